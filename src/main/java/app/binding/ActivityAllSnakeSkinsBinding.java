@@ -1,0 +1,136 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solvenor.rollingapp.R;
+
+import x1.b_2;
+import x1.c_2;
+
+/**
+ * Holds the views of activity_all_snake_skins, with a LinearLayout root. Every view is required.
+ */
+public final class ActivityAllSnakeSkinsBinding implements b_2 {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final View adsLayout;
+
+  @NonNull
+  public final RadioGroup controlStyleGroup;
+
+  @NonNull
+  public final RadioButton dpadRadio;
+
+  @NonNull
+  public final RadioButton joystickRadio;
+
+  @NonNull
+  public final RecyclerView skinsRecyclerView;
+
+  @NonNull
+  public final Toolbar toolbar;
+
+  private ActivityAllSnakeSkinsBinding(@NonNull LinearLayout rootView, @NonNull View adsLayout,
+      @NonNull RadioGroup controlStyleGroup, @NonNull RadioButton dpadRadio,
+      @NonNull RadioButton joystickRadio, @NonNull RecyclerView skinsRecyclerView,
+      @NonNull Toolbar toolbar) {
+    this.rootView = rootView;
+    this.adsLayout = adsLayout;
+    this.controlStyleGroup = controlStyleGroup;
+    this.dpadRadio = dpadRadio;
+    this.joystickRadio = joystickRadio;
+    this.skinsRecyclerView = skinsRecyclerView;
+    this.toolbar = toolbar;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityAllSnakeSkinsBinding inflate(@NonNull LayoutInflater inflater) {
+    // With no parent, the root's layout attributes are not applied and the view stays unattached.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityAllSnakeSkinsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent only supplies layout params. Attaching is done below, so bind sees the inflated
+    // root.
+    View root = inflater.inflate(R.layout.activity_all_snake_skins, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityAllSnakeSkinsBinding bind(@NonNull View rootView) {
+    // Each lookup records its id so that a missing view can be reported by name.
+    int id;
+    missingId: {
+      id = R.id.lnAds;
+      // Kept as a plain View, so any widget type is accepted. lnAds and toolbar are the same ids
+      // that ActivityAllSnakeHeadsBinding looks up.
+      View adsLayout = c_2.a(rootView, id);
+      if (adsLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.radioSnakeControlStyle;
+      // The group and its two buttons are fetched independently. Nothing here checks that the
+      // buttons sit inside the group.
+      RadioGroup controlStyleGroup = (RadioGroup) c_2.a(rootView, id);
+      if (controlStyleGroup == null) {
+        break missingId;
+      }
+
+      id = R.id.radioSnakeDpad;
+      RadioButton dpadRadio = (RadioButton) c_2.a(rootView, id);
+      if (dpadRadio == null) {
+        break missingId;
+      }
+
+      id = R.id.radioSnakeJoystick;
+      RadioButton joystickRadio = (RadioButton) c_2.a(rootView, id);
+      if (joystickRadio == null) {
+        break missingId;
+      }
+
+      id = R.id.rvSnakeSkins;
+      RecyclerView skinsRecyclerView = (RecyclerView) c_2.a(rootView, id);
+      if (skinsRecyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar;
+      Toolbar toolbar = (Toolbar) c_2.a(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      // The root cast throws ClassCastException if the layout root is not a LinearLayout. The two
+      // RadioButton arguments share a type, so swapping them still compiles.
+      return new ActivityAllSnakeSkinsBinding((LinearLayout) rootView, adsLayout, controlStyleGroup,
+          dpadRadio, joystickRadio, skinsRecyclerView, toolbar);
+    }
+    // id names the first missing view. Later lookups were never tried.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,156 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.lanbenix.adsmodule.MySmallNativeView;
+import com.lanbenix.broken.screen.wallpaper.ui.view.HeaderView;
+import com.lanbenix.broken.screen.wallpaper.ui.view.ItemBannerHome;
+
+import app.core.AppResources;
+import viewbinding.ChildViewFinder;
+import viewbinding.ViewBinding;
+
+/**
+ * Holds the views of the home layout. The four banner slots and the grid are separate required
+ * views, and any one missing stops binding.
+ */
+public final class HomeBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootLayout;
+
+  @NonNull
+  public final GridLayout grid;
+
+  @NonNull
+  public final HeaderView header;
+
+  @NonNull
+  public final ItemBannerHome banner1;
+
+  @NonNull
+  public final ItemBannerHome banner2;
+
+  @NonNull
+  public final ItemBannerHome banner3;
+
+  @NonNull
+  public final ItemBannerHome banner4;
+
+  @NonNull
+  public final AppCompatImageView image;
+
+  @NonNull
+  public final MySmallNativeView nativeAd;
+
+  private HomeBinding(@NonNull ConstraintLayout rootLayout, @NonNull GridLayout grid,
+      @NonNull HeaderView header, @NonNull ItemBannerHome banner1,
+      @NonNull ItemBannerHome banner2, @NonNull ItemBannerHome banner3,
+      @NonNull ItemBannerHome banner4, @NonNull AppCompatImageView image,
+      @NonNull MySmallNativeView nativeAd) {
+    this.rootLayout = rootLayout;
+    this.grid = grid;
+    this.header = header;
+    this.banner1 = banner1;
+    this.banner2 = banner2;
+    this.banner3 = banner3;
+    this.banner4 = banner4;
+    this.image = image;
+    this.nativeAd = nativeAd;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootLayout;
+  }
+
+  @NonNull
+  public static HomeBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static HomeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    // The root is inflated detached and added afterwards, so the returned view is always this
+    // layout's root.
+    View root = inflater.inflate(AppResources.Layout.home, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static HomeBinding bind(@NonNull View rootView) {
+    // Each lookup records its ID so the error can name the missing view.
+    int id;
+    // The block ends at the first null lookup, and id then names that view.
+    missingId: {
+      id = AppResources.Id.grid;
+      GridLayout grid = ChildViewFinder.findChildViewById(rootView, id);
+      if (grid == null) {
+        break missingId;
+      }
+
+      // The header and image use homeHeader and homeImage, not the header and image IDs other
+      // layouts share. Renaming them in the layout must keep these IDs.
+      id = AppResources.Id.homeHeader;
+      HeaderView header = ChildViewFinder.findChildViewById(rootView, id);
+      if (header == null) {
+        break missingId;
+      }
+
+      id = AppResources.Id.banner1;
+      ItemBannerHome banner1 = ChildViewFinder.findChildViewById(rootView, id);
+      if (banner1 == null) {
+        break missingId;
+      }
+
+      id = AppResources.Id.banner2;
+      ItemBannerHome banner2 = ChildViewFinder.findChildViewById(rootView, id);
+      if (banner2 == null) {
+        break missingId;
+      }
+
+      id = AppResources.Id.banner3;
+      ItemBannerHome banner3 = ChildViewFinder.findChildViewById(rootView, id);
+      if (banner3 == null) {
+        break missingId;
+      }
+
+      id = AppResources.Id.banner4;
+      ItemBannerHome banner4 = ChildViewFinder.findChildViewById(rootView, id);
+      if (banner4 == null) {
+        break missingId;
+      }
+
+      id = AppResources.Id.homeImage;
+      AppCompatImageView image = ChildViewFinder.findChildViewById(rootView, id);
+      if (image == null) {
+        break missingId;
+      }
+
+      id = AppResources.Id.nativeAd;
+      MySmallNativeView nativeAd = ChildViewFinder.findChildViewById(rootView, id);
+      if (nativeAd == null) {
+        break missingId;
+      }
+
+      // The root must be a ConstraintLayout, otherwise this cast throws a ClassCastException.
+      return new HomeBinding((ConstraintLayout) rootView, grid, header, banner1, banner2, banner3,
+          banner4, image, nativeAd);
+    }
+    // The exception text carries the full resource name of the first missing view.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,19 @@
+/*
+ * Declared exactly like AnnotationClassMarker: a documented marker kept in class files that may
+ * annotate only annotation types.
+ */
+package app.mivenia;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@q5.MustBeDocumented
+@q5.Retention(q5.AnnotationRetention.BINARY)
+@q5.Target(allowedTargets = q5.AnnotationTarget.ANNOTATION_CLASS)
+@Documented
+@Retention(RetentionPolicy.CLASS)
+@Target(ElementType.ANNOTATION_TYPE)
+public @interface RetentionMarker {}

@@ -1,0 +1,19 @@
+/*
+ * Has the same declaration as RetentionMarker and differs only in name, so an annotation type may
+ * carry either marker independently.
+ */
+package app.mivenia;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@q5.MustBeDocumented
+@q5.Retention(q5.AnnotationRetention.BINARY)
+@q5.Target(allowedTargets = q5.AnnotationTarget.ANNOTATION_CLASS)
+@Documented
+@Retention(RetentionPolicy.CLASS)
+@Target(ElementType.ANNOTATION_TYPE)
+public @interface TargetMarker {}

@@ -1,0 +1,18 @@
+package app.model;
+
+import annotations.NonNull;
+
+public enum GestureType {
+    TOUCH,
+    SHAKE;
+
+    /**
+     * Built once from values(), so the entries keep declaration order: TOUCH, then SHAKE.
+     */
+    private static final kotlin.enums.EnumEntries<GestureType> entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
+
+    @NonNull
+    public static kotlin.enums.EnumEntries<GestureType> getEntries() {
+        return entries;
+    }
+}

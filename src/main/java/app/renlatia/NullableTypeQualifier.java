@@ -1,0 +1,18 @@
+package app.renlatia;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import qualifiermeta.DefaultInHierarchy;
+import qualifiermeta.SuperQualifiers;
+
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
+@SuperQualifiers({})
+@DefaultInHierarchy
+public @interface NullableTypeQualifier {
+}

@@ -1,0 +1,20 @@
+package app.renlatia;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import qualifiermeta.SuperQualifiers;
+
+/**
+ * This sits two steps below NullableTypeQualifier, and its only listed super is
+ * RepeatableRenlaTia.
+ */
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
+@SuperQualifiers(RepeatableRenlaTia.class)
+public @interface RepeatableTypeQualifier {
+}

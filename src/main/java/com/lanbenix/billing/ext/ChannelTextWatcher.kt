@@ -1,0 +1,20 @@
+package com.lanbenix.billing.ext
+
+import android.text.Editable
+import android.text.TextWatcher
+import kotlinx.coroutines.channels.ProducerScope
+
+/**
+ * Sends update upon TextWatcher change
+ */
+class ChannelTextWatcher(private val channel: ProducerScope<CharSequence?>) : TextWatcher {
+    /**
+     * trySend never blocks the UI thread. If the channel buffer is full, the change is dropped and
+     * the failed result is ignored.
+     */
+    override fun onTextChanged(charSequence: CharSequence?, p1: Int, p2: Int, p3: Int) {
+        channel.trySend(charSequence)
+    }
+    override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+    override fun afterTextChanged(p0: Editable?) {}
+}

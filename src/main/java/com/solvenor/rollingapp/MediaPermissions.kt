@@ -1,0 +1,126 @@
+package com.solvenor.rollingapp
+
+import android.Manifest
+import androidx.core.app.ActivityCompat
+import e8.g_2
+
+object MediaPermissions {
+
+    /**
+     * Codes 4 to 7 must stay distinct from each other and from any other request codes this
+     * activity handles, since handlePermissionResult tells flows apart only by code.
+     */
+    private const val photoRequestCode = 4
+    private const val photoApi33RequestCode = 5
+    private const val videoRequestCode = 6
+    private const val videoApi33RequestCode = 7
+
+    private val photoPermissions = arrayOf(
+        Manifest.permission.READ_EXTERNAL_STORAGE
+    )
+
+    private val photoApi33Permissions = arrayOf(
+        Manifest.permission.READ_MEDIA_IMAGES
+    )
+
+    private val videoPermissions = arrayOf(
+        Manifest.permission.READ_EXTERNAL_STORAGE
+    )
+
+    private val videoApi33Permissions = arrayOf(
+        Manifest.permission.READ_MEDIA_VIDEO
+    )
+
+    fun requestPhotoApi33Permission(activity: AddActivityNew) {
+        when {
+            // When the permission is already held the list opens at once with no dialog; otherwise
+            // the result arrives later in onRequestPermissionsResult.
+            g_2.b(activity, *photoApi33Permissions) -> {
+                activity.openPhotoListApi33()
+            }
+            else -> {
+                ActivityCompat.requestPermissions(
+                    activity,
+                    photoApi33Permissions,
+                    photoApi33RequestCode
+                )
+            }
+        }
+    }
+
+    fun requestPhotoPermission(activity: AddActivityNew) {
+        when {
+            g_2.b(activity, *photoPermissions) -> {
+                activity.openPhotoList()
+            }
+            else -> {
+                ActivityCompat.requestPermissions(
+                    activity,
+                    photoPermissions,
+                    photoRequestCode
+                )
+            }
+        }
+    }
+
+    fun requestVideoApi33Permission(activity: AddActivityNew) {
+        when {
+            g_2.b(activity, *videoApi33Permissions) -> {
+                activity.openVideoListApi33()
+            }
+            else -> {
+                ActivityCompat.requestPermissions(
+                    activity,
+                    videoApi33Permissions,
+                    videoApi33RequestCode
+                )
+            }
+        }
+    }
+
+    fun requestVideoPermission(activity: AddActivityNew) {
+        when {
+            g_2.b(activity, *videoPermissions) -> {
+                activity.openVideoList()
+            }
+            else -> {
+                ActivityCompat.requestPermissions(
+                    activity,
+                    videoPermissions,
+                    videoRequestCode
+                )
+            }
+        }
+    }
+
+    /**
+     * A denied or cancelled request leaves the user on the add screen with no message, because
+     * nothing happens when the result check fails.
+     */
+    fun handlePermissionResult(activity: AddActivityNew, requestCode: Int, grantResults: IntArray) {
+        when (requestCode) {
+            photoRequestCode -> {
+                // An empty grantResults array, as from a cancelled dialog, goes into the same
+                // check.
+                if (g_2.f(*grantResults)) {
+                    activity.openPhotoList()
+                }
+            }
+            photoApi33RequestCode -> {
+                if (g_2.f(*grantResults)) {
+                    activity.openPhotoListApi33()
+                }
+            }
+            videoRequestCode -> {
+                if (g_2.f(*grantResults)) {
+                    activity.openVideoList()
+                }
+            }
+            videoApi33RequestCode -> {
+                if (g_2.f(*grantResults)) {
+                    activity.openVideoListApi33()
+                }
+            }
+        }
+    }
+}

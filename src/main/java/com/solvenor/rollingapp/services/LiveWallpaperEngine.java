@@ -1,0 +1,149 @@
+package com.solvenor.rollingapp.services;
+
+import com.badlogic.gdx.backends.android.AndroidWallpaperListener;
+import com.solvenor.rollingapp.RollingGameScreen;
+import com.solvenor.rollingapp.shooter.ShooterSettings;
+import com.solvenor.rollingapp.snake.TrailItem;
+import com.solvenor.rollingapp.snake.SnakeHeadStorage;
+import com.solvenor.rollingapp.utils.AppSettings;
+import com.solvenor.rollingapp.utils.WallpaperChecker;
+import com.solvenor.rollingapp.utils.WallpaperStateHelper;
+
+import java.util.List;
+
+import game.ShooterGame;
+
+/**
+ * Wallpaper game screen that reapplies stored settings whenever the preview state flips. It
+ * remembers the last loaded background path so the background is not reloaded needlessly.
+ */
+class LiveWallpaperEngine extends RollingGameScreen implements AndroidWallpaperListener {
+    private boolean visible2 = false;
+    private boolean reloadOnShow = false;
+    private boolean engineCallbacks = false;
+    private final RollingLiveWallpaperServices service;
+    private String currentBackground;
+
+    // delegates settings to RollingGameScreen
+    public LiveWallpaperEngine(
+            RollingLiveWallpaperServices liveWallpaperServices, ShooterGame shooterGame, boolean isPreview, boolean isLandscape, float gravitySensorDeadZone, float rotationSpeedDeg, float burstSeconds,
+            float burstCooldownSeconds, boolean rollingEnabled, String floorSkin, float muzzleOffsetDeg, boolean flareEnabled, boolean trailEnabled, int columns, List<String> labels, int defaultElementIndex) {
+        super(shooterGame, isPreview, isLandscape, gravitySensorDeadZone, rotationSpeedDeg, burstSeconds, burstCooldownSeconds, rollingEnabled, floorSkin, muzzleOffsetDeg, flareEnabled, trailEnabled, columns, labels, defaultElementIndex);
+        this.service = liveWallpaperServices;
+        this.currentBackground = AppSettings.getBackgroundPath();
+    }
+
+    private void applySettings(boolean snakeMode) {
+        // Reloads only when the stored path for this mode differs from the one last loaded.
+        if (!WallpaperStateHelper.getWallpaperPath(snakeMode).equals(currentBackground)) {
+            reloadBackground();
+        }
+        int pagerPos = WallpaperStateHelper.resolvePagerPosition(snakeMode);
+        if (pagerPos != getMode())
+            switchMode(pagerPos);
+        applyScreenLock(snakeMode);
+        this.applyBackgroundSettings(snakeMode);
+        updateMargins(snakeMode);
+        if (this.service != null)
+            setBackground(SnakeHeadStorage.getLocalPath(this.service, snakeMode), SnakeHeadStorage.getVersion(snakeMode));
+        setTrailStyle(TrailItem.resolveTrailId(snakeMode));
+        if (this.service != null) setShooterController(ShooterSettings.createState(this.service, snakeMode));
+        setShooterActive(true);
+        // Snake mode always gets 0. Other modes get the stored life.
+        setShooterValue(snakeMode ? 0 : ShooterSettings.getLife());
+    }
+
+    @Override
+    public void reloadBackground() {
+        super.reloadBackground();
+        // Reads the static isShooterMode flag, not the applySettings argument. previewStateChange
+        // sets that flag before calling applySettings, so the two agree on that path.
+        this.currentBackground = WallpaperStateHelper.getWallpaperPath(RollingLiveWallpaperServices.isShooterMode);
+    }
+
+    void updateMargins(boolean snakeMode) {
+        WallpaperStateHelper.WallpaperSettings settings = WallpaperStateHelper.getSettingsSnapshot(snakeMode);
+        // Skips setLayout when all four values already match. The pairs are mode/bottom,
+        // scale/left, shift/right and count/top, in the same order setLayout takes them.
+        if ((settings.mode == getBottomPercent()) && (settings.scale == getLeftPercent()) && (settings.shift == getRightPercent()) && (settings.count == getTopPercent()))
+            return;
+        setLayout(settings.mode, settings.scale, settings.shift, settings.count, getIcons());
+    }
+
+    void applyBackgroundChoice(WallpaperStateHelper.PagerTitles selection) {
+        // A null or unpersisted selection leaves columns and labels untouched.
+        if (selection == null || !selection.persisted)
+            return;
+        // A new count replaces columns and labels together. With the same count, labels are
+        // replaced only if they differ.
+        if (selection.count != getColumns()) {
+            setColumns(selection.count, selection.titles);
+        } else if (!selection.titles.equals(getLabels())) {
+            setLabelList(selection.titles);
+        }
+    }
+
+    void applyBackgroundSettings(boolean isShooterMode) {
+        WallpaperStateHelper.PagerTitles selection = WallpaperStateHelper.loadPagerTitles(isShooterMode);
+        applyBackgroundChoice(selection);
+    }
+
+    @Override
+    public void previewStateChange(boolean visible) {
+        // Must be set first, because reloadBackground inside applySettings reads this flag.
+        RollingLiveWallpaperServices.isShooterMode = visible;
+        boolean wasVisible = this.visible2;
+        this.visible2 = visible;
+        // The start flag is consumed on every call, but only a showing uses it. A flag consumed
+        // while hiding is dropped.
+        boolean startFlag = service != null && service.consumeStartFlag();
+        if (visible) {
+            // These two flags are recorded only when becoming visible, and they persist through
+            // the following hide.
+            reloadOnShow = service != null && WallpaperChecker.isLiveWallpaperActive(service);
+            engineCallbacks = service != null && !startFlag;
+            WallpaperStateHelper.restorePending = false;
+        }
+        // Restores state only on a visible-to-hidden transition, and only if the live wallpaper
+        // was not active at the last showing.
+        boolean needsRestore = !visible && wasVisible && !reloadOnShow && service != null;
+        if (needsRestore)
+            WallpaperStateHelper.restoreState();
+        applySettings(visible);
+        if (service != null && engineCallbacks) {
+            if (visible) {
+                service.initIconsIfEmpty();
+            } else if (wasVisible) {
+                service.restoreIcons();
+            }
+        }
+        // needsRestore already implies a non-null service.
+        if (needsRestore)
+            service.scheduleEngineUpdate();
+        if (service != null)
+            service.scheduleGameUpdate();
+    }
+
+    void applyScreenLock(boolean snakeMode) {
+        // Snake mode always shows the screen. Otherwise it is hidden when the rolling-hide setting
+        // is on.
+        boolean rollingEnabled = snakeMode || !AppSettings.isRollingHide();
+        setVisible(rollingEnabled);
+    }
+
+    @Override
+    public void offsetChange(float scaleX, float scaleY, float offsetX, float offsetY, int screenWidth, int screenHeight) {
+    }
+
+    @Override
+    public void iconDropped(int width, int height) {
+    }
+
+    @Override
+    public void create() {
+        super.create();
+        // Without a service this is treated as not snake mode.
+        applyScreenLock(this.service != null && this.service.isPreview2());
+    }
+
+}

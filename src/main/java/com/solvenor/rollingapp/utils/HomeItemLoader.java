@@ -1,0 +1,313 @@
+package com.solvenor.rollingapp.utils;
+
+import android.app.WallpaperManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.drawable.Drawable;
+
+import com.orm.SugarRecord;
+import com.solvenor.rollingapp.appicon.AppInfo;
+import com.solvenor.rollingapp.models.AppChecked;
+import com.solvenor.rollingapp.models.Pager;
+import com.solvenor.rollingapp.models.Photo;
+import com.solvenor.rollingapp.models.Video;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+public class HomeItemLoader {
+
+    /**
+     * Query the database to get all checked apps
+     * @param context to access the package manager
+     * @return list of checked apps
+     */
+    public static List<Object> getCheckedAppInfos(Context context) {
+        List<Object> objects = new ArrayList<>();
+        Intent intent = new Intent(Intent.ACTION_MAIN, null);
+        intent.addCategory(Intent.CATEGORY_LAUNCHER);
+        PackageManager pm = context.getPackageManager();
+        // Only activities shown in the launcher can match; checked entries for apps that were
+        // removed are skipped.
+        List<ResolveInfo> activities = pm.queryIntentActivities(intent, 0);
+        try {
+            List<AppChecked> checkedList = SugarRecord.listAll(AppChecked.class);
+
+            for (AppChecked checked : checkedList) {
+                for (ResolveInfo info : activities) {
+                    // Matches on activity class name, not package; the first match wins.
+                    if (checked.getName().equals(info.activityInfo.name)) {
+                        AppInfo body = new AppInfo(info, checked);
+                        objects.add(body);
+                        break;
+                    }
+                }
+            }
+        } catch (Exception e) {
+            // Any failure discards partial results, unlike getAllItems, which keeps them.
+            return new ArrayList<>();
+        }
+        return new ArrayList<>(objects);
+    }
+
+    /**
+     * Get the package name of the default home launcher
+     * @param context to access the package manager
+     * @return package name of the default home launcher
+     */
+    public static String getHomePackageName(Context context) {
+        final Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_HOME);
+        final ResolveInfo res = context.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+        // Throws if no home activity resolves.
+        return res.activityInfo.packageName;
+    }
+
+    /**
+     * Get the wallpaper drawable of the device
+     * @param context to access the wallpaper manager
+     * @return wallpaper drawable
+     */
+    @androidx.annotation.o0_2
+    public static Drawable getWallpaperDrawable(Context context) {
+        String bgPath = AppPreferences.getBackgroundPath();
+        if (bgPath.equals(AppPreferences.DEFAULT_WALLPAPER)) {
+            WallpaperManager instance = WallpaperManager.getInstance(context);
+            try {
+                // Reading the system wallpaper can throw SecurityException without storage
+                // permission; the bundled asset is used then.
+                return instance.getDrawable();
+            } catch (SecurityException e) {
+                try {
+                    InputStream ims = context.getAssets().open("default-remove-bg.webp");
+                    return Drawable.createFromStream(ims, null);
+                } catch (IOException ex) {
+                    ex.printStackTrace();
+                }
+                // Null only if the bundled asset also fails to open.
+                return null;
+            }
+        } else {
+            Drawable drawable = Drawable.createFromPath(bgPath);
+            if (drawable == null) {
+                // A custom path that no longer decodes is reset, so later calls go straight to the
+                // system wallpaper.
+                AppPreferences.setBackgroundPath(AppPreferences.DEFAULT_WALLPAPER);
+                WallpaperManager instance = WallpaperManager.getInstance(context);
+                try {
+                    return instance.getDrawable();
+                } catch (SecurityException e) {
+                    try {
+                        InputStream ims = context.getAssets().open("default-remove-bg.webp");
+                        return Drawable.createFromStream(ims, null);
+                    } catch (IOException ex) {
+                        ex.printStackTrace();
+                    }
+                    return null;
+                }
+            } else {
+                return drawable;
+            }
+        }
+
+    }
+
+    /**
+     * Query the database to get all items
+     * @return list of all items
+     */
+    public static List<Object> getAllItems(Context context) {
+        List<Object> objects = new ArrayList<>();
+        Intent intent = new Intent(Intent.ACTION_MAIN, null);
+        intent.addCategory(Intent.CATEGORY_LAUNCHER);
+        PackageManager pm = context.getPackageManager();
+        List<ResolveInfo> activities = pm.queryIntentActivities(intent, 0);
+        try {
+            List<AppChecked> checkedList = SugarRecord.listAll(AppChecked.class);
+            for (AppChecked checked : checkedList) {
+                for (ResolveInfo info : activities) {
+                    if (checked.getName().equals(info.activityInfo.name)) {
+                        AppInfo body = new AppInfo(info, checked);
+                        objects.add(body);
+                        break;
+                    }
+                }
+            }
+            List<Photo> photos = SugarRecord.listAll(Photo.class);
+            objects.addAll(photos);
+            List<Video> videos = SugarRecord.listAll(Video.class);
+            objects.addAll(videos);
+
+        } catch (Exception e) {
+            // keep whatever was collected before the failure
+        }
+        // Items come in a fixed order: apps, then photos, then videos; after a failure this holds
+        // only the part read before it.
+        return objects;
+    }
+
+    /**
+     * Query the database to get all items in a certain pager
+     * @param pagerPosition position of the pager
+     * @return list of all items in the pager
+     */
+    public static List<Object> getItemsForPager(Context context, int pagerPosition) {
+        List<Object> items = new ArrayList<>();
+        Intent intent = new Intent(Intent.ACTION_MAIN, null);
+        intent.addCategory(Intent.CATEGORY_LAUNCHER);
+        PackageManager pm = context.getPackageManager();
+        List<ResolveInfo> activities = pm.queryIntentActivities(intent, 0);
+        try {
+            List<AppChecked> checkedList = SugarRecord.listAll(AppChecked.class);
+            for (AppChecked checked : checkedList) {
+                // Only checked apps whose pager equals pagerPosition are looked up among launcher
+                // activities.
+                if(checked.getPager()==pagerPosition) {
+                    for (ResolveInfo info : activities) {
+                        if (checked.getName().equals(info.activityInfo.name)) {
+                            AppInfo body = new AppInfo(info, checked);
+                            items.add(body);
+                            break;
+                        }
+                    }
+                }
+            }
+            List<Photo> photos = SugarRecord.listAll(Photo.class);
+            for (Photo photo : photos){
+                if (photo.getPager()==pagerPosition)
+                    items.add(photo);
+            }
+            List<Video> videos = SugarRecord.listAll(Video.class);
+            for (Video video : videos){
+                if (video.getPager()==pagerPosition)
+                    items.add(video);
+            }
+
+        } catch (Exception e) {
+            // keep whatever was collected before the failure
+        }
+        return items;
+    }
+
+    /**
+     * Query the database to get all items that are not in a certain pager
+     * @param pagerPosition position of the pager to be excluded
+     * @return list of all items that are not in the pager
+     */
+    public static List<Object> getItemsExcludingPager(Context context, long pagerPosition) {
+        List<Object> items = new ArrayList<>();
+        Intent intent = new Intent(Intent.ACTION_MAIN, null);
+        intent.addCategory(Intent.CATEGORY_LAUNCHER);
+        PackageManager pm = context.getPackageManager();
+        List<ResolveInfo> activities = pm.queryIntentActivities(intent, 0);
+        try {
+            List<AppChecked> checkedList = SugarRecord.listAll(AppChecked.class);
+            for (AppChecked checked : checkedList) {
+                // The int pager is compared against a long position by widening.
+                if(checked.getPager()!=pagerPosition) {
+                    for (ResolveInfo info : activities) {
+                        if (checked.getName().equals(info.activityInfo.name)) {
+                            AppInfo body = new AppInfo(info, checked);
+                            items.add(body);
+                            break;
+                        }
+                    }
+                }
+            }
+            List<Photo> photos = SugarRecord.listAll(Photo.class);
+            for (Photo photo : photos){
+                if (photo.getPager()!=pagerPosition)
+                    items.add(photo);
+            }
+            List<Video> videos = SugarRecord.listAll(Video.class);
+            for (Video video : videos){
+                if (video.getPager()!=pagerPosition)
+                    items.add(video);
+            }
+
+        } catch (Exception e) {
+            // keep whatever was collected before the failure
+        }
+        return items;
+    }
+
+    /**
+     * Query the database to get the maximum position
+     * @return maximum position
+     */
+    public static int getMaxPagerPosition(){
+        // Starts at 0, so an empty table or all-negative positions return 0.
+        int maxPosition = 0;
+        try {
+            List<Pager> pagers = SugarRecord.listAll(Pager.class);
+            for (Pager pager : pagers){
+                if (pager.getPosition() > maxPosition){
+                    maxPosition = pager.getPosition();
+                }
+            }
+        }catch (Exception e){
+            // fall back to the value found so far
+        }
+        return maxPosition;
+    }
+
+    /**
+     * Query the database to get the minimum position
+     * @return minimum position
+     */
+    public static int getMinPagerPosition(){
+        try {
+            List<Pager> pagers = SugarRecord.listAll(Pager.class);
+            // An empty table and a query failure both return 0.
+            if (pagers.size()>0) {
+                int minPosition = pagers.get(0).getPosition();
+                for (Pager pager : pagers) {
+                    if (pager.getPosition() < minPosition) {
+                        minPosition = pager.getPosition();
+                    }
+                }
+                return minPosition;
+            }
+        }catch (Exception e){
+            // fall back to 0
+        }
+        return 0;
+    }
+
+    /**
+     * Query the database to get all photos
+     * @return list of all photos
+     */
+    public static List<Object> getAllPhotos() {
+        List<Object> objects = new ArrayList<>();
+        try {
+            List<Photo> checkedList = SugarRecord.listAll(Photo.class);
+            objects.addAll(checkedList);
+
+        } catch (Exception e) {
+            // On failure returns empty, never partial results.
+            return new ArrayList<>();
+        }
+        return new ArrayList<>(objects);
+    }
+
+    /**
+     * Query the database to get all videos
+     * @return list of all videos
+     */
+    public static List<Object> getAllVideos() {
+        List<Object> objects = new ArrayList<>();
+        try {
+            List<Video> videos = SugarRecord.listAll(Video.class);
+            objects.addAll(videos);
+
+        } catch (Exception e) {
+            return new ArrayList<>();
+        }
+        return new ArrayList<>(objects);
+    }
+}

@@ -1,0 +1,7 @@
+package com.solvenor.rollingapp.utils;
+
+/**
+ * Has no members.
+ */
+public final class PlaceholderUtils {
+}
