@@ -19,8 +19,8 @@ import com.lanbenix.broken.screen.wallpaper.ui.view.ActionBrokenButton;
 import com.lanbenix.broken.screen.wallpaper.ui.view.HeaderView;
 import com.google.android.material.button.MaterialButton;
 
-import viewbinding.ChildViewFinder;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed references for the action layout; contentRoot and the root refer to the same view.
@@ -115,31 +115,31 @@ public final class ActionBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.idBanner;
-      MyCollapsibleBannerView banner = ChildViewFinder.find(rootView, id);
+      MyCollapsibleBannerView banner = ViewBindings.findChildViewById(rootView, id);
       if (banner == null) {
         break missingId;
       }
 
       id = R.id.idButton;
-      MaterialButton button = ChildViewFinder.find(rootView, id);
+      MaterialButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = R.id.idPrimaryButton;
-      ActionBrokenButton primaryButton = ChildViewFinder.find(rootView, id);
+      ActionBrokenButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = R.id.idSecondaryButton;
-      ActionBrokenButton secondaryButton = ChildViewFinder.find(rootView, id);
+      ActionBrokenButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
       id = R.id.idFrame;
-      FrameLayout frame = ChildViewFinder.find(rootView, id);
+      FrameLayout frame = ViewBindings.findChildViewById(rootView, id);
       if (frame == null) {
         break missingId;
       }
@@ -147,25 +147,25 @@ public final class ActionBinding implements ViewBinding {
       // The header uses a layout-specific id, unlike the shared header id used by the other
       // bindings.
       id = R.id.idActionHeader;
-      HeaderView header = ChildViewFinder.find(rootView, id);
+      HeaderView header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.idIconLeft;
-      AppCompatImageView iconLeft = ChildViewFinder.find(rootView, id);
+      AppCompatImageView iconLeft = ViewBindings.findChildViewById(rootView, id);
       if (iconLeft == null) {
         break missingId;
       }
 
       id = R.id.idIconRight;
-      AppCompatImageView iconRight = ChildViewFinder.find(rootView, id);
+      AppCompatImageView iconRight = ViewBindings.findChildViewById(rootView, id);
       if (iconRight == null) {
         break missingId;
       }
 
       id = R.id.idButtons;
-      LinearLayoutCompat buttons = ChildViewFinder.find(rootView, id);
+      LinearLayoutCompat buttons = ViewBindings.findChildViewById(rootView, id);
       if (buttons == null) {
         break missingId;
       }
@@ -175,7 +175,7 @@ public final class ActionBinding implements ViewBinding {
       ConstraintLayout contentRoot = (ConstraintLayout) rootView;
 
       id = R.id.idLabel;
-      TextView label = ChildViewFinder.find(rootView, id);
+      TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }

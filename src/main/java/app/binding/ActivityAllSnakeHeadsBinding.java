@@ -14,14 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvenor.rollingapp.R;
 
-import x1.b_2;
-import x1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_all_snake_heads. Every view is required, and the root must be a
  * LinearLayout.
  */
-public final class ActivityAllSnakeHeadsBinding implements b_2 {
+public final class ActivityAllSnakeHeadsBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -84,31 +84,31 @@ public final class ActivityAllSnakeHeadsBinding implements b_2 {
     missingId: {
       id = R.id.lnAds;
       // Kept as a plain View, so any widget type under lnAds is accepted without a cast.
-      View adsLayout = c_2.a(rootView, id);
+      View adsLayout = ViewBindings.findChildViewById(rootView, id);
       if (adsLayout == null) {
         break missingId;
       }
 
       id = R.id.pbSnakeHeads;
-      ProgressBar progressBar = (ProgressBar) c_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.rvSnakeHeads;
-      RecyclerView recyclerView = (RecyclerView) c_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) c_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tvSnakeHeadsError;
-      TextView errorView = (TextView) c_2.a(rootView, id);
+      TextView errorView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (errorView == null) {
         break missingId;
       }

@@ -14,13 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvenor.rollingapp.R;
 
-import x1.b_2;
-import x1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_all_snake_skins, with a LinearLayout root. Every view is required.
  */
-public final class ActivityAllSnakeSkinsBinding implements b_2 {
+public final class ActivityAllSnakeSkinsBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -87,7 +87,7 @@ public final class ActivityAllSnakeSkinsBinding implements b_2 {
       id = R.id.lnAds;
       // Kept as a plain View, so any widget type is accepted. lnAds and toolbar are the same ids
       // that ActivityAllSnakeHeadsBinding looks up.
-      View adsLayout = c_2.a(rootView, id);
+      View adsLayout = ViewBindings.findChildViewById(rootView, id);
       if (adsLayout == null) {
         break missingId;
       }
@@ -95,31 +95,31 @@ public final class ActivityAllSnakeSkinsBinding implements b_2 {
       id = R.id.radioSnakeControlStyle;
       // The group and its two buttons are fetched independently. Nothing here checks that the
       // buttons sit inside the group.
-      RadioGroup controlStyleGroup = (RadioGroup) c_2.a(rootView, id);
+      RadioGroup controlStyleGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (controlStyleGroup == null) {
         break missingId;
       }
 
       id = R.id.radioSnakeDpad;
-      RadioButton dpadRadio = (RadioButton) c_2.a(rootView, id);
+      RadioButton dpadRadio = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (dpadRadio == null) {
         break missingId;
       }
 
       id = R.id.radioSnakeJoystick;
-      RadioButton joystickRadio = (RadioButton) c_2.a(rootView, id);
+      RadioButton joystickRadio = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (joystickRadio == null) {
         break missingId;
       }
 
       id = R.id.rvSnakeSkins;
-      RecyclerView skinsRecyclerView = (RecyclerView) c_2.a(rootView, id);
+      RecyclerView skinsRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (skinsRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) c_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

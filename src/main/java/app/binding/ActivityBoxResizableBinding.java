@@ -14,14 +14,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.solvenor.rollingapp.R;
 import com.solvenor.rollingapp.customview.ResizableBox;
 
-import x1.b_2;
-import x1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds activity_box_resizable. container is the root itself and is not looked up, so container
  * and getRoot() return the same ConstraintLayout.
  */
-public final class ActivityBoxResizableBinding implements b_2 {
+public final class ActivityBoxResizableBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -93,7 +93,7 @@ public final class ActivityBoxResizableBinding implements b_2 {
     // the first failure.
     missingId: {
       id = R.id.btnDone;
-      TextView btnDone = (TextView) c_2.a(rootView, id);
+      TextView btnDone = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnDone == null) {
         break missingId;
       }
@@ -104,31 +104,31 @@ public final class ActivityBoxResizableBinding implements b_2 {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.id.imgHandGuide;
-      ImageView imgHandGuide = (ImageView) c_2.a(rootView, id);
+      ImageView imgHandGuide = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgHandGuide == null) {
         break missingId;
       }
 
       id = R.id.resizableBox;
-      ResizableBox resizableBox = (ResizableBox) c_2.a(rootView, id);
+      ResizableBox resizableBox = (ResizableBox) ViewBindings.findChildViewById(rootView, id);
       if (resizableBox == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) c_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tvGoIt;
-      TextView tvGoIt = (TextView) c_2.a(rootView, id);
+      TextView tvGoIt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGoIt == null) {
         break missingId;
       }
 
       id = R.id.tvGuide;
-      TextView tvGuide = (TextView) c_2.a(rootView, id);
+      TextView tvGuide = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGuide == null) {
         break missingId;
       }

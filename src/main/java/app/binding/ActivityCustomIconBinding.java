@@ -18,14 +18,14 @@ import com.lanbenix.adsmodule.MyBannerView;
 import com.google.android.material.tabs.TabLayout;
 import com.solvenor.rollingapp.R;
 
-import x1.b_2;
-import x1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds activity_custom_icon. All eleven fields are required. container is the root itself, so it
  * and getRoot() are the same object.
  */
-public final class ActivityCustomIconBinding implements b_2 {
+public final class ActivityCustomIconBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -115,19 +115,19 @@ public final class ActivityCustomIconBinding implements b_2 {
     // guidelineBannerText is required here, so a layout without it fails to bind.
     missingId: {
       id = R.id.guidelineBannerText;
-      Guideline guidelineBannerText = (Guideline) c_2.a(rootView, id);
+      Guideline guidelineBannerText = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineBannerText == null) {
         break missingId;
       }
 
       id = R.id.imgBanner;
-      ImageView imgBanner = (ImageView) c_2.a(rootView, id);
+      ImageView imgBanner = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgBanner == null) {
         break missingId;
       }
 
       id = R.id.imgFilter;
-      ImageView imgFilter = (ImageView) c_2.a(rootView, id);
+      ImageView imgFilter = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgFilter == null) {
         break missingId;
       }
@@ -139,43 +139,43 @@ public final class ActivityCustomIconBinding implements b_2 {
       // lnAds must be a MyBannerView. Another view type under this ID fails with
       // ClassCastException rather than the missing-view message.
       id = R.id.lnAds;
-      MyBannerView lnAds = (MyBannerView) c_2.a(rootView, id);
+      MyBannerView lnAds = (MyBannerView) ViewBindings.findChildViewById(rootView, id);
       if (lnAds == null) {
         break missingId;
       }
 
       id = R.id.pagerCollection;
-      ViewPager2 pagerCollection = (ViewPager2) c_2.a(rootView, id);
+      ViewPager2 pagerCollection = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (pagerCollection == null) {
         break missingId;
       }
 
       id = R.id.progressLoading;
-      ProgressBar progressLoading = (ProgressBar) c_2.a(rootView, id);
+      ProgressBar progressLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressLoading == null) {
         break missingId;
       }
 
       id = R.id.tabCollection;
-      TabLayout tabCollection = (TabLayout) c_2.a(rootView, id);
+      TabLayout tabCollection = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabCollection == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) c_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tvEmpty;
-      TextView tvEmpty = (TextView) c_2.a(rootView, id);
+      TextView tvEmpty = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEmpty == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) c_2.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import androidx.viewpager.widget.ViewPager;
 import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
 import com.solvenor.rollingapp.R;
 
-import x1.b_2;
-import x1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_divide_page: an indicator, a toolbar and a ViewPager under a
  * ConstraintLayout root.
  */
-public final class ActivityDividePageBinding implements b_2 {
+public final class ActivityDividePageBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     /**
@@ -45,13 +45,13 @@ public final class ActivityDividePageBinding implements b_2 {
         // at once. rootLayout needs no lookup and can never be the view reported missing.
         ConstraintLayout rootLayout = (ConstraintLayout) view;
         int id = R.id.indicator;
-        WormDotsIndicator indicator = (WormDotsIndicator) c_2.a(view, R.id.indicator);
+        WormDotsIndicator indicator = (WormDotsIndicator) ViewBindings.findChildViewById(view, R.id.indicator);
         if (indicator != null) {
             id = R.id.toolbar;
-            Toolbar toolbar = (Toolbar) c_2.a(view, R.id.toolbar);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
             if (toolbar != null) {
                 id = R.id.viewPager;
-                ViewPager viewPager = (ViewPager) c_2.a(view, R.id.viewPager);
+                ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(view, R.id.viewPager);
                 if (viewPager != null) {
                     // rootLayout is passed twice on purpose: once as the value returned by
                     // getRoot, once as the public field.

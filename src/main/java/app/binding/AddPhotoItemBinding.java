@@ -12,8 +12,8 @@ import androidx.cardview.widget.CardView;
 
 import com.solvenor.rollingapp.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.item_add_photo, whose root is a CardView.

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.solvenor.rollingapp.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for R.layout.item_ads_sticker_maker3. It exposes no child views, only the LinearLayout

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.solvenor.rollingapp.R;
 import com.solvenor.rollingapp.launcher.viewutil.AppItemView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for R.layout.item_app, whose root is an AppItemView with no bound child views.

@@ -13,14 +13,14 @@ import app.core.AppResources;
 import com.lanbenix.adsmodule.MyCollapsibleBannerView;
 import com.lanbenix.broken.screen.wallpaper.ui.view.HeaderView;
 import com.lanbenix.broken.screen.wallpaper.ui.view.shimmer.ShimmerFrameLayout;
-import r1.b_2;
-import r1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the banner_shimmer layout, which are a banner, a header, a list and a
  * shimmer; bind fails unless all four exist.
  */
-public final class BannerShimmerBinding implements b_2 {
+public final class BannerShimmerBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout root;
     @NonNull
@@ -49,16 +49,16 @@ public final class BannerShimmerBinding implements b_2 {
         // Each id is assigned before its lookup so the exception below names the first view that
         // was missing, not the last id tried.
         int id = AppResources.Id.collapsible_banner;
-        MyCollapsibleBannerView banner = (MyCollapsibleBannerView) c_2.a(root, id);
+        MyCollapsibleBannerView banner = (MyCollapsibleBannerView) ViewBindings.findChildViewById(root, id);
         if (banner != null) {
             id = AppResources.Id.header_bar;
-            HeaderView header = (HeaderView) c_2.a(root, id);
+            HeaderView header = (HeaderView) ViewBindings.findChildViewById(root, id);
             if (header != null) {
                 id = AppResources.Id.recycler_view;
-                RecyclerView recycler = (RecyclerView) c_2.a(root, id);
+                RecyclerView recycler = (RecyclerView) ViewBindings.findChildViewById(root, id);
                 if (recycler != null) {
                     id = AppResources.Id.shimmer_layout;
-                    ShimmerFrameLayout shimmer = (ShimmerFrameLayout) c_2.a(root, id);
+                    ShimmerFrameLayout shimmer = (ShimmerFrameLayout) ViewBindings.findChildViewById(root, id);
                     if (shimmer != null) {
                         // The root is cast without a check, so a layout whose root is not a
                         // ConstraintLayout fails with ClassCastException rather than the

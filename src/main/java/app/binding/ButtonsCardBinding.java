@@ -14,14 +14,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.core.AppResources;
 import com.google.android.material.button.MaterialButton;
-import r1.b_2;
-import r1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the buttons_card layout with eight required child views; bind returns only when every one
  * is found.
  */
-public final class ButtonsCardBinding implements b_2 {
+public final class ButtonsCardBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout root;
     @NonNull
@@ -62,31 +62,31 @@ public final class ButtonsCardBinding implements b_2 {
         // The lookups are nested in a fixed order, and id is updated before each, so the exception
         // names exactly the first view that was absent.
         int id = AppResources.Id.primary_button;
-        MaterialButton primaryButton = (MaterialButton) c_2.a(root, id);
+        MaterialButton primaryButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
         if (primaryButton != null) {
             id = AppResources.Id.secondary_button;
-            MaterialButton secondaryButton = (MaterialButton) c_2.a(root, id);
+            MaterialButton secondaryButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
             if (secondaryButton != null) {
                 id = AppResources.Id.content_card;
-                CardView card = (CardView) c_2.a(root, id);
+                CardView card = (CardView) ViewBindings.findChildViewById(root, id);
                 if (card != null) {
                     id = AppResources.Id.card_image;
-                    AppCompatImageView image = (AppCompatImageView) c_2.a(root, id);
+                    AppCompatImageView image = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
                     if (image != null) {
                         id = AppResources.Id.actions_layout;
-                        LinearLayoutCompat actions = (LinearLayoutCompat) c_2.a(root, id);
+                        LinearLayoutCompat actions = (LinearLayoutCompat) ViewBindings.findChildViewById(root, id);
                         if (actions != null) {
                             id = AppResources.Id.detail_text_one;
-                            TextView textOne = (TextView) c_2.a(root, id);
+                            TextView textOne = (TextView) ViewBindings.findChildViewById(root, id);
                             if (textOne != null) {
                                 id = AppResources.Id.detail_text_two;
-                                TextView textTwo = (TextView) c_2.a(root, id);
+                                TextView textTwo = (TextView) ViewBindings.findChildViewById(root, id);
                                 if (textTwo != null) {
                                     // The third text is found under label_text, the same id used
                                     // for text in other layouts here, so a change to that id
                                     // affects several bindings.
                                     id = AppResources.Id.label_text;
-                                    TextView textThree = (TextView) c_2.a(root, id);
+                                    TextView textThree = (TextView) ViewBindings.findChildViewById(root, id);
                                     if (textThree != null) {
                                         // The root is cast to ConstraintLayout unchecked, so a
                                         // different root type throws ClassCastException after all

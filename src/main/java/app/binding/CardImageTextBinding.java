@@ -12,13 +12,13 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.core.AppResources;
-import r1.b_2;
-import r1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the card_image_text layout: a card, an image and a text view, all required.
  */
-public final class CardImageTextBinding implements b_2 {
+public final class CardImageTextBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout root;
     @NonNull
@@ -42,15 +42,15 @@ public final class CardImageTextBinding implements b_2 {
     @NonNull
     public static CardImageTextBinding bind(@NonNull View root) {
         int id = AppResources.Id.item_card;
-        CardView card = (CardView) c_2.a(root, id);
+        CardView card = (CardView) ViewBindings.findChildViewById(root, id);
         if (card != null) {
             id = AppResources.Id.item_image;
-            AppCompatImageView image = (AppCompatImageView) c_2.a(root, id);
+            AppCompatImageView image = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
             if (image != null) {
                 // The text is found under the shared label_text id rather than a card-specific
                 // one.
                 id = AppResources.Id.label_text;
-                TextView text = (TextView) c_2.a(root, id);
+                TextView text = (TextView) ViewBindings.findChildViewById(root, id);
                 if (text != null) {
                     return new CardImageTextBinding((ConstraintLayout) root, card, image, text);
                 }

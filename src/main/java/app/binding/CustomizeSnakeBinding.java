@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanbenix.adsmodule.MyBannerView;
 import com.solvenor.rollingapp.R;
 
-import x1.b_2;
-import x1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to every view of activity_customize_snake, all looked up once in bind.
@@ -28,7 +28,7 @@ import x1.c_2;
  * their own binding objects. The constructor is private, so instances only come from bind, inflate
  * or inflateInto.
  */
-public final class CustomizeSnakeBinding implements b_2 {
+public final class CustomizeSnakeBinding implements ViewBinding {
     /**
      * The exact view passed to bind, cast to LinearLayout; getRoot returns it unchanged.
      */
@@ -155,73 +155,73 @@ public final class CustomizeSnakeBinding implements b_2 {
         // id always holds the id being looked up. It is reassigned before each lookup so that the
         // exception at the end names the view that was actually null, not an earlier one.
         int id = R.id.btnNext;
-        TextView btnNext = (TextView) c_2.a(view, R.id.btnNext);
+        TextView btnNext = (TextView) ViewBindings.findChildViewById(view, R.id.btnNext);
         if (btnNext != null) {
             id = R.id.btnSeeAllHeads;
-            TextView btnSeeAllHeads = (TextView) c_2.a(view, R.id.btnSeeAllHeads);
+            TextView btnSeeAllHeads = (TextView) ViewBindings.findChildViewById(view, R.id.btnSeeAllHeads);
             if (btnSeeAllHeads != null) {
                 id = R.id.btnSeeAllSkins;
-                TextView btnSeeAllSkins = (TextView) c_2.a(view, R.id.btnSeeAllSkins);
+                TextView btnSeeAllSkins = (TextView) ViewBindings.findChildViewById(view, R.id.btnSeeAllSkins);
                 if (btnSeeAllSkins != null) {
                     id = R.id.imgHeadLarge;
-                    ImageView imgHeadLarge = (ImageView) c_2.a(view, R.id.imgHeadLarge);
+                    ImageView imgHeadLarge = (ImageView) ViewBindings.findChildViewById(view, R.id.imgHeadLarge);
                     if (imgHeadLarge != null) {
                         id = R.id.imgHeadSmall;
-                        ImageView imgHeadSmall = (ImageView) c_2.a(view, R.id.imgHeadSmall);
+                        ImageView imgHeadSmall = (ImageView) ViewBindings.findChildViewById(view, R.id.imgHeadSmall);
                         if (imgHeadSmall != null) {
                             id = R.id.layoutSnakeAppearance;
-                            LinearLayout layoutSnakeAppearance = (LinearLayout) c_2.a(view, R.id.layoutSnakeAppearance);
+                            LinearLayout layoutSnakeAppearance = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layoutSnakeAppearance);
                             if (layoutSnakeAppearance != null) {
                                 id = R.id.layoutSnakeSkinList;
-                                LinearLayout layoutSnakeSkinList = (LinearLayout) c_2.a(view, R.id.layoutSnakeSkinList);
+                                LinearLayout layoutSnakeSkinList = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layoutSnakeSkinList);
                                 if (layoutSnakeSkinList != null) {
                                     id = R.id.lnAds;
-                                    MyBannerView lnAds = (MyBannerView) c_2.a(view, R.id.lnAds);
+                                    MyBannerView lnAds = (MyBannerView) ViewBindings.findChildViewById(view, R.id.lnAds);
                                     if (lnAds != null) {
                                         id = R.id.pbSnakeHeads;
-                                        ProgressBar pbSnakeHeads = (ProgressBar) c_2.a(view, R.id.pbSnakeHeads);
+                                        ProgressBar pbSnakeHeads = (ProgressBar) ViewBindings.findChildViewById(view, R.id.pbSnakeHeads);
                                         if (pbSnakeHeads != null) {
                                             id = R.id.radioSnakeControlStyle;
-                                            RadioGroup radioSnakeControlStyle = (RadioGroup) c_2.a(view, R.id.radioSnakeControlStyle);
+                                            RadioGroup radioSnakeControlStyle = (RadioGroup) ViewBindings.findChildViewById(view, R.id.radioSnakeControlStyle);
                                             if (radioSnakeControlStyle != null) {
                                                 id = R.id.radioSnakeDpad;
-                                                RadioButton radioSnakeDpad = (RadioButton) c_2.a(view, R.id.radioSnakeDpad);
+                                                RadioButton radioSnakeDpad = (RadioButton) ViewBindings.findChildViewById(view, R.id.radioSnakeDpad);
                                                 if (radioSnakeDpad != null) {
                                                     id = R.id.radioSnakeFast;
-                                                    RadioButton radioSnakeFast = (RadioButton) c_2.a(view, R.id.radioSnakeFast);
+                                                    RadioButton radioSnakeFast = (RadioButton) ViewBindings.findChildViewById(view, R.id.radioSnakeFast);
                                                     if (radioSnakeFast != null) {
                                                         id = R.id.radioSnakeJoystick;
-                                                        RadioButton radioSnakeJoystick = (RadioButton) c_2.a(view, R.id.radioSnakeJoystick);
+                                                        RadioButton radioSnakeJoystick = (RadioButton) ViewBindings.findChildViewById(view, R.id.radioSnakeJoystick);
                                                         if (radioSnakeJoystick != null) {
                                                             id = R.id.radioSnakeNormal;
-                                                            RadioButton radioSnakeNormal = (RadioButton) c_2.a(view, R.id.radioSnakeNormal);
+                                                            RadioButton radioSnakeNormal = (RadioButton) ViewBindings.findChildViewById(view, R.id.radioSnakeNormal);
                                                             if (radioSnakeNormal != null) {
                                                                 id = R.id.radioSnakeSlow;
-                                                                RadioButton radioSnakeSlow = (RadioButton) c_2.a(view, R.id.radioSnakeSlow);
+                                                                RadioButton radioSnakeSlow = (RadioButton) ViewBindings.findChildViewById(view, R.id.radioSnakeSlow);
                                                                 if (radioSnakeSlow != null) {
                                                                     id = R.id.radioSnakeSpeed;
-                                                                    RadioGroup radioSnakeSpeed = (RadioGroup) c_2.a(view, R.id.radioSnakeSpeed);
+                                                                    RadioGroup radioSnakeSpeed = (RadioGroup) ViewBindings.findChildViewById(view, R.id.radioSnakeSpeed);
                                                                     if (radioSnakeSpeed != null) {
                                                                         id = R.id.rvSnakeHeads;
-                                                                        RecyclerView rvSnakeHeads = (RecyclerView) c_2.a(view, R.id.rvSnakeHeads);
+                                                                        RecyclerView rvSnakeHeads = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rvSnakeHeads);
                                                                         if (rvSnakeHeads != null) {
                                                                             id = R.id.scrollContent;
-                                                                            ScrollView scrollContent = (ScrollView) c_2.a(view, R.id.scrollContent);
+                                                                            ScrollView scrollContent = (ScrollView) ViewBindings.findChildViewById(view, R.id.scrollContent);
                                                                             if (scrollContent != null) {
                                                                                 id = R.id.seekBarSnakeHeadSize;
-                                                                                SeekBar seekBarSnakeHeadSize = (SeekBar) c_2.a(view, R.id.seekBarSnakeHeadSize);
+                                                                                SeekBar seekBarSnakeHeadSize = (SeekBar) ViewBindings.findChildViewById(view, R.id.seekBarSnakeHeadSize);
                                                                                 if (seekBarSnakeHeadSize != null) {
                                                                                     id = R.id.seekBarSnakeOpacity;
-                                                                                    SeekBar seekBarSnakeOpacity = (SeekBar) c_2.a(view, R.id.seekBarSnakeOpacity);
+                                                                                    SeekBar seekBarSnakeOpacity = (SeekBar) ViewBindings.findChildViewById(view, R.id.seekBarSnakeOpacity);
                                                                                     if (seekBarSnakeOpacity != null) {
                                                                                         id = R.id.seekBarSnakeSize;
-                                                                                        SeekBar seekBarSnakeSize = (SeekBar) c_2.a(view, R.id.seekBarSnakeSize);
+                                                                                        SeekBar seekBarSnakeSize = (SeekBar) ViewBindings.findChildViewById(view, R.id.seekBarSnakeSize);
                                                                                         if (seekBarSnakeSize != null) {
                                                                                             id = R.id.snakeShowcase;
                                                                                             // Kept as a plain View because it is handed to
                                                                                             // ViewSnakeShowcaseBinding.bind rather than stored
                                                                                             // directly.
-                                                                                            View snakeShowcase = c_2.a(view, R.id.snakeShowcase);
+                                                                                            View snakeShowcase = ViewBindings.findChildViewById(view, R.id.snakeShowcase);
                                                                                             if (snakeShowcase != null) {
                                                                                                 // This nested bind runs before the remaining
                                                                                                 // lookups. If one of the showcase's children is
@@ -230,29 +230,29 @@ public final class CustomizeSnakeBinding implements b_2 {
                                                                                                 // the message at the end of this method.
                                                                                                 ViewSnakeShowcaseBinding snakeShowcaseBinding = ViewSnakeShowcaseBinding.bind(snakeShowcase);
                                                                                                 id = R.id.snakeTrailPicker;
-                                                                                                View snakeTrailPicker = c_2.a(view, R.id.snakeTrailPicker);
+                                                                                                View snakeTrailPicker = ViewBindings.findChildViewById(view, R.id.snakeTrailPicker);
                                                                                                 if (snakeTrailPicker != null) {
                                                                                                     // The same applies to the trail picker: its bind can
                                                                                                     // throw before switchSnakeController and the later
                                                                                                     // views are checked.
                                                                                                     SnakeTrailPickerBinding snakeTrailPickerBinding = SnakeTrailPickerBinding.bind(snakeTrailPicker);
                                                                                                     id = R.id.switchSnakeController;
-                                                                                                    SwitchCompat switchSnakeController = (SwitchCompat) c_2.a(view, R.id.switchSnakeController);
+                                                                                                    SwitchCompat switchSnakeController = (SwitchCompat) ViewBindings.findChildViewById(view, R.id.switchSnakeController);
                                                                                                     if (switchSnakeController != null) {
                                                                                                         id = R.id.toolbar;
-                                                                                                        Toolbar toolbar = (Toolbar) c_2.a(view, R.id.toolbar);
+                                                                                                        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                                                                                                         if (toolbar != null) {
                                                                                                             id = R.id.tvSnakeHeadSize;
-                                                                                                            TextView tvSnakeHeadSize = (TextView) c_2.a(view, R.id.tvSnakeHeadSize);
+                                                                                                            TextView tvSnakeHeadSize = (TextView) ViewBindings.findChildViewById(view, R.id.tvSnakeHeadSize);
                                                                                                             if (tvSnakeHeadSize != null) {
                                                                                                                 id = R.id.tvSnakeHeadsError;
-                                                                                                                TextView tvSnakeHeadsError = (TextView) c_2.a(view, R.id.tvSnakeHeadsError);
+                                                                                                                TextView tvSnakeHeadsError = (TextView) ViewBindings.findChildViewById(view, R.id.tvSnakeHeadsError);
                                                                                                                 if (tvSnakeHeadsError != null) {
                                                                                                                     id = R.id.tvSnakeOpacity;
-                                                                                                                    TextView tvSnakeOpacity = (TextView) c_2.a(view, R.id.tvSnakeOpacity);
+                                                                                                                    TextView tvSnakeOpacity = (TextView) ViewBindings.findChildViewById(view, R.id.tvSnakeOpacity);
                                                                                                                     if (tvSnakeOpacity != null) {
                                                                                                                         id = R.id.tvSnakeSize;
-                                                                                                                        TextView tvSnakeSize = (TextView) c_2.a(view, R.id.tvSnakeSize);
+                                                                                                                        TextView tvSnakeSize = (TextView) ViewBindings.findChildViewById(view, R.id.tvSnakeSize);
                                                                                                                         if (tvSnakeSize != null) {
                                                                                                                             // Reached only when all 29 lookups returned
                                                                                                                             // non-null.

@@ -14,14 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvenor.rollingapp.R;
 
-import x1.b_2;
-import x1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of dialog_app_picker. All six children are required, and bind stops at the first
  * one absent.
  */
-public final class DialogAppPickerBinding implements b_2 {
+public final class DialogAppPickerBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -85,7 +85,7 @@ public final class DialogAppPickerBinding implements b_2 {
     int id;
     missingId: {
       id = R.id.btnClose;
-      ImageView closeButton = (ImageView) c_2.a(rootView, id);
+      ImageView closeButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
@@ -93,32 +93,32 @@ public final class DialogAppPickerBinding implements b_2 {
       id = R.id.btnOk;
       // The OK and unlink controls are bound as TextView, so a Button in the layout still casts. A
       // widget outside the TextView family throws ClassCastException.
-      TextView okButton = (TextView) c_2.a(rootView, id);
+      TextView okButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (okButton == null) {
         break missingId;
       }
 
       id = R.id.btnUnlink;
-      TextView unlinkButton = (TextView) c_2.a(rootView, id);
+      TextView unlinkButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (unlinkButton == null) {
         break missingId;
       }
 
       id = R.id.footerDivider;
       // Kept as a plain View, so the divider's widget type can change without touching this class.
-      View footerDivider = c_2.a(rootView, id);
+      View footerDivider = ViewBindings.findChildViewById(rootView, id);
       if (footerDivider == null) {
         break missingId;
       }
 
       id = R.id.progressApps;
-      ProgressBar progressBar = (ProgressBar) c_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.recyclerApps;
-      RecyclerView recyclerView = (RecyclerView) c_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.solvenor.rollingapp.R;
 
-import x1.b_2;
-import x1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of dialog_congrats, with a ConstraintLayout root. All five children are
  * required.
  */
-public final class DialogCongratsBinding implements b_2 {
+public final class DialogCongratsBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -80,13 +80,13 @@ public final class DialogCongratsBinding implements b_2 {
     int id;
     missingId: {
       id = R.id.imgClose;
-      ImageView closeImage = (ImageView) c_2.a(rootView, id);
+      ImageView closeImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeImage == null) {
         break missingId;
       }
 
       id = R.id.imgCongrats;
-      ImageView congratsImage = (ImageView) c_2.a(rootView, id);
+      ImageView congratsImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (congratsImage == null) {
         break missingId;
       }
@@ -94,19 +94,19 @@ public final class DialogCongratsBinding implements b_2 {
       id = R.id.tvCongrats;
       // Three TextViews are passed in a row to the constructor, so a misordered call compiles and
       // binds the wrong text.
-      TextView congratsText = (TextView) c_2.a(rootView, id);
+      TextView congratsText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (congratsText == null) {
         break missingId;
       }
 
       id = R.id.tvCongratsMes;
-      TextView congratsMessageText = (TextView) c_2.a(rootView, id);
+      TextView congratsMessageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (congratsMessageText == null) {
         break missingId;
       }
 
       id = R.id.tvManage;
-      TextView manageText = (TextView) c_2.a(rootView, id);
+      TextView manageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (manageText == null) {
         break missingId;
       }

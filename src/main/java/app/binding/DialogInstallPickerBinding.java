@@ -15,14 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solvenor.rollingapp.R;
 
-import x1.b_2;
-import x1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of dialog_install_picker to typed fields. Every field is required, so a built
  * instance never holds a null view.
  */
-public final class DialogInstallPickerBinding implements b_2 {
+public final class DialogInstallPickerBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -106,43 +106,43 @@ public final class DialogInstallPickerBinding implements b_2 {
     // before its lookup, or the message names the wrong view.
     missingId: {
       id = R.id.btnClose;
-      ImageView btnClose = (ImageView) c_2.a(rootView, id);
+      ImageView btnClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
       id = R.id.edtSearch;
-      EditText edtSearch = (EditText) c_2.a(rootView, id);
+      EditText edtSearch = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (edtSearch == null) {
         break missingId;
       }
 
       id = R.id.imgCancel;
-      ImageView imgCancel = (ImageView) c_2.a(rootView, id);
+      ImageView imgCancel = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgCancel == null) {
         break missingId;
       }
 
       id = R.id.layoutEntries;
-      FrameLayout layoutEntries = (FrameLayout) c_2.a(rootView, id);
+      FrameLayout layoutEntries = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutEntries == null) {
         break missingId;
       }
 
       id = R.id.recyclerEntries;
-      RecyclerView recyclerEntries = (RecyclerView) c_2.a(rootView, id);
+      RecyclerView recyclerEntries = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerEntries == null) {
         break missingId;
       }
 
       id = R.id.tvNoResult;
-      TextView tvNoResult = (TextView) c_2.a(rootView, id);
+      TextView tvNoResult = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNoResult == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) c_2.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -14,14 +14,14 @@ import androidx.constraintlayout.widget.Guideline;
 import com.google.android.material.button.MaterialButton;
 import com.solvenor.rollingapp.R;
 
-import x1.b_2;
-import x1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds dialog_invite_friends. clRight and guideline are the only nullable fields. Every other
  * field is non-null in a built instance, so callers need to null-check only those two.
  */
-public final class DialogInviteFriendsBinding implements b_2 {
+public final class DialogInviteFriendsBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -98,43 +98,43 @@ public final class DialogInviteFriendsBinding implements b_2 {
     // always names a required child.
     missingId: {
       id = R.id.btnInvite;
-      MaterialButton btnInvite = (MaterialButton) c_2.a(rootView, id);
+      MaterialButton btnInvite = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnInvite == null) {
         break missingId;
       }
 
       // clRight and guideline are optional and may be absent from some layout variants.
-      ConstraintLayout clRight = (ConstraintLayout) c_2.a(rootView, R.id.clRight);
+      ConstraintLayout clRight = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.clRight);
 
       // A null result here does not stop binding. The value goes to the constructor unchanged.
-      Guideline guideline = (Guideline) c_2.a(rootView, R.id.guideline);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, R.id.guideline);
 
       id = R.id.ivClose;
-      AppCompatImageView ivClose = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView ivClose = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.ivHeader;
-      AppCompatImageView ivHeader = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView ivHeader = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivHeader == null) {
         break missingId;
       }
 
       id = R.id.tvLater;
-      TextView tvLater = (TextView) c_2.a(rootView, id);
+      TextView tvLater = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLater == null) {
         break missingId;
       }
 
       id = R.id.tvMessage;
-      TextView tvMessage = (TextView) c_2.a(rootView, id);
+      TextView tvMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) c_2.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.button.MaterialButton;
 import com.solvenor.rollingapp.R;
 
-import x1.b_2;
-import x1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds dialog_link_guide. btnGotIt is read as a TextView, while btnLinkNow must be a
  * MaterialButton, so changing either view's type in the layout breaks its cast.
  */
-public final class DialogLinkGuideBinding implements b_2 {
+public final class DialogLinkGuideBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -84,31 +84,31 @@ public final class DialogLinkGuideBinding implements b_2 {
     // view's ID for the message.
     missingId: {
       id = R.id.btnGotIt;
-      TextView btnGotIt = (TextView) c_2.a(rootView, id);
+      TextView btnGotIt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnGotIt == null) {
         break missingId;
       }
 
       id = R.id.btnLinkNow;
-      MaterialButton btnLinkNow = (MaterialButton) c_2.a(rootView, id);
+      MaterialButton btnLinkNow = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnLinkNow == null) {
         break missingId;
       }
 
       id = R.id.ivIcon;
-      AppCompatImageView ivIcon = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView ivIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
       id = R.id.tvMessage;
-      TextView tvMessage = (TextView) c_2.a(rootView, id);
+      TextView tvMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) c_2.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

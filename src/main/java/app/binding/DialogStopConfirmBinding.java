@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.solvenor.rollingapp.R;
 
-import x1.b_2;
-import x1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for dialog_stop_confirm: two buttons and two text views under a ConstraintLayout root.
  */
-public final class DialogStopConfirmBinding implements b_2 {
+public final class DialogStopConfirmBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final Button btnCancel;
@@ -42,16 +42,16 @@ public final class DialogStopConfirmBinding implements b_2 {
      */
     public static DialogStopConfirmBinding bind(View view) {
         int id = R.id.btnCancel;
-        Button btnCancel = (Button) c_2.a(view, R.id.btnCancel);
+        Button btnCancel = (Button) ViewBindings.findChildViewById(view, R.id.btnCancel);
         if (btnCancel != null) {
             id = R.id.btnStop;
-            Button btnStop = (Button) c_2.a(view, R.id.btnStop);
+            Button btnStop = (Button) ViewBindings.findChildViewById(view, R.id.btnStop);
             if (btnStop != null) {
                 id = R.id.tvMessage;
-                TextView tvMessage = (TextView) c_2.a(view, R.id.tvMessage);
+                TextView tvMessage = (TextView) ViewBindings.findChildViewById(view, R.id.tvMessage);
                 if (tvMessage != null) {
                     id = R.id.tvTitle;
-                    TextView tvTitle = (TextView) c_2.a(view, R.id.tvTitle);
+                    TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, R.id.tvTitle);
                     if (tvTitle != null) {
                         return new DialogStopConfirmBinding((ConstraintLayout) view, btnCancel, btnStop, tvMessage, tvTitle);
                     }

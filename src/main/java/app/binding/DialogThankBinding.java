@@ -7,12 +7,12 @@ import android.widget.LinearLayout;
 
 import com.solvenor.rollingapp.R;
 
-import x1.b_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding with no child views; it only holds the LinearLayout root of dialog_thank.
  */
-public final class DialogThankBinding implements b_2 {
+public final class DialogThankBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     private DialogThankBinding(LinearLayout rootView) {

@@ -11,14 +11,14 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import app.core.AppResources;
 import com.google.android.material.card.MaterialCardView;
-import r1.b_2;
-import r1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the double_image_card layout, where the card field and the root are the same
  * MaterialCardView.
  */
-public final class DoubleImageCardBinding implements b_2 {
+public final class DoubleImageCardBinding implements ViewBinding {
     @NonNull
     private final MaterialCardView root;
     @NonNull
@@ -50,13 +50,13 @@ public final class DoubleImageCardBinding implements b_2 {
         // The three child lookups run in order: start image, end image, then title; the first null
         // one stops the chain and is the one reported.
         int id = AppResources.Id.image_start;
-        AppCompatImageView imageStart = (AppCompatImageView) c_2.a(root, id);
+        AppCompatImageView imageStart = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
         if (imageStart != null) {
             id = AppResources.Id.image_end;
-            AppCompatImageView imageEnd = (AppCompatImageView) c_2.a(root, id);
+            AppCompatImageView imageEnd = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
             if (imageEnd != null) {
                 id = AppResources.Id.card_title;
-                TextView title = (TextView) c_2.a(root, id);
+                TextView title = (TextView) ViewBindings.findChildViewById(root, id);
                 if (title != null) {
                     return new DoubleImageCardBinding((MaterialCardView) root, card, imageStart, imageEnd, title);
                 }

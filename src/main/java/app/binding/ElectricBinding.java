@@ -12,8 +12,8 @@ import app.R;
 
 import com.lanbenix.broken.screen.wallpaper.ui.view.ElectricView;
 
-import viewbinding.ChildViewFinder;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed references for the electric layout; content is the root under another name.
@@ -68,7 +68,7 @@ public final class ElectricBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.idElectric;
-      ElectricView electric = ChildViewFinder.find(rootView, id);
+      ElectricView electric = ViewBindings.findChildViewById(rootView, id);
       if (electric == null) {
         break missingId;
       }

@@ -20,8 +20,8 @@ import com.lanbenix.broken.screen.wallpaper.ui.view.HeaderView;
 import com.lanbenix.broken.screen.wallpaper.ui.view.PulseLoadingView;
 
 import app.core.AppResources;
-import viewbinding.ChildViewFinder;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the fingerprint layout under a NestedScrollView root. All seventeen
@@ -139,97 +139,97 @@ public final class FingerprintBinding implements ViewBinding {
     // missing.
     missingId: {
       id = AppResources.Id.firstCard;
-      CardView firstCard = ChildViewFinder.findChildViewById(rootView, id);
+      CardView firstCard = ViewBindings.findChildViewById(rootView, id);
       if (firstCard == null) {
         break missingId;
       }
 
       id = AppResources.Id.secondCard;
-      CardView secondCard = ChildViewFinder.findChildViewById(rootView, id);
+      CardView secondCard = ViewBindings.findChildViewById(rootView, id);
       if (secondCard == null) {
         break missingId;
       }
 
       id = AppResources.Id.header;
-      HeaderView header = ChildViewFinder.findChildViewById(rootView, id);
+      HeaderView header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = AppResources.Id.fingerprint;
-      FingerprintImage fingerprint = ChildViewFinder.findChildViewById(rootView, id);
+      FingerprintImage fingerprint = ViewBindings.findChildViewById(rootView, id);
       if (fingerprint == null) {
         break missingId;
       }
 
       id = AppResources.Id.icon1;
-      AppCompatImageView icon1 = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView icon1 = ViewBindings.findChildViewById(rootView, id);
       if (icon1 == null) {
         break missingId;
       }
 
       id = AppResources.Id.icon2;
-      AppCompatImageView icon2 = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView icon2 = ViewBindings.findChildViewById(rootView, id);
       if (icon2 == null) {
         break missingId;
       }
 
       id = AppResources.Id.layoutOne;
-      ConstraintLayout layoutOne = ChildViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout layoutOne = ViewBindings.findChildViewById(rootView, id);
       if (layoutOne == null) {
         break missingId;
       }
 
       id = AppResources.Id.layoutTwo;
-      ConstraintLayout layoutTwo = ChildViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout layoutTwo = ViewBindings.findChildViewById(rootView, id);
       if (layoutTwo == null) {
         break missingId;
       }
 
       id = AppResources.Id.buttons;
-      LinearLayoutCompat buttons = ChildViewFinder.findChildViewById(rootView, id);
+      LinearLayoutCompat buttons = ViewBindings.findChildViewById(rootView, id);
       if (buttons == null) {
         break missingId;
       }
 
       id = AppResources.Id.layoutThree;
-      ConstraintLayout layoutThree = ChildViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout layoutThree = ViewBindings.findChildViewById(rootView, id);
       if (layoutThree == null) {
         break missingId;
       }
 
       id = AppResources.Id.nativeAd;
-      MySmallNativeView nativeAd = ChildViewFinder.findChildViewById(rootView, id);
+      MySmallNativeView nativeAd = ViewBindings.findChildViewById(rootView, id);
       if (nativeAd == null) {
         break missingId;
       }
 
       id = AppResources.Id.pulse;
-      PulseLoadingView pulse = ChildViewFinder.findChildViewById(rootView, id);
+      PulseLoadingView pulse = ViewBindings.findChildViewById(rootView, id);
       if (pulse == null) {
         break missingId;
       }
 
       id = AppResources.Id.text;
-      TextView text = ChildViewFinder.findChildViewById(rootView, id);
+      TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
       id = AppResources.Id.fourDots;
-      FourDotsLoadingView fourDots = ChildViewFinder.findChildViewById(rootView, id);
+      FourDotsLoadingView fourDots = ViewBindings.findChildViewById(rootView, id);
       if (fourDots == null) {
         break missingId;
       }
 
       id = AppResources.Id.divider1;
-      View divider1 = ChildViewFinder.findChildViewById(rootView, id);
+      View divider1 = ViewBindings.findChildViewById(rootView, id);
       if (divider1 == null) {
         break missingId;
       }
 
       id = AppResources.Id.divider2;
-      View divider2 = ChildViewFinder.findChildViewById(rootView, id);
+      View divider2 = ViewBindings.findChildViewById(rootView, id);
       if (divider2 == null) {
         break missingId;
       }

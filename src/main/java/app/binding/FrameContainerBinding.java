@@ -9,14 +9,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.core.AppResources;
-import r1.b_2;
-import r1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the frame_container layout; root and frame are distinct FrameLayouts, the frame being a
  * child found by id.
  */
-public final class FrameContainerBinding implements b_2 {
+public final class FrameContainerBinding implements ViewBinding {
     @NonNull
     private final FrameLayout root;
     @NonNull
@@ -36,7 +36,7 @@ public final class FrameContainerBinding implements b_2 {
         // Only one view is required, so a single null check decides between success and the
         // missing-view exception.
         int id = AppResources.Id.frame;
-        FrameLayout frame = (FrameLayout) c_2.a(root, id);
+        FrameLayout frame = (FrameLayout) ViewBindings.findChildViewById(root, id);
         if (frame == null) {
             String missingId = root.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -12,8 +12,8 @@ import app.R;
 
 import com.lanbenix.broken.screen.wallpaper.ui.brokenscreen.overlay.window.FullscreenOverlayLayout;
 
-import viewbinding.ChildViewFinder;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed view references for the fullscreen overlay layout, whose root is itself the overlay view.
@@ -73,7 +73,7 @@ public final class FullscreenOverlayBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.idImageView;
-      AppCompatImageView imageView = ChildViewFinder.find(rootView, id);
+      AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }

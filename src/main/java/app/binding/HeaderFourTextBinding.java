@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.core.AppResources;
 import com.lanbenix.broken.screen.wallpaper.ui.view.HeaderView;
-import r1.b_2;
-import r1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the header_four_text layout: a header bar and four text labels, all required.
  */
-public final class HeaderFourTextBinding implements b_2 {
+public final class HeaderFourTextBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout root;
     @NonNull
@@ -47,21 +47,21 @@ public final class HeaderFourTextBinding implements b_2 {
     @NonNull
     public static HeaderFourTextBinding bind(@NonNull View root) {
         int id = AppResources.Id.header_bar;
-        HeaderView header = (HeaderView) c_2.a(root, id);
+        HeaderView header = (HeaderView) ViewBindings.findChildViewById(root, id);
         if (header != null) {
             id = AppResources.Id.label_one;
-            TextView labelOne = (TextView) c_2.a(root, id);
+            TextView labelOne = (TextView) ViewBindings.findChildViewById(root, id);
             if (labelOne != null) {
                 id = AppResources.Id.label_two;
-                TextView labelTwo = (TextView) c_2.a(root, id);
+                TextView labelTwo = (TextView) ViewBindings.findChildViewById(root, id);
                 if (labelTwo != null) {
                     id = AppResources.Id.label_three;
-                    TextView labelThree = (TextView) c_2.a(root, id);
+                    TextView labelThree = (TextView) ViewBindings.findChildViewById(root, id);
                     if (labelThree != null) {
                         // The fourth label is looked up under label_text, not label_four, so
                         // renaming that id in the layout breaks this binding.
                         id = AppResources.Id.label_text;
-                        TextView labelFour = (TextView) c_2.a(root, id);
+                        TextView labelFour = (TextView) ViewBindings.findChildViewById(root, id);
                         if (labelFour != null) {
                             return new HeaderFourTextBinding((ConstraintLayout) root, header, labelOne, labelTwo, labelThree, labelFour);
                         }

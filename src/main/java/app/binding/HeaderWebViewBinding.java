@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.core.AppResources;
 import com.lanbenix.broken.screen.wallpaper.ui.view.HeaderView;
-import r1.b_2;
-import r1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the header_web_view layout; the container field is the root view itself, not
  * a separate child.
  */
-public final class HeaderWebViewBinding implements b_2 {
+public final class HeaderWebViewBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout root;
     @NonNull
@@ -42,13 +42,13 @@ public final class HeaderWebViewBinding implements b_2 {
     @NonNull
     public static HeaderWebViewBinding bind(@NonNull View root) {
         int id = AppResources.Id.header;
-        HeaderView header = (HeaderView) c_2.a(root, id);
+        HeaderView header = (HeaderView) ViewBindings.findChildViewById(root, id);
         if (header != null) {
             // Aliasing the root here means container and getRoot() point to the same
             // ConstraintLayout.
             ConstraintLayout container = (ConstraintLayout) root;
             id = AppResources.Id.web_view;
-            WebView webView = (WebView) c_2.a(root, id);
+            WebView webView = (WebView) ViewBindings.findChildViewById(root, id);
             if (webView != null) {
                 return new HeaderWebViewBinding((ConstraintLayout) root, header, container, webView);
             }

@@ -15,8 +15,8 @@ import com.lanbenix.broken.screen.wallpaper.ui.view.HeaderView;
 import com.lanbenix.broken.screen.wallpaper.ui.view.ItemBannerHome;
 
 import app.core.AppResources;
-import viewbinding.ChildViewFinder;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the home layout. The four banner slots and the grid are separate required
@@ -96,7 +96,7 @@ public final class HomeBinding implements ViewBinding {
     // The block ends at the first null lookup, and id then names that view.
     missingId: {
       id = AppResources.Id.grid;
-      GridLayout grid = ChildViewFinder.findChildViewById(rootView, id);
+      GridLayout grid = ViewBindings.findChildViewById(rootView, id);
       if (grid == null) {
         break missingId;
       }
@@ -104,43 +104,43 @@ public final class HomeBinding implements ViewBinding {
       // The header and image use homeHeader and homeImage, not the header and image IDs other
       // layouts share. Renaming them in the layout must keep these IDs.
       id = AppResources.Id.homeHeader;
-      HeaderView header = ChildViewFinder.findChildViewById(rootView, id);
+      HeaderView header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = AppResources.Id.banner1;
-      ItemBannerHome banner1 = ChildViewFinder.findChildViewById(rootView, id);
+      ItemBannerHome banner1 = ViewBindings.findChildViewById(rootView, id);
       if (banner1 == null) {
         break missingId;
       }
 
       id = AppResources.Id.banner2;
-      ItemBannerHome banner2 = ChildViewFinder.findChildViewById(rootView, id);
+      ItemBannerHome banner2 = ViewBindings.findChildViewById(rootView, id);
       if (banner2 == null) {
         break missingId;
       }
 
       id = AppResources.Id.banner3;
-      ItemBannerHome banner3 = ChildViewFinder.findChildViewById(rootView, id);
+      ItemBannerHome banner3 = ViewBindings.findChildViewById(rootView, id);
       if (banner3 == null) {
         break missingId;
       }
 
       id = AppResources.Id.banner4;
-      ItemBannerHome banner4 = ChildViewFinder.findChildViewById(rootView, id);
+      ItemBannerHome banner4 = ViewBindings.findChildViewById(rootView, id);
       if (banner4 == null) {
         break missingId;
       }
 
       id = AppResources.Id.homeImage;
-      AppCompatImageView image = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = AppResources.Id.nativeAd;
-      MySmallNativeView nativeAd = ChildViewFinder.findChildViewById(rootView, id);
+      MySmallNativeView nativeAd = ViewBindings.findChildViewById(rootView, id);
       if (nativeAd == null) {
         break missingId;
       }

@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.core.AppResources;
-import viewbinding.ChildViewFinder;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the single image view of the image layout under a ConstraintLayout root.
@@ -55,7 +55,7 @@ public final class ImageBinding implements ViewBinding {
     // With one view there is no labeled block. A missing view throws directly, naming its resource
     // ID.
     int id = AppResources.Id.image;
-    ImageView image = ChildViewFinder.findChildViewById(rootView, id);
+    ImageView image = ViewBindings.findChildViewById(rootView, id);
     if (image == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

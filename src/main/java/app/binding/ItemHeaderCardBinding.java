@@ -14,14 +14,14 @@ import app.core.AppResources;
 import com.lanbenix.adsmodule.MySmallNativeView;
 import com.lanbenix.broken.screen.wallpaper.ui.view.HeaderView;
 import com.google.android.material.button.MaterialButton;
-import r1.b_2;
-import r1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the item_header_card layout; every field is set once in the private
  * constructor and is never null afterwards.
  */
-public final class ItemHeaderCardBinding implements b_2 {
+public final class ItemHeaderCardBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout root;
     @NonNull
@@ -56,23 +56,23 @@ public final class ItemHeaderCardBinding implements b_2 {
         // The id variable is reassigned before each lookup, so after a failed lookup it still
         // names the view that was not found and the exception message can report it.
         int id = AppResources.Id.action_button;
-        MaterialButton button = (MaterialButton) c_2.a(root, id);
+        MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(root, id);
         if (button != null) {
             id = AppResources.Id.header_card;
-            CardView card = (CardView) c_2.a(root, id);
+            CardView card = (CardView) ViewBindings.findChildViewById(root, id);
             if (card != null) {
                 id = AppResources.Id.header;
-                HeaderView header = (HeaderView) c_2.a(root, id);
+                HeaderView header = (HeaderView) ViewBindings.findChildViewById(root, id);
                 if (header != null) {
                     id = AppResources.Id.header_image;
-                    AppCompatImageView image = (AppCompatImageView) c_2.a(root, id);
+                    AppCompatImageView image = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
                     if (image != null) {
                         // The container is the root itself, cast again, so container and getRoot()
                         // return the same object; the root must be a ConstraintLayout or this cast
                         // throws ClassCastException.
                         ConstraintLayout container = (ConstraintLayout) root;
                         id = AppResources.Id.small_native_view;
-                        MySmallNativeView adView = (MySmallNativeView) c_2.a(root, id);
+                        MySmallNativeView adView = (MySmallNativeView) ViewBindings.findChildViewById(root, id);
                         if (adView != null) {
                             return new ItemHeaderCardBinding((ConstraintLayout) root, button, card, header, image, container, adView);
                         }

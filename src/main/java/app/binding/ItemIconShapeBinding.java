@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 
 import com.solvenor.rollingapp.R;
 
-import x1.b_2;
-import x1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds one item_icon_shape row, and its root must be a RelativeLayout. All four children are
  * required.
  */
-public final class ItemIconShapeBinding implements b_2 {
+public final class ItemIconShapeBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -74,25 +74,25 @@ public final class ItemIconShapeBinding implements b_2 {
     int id;
     missingId: {
       id = R.id.imgCircle;
-      ImageView circleImage = (ImageView) c_2.a(rootView, id);
+      ImageView circleImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (circleImage == null) {
         break missingId;
       }
 
       id = R.id.imgIcon;
-      ImageView iconImage = (ImageView) c_2.a(rootView, id);
+      ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = R.id.imgSquare;
-      ImageView squareImage = (ImageView) c_2.a(rootView, id);
+      ImageView squareImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (squareImage == null) {
         break missingId;
       }
 
       id = R.id.tvName;
-      TextView nameText = (TextView) c_2.a(rootView, id);
+      TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }

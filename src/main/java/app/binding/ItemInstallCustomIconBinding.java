@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.solvenor.rollingapp.R;
 
-import x1.b_2;
-import x1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds one item_install_custom_icon row. Its ConstraintLayout root is also exposed as
  * contentLayout.
  */
-public final class ItemInstallCustomIconBinding implements b_2 {
+public final class ItemInstallCustomIconBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -92,31 +92,31 @@ public final class ItemInstallCustomIconBinding implements b_2 {
     int id;
     missingId: {
       id = R.id.imgArrow;
-      ImageView arrowImage = (ImageView) c_2.a(rootView, id);
+      ImageView arrowImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (arrowImage == null) {
         break missingId;
       }
 
       id = R.id.imgCheck;
-      ImageView checkImage = (ImageView) c_2.a(rootView, id);
+      ImageView checkImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (checkImage == null) {
         break missingId;
       }
 
       id = R.id.imgEdit;
-      ImageView editImage = (ImageView) c_2.a(rootView, id);
+      ImageView editImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (editImage == null) {
         break missingId;
       }
 
       id = R.id.imgNewIcon;
-      ImageView newIconImage = (ImageView) c_2.a(rootView, id);
+      ImageView newIconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (newIconImage == null) {
         break missingId;
       }
 
       id = R.id.imgOriginalIcon;
-      ImageView originalIconImage = (ImageView) c_2.a(rootView, id);
+      ImageView originalIconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (originalIconImage == null) {
         break missingId;
       }
@@ -126,7 +126,7 @@ public final class ItemInstallCustomIconBinding implements b_2 {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = R.id.tvAppName;
-      TextView appNameText = (TextView) c_2.a(rootView, id);
+      TextView appNameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (appNameText == null) {
         break missingId;
       }

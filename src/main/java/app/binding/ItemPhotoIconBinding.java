@@ -11,14 +11,14 @@ import androidx.cardview.widget.CardView;
 
 import com.solvenor.rollingapp.R;
 
-import x1.b_2;
-import x1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the five required children of item_photo_icon. The root must be a CardView, or bind throws
  * ClassCastException.
  */
-public final class ItemPhotoIconBinding implements b_2 {
+public final class ItemPhotoIconBinding implements ViewBinding {
   @NonNull
   private final CardView rootView;
 
@@ -81,31 +81,31 @@ public final class ItemPhotoIconBinding implements b_2 {
     // reported, even when several are absent.
     missingId: {
       id = R.id.cardView;
-      CardView cardView = (CardView) c_2.a(rootView, id);
+      CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = R.id.imgContain;
-      ImageView imgContain = (ImageView) c_2.a(rootView, id);
+      ImageView imgContain = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgContain == null) {
         break missingId;
       }
 
       id = R.id.imgDelete;
-      ImageView imgDelete = (ImageView) c_2.a(rootView, id);
+      ImageView imgDelete = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgDelete == null) {
         break missingId;
       }
 
       id = R.id.imgEdit;
-      ImageView imgEdit = (ImageView) c_2.a(rootView, id);
+      ImageView imgEdit = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgEdit == null) {
         break missingId;
       }
 
       id = R.id.imgPhoto;
-      ImageView imgPhoto = (ImageView) c_2.a(rootView, id);
+      ImageView imgPhoto = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgPhoto == null) {
         break missingId;
       }

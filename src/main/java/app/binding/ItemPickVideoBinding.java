@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.solvenor.rollingapp.R;
 
-import x1.b_2;
-import x1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the three required children of item_pick_video under a ConstraintLayout root.
  */
-public final class ItemPickVideoBinding implements b_2 {
+public final class ItemPickVideoBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -73,19 +73,19 @@ public final class ItemPickVideoBinding implements b_2 {
     // id still holding that view's ID, and the message turns it into a resource name.
     missingId: {
       id = R.id.imgSelected;
-      ImageView imgSelected = (ImageView) c_2.a(rootView, id);
+      ImageView imgSelected = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgSelected == null) {
         break missingId;
       }
 
       id = R.id.imgThumb;
-      ImageView imgThumb = (ImageView) c_2.a(rootView, id);
+      ImageView imgThumb = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgThumb == null) {
         break missingId;
       }
 
       id = R.id.tvVideoName;
-      TextView tvVideoName = (TextView) c_2.a(rootView, id);
+      TextView tvVideoName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVideoName == null) {
         break missingId;
       }

@@ -12,15 +12,15 @@ import androidx.cardview.widget.CardView;
 
 import com.solvenor.rollingapp.R;
 
-import x1.b_2;
-import x1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds item_popup_icon_label. The layout IDs use underscores, item_popup_icon and
  * item_popup_label, while the fields are camelCase, so a search by one name will not find the
  * other.
  */
-public final class ItemPopupIconLabelBinding implements b_2 {
+public final class ItemPopupIconLabelBinding implements ViewBinding {
   @NonNull
   private final CardView rootView;
 
@@ -66,13 +66,13 @@ public final class ItemPopupIconLabelBinding implements b_2 {
     // the icon is the one reported.
     missingId: {
       id = R.id.item_popup_icon;
-      ImageView itemPopupIcon = (ImageView) c_2.a(rootView, id);
+      ImageView itemPopupIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (itemPopupIcon == null) {
         break missingId;
       }
 
       id = R.id.item_popup_label;
-      TextView itemPopupLabel = (TextView) c_2.a(rootView, id);
+      TextView itemPopupLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemPopupLabel == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import android.widget.TextView;
 import com.solvenor.rollingapp.R;
 import com.solvenor.rollingapp.shooter.ShooterSpecialButton;
 
-import x1.b_2;
-import x1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_shooter_mission. The view under btnMissionNova must be a ShooterSpecialButton,
  * or the cast in bind throws ClassCastException rather than reporting a missing view.
  */
-public final class ItemShooterMissionBinding implements b_2 {
+public final class ItemShooterMissionBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final TextView btnMissionEquip;
@@ -61,28 +61,28 @@ public final class ItemShooterMissionBinding implements b_2 {
      */
     public static ItemShooterMissionBinding bind(View view) {
         int id = R.id.btnMissionEquip;
-        TextView btnMissionEquip = (TextView) c_2.a(view, R.id.btnMissionEquip);
+        TextView btnMissionEquip = (TextView) ViewBindings.findChildViewById(view, R.id.btnMissionEquip);
         if (btnMissionEquip != null) {
             id = R.id.btnMissionNova;
-            ShooterSpecialButton btnMissionNova = (ShooterSpecialButton) c_2.a(view, R.id.btnMissionNova);
+            ShooterSpecialButton btnMissionNova = (ShooterSpecialButton) ViewBindings.findChildViewById(view, R.id.btnMissionNova);
             if (btnMissionNova != null) {
                 id = R.id.imgMissionShip;
-                ImageView imgMissionShip = (ImageView) c_2.a(view, R.id.imgMissionShip);
+                ImageView imgMissionShip = (ImageView) ViewBindings.findChildViewById(view, R.id.imgMissionShip);
                 if (imgMissionShip != null) {
                     id = R.id.pbMission;
-                    ProgressBar pbMission = (ProgressBar) c_2.a(view, R.id.pbMission);
+                    ProgressBar pbMission = (ProgressBar) ViewBindings.findChildViewById(view, R.id.pbMission);
                     if (pbMission != null) {
                         id = R.id.tvMissionCheck;
-                        TextView tvMissionCheck = (TextView) c_2.a(view, R.id.tvMissionCheck);
+                        TextView tvMissionCheck = (TextView) ViewBindings.findChildViewById(view, R.id.tvMissionCheck);
                         if (tvMissionCheck != null) {
                             id = R.id.tvMissionCount;
-                            TextView tvMissionCount = (TextView) c_2.a(view, R.id.tvMissionCount);
+                            TextView tvMissionCount = (TextView) ViewBindings.findChildViewById(view, R.id.tvMissionCount);
                             if (tvMissionCount != null) {
                                 id = R.id.tvMissionHint;
-                                TextView tvMissionHint = (TextView) c_2.a(view, R.id.tvMissionHint);
+                                TextView tvMissionHint = (TextView) ViewBindings.findChildViewById(view, R.id.tvMissionHint);
                                 if (tvMissionHint != null) {
                                     id = R.id.tvMissionTitle;
-                                    TextView tvMissionTitle = (TextView) c_2.a(view, R.id.tvMissionTitle);
+                                    TextView tvMissionTitle = (TextView) ViewBindings.findChildViewById(view, R.id.tvMissionTitle);
                                     if (tvMissionTitle != null) {
                                         return new ItemShooterMissionBinding((LinearLayout) view, btnMissionEquip, btnMissionNova, imgMissionShip, pbMission, tvMissionCheck, tvMissionCount, tvMissionHint, tvMissionTitle);
                                     }

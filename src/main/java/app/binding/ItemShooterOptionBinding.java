@@ -10,14 +10,14 @@ import android.widget.TextView;
 import com.solvenor.rollingapp.R;
 import com.solvenor.rollingapp.shooter.ShooterFxThumbView;
 
-import x1.b_2;
-import x1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_shooter_option. The view under fxShooterOption must be a ShooterFxThumbView, or
  * the cast in bind throws ClassCastException.
  */
-public final class ItemShooterOptionBinding implements b_2 {
+public final class ItemShooterOptionBinding implements ViewBinding {
     private final FrameLayout rootView;
 
     public final ShooterFxThumbView fxShooterOption;
@@ -52,22 +52,22 @@ public final class ItemShooterOptionBinding implements b_2 {
      */
     public static ItemShooterOptionBinding bind(View view) {
         int id = R.id.fxShooterOption;
-        ShooterFxThumbView fxShooterOption = (ShooterFxThumbView) c_2.a(view, R.id.fxShooterOption);
+        ShooterFxThumbView fxShooterOption = (ShooterFxThumbView) ViewBindings.findChildViewById(view, R.id.fxShooterOption);
         if (fxShooterOption != null) {
             id = R.id.imgShooterOption;
-            ImageView imgShooterOption = (ImageView) c_2.a(view, R.id.imgShooterOption);
+            ImageView imgShooterOption = (ImageView) ViewBindings.findChildViewById(view, R.id.imgShooterOption);
             if (imgShooterOption != null) {
                 id = R.id.imgShooterOptionChecked;
-                ImageView imgShooterOptionChecked = (ImageView) c_2.a(view, R.id.imgShooterOptionChecked);
+                ImageView imgShooterOptionChecked = (ImageView) ViewBindings.findChildViewById(view, R.id.imgShooterOptionChecked);
                 if (imgShooterOptionChecked != null) {
                     id = R.id.imgShooterOptionPro;
-                    ImageView imgShooterOptionPro = (ImageView) c_2.a(view, R.id.imgShooterOptionPro);
+                    ImageView imgShooterOptionPro = (ImageView) ViewBindings.findChildViewById(view, R.id.imgShooterOptionPro);
                     if (imgShooterOptionPro != null) {
                         id = R.id.tvShooterOptionName;
-                        TextView tvShooterOptionName = (TextView) c_2.a(view, R.id.tvShooterOptionName);
+                        TextView tvShooterOptionName = (TextView) ViewBindings.findChildViewById(view, R.id.tvShooterOptionName);
                         if (tvShooterOptionName != null) {
                             id = R.id.tvShooterOptionTrial;
-                            TextView tvShooterOptionTrial = (TextView) c_2.a(view, R.id.tvShooterOptionTrial);
+                            TextView tvShooterOptionTrial = (TextView) ViewBindings.findChildViewById(view, R.id.tvShooterOptionTrial);
                             if (tvShooterOptionTrial != null) {
                                 return new ItemShooterOptionBinding((FrameLayout) view, fxShooterOption, imgShooterOption, imgShooterOptionChecked, imgShooterOptionPro, tvShooterOptionName, tvShooterOptionTrial);
                             }

@@ -15,8 +15,8 @@ import com.lanbenix.adsmodule.MyCollapsibleBannerView;
 import com.lanbenix.broken.screen.wallpaper.ui.view.HeaderView;
 import com.lanbenix.broken.screen.wallpaper.ui.view.shimmer.ShimmerFrameLayout;
 
-import viewbinding.ChildViewFinder;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed references for the list layout: banner, header, recycler and shimmer, all required.
@@ -80,26 +80,26 @@ public final class ListBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.idBanner;
-      MyCollapsibleBannerView banner = ChildViewFinder.find(rootView, id);
+      MyCollapsibleBannerView banner = ViewBindings.findChildViewById(rootView, id);
       if (banner == null) {
         break missingId;
       }
 
       id = R.id.idHeader;
-      HeaderView header = ChildViewFinder.find(rootView, id);
+      HeaderView header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       // The recycler has a list-specific id, not the id used by MainBinding.
       id = R.id.idListRecycler;
-      RecyclerView recycler = ChildViewFinder.find(rootView, id);
+      RecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;
       }
 
       id = R.id.idShimmer;
-      ShimmerFrameLayout shimmer = ChildViewFinder.find(rootView, id);
+      ShimmerFrameLayout shimmer = ViewBindings.findChildViewById(rootView, id);
       if (shimmer == null) {
         break missingId;
       }

@@ -19,8 +19,8 @@ import com.lanbenix.adsmodule.MyCollapsibleBannerView;
 import com.lanbenix.broken.screen.wallpaper.ui.view.HeaderView;
 import com.lanbenix.broken.screen.wallpaper.ui.view.shimmer.ShimmerFrameLayout;
 
-import viewbinding.ChildViewFinder;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed references to the children of the main layout; every field is required, so bind either
@@ -112,61 +112,61 @@ public final class MainBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.idBanner;
-      MyCollapsibleBannerView banner = ChildViewFinder.find(rootView, id);
+      MyCollapsibleBannerView banner = ViewBindings.findChildViewById(rootView, id);
       if (banner == null) {
         break missingId;
       }
 
       id = R.id.idCard;
-      CardView card = ChildViewFinder.find(rootView, id);
+      CardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
       id = R.id.idHeader;
-      HeaderView header = ChildViewFinder.find(rootView, id);
+      HeaderView header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.idContainer;
-      LinearLayoutCompat container = ChildViewFinder.find(rootView, id);
+      LinearLayoutCompat container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.idRecycler;
-      RecyclerView recycler = ChildViewFinder.find(rootView, id);
+      RecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;
       }
 
       id = R.id.idShimmer;
-      ShimmerFrameLayout shimmer = ChildViewFinder.find(rootView, id);
+      ShimmerFrameLayout shimmer = ViewBindings.findChildViewById(rootView, id);
       if (shimmer == null) {
         break missingId;
       }
 
       id = R.id.idSwitch;
-      SwitchCompat toggle = ChildViewFinder.find(rootView, id);
+      SwitchCompat toggle = ViewBindings.findChildViewById(rootView, id);
       if (toggle == null) {
         break missingId;
       }
 
       id = R.id.idTitle;
-      TextView titleText = ChildViewFinder.find(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.idSubtitle;
-      TextView subtitleText = ChildViewFinder.find(rootView, id);
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.idFooter;
-      TextView footerText = ChildViewFinder.find(rootView, id);
+      TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }

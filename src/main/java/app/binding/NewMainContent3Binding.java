@@ -14,15 +14,15 @@ import androidx.constraintlayout.widget.Barrier;
 
 import com.solvenor.rollingapp.R;
 
-import x1.b_2;
-import x1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds new_main_content_3, whose root is a ScrollView. It shares btn_add_icons,
  * btn_set_wallpaper, btn_stop, contentRate and img_stop with NewMainContentBinding, but here
  * btn_stop must be a CardView.
  */
-public final class NewMainContent3Binding implements b_2 {
+public final class NewMainContent3Binding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 
@@ -96,19 +96,19 @@ public final class NewMainContent3Binding implements b_2 {
       // The Barrier is required even though it only positions other views. A layout without it
       // makes bind throw.
       id = R.id.bottom_barrier;
-      Barrier bottomBarrier = (Barrier) c_2.a(rootView, id);
+      Barrier bottomBarrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (bottomBarrier == null) {
         break missingId;
       }
 
       id = R.id.btn_add_icons;
-      CardView addIconsButton = (CardView) c_2.a(rootView, id);
+      CardView addIconsButton = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (addIconsButton == null) {
         break missingId;
       }
 
       id = R.id.btn_set_wallpaper;
-      CardView setWallpaperButton = (CardView) c_2.a(rootView, id);
+      CardView setWallpaperButton = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (setWallpaperButton == null) {
         break missingId;
       }
@@ -116,19 +116,19 @@ public final class NewMainContent3Binding implements b_2 {
       id = R.id.btn_stop;
       // Binding new_main_content_2 here throws ClassCastException, because btn_stop is a
       // RelativeLayout there.
-      CardView stopButton = (CardView) c_2.a(rootView, id);
+      CardView stopButton = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (stopButton == null) {
         break missingId;
       }
 
       id = R.id.contentRate;
-      FrameLayout contentRate = (FrameLayout) c_2.a(rootView, id);
+      FrameLayout contentRate = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentRate == null) {
         break missingId;
       }
 
       id = R.id.img_stop;
-      AppCompatImageView stopImage = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView stopImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (stopImage == null) {
         break missingId;
       }

@@ -17,14 +17,14 @@ import androidx.constraintlayout.widget.Barrier;
 
 import com.solvenor.rollingapp.R;
 
-import x1.b_2;
-import x1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds new_main_content_2, whose root is a ScrollView. All twenty fields are required. Any single
  * missing id makes bind throw, even for views the caller never touches.
  */
-public final class NewMainContentBinding implements b_2 {
+public final class NewMainContentBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 
@@ -158,67 +158,67 @@ public final class NewMainContentBinding implements b_2 {
       // The Barrier is required even though it only positions other views. Removing it from the
       // layout makes bind throw.
       id = R.id.actionBarrier;
-      Barrier actionBarrier = (Barrier) c_2.a(rootView, id);
+      Barrier actionBarrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (actionBarrier == null) {
         break missingId;
       }
 
       id = R.id.btn_add_icons;
-      CardView addIconsButton = (CardView) c_2.a(rootView, id);
+      CardView addIconsButton = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (addIconsButton == null) {
         break missingId;
       }
 
       id = R.id.btnBrokenFeature;
-      FrameLayout brokenFeatureButton = (FrameLayout) c_2.a(rootView, id);
+      FrameLayout brokenFeatureButton = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (brokenFeatureButton == null) {
         break missingId;
       }
 
       id = R.id.btnLedEdge;
-      FrameLayout ledEdgeButton = (FrameLayout) c_2.a(rootView, id);
+      FrameLayout ledEdgeButton = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (ledEdgeButton == null) {
         break missingId;
       }
 
       id = R.id.btnRollingFeature;
-      FrameLayout rollingFeatureButton = (FrameLayout) c_2.a(rootView, id);
+      FrameLayout rollingFeatureButton = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (rollingFeatureButton == null) {
         break missingId;
       }
 
       id = R.id.btnRubikFeature;
-      FrameLayout rubikFeatureButton = (FrameLayout) c_2.a(rootView, id);
+      FrameLayout rubikFeatureButton = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (rubikFeatureButton == null) {
         break missingId;
       }
 
       id = R.id.btn_set_wallpaper;
-      CardView setWallpaperButton = (CardView) c_2.a(rootView, id);
+      CardView setWallpaperButton = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (setWallpaperButton == null) {
         break missingId;
       }
 
       id = R.id.btnSettings;
-      CardView settingsButton = (CardView) c_2.a(rootView, id);
+      CardView settingsButton = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (settingsButton == null) {
         break missingId;
       }
 
       id = R.id.btnShooterFeature;
-      FrameLayout shooterFeatureButton = (FrameLayout) c_2.a(rootView, id);
+      FrameLayout shooterFeatureButton = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (shooterFeatureButton == null) {
         break missingId;
       }
 
       id = R.id.btnSnakeFeature;
-      FrameLayout snakeFeatureButton = (FrameLayout) c_2.a(rootView, id);
+      FrameLayout snakeFeatureButton = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (snakeFeatureButton == null) {
         break missingId;
       }
 
       id = R.id.btnSpinningFeature;
-      FrameLayout spinningFeatureButton = (FrameLayout) c_2.a(rootView, id);
+      FrameLayout spinningFeatureButton = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (spinningFeatureButton == null) {
         break missingId;
       }
@@ -226,13 +226,13 @@ public final class NewMainContentBinding implements b_2 {
       id = R.id.btn_stop;
       // Here btn_stop must be a RelativeLayout. NewMainContent3Binding binds the same id as a
       // CardView, so each class works only with its own layout.
-      RelativeLayout stopButton = (RelativeLayout) c_2.a(rootView, id);
+      RelativeLayout stopButton = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (stopButton == null) {
         break missingId;
       }
 
       id = R.id.contentRate;
-      FrameLayout contentRate = (FrameLayout) c_2.a(rootView, id);
+      FrameLayout contentRate = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentRate == null) {
         break missingId;
       }
@@ -240,19 +240,19 @@ public final class NewMainContentBinding implements b_2 {
       id = R.id.img_stop;
       // The casts to AppCompat types throw ClassCastException if the inflated view is a plain
       // ImageView or TextView.
-      AppCompatImageView stopImage = (AppCompatImageView) c_2.a(rootView, id);
+      AppCompatImageView stopImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (stopImage == null) {
         break missingId;
       }
 
       id = R.id.layoutHomeAction;
-      LinearLayoutCompat homeActionLayout = (LinearLayoutCompat) c_2.a(rootView, id);
+      LinearLayoutCompat homeActionLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (homeActionLayout == null) {
         break missingId;
       }
 
       id = R.id.layoutRollingIconAction;
-      LinearLayoutCompat rollingIconActionLayout = (LinearLayoutCompat) c_2.a(rootView, id);
+      LinearLayoutCompat rollingIconActionLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (rollingIconActionLayout == null) {
         break missingId;
       }
@@ -263,19 +263,19 @@ public final class NewMainContentBinding implements b_2 {
 
       // Lookups resume here. id again tracks the view being fetched, for the error message.
       id = R.id.tvAddIcons;
-      AppCompatTextView addIconsText = (AppCompatTextView) c_2.a(rootView, id);
+      AppCompatTextView addIconsText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (addIconsText == null) {
         break missingId;
       }
 
       id = R.id.tvSetWallpaper;
-      AppCompatTextView setWallpaperText = (AppCompatTextView) c_2.a(rootView, id);
+      AppCompatTextView setWallpaperText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (setWallpaperText == null) {
         break missingId;
       }
 
       id = R.id.tvSettings;
-      AppCompatTextView settingsText = (AppCompatTextView) c_2.a(rootView, id);
+      AppCompatTextView settingsText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (settingsText == null) {
         break missingId;
       }

@@ -17,8 +17,8 @@ import com.lanbenix.broken.screen.wallpaper.ui.view.HorizontalCarouselRecyclerVi
 import com.lanbenix.broken.screen.wallpaper.ui.view.ImagePreviewSound;
 
 import app.core.AppResources;
-import viewbinding.ChildViewFinder;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the preview layout, found once by ID so callers never repeat lookups. Every
@@ -100,25 +100,25 @@ public final class PreviewBinding implements ViewBinding {
     // order is the one reported.
     missingId: {
       id = AppResources.Id.header;
-      HeaderView header = ChildViewFinder.findChildViewById(rootView, id);
+      HeaderView header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = AppResources.Id.imagePreview;
-      ImagePreviewSound imagePreview = ChildViewFinder.findChildViewById(rootView, id);
+      ImagePreviewSound imagePreview = ViewBindings.findChildViewById(rootView, id);
       if (imagePreview == null) {
         break missingId;
       }
 
       id = AppResources.Id.previewImage;
-      AppCompatImageView image = ChildViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = AppResources.Id.previewFrame;
-      FrameLayout frame = ChildViewFinder.findChildViewById(rootView, id);
+      FrameLayout frame = ViewBindings.findChildViewById(rootView, id);
       if (frame == null) {
         break missingId;
       }
@@ -128,19 +128,19 @@ public final class PreviewBinding implements ViewBinding {
       ConstraintLayout content = (ConstraintLayout) rootView;
 
       id = AppResources.Id.nativeAd;
-      MySmallNativeView nativeAd = ChildViewFinder.findChildViewById(rootView, id);
+      MySmallNativeView nativeAd = ViewBindings.findChildViewById(rootView, id);
       if (nativeAd == null) {
         break missingId;
       }
 
       id = AppResources.Id.progressBar;
-      ProgressBar progressBar = ChildViewFinder.findChildViewById(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = AppResources.Id.carousel;
-      HorizontalCarouselRecyclerView carousel = ChildViewFinder.findChildViewById(rootView, id);
+      HorizontalCarouselRecyclerView carousel = ViewBindings.findChildViewById(rootView, id);
       if (carousel == null) {
         break missingId;
       }

@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.core.AppResources;
-import r1.b_2;
-import r1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the progress_bar_layout layout, whose only required child is the progress bar.
  */
-public final class ProgressBarBinding implements b_2 {
+public final class ProgressBarBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout root;
     @NonNull
@@ -34,7 +34,7 @@ public final class ProgressBarBinding implements b_2 {
     @NonNull
     public static ProgressBarBinding bind(@NonNull View root) {
         int id = AppResources.Id.progress_bar;
-        ProgressBar progressBar = (ProgressBar) c_2.a(root, id);
+        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(root, id);
         // A null result means the layout lacks progress_bar; the exception names that id by its
         // resource name.
         if (progressBar == null) {

@@ -15,8 +15,8 @@ import com.lanbenix.adsmodule.MyBannerView;
 import com.google.android.material.tabs.TabLayout;
 import com.solvenor.rollingapp.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.activity_select_background. All six child views are required.

@@ -13,8 +13,8 @@ import com.lanbenix.broken.screen.wallpaper.ui.view.HeaderView;
 import com.lanbenix.broken.screen.wallpaper.ui.view.ItemSettingView;
 
 import app.core.AppResources;
-import viewbinding.ChildViewFinder;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the settings layout. The seven setting rows are each required, and one
@@ -105,49 +105,49 @@ public final class SettingsBinding implements ViewBinding {
     // reported.
     missingId: {
       id = AppResources.Id.header;
-      HeaderView header = ChildViewFinder.findChildViewById(rootView, id);
+      HeaderView header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = AppResources.Id.setting1;
-      ItemSettingView setting1 = ChildViewFinder.findChildViewById(rootView, id);
+      ItemSettingView setting1 = ViewBindings.findChildViewById(rootView, id);
       if (setting1 == null) {
         break missingId;
       }
 
       id = AppResources.Id.setting2;
-      ItemSettingView setting2 = ChildViewFinder.findChildViewById(rootView, id);
+      ItemSettingView setting2 = ViewBindings.findChildViewById(rootView, id);
       if (setting2 == null) {
         break missingId;
       }
 
       id = AppResources.Id.setting3;
-      ItemSettingView setting3 = ChildViewFinder.findChildViewById(rootView, id);
+      ItemSettingView setting3 = ViewBindings.findChildViewById(rootView, id);
       if (setting3 == null) {
         break missingId;
       }
 
       id = AppResources.Id.setting4;
-      ItemSettingView setting4 = ChildViewFinder.findChildViewById(rootView, id);
+      ItemSettingView setting4 = ViewBindings.findChildViewById(rootView, id);
       if (setting4 == null) {
         break missingId;
       }
 
       id = AppResources.Id.setting5;
-      ItemSettingView setting5 = ChildViewFinder.findChildViewById(rootView, id);
+      ItemSettingView setting5 = ViewBindings.findChildViewById(rootView, id);
       if (setting5 == null) {
         break missingId;
       }
 
       id = AppResources.Id.setting6;
-      ItemSettingView setting6 = ChildViewFinder.findChildViewById(rootView, id);
+      ItemSettingView setting6 = ViewBindings.findChildViewById(rootView, id);
       if (setting6 == null) {
         break missingId;
       }
 
       id = AppResources.Id.setting7;
-      ItemSettingView setting7 = ChildViewFinder.findChildViewById(rootView, id);
+      ItemSettingView setting7 = ViewBindings.findChildViewById(rootView, id);
       if (setting7 == null) {
         break missingId;
       }
@@ -157,7 +157,7 @@ public final class SettingsBinding implements ViewBinding {
       ConstraintLayout content = (ConstraintLayout) rootView;
 
       id = AppResources.Id.nativeAd;
-      MySmallNativeView nativeAd = ChildViewFinder.findChildViewById(rootView, id);
+      MySmallNativeView nativeAd = ViewBindings.findChildViewById(rootView, id);
       if (nativeAd == null) {
         break missingId;
       }

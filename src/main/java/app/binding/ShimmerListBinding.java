@@ -14,8 +14,8 @@ import com.lanbenix.broken.screen.wallpaper.ui.view.HeaderView;
 import com.lanbenix.broken.screen.wallpaper.ui.view.shimmer.ShimmerFrameLayout;
 
 import app.core.AppResources;
-import viewbinding.ChildViewFinder;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the shimmer list layout. A binding exists only when all of them were found,
@@ -82,13 +82,13 @@ public final class ShimmerListBinding implements ViewBinding {
     // The first missing view in lookup order ends the block and is the one named in the error.
     missingId: {
       id = AppResources.Id.banner;
-      MyCollapsibleBannerView banner = ChildViewFinder.findChildViewById(rootView, id);
+      MyCollapsibleBannerView banner = ViewBindings.findChildViewById(rootView, id);
       if (banner == null) {
         break missingId;
       }
 
       id = AppResources.Id.header;
-      HeaderView header = ChildViewFinder.findChildViewById(rootView, id);
+      HeaderView header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
@@ -98,13 +98,13 @@ public final class ShimmerListBinding implements ViewBinding {
       ConstraintLayout content = (ConstraintLayout) rootView;
 
       id = AppResources.Id.list;
-      RecyclerView list = ChildViewFinder.findChildViewById(rootView, id);
+      RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = AppResources.Id.shimmer;
-      ShimmerFrameLayout shimmer = ChildViewFinder.findChildViewById(rootView, id);
+      ShimmerFrameLayout shimmer = ViewBindings.findChildViewById(rootView, id);
       if (shimmer == null) {
         break missingId;
       }

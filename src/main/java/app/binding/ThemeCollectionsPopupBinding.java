@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import com.google.android.material.chip.ChipGroup;
 import com.solvenor.rollingapp.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.layout_popup_theme_collections, whose root is a FrameLayout.

@@ -11,14 +11,14 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.core.AppResources;
-import r1.b_2;
-import r1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the three_images_two_text layout; all three images and both captions must exist for bind
  * to return.
  */
-public final class ThreeImagesTwoTextBinding implements b_2 {
+public final class ThreeImagesTwoTextBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout root;
     @NonNull
@@ -50,19 +50,19 @@ public final class ThreeImagesTwoTextBinding implements b_2 {
         // Images are checked first, then captions, so a layout missing both image_two and
         // caption_one reports image_two.
         int id = AppResources.Id.image_one;
-        AppCompatImageView imageOne = (AppCompatImageView) c_2.a(root, id);
+        AppCompatImageView imageOne = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
         if (imageOne != null) {
             id = AppResources.Id.image_two;
-            AppCompatImageView imageTwo = (AppCompatImageView) c_2.a(root, id);
+            AppCompatImageView imageTwo = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
             if (imageTwo != null) {
                 id = AppResources.Id.image_three;
-                AppCompatImageView imageThree = (AppCompatImageView) c_2.a(root, id);
+                AppCompatImageView imageThree = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
                 if (imageThree != null) {
                     id = AppResources.Id.caption_one;
-                    TextView textOne = (TextView) c_2.a(root, id);
+                    TextView textOne = (TextView) ViewBindings.findChildViewById(root, id);
                     if (textOne != null) {
                         id = AppResources.Id.caption_two;
-                        TextView textTwo = (TextView) c_2.a(root, id);
+                        TextView textTwo = (TextView) ViewBindings.findChildViewById(root, id);
                         if (textTwo != null) {
                             // The root is cast to ConstraintLayout unchecked; any other root type
                             // throws ClassCastException.

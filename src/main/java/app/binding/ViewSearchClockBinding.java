@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 
 import com.solvenor.rollingapp.R;
 
-import x1.b_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout's root is itself the only bound view, so rootView and textView always refer to the
  * same TextView.
  */
-public final class ViewSearchClockBinding implements b_2 {
+public final class ViewSearchClockBinding implements ViewBinding {
   @NonNull
   private final TextView rootView;
 

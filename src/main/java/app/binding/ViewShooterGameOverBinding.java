@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 
 import com.solvenor.rollingapp.R;
 
-import x1.b_2;
-import x1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds view_shooter_game_over under a FrameLayout root. cardShooterGameOver is a separate
  * LinearLayout child, not the root.
  */
-public final class ViewShooterGameOverBinding implements b_2 {
+public final class ViewShooterGameOverBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -78,25 +78,25 @@ public final class ViewShooterGameOverBinding implements b_2 {
     // view of another type fails the cast, not the null check.
     missingId: {
       id = R.id.btnShooterPrimary;
-      TextView btnShooterPrimary = (TextView) c_2.a(rootView, id);
+      TextView btnShooterPrimary = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnShooterPrimary == null) {
         break missingId;
       }
 
       id = R.id.btnShooterSecondary;
-      TextView btnShooterSecondary = (TextView) c_2.a(rootView, id);
+      TextView btnShooterSecondary = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnShooterSecondary == null) {
         break missingId;
       }
 
       id = R.id.cardShooterGameOver;
-      LinearLayout cardShooterGameOver = (LinearLayout) c_2.a(rootView, id);
+      LinearLayout cardShooterGameOver = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (cardShooterGameOver == null) {
         break missingId;
       }
 
       id = R.id.tvShooterGameOverReason;
-      TextView tvShooterGameOverReason = (TextView) c_2.a(rootView, id);
+      TextView tvShooterGameOverReason = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvShooterGameOverReason == null) {
         break missingId;
       }

@@ -10,14 +10,14 @@ import com.solvenor.rollingapp.snake.SnakeDpadView;
 import com.solvenor.rollingapp.snake.SnakeJoystickView;
 import com.solvenor.rollingapp.snake.SnakeShowcaseView;
 
-import x1.b_2;
-import x1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for view_snake_showcase. CustomizeSnakeBinding.bind also builds one from its
  * snakeShowcase view, so a failure here surfaces from that call as well.
  */
-public final class ViewSnakeShowcaseBinding implements b_2 {
+public final class ViewSnakeShowcaseBinding implements ViewBinding {
     private final FrameLayout rootView;
 
     /**
@@ -46,16 +46,16 @@ public final class ViewSnakeShowcaseBinding implements b_2 {
      */
     public static ViewSnakeShowcaseBinding bind(View view) {
         int id = R.id.showcaseController;
-        FrameLayout showcaseController = (FrameLayout) c_2.a(view, R.id.showcaseController);
+        FrameLayout showcaseController = (FrameLayout) ViewBindings.findChildViewById(view, R.id.showcaseController);
         if (showcaseController != null) {
             id = R.id.showcaseDpad;
-            SnakeDpadView showcaseDpad = (SnakeDpadView) c_2.a(view, R.id.showcaseDpad);
+            SnakeDpadView showcaseDpad = (SnakeDpadView) ViewBindings.findChildViewById(view, R.id.showcaseDpad);
             if (showcaseDpad != null) {
                 id = R.id.showcaseJoystick;
-                SnakeJoystickView showcaseJoystick = (SnakeJoystickView) c_2.a(view, R.id.showcaseJoystick);
+                SnakeJoystickView showcaseJoystick = (SnakeJoystickView) ViewBindings.findChildViewById(view, R.id.showcaseJoystick);
                 if (showcaseJoystick != null) {
                     id = R.id.showcaseSnake;
-                    SnakeShowcaseView showcaseSnake = (SnakeShowcaseView) c_2.a(view, R.id.showcaseSnake);
+                    SnakeShowcaseView showcaseSnake = (SnakeShowcaseView) ViewBindings.findChildViewById(view, R.id.showcaseSnake);
                     if (showcaseSnake != null) {
                         return new ViewSnakeShowcaseBinding((FrameLayout) view, showcaseController, showcaseDpad, showcaseJoystick, showcaseSnake);
                     }

@@ -19,8 +19,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ChildViewFinder;
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.lanbenix.adsmodule.MyBannerView;
 import com.lanbenix.lededge.views.EdgeLightView;
@@ -483,7 +483,7 @@ public final class SettingsBinding implements ViewBinding {
             id = res.AppResources.IdRes.bannerView;
             // bannerView is checked first, so it is the one reported when the tree lacks every
             // required id.
-            MyBannerView bannerView = ChildViewFinder.findChildViewById(rootView, id);
+            MyBannerView bannerView = ViewBindings.findChildViewById(rootView, id);
             if (bannerView == null) {
                 break missingId;
             }
@@ -491,355 +491,355 @@ public final class SettingsBinding implements ViewBinding {
             id = res.AppResources.IdRes.imageView1;
             // imageView1 is looked up here, ahead of the check boxes, even though it is declared
             // and passed after them.
-            ImageView imageView1 = ChildViewFinder.findChildViewById(rootView, id);
+            ImageView imageView1 = ViewBindings.findChildViewById(rootView, id);
             if (imageView1 == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.checkBox1;
-            CheckBox checkBox1 = ChildViewFinder.findChildViewById(rootView, id);
+            CheckBox checkBox1 = ViewBindings.findChildViewById(rootView, id);
             if (checkBox1 == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.checkBox2;
-            CheckBox checkBox2 = ChildViewFinder.findChildViewById(rootView, id);
+            CheckBox checkBox2 = ViewBindings.findChildViewById(rootView, id);
             if (checkBox2 == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.checkBox3;
-            CheckBox checkBox3 = ChildViewFinder.findChildViewById(rootView, id);
+            CheckBox checkBox3 = ViewBindings.findChildViewById(rootView, id);
             if (checkBox3 == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.checkBox4;
-            CheckBox checkBox4 = ChildViewFinder.findChildViewById(rootView, id);
+            CheckBox checkBox4 = ViewBindings.findChildViewById(rootView, id);
             if (checkBox4 == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.constraintLayout;
-            ConstraintLayout constraintLayout = ChildViewFinder.findChildViewById(rootView, id);
+            ConstraintLayout constraintLayout = ViewBindings.findChildViewById(rootView, id);
             if (constraintLayout == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.edgeLightView;
-            EdgeLightView edgeLightView = ChildViewFinder.findChildViewById(rootView, id);
+            EdgeLightView edgeLightView = ViewBindings.findChildViewById(rootView, id);
             if (edgeLightView == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.imageView2;
-            ImageView imageView2 = ChildViewFinder.findChildViewById(rootView, id);
+            ImageView imageView2 = ViewBindings.findChildViewById(rootView, id);
             if (imageView2 == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.imageView3;
-            ImageView imageView3 = ChildViewFinder.findChildViewById(rootView, id);
+            ImageView imageView3 = ViewBindings.findChildViewById(rootView, id);
             if (imageView3 == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.imageView4;
-            ImageView imageView4 = ChildViewFinder.findChildViewById(rootView, id);
+            ImageView imageView4 = ViewBindings.findChildViewById(rootView, id);
             if (imageView4 == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.linearLayout1;
-            LinearLayout linearLayout1 = ChildViewFinder.findChildViewById(rootView, id);
+            LinearLayout linearLayout1 = ViewBindings.findChildViewById(rootView, id);
             if (linearLayout1 == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.linearLayout2;
-            LinearLayout linearLayout2 = ChildViewFinder.findChildViewById(rootView, id);
+            LinearLayout linearLayout2 = ViewBindings.findChildViewById(rootView, id);
             if (linearLayout2 == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.linearLayout3;
-            LinearLayout linearLayout3 = ChildViewFinder.findChildViewById(rootView, id);
+            LinearLayout linearLayout3 = ViewBindings.findChildViewById(rootView, id);
             if (linearLayout3 == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.linearLayout4;
-            LinearLayout linearLayout4 = ChildViewFinder.findChildViewById(rootView, id);
+            LinearLayout linearLayout4 = ViewBindings.findChildViewById(rootView, id);
             if (linearLayout4 == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.linearLayout5;
-            LinearLayout linearLayout5 = ChildViewFinder.findChildViewById(rootView, id);
+            LinearLayout linearLayout5 = ViewBindings.findChildViewById(rootView, id);
             if (linearLayout5 == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.linearLayout6;
-            LinearLayout linearLayout6 = ChildViewFinder.findChildViewById(rootView, id);
+            LinearLayout linearLayout6 = ViewBindings.findChildViewById(rootView, id);
             if (linearLayout6 == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.linearLayout7;
-            LinearLayout linearLayout7 = ChildViewFinder.findChildViewById(rootView, id);
+            LinearLayout linearLayout7 = ViewBindings.findChildViewById(rootView, id);
             if (linearLayout7 == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.linearLayout8;
-            LinearLayout linearLayout8 = ChildViewFinder.findChildViewById(rootView, id);
+            LinearLayout linearLayout8 = ViewBindings.findChildViewById(rootView, id);
             if (linearLayout8 == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.linearLayout9;
-            LinearLayout linearLayout9 = ChildViewFinder.findChildViewById(rootView, id);
+            LinearLayout linearLayout9 = ViewBindings.findChildViewById(rootView, id);
             if (linearLayout9 == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.linearLayout10;
-            LinearLayout linearLayout10 = ChildViewFinder.findChildViewById(rootView, id);
+            LinearLayout linearLayout10 = ViewBindings.findChildViewById(rootView, id);
             if (linearLayout10 == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.linearLayout11;
-            LinearLayout linearLayout11 = ChildViewFinder.findChildViewById(rootView, id);
+            LinearLayout linearLayout11 = ViewBindings.findChildViewById(rootView, id);
             if (linearLayout11 == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.radioButton1;
-            RadioButton radioButton1 = ChildViewFinder.findChildViewById(rootView, id);
+            RadioButton radioButton1 = ViewBindings.findChildViewById(rootView, id);
             if (radioButton1 == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.radioButton2;
-            RadioButton radioButton2 = ChildViewFinder.findChildViewById(rootView, id);
+            RadioButton radioButton2 = ViewBindings.findChildViewById(rootView, id);
             if (radioButton2 == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.radioButton3;
-            RadioButton radioButton3 = ChildViewFinder.findChildViewById(rootView, id);
+            RadioButton radioButton3 = ViewBindings.findChildViewById(rootView, id);
             if (radioButton3 == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.radioButton4;
-            RadioButton radioButton4 = ChildViewFinder.findChildViewById(rootView, id);
+            RadioButton radioButton4 = ViewBindings.findChildViewById(rootView, id);
             if (radioButton4 == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.radioButton5;
-            RadioButton radioButton5 = ChildViewFinder.findChildViewById(rootView, id);
+            RadioButton radioButton5 = ViewBindings.findChildViewById(rootView, id);
             if (radioButton5 == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.radioButton6;
-            RadioButton radioButton6 = ChildViewFinder.findChildViewById(rootView, id);
+            RadioButton radioButton6 = ViewBindings.findChildViewById(rootView, id);
             if (radioButton6 == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.radioButton7;
-            RadioButton radioButton7 = ChildViewFinder.findChildViewById(rootView, id);
+            RadioButton radioButton7 = ViewBindings.findChildViewById(rootView, id);
             if (radioButton7 == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.radioButton8;
-            RadioButton radioButton8 = ChildViewFinder.findChildViewById(rootView, id);
+            RadioButton radioButton8 = ViewBindings.findChildViewById(rootView, id);
             if (radioButton8 == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.radioButton9;
-            RadioButton radioButton9 = ChildViewFinder.findChildViewById(rootView, id);
+            RadioButton radioButton9 = ViewBindings.findChildViewById(rootView, id);
             if (radioButton9 == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.radioButton10;
-            RadioButton radioButton10 = ChildViewFinder.findChildViewById(rootView, id);
+            RadioButton radioButton10 = ViewBindings.findChildViewById(rootView, id);
             if (radioButton10 == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.radioButton11;
-            RadioButton radioButton11 = ChildViewFinder.findChildViewById(rootView, id);
+            RadioButton radioButton11 = ViewBindings.findChildViewById(rootView, id);
             if (radioButton11 == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.radioButton12;
-            RadioButton radioButton12 = ChildViewFinder.findChildViewById(rootView, id);
+            RadioButton radioButton12 = ViewBindings.findChildViewById(rootView, id);
             if (radioButton12 == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.radioButton13;
-            RadioButton radioButton13 = ChildViewFinder.findChildViewById(rootView, id);
+            RadioButton radioButton13 = ViewBindings.findChildViewById(rootView, id);
             if (radioButton13 == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.radioGroup1;
-            RadioGroup radioGroup1 = ChildViewFinder.findChildViewById(rootView, id);
+            RadioGroup radioGroup1 = ViewBindings.findChildViewById(rootView, id);
             if (radioGroup1 == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.radioGroup2;
-            RadioGroup radioGroup2 = ChildViewFinder.findChildViewById(rootView, id);
+            RadioGroup radioGroup2 = ViewBindings.findChildViewById(rootView, id);
             if (radioGroup2 == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.radioGroup3;
-            RadioGroup radioGroup3 = ChildViewFinder.findChildViewById(rootView, id);
+            RadioGroup radioGroup3 = ViewBindings.findChildViewById(rootView, id);
             if (radioGroup3 == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.radioGroup4;
-            RadioGroup radioGroup4 = ChildViewFinder.findChildViewById(rootView, id);
+            RadioGroup radioGroup4 = ViewBindings.findChildViewById(rootView, id);
             if (radioGroup4 == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.recyclerView1;
-            RecyclerView recyclerView1 = ChildViewFinder.findChildViewById(rootView, id);
+            RecyclerView recyclerView1 = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView1 == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.recyclerView2;
-            RecyclerView recyclerView2 = ChildViewFinder.findChildViewById(rootView, id);
+            RecyclerView recyclerView2 = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView2 == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.recyclerView3;
-            RecyclerView recyclerView3 = ChildViewFinder.findChildViewById(rootView, id);
+            RecyclerView recyclerView3 = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView3 == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.seekBar1;
-            SeekBar seekBar1 = ChildViewFinder.findChildViewById(rootView, id);
+            SeekBar seekBar1 = ViewBindings.findChildViewById(rootView, id);
             if (seekBar1 == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.seekBar2;
-            SeekBar seekBar2 = ChildViewFinder.findChildViewById(rootView, id);
+            SeekBar seekBar2 = ViewBindings.findChildViewById(rootView, id);
             if (seekBar2 == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.seekBar3;
-            SeekBar seekBar3 = ChildViewFinder.findChildViewById(rootView, id);
+            SeekBar seekBar3 = ViewBindings.findChildViewById(rootView, id);
             if (seekBar3 == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.seekBar4;
-            SeekBar seekBar4 = ChildViewFinder.findChildViewById(rootView, id);
+            SeekBar seekBar4 = ViewBindings.findChildViewById(rootView, id);
             if (seekBar4 == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.seekBar5;
-            SeekBar seekBar5 = ChildViewFinder.findChildViewById(rootView, id);
+            SeekBar seekBar5 = ViewBindings.findChildViewById(rootView, id);
             if (seekBar5 == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.seekBar6;
-            SeekBar seekBar6 = ChildViewFinder.findChildViewById(rootView, id);
+            SeekBar seekBar6 = ViewBindings.findChildViewById(rootView, id);
             if (seekBar6 == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.seekBar7;
-            SeekBar seekBar7 = ChildViewFinder.findChildViewById(rootView, id);
+            SeekBar seekBar7 = ViewBindings.findChildViewById(rootView, id);
             if (seekBar7 == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.seekBar8;
-            SeekBar seekBar8 = ChildViewFinder.findChildViewById(rootView, id);
+            SeekBar seekBar8 = ViewBindings.findChildViewById(rootView, id);
             if (seekBar8 == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.seekBar9;
-            SeekBar seekBar9 = ChildViewFinder.findChildViewById(rootView, id);
+            SeekBar seekBar9 = ViewBindings.findChildViewById(rootView, id);
             if (seekBar9 == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.seekBar10;
-            SeekBar seekBar10 = ChildViewFinder.findChildViewById(rootView, id);
+            SeekBar seekBar10 = ViewBindings.findChildViewById(rootView, id);
             if (seekBar10 == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.seekBar11;
-            SeekBar seekBar11 = ChildViewFinder.findChildViewById(rootView, id);
+            SeekBar seekBar11 = ViewBindings.findChildViewById(rootView, id);
             if (seekBar11 == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.seekBar12;
-            SeekBar seekBar12 = ChildViewFinder.findChildViewById(rootView, id);
+            SeekBar seekBar12 = ViewBindings.findChildViewById(rootView, id);
             if (seekBar12 == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.seekBar13;
-            SeekBar seekBar13 = ChildViewFinder.findChildViewById(rootView, id);
+            SeekBar seekBar13 = ViewBindings.findChildViewById(rootView, id);
             if (seekBar13 == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.seekBar14;
-            SeekBar seekBar14 = ChildViewFinder.findChildViewById(rootView, id);
+            SeekBar seekBar14 = ViewBindings.findChildViewById(rootView, id);
             if (seekBar14 == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.seekBar15;
-            SeekBar seekBar15 = ChildViewFinder.findChildViewById(rootView, id);
+            SeekBar seekBar15 = ViewBindings.findChildViewById(rootView, id);
             if (seekBar15 == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.seekBar16;
-            SeekBar seekBar16 = ChildViewFinder.findChildViewById(rootView, id);
+            SeekBar seekBar16 = ViewBindings.findChildViewById(rootView, id);
             if (seekBar16 == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.seekBar17;
-            SeekBar seekBar17 = ChildViewFinder.findChildViewById(rootView, id);
+            SeekBar seekBar17 = ViewBindings.findChildViewById(rootView, id);
             if (seekBar17 == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.seekBar18;
-            SeekBar seekBar18 = ChildViewFinder.findChildViewById(rootView, id);
+            SeekBar seekBar18 = ViewBindings.findChildViewById(rootView, id);
             if (seekBar18 == null) {
                 break missingId;
             }
@@ -847,163 +847,163 @@ public final class SettingsBinding implements ViewBinding {
             // scrollView is looked up after the seek bars, although it comes before them in the
             // fields and constructor.
             id = res.AppResources.IdRes.scrollView;
-            ScrollView scrollView = ChildViewFinder.findChildViewById(rootView, id);
+            ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.switch1;
-            Switch switch1 = ChildViewFinder.findChildViewById(rootView, id);
+            Switch switch1 = ViewBindings.findChildViewById(rootView, id);
             if (switch1 == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.switch2;
-            Switch switch2 = ChildViewFinder.findChildViewById(rootView, id);
+            Switch switch2 = ViewBindings.findChildViewById(rootView, id);
             if (switch2 == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.switch3;
-            Switch switch3 = ChildViewFinder.findChildViewById(rootView, id);
+            Switch switch3 = ViewBindings.findChildViewById(rootView, id);
             if (switch3 == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.switch4;
-            Switch switch4 = ChildViewFinder.findChildViewById(rootView, id);
+            Switch switch4 = ViewBindings.findChildViewById(rootView, id);
             if (switch4 == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.textView1;
-            TextView textView1 = ChildViewFinder.findChildViewById(rootView, id);
+            TextView textView1 = ViewBindings.findChildViewById(rootView, id);
             if (textView1 == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.textView2;
-            TextView textView2 = ChildViewFinder.findChildViewById(rootView, id);
+            TextView textView2 = ViewBindings.findChildViewById(rootView, id);
             if (textView2 == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.textView3;
-            TextView textView3 = ChildViewFinder.findChildViewById(rootView, id);
+            TextView textView3 = ViewBindings.findChildViewById(rootView, id);
             if (textView3 == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.textView4;
-            TextView textView4 = ChildViewFinder.findChildViewById(rootView, id);
+            TextView textView4 = ViewBindings.findChildViewById(rootView, id);
             if (textView4 == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.textView5;
-            TextView textView5 = ChildViewFinder.findChildViewById(rootView, id);
+            TextView textView5 = ViewBindings.findChildViewById(rootView, id);
             if (textView5 == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.textView6;
-            TextView textView6 = ChildViewFinder.findChildViewById(rootView, id);
+            TextView textView6 = ViewBindings.findChildViewById(rootView, id);
             if (textView6 == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.textView7;
-            TextView textView7 = ChildViewFinder.findChildViewById(rootView, id);
+            TextView textView7 = ViewBindings.findChildViewById(rootView, id);
             if (textView7 == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.textView8;
-            TextView textView8 = ChildViewFinder.findChildViewById(rootView, id);
+            TextView textView8 = ViewBindings.findChildViewById(rootView, id);
             if (textView8 == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.textView9;
-            TextView textView9 = ChildViewFinder.findChildViewById(rootView, id);
+            TextView textView9 = ViewBindings.findChildViewById(rootView, id);
             if (textView9 == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.textView10;
-            TextView textView10 = ChildViewFinder.findChildViewById(rootView, id);
+            TextView textView10 = ViewBindings.findChildViewById(rootView, id);
             if (textView10 == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.textView11;
-            TextView textView11 = ChildViewFinder.findChildViewById(rootView, id);
+            TextView textView11 = ViewBindings.findChildViewById(rootView, id);
             if (textView11 == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.textView12;
-            TextView textView12 = ChildViewFinder.findChildViewById(rootView, id);
+            TextView textView12 = ViewBindings.findChildViewById(rootView, id);
             if (textView12 == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.textView13;
-            TextView textView13 = ChildViewFinder.findChildViewById(rootView, id);
+            TextView textView13 = ViewBindings.findChildViewById(rootView, id);
             if (textView13 == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.textView14;
-            TextView textView14 = ChildViewFinder.findChildViewById(rootView, id);
+            TextView textView14 = ViewBindings.findChildViewById(rootView, id);
             if (textView14 == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.textView15;
-            TextView textView15 = ChildViewFinder.findChildViewById(rootView, id);
+            TextView textView15 = ViewBindings.findChildViewById(rootView, id);
             if (textView15 == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.textView16;
-            TextView textView16 = ChildViewFinder.findChildViewById(rootView, id);
+            TextView textView16 = ViewBindings.findChildViewById(rootView, id);
             if (textView16 == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.textView17;
-            TextView textView17 = ChildViewFinder.findChildViewById(rootView, id);
+            TextView textView17 = ViewBindings.findChildViewById(rootView, id);
             if (textView17 == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.textView18;
-            TextView textView18 = ChildViewFinder.findChildViewById(rootView, id);
+            TextView textView18 = ViewBindings.findChildViewById(rootView, id);
             if (textView18 == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.textView19;
-            TextView textView19 = ChildViewFinder.findChildViewById(rootView, id);
+            TextView textView19 = ViewBindings.findChildViewById(rootView, id);
             if (textView19 == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.textView20;
-            TextView textView20 = ChildViewFinder.findChildViewById(rootView, id);
+            TextView textView20 = ViewBindings.findChildViewById(rootView, id);
             if (textView20 == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.textView21;
-            TextView textView21 = ChildViewFinder.findChildViewById(rootView, id);
+            TextView textView21 = ViewBindings.findChildViewById(rootView, id);
             if (textView21 == null) {
                 break missingId;
             }
 
             id = res.AppResources.IdRes.textView22;
-            TextView textView22 = ChildViewFinder.findChildViewById(rootView, id);
+            TextView textView22 = ViewBindings.findChildViewById(rootView, id);
             if (textView22 == null) {
                 break missingId;
             }

@@ -13,14 +13,14 @@ import androidx.viewpager.widget.ViewPager;
 import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
 import com.solvenor.rollingapp.R;
 
-import r1.b_2;
-import r1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handle to the views of the activity_divide_page layout; the root and every child field are
  * looked up once in bind and are never null afterwards.
  */
-public final class ActivityDividePageBinding implements b_2 {
+public final class ActivityDividePageBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -79,19 +79,19 @@ public final class ActivityDividePageBinding implements b_2 {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id.indicator;
-      WormDotsIndicator indicator = (WormDotsIndicator) c_2.a(rootView, id);
+      WormDotsIndicator indicator = (WormDotsIndicator) ViewBindings.findChildViewById(rootView, id);
       if (indicator == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) c_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.viewPager;
-      ViewPager viewPager = (ViewPager) c_2.a(rootView, id);
+      ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

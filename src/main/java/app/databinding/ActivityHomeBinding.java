@@ -13,14 +13,14 @@ import com.solvenor.rollingapp.R;
 import com.solvenor.rollingapp.launcher.widget.AppDrawerController;
 import com.solvenor.rollingapp.launcher.widget.ItemOptionView;
 
-import r1.b_2;
-import r1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handle to the views of activity_home; the root is an ItemOptionView and is exposed again
  * as itemOptionView.
  */
-public final class ActivityHomeBinding implements b_2 {
+public final class ActivityHomeBinding implements ViewBinding {
   @NonNull
   private final ItemOptionView root;
 
@@ -79,14 +79,14 @@ public final class ActivityHomeBinding implements b_2 {
     int id;
     missingId: {
       id = R.id.appDrawerController;
-      AppDrawerController appDrawerController = (AppDrawerController) c_2.a(rootView, id);
+      AppDrawerController appDrawerController = (AppDrawerController) ViewBindings.findChildViewById(rootView, id);
       if (appDrawerController == null) {
         break missingId;
       }
 
       id = R.id.background;
       // Left as a plain View, so any view type may carry this id in the layout.
-      View background = c_2.a(rootView, id);
+      View background = ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
@@ -96,13 +96,13 @@ public final class ActivityHomeBinding implements b_2 {
       ItemOptionView itemOptionView = (ItemOptionView) rootView;
 
       id = R.id.imgApps;
-      ImageView imgApps = (ImageView) c_2.a(rootView, id);
+      ImageView imgApps = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgApps == null) {
         break missingId;
       }
 
       id = R.id.layout_desktop;
-      ConstraintLayout layoutDesktop = (ConstraintLayout) c_2.a(rootView, id);
+      ConstraintLayout layoutDesktop = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutDesktop == null) {
         break missingId;
       }

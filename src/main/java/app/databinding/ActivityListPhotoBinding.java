@@ -14,14 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanbenix.adsmodule.MyBannerView;
 import com.solvenor.rollingapp.R;
 
-import r1.b_2;
-import r1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handle to activity_list_photo: banner, photo list, toolbar and three labels under a
  * ConstraintLayout root.
  */
-public final class ActivityListPhotoBinding implements b_2 {
+public final class ActivityListPhotoBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -95,37 +95,37 @@ public final class ActivityListPhotoBinding implements b_2 {
       // Each lookup sets id first so that, on a break, the error names exactly the child not
       // found.
       id = R.id.lnAds;
-      MyBannerView lnAds = (MyBannerView) c_2.a(rootView, id);
+      MyBannerView lnAds = (MyBannerView) ViewBindings.findChildViewById(rootView, id);
       if (lnAds == null) {
         break missingId;
       }
 
       id = R.id.recyclerPhoto;
-      RecyclerView recyclerPhoto = (RecyclerView) c_2.a(rootView, id);
+      RecyclerView recyclerPhoto = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerPhoto == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) c_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tvNext;
-      TextView tvNext = (TextView) c_2.a(rootView, id);
+      TextView tvNext = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNext == null) {
         break missingId;
       }
 
       id = R.id.tvPhotoCount;
-      TextView tvPhotoCount = (TextView) c_2.a(rootView, id);
+      TextView tvPhotoCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPhotoCount == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) c_2.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -17,14 +17,14 @@ import com.lanbenix.adsmodule.MyBannerView;
 import com.google.android.material.navigation.NavigationView;
 import com.solvenor.rollingapp.R;
 
-import r1.b_2;
-import r1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handle to activity_main; the root is a DrawerLayout, also exposed as drawerLayout, and
  * layoutContent is a nested binding over an included layout.
  */
-public final class ActivityMainBinding implements b_2 {
+public final class ActivityMainBinding implements ViewBinding {
   @NonNull
   private final DrawerLayout root;
 
@@ -100,13 +100,13 @@ public final class ActivityMainBinding implements b_2 {
     int id;
     missingId: {
       id = R.id.btnConsume;
-      AppCompatButton btnConsume = (AppCompatButton) c_2.a(rootView, id);
+      AppCompatButton btnConsume = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnConsume == null) {
         break missingId;
       }
 
       id = R.id.clGiftBox;
-      ConstraintLayout clGiftBox = (ConstraintLayout) c_2.a(rootView, id);
+      ConstraintLayout clGiftBox = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clGiftBox == null) {
         break missingId;
       }
@@ -117,7 +117,7 @@ public final class ActivityMainBinding implements b_2 {
       id = R.id.layout_content;
       // Found as a plain View, then bound as NewMainContentBinding; that nested bind can itself
       // throw for its own missing children before the lookups that follow.
-      View layoutContent = c_2.a(rootView, id);
+      View layoutContent = ViewBindings.findChildViewById(rootView, id);
       if (layoutContent == null) {
         break missingId;
       }
@@ -126,31 +126,31 @@ public final class ActivityMainBinding implements b_2 {
       // From here on, ids use the layout's underscore names, ln_ads and nav_view, while the fields
       // stay camel case.
       id = R.id.ln_ads;
-      MyBannerView lnAds = (MyBannerView) c_2.a(rootView, id);
+      MyBannerView lnAds = (MyBannerView) ViewBindings.findChildViewById(rootView, id);
       if (lnAds == null) {
         break missingId;
       }
 
       id = R.id.nav_view;
-      NavigationView navView = (NavigationView) c_2.a(rootView, id);
+      NavigationView navView = (NavigationView) ViewBindings.findChildViewById(rootView, id);
       if (navView == null) {
         break missingId;
       }
 
       id = R.id.rlMain;
-      RelativeLayout rlMain = (RelativeLayout) c_2.a(rootView, id);
+      RelativeLayout rlMain = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlMain == null) {
         break missingId;
       }
 
       id = R.id.scrollViewMain;
-      ScrollView scrollViewMain = (ScrollView) c_2.a(rootView, id);
+      ScrollView scrollViewMain = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollViewMain == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) c_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

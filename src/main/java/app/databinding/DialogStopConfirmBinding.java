@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.solvenor.rollingapp.R;
 
@@ -78,25 +78,25 @@ public final class DialogStopConfirmBinding implements binding.ViewBinding {
     // in lookup order, is the one reported.
     missingId: {
       id = R.id.btnCancel;
-      Button btnCancel = (Button) ChildViewFinder.findChildViewById(rootView, R.id.btnCancel);
+      Button btnCancel = (Button) ViewBindings.findChildViewById(rootView, R.id.btnCancel);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.btnStop;
-      Button btnStop = (Button) ChildViewFinder.findChildViewById(rootView, R.id.btnStop);
+      Button btnStop = (Button) ViewBindings.findChildViewById(rootView, R.id.btnStop);
       if (btnStop == null) {
         break missingId;
       }
 
       id = R.id.tvMessage;
-      TextView tvMessage = (TextView) ChildViewFinder.findChildViewById(rootView, R.id.tvMessage);
+      TextView tvMessage = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvMessage);
       if (tvMessage == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) ChildViewFinder.findChildViewById(rootView, R.id.tvTitle);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvTitle);
       if (tvTitle == null) {
         break missingId;
       }

@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 import com.solvenor.rollingapp.R;
 import com.solvenor.rollingapp.launcher.viewutil.AppItemView;
 
-import r1.b_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The item_app layout has no looked-up children, so this binding exposes only its root, which must
  * be an AppItemView.
  */
-public final class ItemAppBinding implements b_2 {
+public final class ItemAppBinding implements ViewBinding {
   @NonNull
   private final AppItemView rootView;
 

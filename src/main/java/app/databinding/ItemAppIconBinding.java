@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 import com.solvenor.rollingapp.R;
 import com.solvenor.rollingapp.customview.SquareIconLayout;
 
-import r1.b_2;
-import r1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handle to item_app_icon; the root must be a SquareIconLayout holding an icon, a check
  * image and a name label.
  */
-public final class ItemAppIconBinding implements b_2 {
+public final class ItemAppIconBinding implements ViewBinding {
   @NonNull
   private final SquareIconLayout root;
 
@@ -71,19 +71,19 @@ public final class ItemAppIconBinding implements b_2 {
     // decides the error message.
     missingId: {
       id = R.id.imgAppIcon;
-      ImageView imgAppIcon = (ImageView) c_2.a(rootView, id);
+      ImageView imgAppIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgAppIcon == null) {
         break missingId;
       }
 
       id = R.id.imgCheck;
-      ImageView imgCheck = (ImageView) c_2.a(rootView, id);
+      ImageView imgCheck = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgCheck == null) {
         break missingId;
       }
 
       id = R.id.tvAppName;
-      TextView tvAppName = (TextView) c_2.a(rootView, id);
+      TextView tvAppName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAppName == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 import com.solvenor.rollingapp.R;
 import com.solvenor.rollingapp.customview.SquareIconLayout;
 
-import r1.b_2;
-import r1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_app_in_pager, whose only required child is the icon image; the root must be a
  * SquareIconLayout.
  */
-public final class ItemAppInPagerBinding implements b_2 {
+public final class ItemAppInPagerBinding implements ViewBinding {
   @NonNull
   private final SquareIconLayout root;
 
@@ -60,7 +60,7 @@ public final class ItemAppInPagerBinding implements b_2 {
     // bindings.
     missingId: {
       id = R.id.imgIcon;
-      ImageView imgIcon = (ImageView) c_2.a(rootView, id);
+      ImageView imgIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgIcon == null) {
         break missingId;
       }

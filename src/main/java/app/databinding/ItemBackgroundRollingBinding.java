@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.solvenor.rollingapp.R;
 
-import r1.b_2;
-import r1.c_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handle to item_background_rolling: a card with a background image plus download, loading,
  * pro and selected overlay images.
  */
-public final class ItemBackgroundRollingBinding implements b_2 {
+public final class ItemBackgroundRollingBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -89,25 +89,25 @@ public final class ItemBackgroundRollingBinding implements b_2 {
     // more than one is missing.
     missingId: {
       id = R.id.cardView;
-      CardView cardView = (CardView) c_2.a(rootView, id);
+      CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = R.id.constraintImage;
-      ConstraintLayout constraintImage = (ConstraintLayout) c_2.a(rootView, id);
+      ConstraintLayout constraintImage = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (constraintImage == null) {
         break missingId;
       }
 
       id = R.id.imgBackgroundImage;
-      ImageView imgBackgroundImage = (ImageView) c_2.a(rootView, id);
+      ImageView imgBackgroundImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgBackgroundImage == null) {
         break missingId;
       }
 
       id = R.id.imgDownloadImage;
-      ImageView imgDownloadImage = (ImageView) c_2.a(rootView, id);
+      ImageView imgDownloadImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgDownloadImage == null) {
         break missingId;
       }
@@ -115,19 +115,19 @@ public final class ItemBackgroundRollingBinding implements b_2 {
       // The resource id is img_loading while the field is imgLoading; renaming either side breaks
       // this lookup.
       id = R.id.img_loading;
-      ImageView imgLoading = (ImageView) c_2.a(rootView, id);
+      ImageView imgLoading = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgLoading == null) {
         break missingId;
       }
 
       id = R.id.imgPro;
-      ImageView imgPro = (ImageView) c_2.a(rootView, id);
+      ImageView imgPro = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgPro == null) {
         break missingId;
       }
 
       id = R.id.imgSelected;
-      ImageView imgSelected = (ImageView) c_2.a(rootView, id);
+      ImageView imgSelected = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgSelected == null) {
         break missingId;
       }

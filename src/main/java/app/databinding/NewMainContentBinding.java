@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.cardview.widget.CardView;
 
-import binding.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.solvenor.rollingapp.R;
 
@@ -128,68 +128,68 @@ public final class NewMainContentBinding implements binding.ViewBinding {
     // reported.
     missingId: {
       id = R.id.btn_add_icons;
-      CardView btnAddIcons = (CardView) ChildViewFinder.findChildViewById(rootView, R.id.btn_add_icons);
+      CardView btnAddIcons = (CardView) ViewBindings.findChildViewById(rootView, R.id.btn_add_icons);
       if (btnAddIcons == null) {
         break missingId;
       }
 
       id = R.id.btnBrokenFeature;
-      CardView btnBrokenFeature = (CardView) ChildViewFinder.findChildViewById(rootView, R.id.btnBrokenFeature);
+      CardView btnBrokenFeature = (CardView) ViewBindings.findChildViewById(rootView, R.id.btnBrokenFeature);
       if (btnBrokenFeature == null) {
         break missingId;
       }
 
       id = R.id.btnLedEdge;
-      CardView btnLedEdge = (CardView) ChildViewFinder.findChildViewById(rootView, R.id.btnLedEdge);
+      CardView btnLedEdge = (CardView) ViewBindings.findChildViewById(rootView, R.id.btnLedEdge);
       if (btnLedEdge == null) {
         break missingId;
       }
 
       id = R.id.btnRollingFeature;
-      CardView btnRollingFeature = (CardView) ChildViewFinder.findChildViewById(rootView, R.id.btnRollingFeature);
+      CardView btnRollingFeature = (CardView) ViewBindings.findChildViewById(rootView, R.id.btnRollingFeature);
       if (btnRollingFeature == null) {
         break missingId;
       }
 
       id = R.id.btn_set_wallpaper;
-      CardView btnSetWallpaper = (CardView) ChildViewFinder.findChildViewById(rootView, R.id.btn_set_wallpaper);
+      CardView btnSetWallpaper = (CardView) ViewBindings.findChildViewById(rootView, R.id.btn_set_wallpaper);
       if (btnSetWallpaper == null) {
         break missingId;
       }
 
       id = R.id.btnSettings;
-      CardView btnSettings = (CardView) ChildViewFinder.findChildViewById(rootView, R.id.btnSettings);
+      CardView btnSettings = (CardView) ViewBindings.findChildViewById(rootView, R.id.btnSettings);
       if (btnSettings == null) {
         break missingId;
       }
 
       id = R.id.btn_stop;
-      RelativeLayout btnStop = (RelativeLayout) ChildViewFinder.findChildViewById(rootView, R.id.btn_stop);
+      RelativeLayout btnStop = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.btn_stop);
       if (btnStop == null) {
         break missingId;
       }
 
       id = R.id.contentRate;
-      FrameLayout contentRate = (FrameLayout) ChildViewFinder.findChildViewById(rootView, R.id.contentRate);
+      FrameLayout contentRate = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.contentRate);
       if (contentRate == null) {
         break missingId;
       }
 
       id = R.id.img_stop;
-      AppCompatImageView imgStop = (AppCompatImageView) ChildViewFinder.findChildViewById(rootView, R.id.img_stop);
+      AppCompatImageView imgStop = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.img_stop);
       if (imgStop == null) {
         break missingId;
       }
 
       id = R.id.layoutHomeAction;
-      LinearLayoutCompat layoutHomeAction = (LinearLayoutCompat) ChildViewFinder.findChildViewById(rootView,
+      LinearLayoutCompat layoutHomeAction = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView,
           R.id.layoutHomeAction);
       if (layoutHomeAction == null) {
         break missingId;
       }
 
       id = R.id.layoutRollingIconAction;
-      LinearLayoutCompat layoutRollingIconAction = (LinearLayoutCompat) ChildViewFinder.findChildViewById(rootView,
+      LinearLayoutCompat layoutRollingIconAction = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView,
           R.id.layoutRollingIconAction);
       if (layoutRollingIconAction == null) {
         break missingId;

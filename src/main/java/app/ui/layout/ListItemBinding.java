@@ -18,7 +18,7 @@ import com.lanbenix.lededge.views.EdgeLightView;
  * Binds the views of R.layout.list_item. The root passed in must be a ConstraintLayout, and all
  * nine child views are required.
  */
-public final class ListItemBinding implements x1.b_2 {
+public final class ListItemBinding implements androidx.viewbinding.ViewBinding {
    private final ConstraintLayout rootView;
 
    public final CardView cardView;
@@ -71,56 +71,56 @@ public final class ListItemBinding implements x1.b_2 {
          // The order of these lookups decides which id is named when several views are missing.
          id = R.id.cardView;
          // A view found under this id but of another class fails the cast with ClassCastException.
-         CardView cardView = (CardView) x1.c_2.a(rootView, id);
+         CardView cardView = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
          if (cardView == null) {
             break missingId;
          }
 
          id = R.id.contentLayout;
-         ConstraintLayout contentLayout = (ConstraintLayout) x1.c_2.a(rootView, id);
+         ConstraintLayout contentLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
          if (contentLayout == null) {
             break missingId;
          }
 
          id = R.id.edgeLightView;
-         EdgeLightView edgeLightView = (EdgeLightView) x1.c_2.a(rootView, id);
+         EdgeLightView edgeLightView = (EdgeLightView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
          if (edgeLightView == null) {
             break missingId;
          }
 
          id = R.id.firstImage;
-         ImageView firstImage = (ImageView) x1.c_2.a(rootView, id);
+         ImageView firstImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
          if (firstImage == null) {
             break missingId;
          }
 
          id = R.id.secondImage;
-         ImageView secondImage = (ImageView) x1.c_2.a(rootView, id);
+         ImageView secondImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
          if (secondImage == null) {
             break missingId;
          }
 
          id = R.id.thirdImage;
-         ImageView thirdImage = (ImageView) x1.c_2.a(rootView, id);
+         ImageView thirdImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
          if (thirdImage == null) {
             break missingId;
          }
 
          id = R.id.actionImage;
-         AppCompatImageView actionImage = (AppCompatImageView) x1.c_2.a(rootView, id);
+         AppCompatImageView actionImage = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
          if (actionImage == null) {
             break missingId;
          }
 
          id = R.id.divider;
          // There is no cast here, so any View subclass is accepted as the divider.
-         View divider = x1.c_2.a(rootView, id);
+         View divider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
          if (divider == null) {
             break missingId;
          }
 
          id = R.id.titleText;
-         TextView titleText = (TextView) x1.c_2.a(rootView, id);
+         TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
          if (titleText == null) {
             break missingId;
          }

@@ -11,7 +11,7 @@ import app.R;
 /**
  * Binds R.layout.simple_item. The root itself must be a LinearLayout.
  */
-public final class SimpleItemBinding implements x1.b_2 {
+public final class SimpleItemBinding implements androidx.viewbinding.ViewBinding {
    private final LinearLayout rootView;
 
    public final LinearLayout container;
@@ -37,7 +37,7 @@ public final class SimpleItemBinding implements x1.b_2 {
       // This is the only required child. A missing view throws NullPointerException naming its
       // resource.
       int id = R.id.messageText;
-      TextView messageText = (TextView) x1.c_2.a(rootView, id);
+      TextView messageText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
          String missingId = rootView.getResources().getResourceName(id);
          throw new NullPointerException("Missing required view with ID: ".concat(missingId));
