@@ -43,7 +43,7 @@ import com.solvenor.rollingapp.services.RollingLiveWallpaperServices
 import com.solvenor.rollingapp.settings.SettingsActivityNew
 import com.solvenor.rollingapp.ui.BaseBillingActivity
 import com.solvenor.rollingapp.ui.purchase.ProPurchaseYearlyActivity
-import com.solvenor.rollingapp.utils.AppPreferences
+import com.solvenor.rollingapp.utils.AppSettings
 import com.solvenor.rollingapp.utils.RateAppUtils
 import com.solvenor.rollingapp.utils.RxBus
 import com.solvenor.rollingapp.utils.StringMapHolder
@@ -98,7 +98,7 @@ class MainActivityNew : BaseBillingActivity(),
      */
     override fun onPurchaseStateChanged() {
         purchaseStateChecked = true
-        AppPreferences.setPremium(isBillingSupported())
+        AppSettings.setPremium(isBillingSupported())
 
         if (isBillingSupported()) {
             binding.lnAds.isVisible = false
@@ -144,7 +144,7 @@ class MainActivityNew : BaseBillingActivity(),
      * hidden once the panel has been dismissed.
      */
     private fun hideRateMenuIfNeeded() {
-        if (AppPreferences.getRateApp() == 1) {
+        if (AppSettings.getRateApp() == 1) {
             binding.navView.menu.findItem(R.id.nav_rate)?.isVisible = false
         }
     }
@@ -356,7 +356,7 @@ class MainActivityNew : BaseBillingActivity(),
      * launch or through an intent extra.
      */
     private fun hideRatePanel() {
-        AppPreferences.setRateApp(1)
+        AppSettings.setRateApp(1)
         findViewById<FrameLayout>(R.id.contentRate)?.visibility = View.GONE
     }
 
@@ -455,7 +455,7 @@ class MainActivityNew : BaseBillingActivity(),
         binding.scrollViewMain.applyInsetPaddingListener(top = true)
         applyTopInset(binding.toolbar)
 
-        AppPreferences.setSelectedLanguage(true)
+        AppSettings.setSelectedLanguage(true)
         setupClickListeners()
         showGiftBoxIfEligible()
         setupToolbar()
@@ -464,8 +464,8 @@ class MainActivityNew : BaseBillingActivity(),
         hideRateMenuIfNeeded()
 
         // A null first-launch value is not treated as first launch.
-        if (AppPreferences.isFirstLaunch() == true) {
-            AppPreferences.setFirstTimeDone()
+        if (AppSettings.isFirstLaunch() == true) {
+            AppSettings.setFirstTimeDone()
         }
 
         // Registering with this activity as lifecycle owner removes the callback when the activity
@@ -535,7 +535,7 @@ class MainActivityNew : BaseBillingActivity(),
         when (item.itemId) {
             R.id.item_premium -> {
                 // A null stored premium flag counts as not premium, so the purchase screen opens.
-                if (AppPreferences.isPremium() == true) {
+                if (AppSettings.isPremium() == true) {
                     Toast.makeText(this, getString(R.string.you_are_premium), Toast.LENGTH_LONG)
                         .show()
                     showPremiumDialog()
@@ -557,7 +557,7 @@ class MainActivityNew : BaseBillingActivity(),
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.nav_premium -> {
-                if (AppPreferences.isPremium() == true) {
+                if (AppSettings.isPremium() == true) {
                     Toast.makeText(
                         this,
                         getString(R.string.you_are_premium),
@@ -643,13 +643,13 @@ class MainActivityNew : BaseBillingActivity(),
         when (rollingState) {
             RollingState.Mode.HIDE -> {
                 disableRollingControls()
-                AppPreferences.setRollingHide(true)
+                AppSettings.setRollingHide(true)
                 broadcastHideRolling()
             }
 
             RollingState.Mode.SHOW -> {
                 enableRollingControls()
-                AppPreferences.setRollingHide(false)
+                AppSettings.setRollingHide(false)
                 broadcastShowRolling()
             }
 
@@ -660,7 +660,7 @@ class MainActivityNew : BaseBillingActivity(),
     private fun showRateFragment() {
         // A stored value of 1 means the rate panel was already dismissed, so it is never shown
         // again. hideRatePanel writes that same value.
-        if (AppPreferences.getRateApp() == 1)
+        if (AppSettings.getRateApp() == 1)
             return
 
         supportFragmentManager
@@ -700,7 +700,7 @@ class MainActivityNew : BaseBillingActivity(),
             isRollingWallpaperActive() -> {
                 // When this app's wallpaper is active, the stored hide flag decides the mode. A
                 // null or false flag counts as SHOW.
-                if (AppPreferences.isRollingHide() == true) {
+                if (AppSettings.isRollingHide() == true) {
                     disableRollingControls()
                     RollingState.Mode.HIDE
                 } else {
@@ -711,7 +711,7 @@ class MainActivityNew : BaseBillingActivity(),
 
             else -> {
                 disableRollingControls()
-                AppPreferences.setRollingHide(false)
+                AppSettings.setRollingHide(false)
                 RollingState.Mode.INACTIVE
             }
         }

@@ -22,7 +22,7 @@ import com.lanbenix.languagepicker.activity.LanguageActivity
 import com.facebook.ads.AudienceNetworkActivity
 import com.google.android.gms.ads.AdActivity
 import com.google.firebase.FirebaseApp
-import com.solvenor.rollingapp.utils.AppPreferences
+import com.solvenor.rollingapp.utils.AppSettings
 import com.solvenor.rollingapp.utils.PreferenceStore
 import di.appModule
 import di.databaseModule
@@ -116,7 +116,7 @@ class MainApplication : AdsApplication() {
         createNotificationChannel2()
 
         // Language resources are preloaded only while the user has not yet picked a language.
-        if (!AppPreferences.isSelectedLanguage()) {
+        if (!AppSettings.isSelectedLanguage()) {
             LanguagePreloader.getInstance(this).preload(null)
         }
     }

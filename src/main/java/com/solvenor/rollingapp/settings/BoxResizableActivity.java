@@ -26,7 +26,7 @@ import com.solvenor.rollingapp.R;
 import com.solvenor.rollingapp.customview.ResizableBox;
 import com.solvenor.rollingapp.utils.AppActionsKt;
 import com.solvenor.rollingapp.utils.AppSettings;
-import com.solvenor.rollingapp.utils.PrefsManager;
+import com.solvenor.rollingapp.utils.PreferenceStore;
 import com.solvenor.rollingapp.utils.ScreenUtils;
 import com.solvenor.rollingapp.utils.WallpaperStateHelper;
 
@@ -136,7 +136,7 @@ public class BoxResizableActivity extends AppCompatActivity implements View.OnCl
         percentRight = data.getIntExtra("key_percent_right", AppSettings.getWallRightPercent());
         percentBottom = data.getIntExtra("key_percent_bottom", AppSettings.getFloorHeightPercent());
 
-        PrefsManager prefsManager = PrefsManager.getInstance();
+        PreferenceStore prefsManager = PreferenceStore.getInstance();
         // The guide shows only while the key is absent. Touch stays disabled until the guide is
         // dismissed.
         if (!prefsManager.contains("key_guide_resize_box")) {

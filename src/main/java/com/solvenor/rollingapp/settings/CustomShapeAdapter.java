@@ -18,7 +18,7 @@ import com.solvenor.rollingapp.models.Photo;
 import com.solvenor.rollingapp.models.Video;
 import com.solvenor.rollingapp.ui.BaseListAdapter;
 import com.solvenor.rollingapp.ui.BaseViewHolder;
-import com.solvenor.rollingapp.utils.AppPreferences;
+import com.solvenor.rollingapp.utils.AppSettings;
 
 import java.util.List;
 
@@ -117,7 +117,7 @@ public class CustomShapeAdapter extends BaseListAdapter<CustomShapeActivity.Icon
 
         // 3001 is stored when every icon of the type is circular
         private void restoreVideoShape() {
-            if (AppPreferences.getVideoShape() == 3001) {
+            if (AppSettings.getVideoShape() == 3001) {
                 selectCircleButton();
             } else {
                 selectSquareButton();
@@ -125,7 +125,7 @@ public class CustomShapeAdapter extends BaseListAdapter<CustomShapeActivity.Icon
         }
 
         private void restorePhotoShape() {
-            if (AppPreferences.getPhotoShape() == 3001) {
+            if (AppSettings.getPhotoShape() == 3001) {
                 selectCircleButton();
             } else {
                 selectSquareButton();
@@ -133,7 +133,7 @@ public class CustomShapeAdapter extends BaseListAdapter<CustomShapeActivity.Icon
         }
 
         private void restoreAppShape() {
-            if (AppPreferences.getAppShape() == 3001) {
+            if (AppSettings.getAppShape() == 3001) {
                 selectCircleButton();
             } else {
                 selectSquareButton();
@@ -246,13 +246,13 @@ public class CustomShapeAdapter extends BaseListAdapter<CustomShapeActivity.Icon
         private void saveDefaultShape() {
             switch (getItem(getAbsoluteAdapterPosition()).getName()) {
                 case CustomShapeActivity.APP_TYPE:
-                    AppPreferences.setAppShape(3001);
+                    AppSettings.setAppShape(3001);
                     break;
                 case CustomShapeActivity.PHOTO_TYPE:
-                    AppPreferences.setPhotoShape(3001);
+                    AppSettings.setPhotoShape(3001);
                     break;
                 case CustomShapeActivity.VIDEO_TYPE:
-                    AppPreferences.setVideoShape(3001);
+                    AppSettings.setVideoShape(3001);
                     break;
             }
         }
@@ -261,13 +261,13 @@ public class CustomShapeAdapter extends BaseListAdapter<CustomShapeActivity.Icon
         private void saveDefaultSquare() {
             switch (getItem(getAbsoluteAdapterPosition()).getName()) {
                 case CustomShapeActivity.APP_TYPE:
-                    AppPreferences.setAppShape(3002);
+                    AppSettings.setAppShape(3002);
                     break;
                 case CustomShapeActivity.PHOTO_TYPE:
-                    AppPreferences.setPhotoShape(3002);
+                    AppSettings.setPhotoShape(3002);
                     break;
                 case CustomShapeActivity.VIDEO_TYPE:
-                    AppPreferences.setVideoShape(3002);
+                    AppSettings.setVideoShape(3002);
                     break;
             }
         }
@@ -280,11 +280,11 @@ public class CustomShapeAdapter extends BaseListAdapter<CustomShapeActivity.Icon
             List<Object> items = group.getItems();
             if (items.size() > 0) {
                 if (items.get(0) instanceof AppInfo) {
-                    AppPreferences.setAppShape(3000);
+                    AppSettings.setAppShape(3000);
                 } else if (items.get(0) instanceof Photo) {
-                    AppPreferences.setPhotoShape(3000);
+                    AppSettings.setPhotoShape(3000);
                 } else if (items.get(0) instanceof Video) {
-                    AppPreferences.setVideoShape(3000);
+                    AppSettings.setVideoShape(3000);
                 }
             }
         }

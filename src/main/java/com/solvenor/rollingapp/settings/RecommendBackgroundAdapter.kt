@@ -12,7 +12,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.solvenor.rollingapp.R
 import com.solvenor.rollingapp.models.BackgroundRolling
 import com.solvenor.rollingapp.ui.BaseBillingActivity
-import com.solvenor.rollingapp.utils.AppPreferences
+import com.solvenor.rollingapp.utils.AppSettings
 import com.solvenor.rollingapp.utils.BackgroundUtils
 import com.solvenor.rollingapp.utils.ImageLoader
 import app.databinding.ItemBackgroundRollingBinding
@@ -65,7 +65,7 @@ class RecommendBackgroundAdapter(
         viewHolder.binding.imgPro.visibility = if (item.isPro && !BaseBillingActivity.isBillingSupported()) View.VISIBLE else View.GONE
 
         // Mark the item whose base name matches the currently selected background file
-        val bgName = AppPreferences.getBackgroundPath()
+        val bgName = AppSettings.getBackgroundPath()
             .split("/").lastOrNull()
             ?.split(".")?.first()
         // Compares base names only, so a selected path "a/b/sky.jpg" matches an item named

@@ -39,7 +39,7 @@ import com.solvenor.rollingapp.dialogs.SelectBackgroundDialog
 import com.solvenor.rollingapp.settings.dividepage.DividePageActivity
 import com.solvenor.rollingapp.ui.BaseBillingActivity
 import com.solvenor.rollingapp.ui.purchase.ProPurchaseYearlyActivity
-import com.solvenor.rollingapp.utils.AppPreferences
+import com.solvenor.rollingapp.utils.AppSettings
 import com.solvenor.rollingapp.utils.PathUtils
 import com.solvenor.rollingapp.utils.RateAppUtils
 import com.solvenor.rollingapp.utils.ScreenUtils
@@ -157,7 +157,7 @@ class SettingsActivityNew : BaseBillingActivity() {
     }
 
     private fun initRestitutionRadio() {
-        val value = AppPreferences.getIconRestitution()
+        val value = AppSettings.getIconRestitution()
         restitution = value
         when {
             value <= 0.2f -> binding.radioSlow.isChecked = true
@@ -227,44 +227,44 @@ class SettingsActivityNew : BaseBillingActivity() {
                 R.mipmap.ic_launcher,
             ),
         )
-        binding.seekBarIconSize.progress = AppPreferences.getIconSize()
+        binding.seekBarIconSize.progress = AppSettings.getIconSize()
         binding.tvIconSize.text = binding.seekBarIconSize.progress.toString()
 
-        wallpaperPath = AppPreferences.getBackgroundPath()
+        wallpaperPath = AppSettings.getBackgroundPath()
         if (wallpaperPath == "default_wallpaper") {
             hideWallpaperPreview()
         } else {
             showWallpaperPreview(wallpaperPath)
         }
 
-        touchEnabled = AppPreferences.isEnableTouch()
+        touchEnabled = AppSettings.isEnableTouch()
         binding.switchTouch.isChecked = touchEnabled
 
-        dragEnabled = AppPreferences.isEnableDrag()
+        dragEnabled = AppSettings.isEnableDrag()
         binding.switchDrag.isChecked = dragEnabled
 
-        binding.switchBoxVisible.isChecked = AppPreferences.isBoxVisible()
+        binding.switchBoxVisible.isChecked = AppSettings.isBoxVisible()
 
-        val size = percentToPixels(AppPreferences.getIconSize())
+        val size = percentToPixels(AppSettings.getIconSize())
         setPreviewSize(size)
 
-        boxColor = AppPreferences.getBoxColor()
+        boxColor = AppSettings.getBoxColor()
         binding.imgColor.setBackgroundColor(Color.parseColor(boxColor))
 
-        boxTopPercent = AppPreferences.getRoofTopPercent()
-        boxLeftPercent = AppPreferences.getWallLeftPercent()
-        boxRightPercent = AppPreferences.getWallRightPercent()
-        boxBottomPercent = AppPreferences.getFloorHeightPercent()
+        boxTopPercent = AppSettings.getRoofTopPercent()
+        boxLeftPercent = AppSettings.getWallLeftPercent()
+        boxRightPercent = AppSettings.getWallRightPercent()
+        boxBottomPercent = AppSettings.getFloorHeightPercent()
 
-        val restitutionValue = AppPreferences.getIconRestitution()
+        val restitutionValue = AppSettings.getIconRestitution()
         binding.seekBarIconRestitution.progress = (restitutionValue / 2f * 100).toInt()
         binding.tvIconRestitutionValue.text = String.format(Locale.US, "%.2f", restitutionValue)
 
-        binding.switchExplosion.isChecked = AppPreferences.isExplosion()
-        binding.switchSound.isChecked = AppPreferences.isSound()
+        binding.switchExplosion.isChecked = AppSettings.isExplosion()
+        binding.switchSound.isChecked = AppSettings.isSound()
         updateBoxPercentLabels()
 
-        borderWidth = AppPreferences.getBorderWidth()
+        borderWidth = AppSettings.getBorderWidth()
         when (borderWidth) {
             1 -> binding.rbSmall.isChecked = true
             2 -> binding.rbMedium.isChecked = true
@@ -645,8 +645,8 @@ class SettingsActivityNew : BaseBillingActivity() {
     }
 
     private fun saveBoxBorderColor() {
-        if (AppPreferences.getBoxColor() != boxColor) {
-            AppPreferences.setBoxColor(boxColor)
+        if (AppSettings.getBoxColor() != boxColor) {
+            AppSettings.setBoxColor(boxColor)
             val intent = Intent()
             intent.action = "box_boder_color_change"
             sendBroadcast(intent)
@@ -654,29 +654,29 @@ class SettingsActivityNew : BaseBillingActivity() {
     }
 
     private fun saveBoxVisible(isChecked: Boolean) {
-        AppPreferences.setBoxVisible(isChecked)
+        AppSettings.setBoxVisible(isChecked)
         val intent = Intent()
         intent.action = "box_visible_change"
         sendBroadcast(intent)
     }
 
     private fun saveDragEnabled(isChecked: Boolean) {
-        AppPreferences.setEnableDrag(isChecked)
+        AppSettings.setEnableDrag(isChecked)
         val intent = Intent()
         intent.action = "drag_enable_change"
         sendBroadcast(intent)
     }
 
     private fun saveTouchEnabled(isChecked: Boolean) {
-        AppPreferences.setEnableTouch(isChecked)
+        AppSettings.setEnableTouch(isChecked)
         val intent = Intent()
         intent.action = "touch_enable_change"
         sendBroadcast(intent)
     }
 
     private fun saveExplosionEnabled() {
-        if (AppPreferences.isExplosion() != explosionEnabled) {
-            AppPreferences.setExplosion(explosionEnabled)
+        if (AppSettings.isExplosion() != explosionEnabled) {
+            AppSettings.setExplosion(explosionEnabled)
             val intent = Intent()
             intent.action = "explosion_change"
             sendBroadcast(intent)
@@ -684,8 +684,8 @@ class SettingsActivityNew : BaseBillingActivity() {
     }
 
     private fun saveIconSize() {
-        if (AppPreferences.getIconSize() != binding.seekBarIconSize.progress) {
-            AppPreferences.setIconSize(binding.seekBarIconSize.progress)
+        if (AppSettings.getIconSize() != binding.seekBarIconSize.progress) {
+            AppSettings.setIconSize(binding.seekBarIconSize.progress)
             val intent = Intent()
             intent.action = "icon_size_change"
             sendBroadcast(intent)
@@ -693,8 +693,8 @@ class SettingsActivityNew : BaseBillingActivity() {
     }
 
     private fun saveRestitution() {
-        if (AppPreferences.getIconRestitution() != restitution) {
-            AppPreferences.setIconRestitution(restitution)
+        if (AppSettings.getIconRestitution() != restitution) {
+            AppSettings.setIconRestitution(restitution)
             val intent = Intent()
             intent.action = "restitution_change"
             sendBroadcast(intent)
@@ -702,8 +702,8 @@ class SettingsActivityNew : BaseBillingActivity() {
     }
 
     private fun saveSoundEnabled() {
-        if (AppPreferences.isSound() != soundEnabled) {
-            AppPreferences.setSound(soundEnabled)
+        if (AppSettings.isSound() != soundEnabled) {
+            AppSettings.setSound(soundEnabled)
             val intent = Intent()
             intent.action = "sound_change"
             sendBroadcast(intent)
@@ -711,8 +711,8 @@ class SettingsActivityNew : BaseBillingActivity() {
     }
 
     private fun applyBorderWidthChange() {
-        if (AppPreferences.getBorderWidth() != borderWidth) {
-            AppPreferences.setBorderWidth(borderWidth)
+        if (AppSettings.getBorderWidth() != borderWidth) {
+            AppSettings.setBorderWidth(borderWidth)
             val intent = Intent()
             intent.action = "boder_width_change"
             sendBroadcast(intent)
@@ -720,10 +720,10 @@ class SettingsActivityNew : BaseBillingActivity() {
     }
 
     private fun notifyBackgroundChanged() {
-        if (AppPreferences.getBackgroundPath() != wallpaperPath) {
+        if (AppSettings.getBackgroundPath() != wallpaperPath) {
             // save background to preference
             CoroutineScope(Dispatchers.IO).launch {
-                AppPreferences.setBackgroundPath(wallpaperPath)
+                AppSettings.setBackgroundPath(wallpaperPath)
             }
             // broadcast the background change
             val intent = Intent()
@@ -733,15 +733,15 @@ class SettingsActivityNew : BaseBillingActivity() {
     }
 
     private fun notifyBoxChanged() {
-        if (AppPreferences.getFloorHeightPercent() != boxBottomPercent ||
-            AppPreferences.getRoofTopPercent() != boxTopPercent ||
-            AppPreferences.getWallLeftPercent() != boxLeftPercent ||
-            AppPreferences.getWallRightPercent() != boxRightPercent
+        if (AppSettings.getFloorHeightPercent() != boxBottomPercent ||
+            AppSettings.getRoofTopPercent() != boxTopPercent ||
+            AppSettings.getWallLeftPercent() != boxLeftPercent ||
+            AppSettings.getWallRightPercent() != boxRightPercent
         ) {
-            AppPreferences.setFloorHeightPercent(boxBottomPercent)
-            AppPreferences.setWallLeftPercent(boxLeftPercent)
-            AppPreferences.setWallRightPercent(boxRightPercent)
-            AppPreferences.setRoofTopPercent(boxTopPercent)
+            AppSettings.setFloorHeightPercent(boxBottomPercent)
+            AppSettings.setWallLeftPercent(boxLeftPercent)
+            AppSettings.setWallRightPercent(boxRightPercent)
+            AppSettings.setRoofTopPercent(boxTopPercent)
 
             val intent = Intent()
             intent.action = "box_change"
@@ -765,7 +765,7 @@ class SettingsActivityNew : BaseBillingActivity() {
 
     private fun hideUnsupportedOption() {
         // hide the rate option when its preference is -1
-        if (AppPreferences.getRateApp() == -1) {
+        if (AppSettings.getRateApp() == -1) {
             binding.tvRateUs.visibility = View.GONE
         }
     }

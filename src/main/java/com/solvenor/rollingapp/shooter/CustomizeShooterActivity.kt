@@ -41,7 +41,7 @@ import com.solvenor.rollingapp.snake.SnakeShowcaseView
 import com.solvenor.rollingapp.ui.BaseBillingActivity
 import com.solvenor.rollingapp.ui.purchase.ProPurchaseYearlyActivity
 import com.solvenor.rollingapp.utils.AppSettings
-import com.solvenor.rollingapp.utils.PrefsManager
+import com.solvenor.rollingapp.utils.PreferenceStore
 import com.solvenor.rollingapp.utils.applyInsetPadding
 import kotlin.math.PI
 import kotlinx.coroutines.CoroutineScope
@@ -697,7 +697,7 @@ class CustomizeShooterActivity : BaseBillingActivity() {
         // skip the request.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) return
         if (ShooterNotifications.areNotificationsEnabled(this)) return
-        val prefs = PrefsManager.getInstance()
+        val prefs = PreferenceStore.getInstance()
         if (prefs.get(KEY_SHOOTER_NOTIFY_ASKED, Boolean::class.javaObjectType) == true) return
         // The flag is stored before the launch, so the request happens once even if the user
         // dismisses it.
@@ -761,7 +761,7 @@ class CustomizeShooterActivity : BaseBillingActivity() {
         private const val STATE_AWAITING_OVERLAY = "state_awaiting_overlay"
         private const val STATE_PERMISSION_FOR_SWITCH = "state_permission_for_switch"
         private const val STATE_CONTROLLER_TURNED_OFF = "state_controller_turned_off"
-        // Notification-permission asked-once flag (PrefsManager key).
+        // Notification-permission asked-once flag (PreferenceStore key).
         private const val KEY_SHOOTER_NOTIFY_ASKED = "key_shooter_notify_asked"
 
         // launch extras: open ShooterChooseActivity right away

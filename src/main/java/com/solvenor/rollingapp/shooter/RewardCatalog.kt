@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import com.solvenor.rollingapp.R
 import com.solvenor.rollingapp.snake.SnakeControls
 import com.solvenor.rollingapp.utils.AppSettings
-import com.solvenor.rollingapp.utils.PrefsManager
+import com.solvenor.rollingapp.utils.PreferenceStore
 import kotlin.random.Random
 
 object RewardCatalog {
@@ -45,8 +45,8 @@ object RewardCatalog {
 
     const val LEGENDARY_PITY = 4
 
-    private val prefs: PrefsManager
-        get() = PrefsManager.getInstance()
+    private val prefs: PreferenceStore
+        get() = PreferenceStore.getInstance()
 
     // --- Key encoding: "type:key" ---
 

@@ -3,7 +3,7 @@ package com.solvenor.rollingapp.shooter
 import android.content.Context
 import com.solvenor.rollingapp.R
 import com.solvenor.rollingapp.snake.SnakeControls
-import com.solvenor.rollingapp.utils.PrefsManager
+import com.solvenor.rollingapp.utils.PreferenceStore
 import java.util.TimeZone
 import kotlin.random.Random
 
@@ -29,7 +29,7 @@ object ShooterMissionManager {
     /** Consecutive days for one full cycle of streak rewards; day N wraps at 7→1. */
     const val CYCLE_DAYS = 7
 
-    private val prefs get() = PrefsManager.getInstance()
+    private val prefs get() = PreferenceStore.getInstance()
 
     /** Number of whole days since the epoch in the device's local time zone. */
     fun currentDayIndex(): Int {

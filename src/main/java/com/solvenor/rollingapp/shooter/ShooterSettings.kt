@@ -6,7 +6,7 @@ import com.solvenor.rollingapp.snake.SnakeControllerOverlay
 import com.solvenor.rollingapp.snake.SnakeControls
 import com.solvenor.rollingapp.snake.SnakeHeadStorage
 import com.solvenor.rollingapp.utils.AppSettings
-import com.solvenor.rollingapp.utils.PrefsManager
+import com.solvenor.rollingapp.utils.PreferenceStore
 
 object ShooterSettings {
     private const val KEY_LEVEL = "key_shooter_level"
@@ -81,7 +81,7 @@ object ShooterSettings {
         ship.isUnlocked() && !RewardCatalog.isAccessible(0, ship.getId())
 
     @JvmStatic
-    fun getLevel(): Int = PrefsManager.getInstance().get(KEY_LEVEL, Int::class.javaObjectType).coerceAtLeast(1)
+    fun getLevel(): Int = PreferenceStore.getInstance().get(KEY_LEVEL, Int::class.javaObjectType).coerceAtLeast(1)
 
     @JvmStatic
     fun getLife(): Int = AppSettings.getShooterLife()
@@ -117,20 +117,20 @@ object ShooterSettings {
 
     @JvmStatic
     fun saveProgress(level: Int, goalLeft: Int) {
-        val prefs = PrefsManager.getInstance()
+        val prefs = PreferenceStore.getInstance()
         prefs.put(KEY_LEVEL, level.coerceAtLeast(1))
         prefs.put(KEY_GOAL_LEFT, goalLeft)
     }
 
     @JvmStatic
-    fun getGoalLeft(): Int = PrefsManager.getInstance().get(KEY_GOAL_LEFT, Int::class.javaObjectType)
+    fun getGoalLeft(): Int = PreferenceStore.getInstance().get(KEY_GOAL_LEFT, Int::class.javaObjectType)
 
     fun markOpened() {
-        PrefsManager.getInstance().put(KEY_OPENED, true)
+        PreferenceStore.getInstance().put(KEY_OPENED, true)
     }
 
     @JvmStatic
-    fun isOpened(): Boolean = PrefsManager.getInstance().get(KEY_OPENED, Boolean::class.javaObjectType)
+    fun isOpened(): Boolean = PreferenceStore.getInstance().get(KEY_OPENED, Boolean::class.javaObjectType)
 
     @JvmStatic
     fun isSpecialMode(): Boolean = AppSettings.getWallpaperMode() == 4

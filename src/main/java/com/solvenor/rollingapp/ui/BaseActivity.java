@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.solvenor.rollingapp.R;
-import com.solvenor.rollingapp.utils.AppPreferences;
+import com.solvenor.rollingapp.utils.AppSettings;
 
 /**
  * Resolves the borderless ripple attribute, turns on edge-to-edge and hides the ad container for
@@ -52,7 +52,7 @@ public class BaseActivity extends AppCompatActivity {
         super.onResume();
         // Checked on every resume, so a premium flag set while the activity was paused takes
         // effect on return.
-        if(AppPreferences.isPremium()){
+        if(AppSettings.isPremium()){
             ViewGroup lnAds = findViewById(R.id.lnAds);
             // A layout without an R.id.lnAds view is left unchanged.
             if(lnAds!=null){

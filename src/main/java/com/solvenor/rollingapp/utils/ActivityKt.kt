@@ -315,7 +315,7 @@ fun BaseBillingActivity.purchaseProduct(productDetails: ProductDetails?) {
                     && billingResult.responseCode == BillingClient.BillingResponseCode.OK
                     && purchases?.any { it?.purchaseState == Purchase.PurchaseState.PURCHASED } == true
                 ) {
-                    AppPreferences.setPremium(true)
+                    AppSettings.setPremium(true)
                     findViewById<MyBannerView>(R.id.ln_ads)?.visibility = View.GONE
                 }
             }

@@ -74,8 +74,8 @@ public class HomeItemLoader {
      */
     @androidx.annotation.o0_2
     public static Drawable getWallpaperDrawable(Context context) {
-        String bgPath = AppPreferences.getBackgroundPath();
-        if (bgPath.equals(AppPreferences.DEFAULT_WALLPAPER)) {
+        String bgPath = AppSettings.getBackgroundPath();
+        if (bgPath.equals(AppSettings.DEFAULT_WALLPAPER)) {
             WallpaperManager instance = WallpaperManager.getInstance(context);
             try {
                 // Reading the system wallpaper can throw SecurityException without storage
@@ -96,7 +96,7 @@ public class HomeItemLoader {
             if (drawable == null) {
                 // A custom path that no longer decodes is reset, so later calls go straight to the
                 // system wallpaper.
-                AppPreferences.setBackgroundPath(AppPreferences.DEFAULT_WALLPAPER);
+                AppSettings.setBackgroundPath(AppSettings.DEFAULT_WALLPAPER);
                 WallpaperManager instance = WallpaperManager.getInstance(context);
                 try {
                     return instance.getDrawable();

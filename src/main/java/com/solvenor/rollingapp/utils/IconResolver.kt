@@ -112,7 +112,7 @@ object IconResolver {
         cachedMapping?.let { return it }
 
         val json = runCatching {
-            PrefsManager.getInstance().get(CUSTOM_ICONS_KEY, String::class.java)
+            PreferenceStore.getInstance().get(CUSTOM_ICONS_KEY, String::class.java)
         }.getOrNull()
 
         val mapping = if (json.isNullOrEmpty()) {
@@ -161,7 +161,7 @@ object IconResolver {
         // The cache is set before the write, so it holds the new mapping even if persisting fails.
         cachedMapping = mapping
         runCatching {
-            PrefsManager.getInstance().put(CUSTOM_ICONS_KEY, Gson().toJson(mapping))
+            PreferenceStore.getInstance().put(CUSTOM_ICONS_KEY, Gson().toJson(mapping))
         }
     }
 }

@@ -59,7 +59,7 @@ public class PreferenceStore {
         return null;
     }
 
-    public void init(@androidx.annotation.o0_2 Context context) {
+    public void init(@androidx.annotation.NonNull Context context) {
         preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 

@@ -21,9 +21,9 @@ public class RateAppUtils {
     public static void showRatePrompt(Context context) {
         // 0 means not yet answered; 1 (rated) and -1 (declined) both stop the prompt for good,
         // since only 0 passes the check below.
-        int rateStatus = AppPreferences.getRateApp();
+        int rateStatus = AppSettings.getRateApp();
         long countTime = System.currentTimeMillis();
-        long savedTime = AppPreferences.getCountTime();
+        long savedTime = AppSettings.getCountTime();
         // A missing count time reads as 0, so the first call after install shows the prompt at
         // once; 60 * 60 * 1000 is one hour in milliseconds.
         if (rateStatus == 0 && countTime - savedTime > 60 * 60 * 1000) {
@@ -58,7 +58,7 @@ public class RateAppUtils {
     private static void onRateNowClicked(Context context, MaterialDialog dialog, DialogAction which) {
         // Set before leaving for the store, so the prompt stays off even if the store cannot be
         // opened.
-        AppPreferences.setRateApp(1);
+        AppSettings.setRateApp(1);
         Toast.makeText(context, R.string.thank_support, Toast.LENGTH_LONG).show();
         openPlayStore(context, "com.solvenor.rollingapp");
     }
@@ -68,8 +68,8 @@ public class RateAppUtils {
      */
     private static void onRemindLaterClicked(MaterialDialog dialog, DialogAction which) {
         // Keeps the status at 0 but restarts the one-hour wait from now.
-        AppPreferences.setRateApp(0);
-        AppPreferences.setCountTime(System.currentTimeMillis());
+        AppSettings.setRateApp(0);
+        AppSettings.setCountTime(System.currentTimeMillis());
     }
 
     /**
@@ -77,7 +77,7 @@ public class RateAppUtils {
      */
     private static void onNoThanksClicked(MaterialDialog dialog, DialogAction which) {
         // Same final state as declining the first dialog; the prompt is never shown again.
-        AppPreferences.setRateApp(-1);
+        AppSettings.setRateApp(-1);
     }
 
     /**
@@ -100,7 +100,7 @@ public class RateAppUtils {
      */
     private static void onRateDeclined(MaterialDialog dialog, DialogAction which) {
         // Any answer other than 0 suppresses later prompts.
-        AppPreferences.setRateApp(-1);
+        AppSettings.setRateApp(-1);
     }
 
     /**

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.lanbenix.adsmodule.AdUnitIds;
 
-public class AppPreferences {
+public class AppSettings {
 
-    private AppPreferences() {
+    private AppSettings() {
     }
 
     private static final String APP_SHAPE = "key_app_shape";
