@@ -17,6 +17,9 @@ public final class AppResources {
         public static final int boolOne = 2131034119;
         public static final int boolTwo = 2131034120;
 
+        public static final int showIntroImage = R.bool.show_intro_image;
+        public static final int trialEnabled = R.bool.trial_enabled;
+
         private Bool() {
         }
     }
@@ -43,6 +46,23 @@ public final class AppResources {
         }
     }
 
+    public static final class Color {
+        public static final int primary = R.color.primary;
+        public static final int splashStatusBar = R.color.splash_status_bar;
+        public static final int primaryText = R.color.primary_text;
+        public static final int fallbackPrimary = R.color.fallback_primary;
+
+        private Color() {
+        }
+    }
+
+    public static final class Layout {
+        public static final int onboardingBottomBar = R.layout.onboarding_bottom_bar;
+
+        private Layout() {
+        }
+    }
+
     public static final class Dimen {
         public static final int dimenOne = 2131165429;
         public static final int dimenTwo = 2131165430;
@@ -59,6 +79,8 @@ public final class AppResources {
         public static final int dimenThirteen = 2131165441;
         public static final int dimenFourteen = 2131165442;
         public static final int dimenFifteen = 2131165443;
+
+        public static final int buttonCornerRadius = R.dimen.button_corner_radius;
 
         private Dimen() {
         }
@@ -121,6 +143,14 @@ public final class AppResources {
         public static final int idThirtyThree = 2131363260;
         public static final int idThirtyFour = 2131363277;
 
+        public static final int continueButton = R.id.continueButton;
+        public static final int descriptionPlaceholder = R.id.descriptionPlaceholder;
+        public static final int descriptionView = R.id.descriptionView;
+        public static final int dotsIndicator = R.id.dotsIndicator;
+        public static final int shimmer = R.id.shimmer;
+        public static final int titleView = R.id.titleView;
+        public static final int trialPlaceholder = R.id.trialPlaceholder;
+
         private Id() {
         }
     }
@@ -170,12 +200,16 @@ public final class AppResources {
         public static final int styleFour = 2132017491;
         public static final int styleFive = 2132017493;
 
+        public static final int onboardingBottomBarTheme = R.style.OnboardingBottomBarTheme;
+
         private StyleRes() {
         }
     }
 
     public static final class XmlRes {
         public static final int xmlOne = 2132148231;
+
+        public static final int localesConfig = R.xml.locales_config;
 
         private XmlRes() {
         }

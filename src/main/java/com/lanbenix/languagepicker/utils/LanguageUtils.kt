@@ -5,7 +5,7 @@ import android.content.res.Resources
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.os.ConfigurationCompat
 import androidx.core.os.LocaleListCompat
-import com.lanbenix.languagepicker.extensions.formatDisplayLanguage
+import com.lanbenix.languagepicker.extensions.capitalize
 import com.google.android.play.core.splitinstall.SplitInstallManagerFactory
 import com.google.android.play.core.splitinstall.SplitInstallRequest
 import java.io.IOException
@@ -169,12 +169,12 @@ object LanguageUtils {
 
             val displayLanguage = locale.getDisplayLanguage(locale)
 
-            val formattedDisplayLanguage = formatDisplayLanguage(displayLanguage, locale)
+            val formattedDisplayLanguage = displayLanguage.capitalize(locale)
             val tag = locale.toLanguageTag()
             val languageItem = LanguageItem(
                 locale = locale,
-                desc = formattedDisplayLanguage,
-                tag = tag
+                name = formattedDisplayLanguage,
+                code = tag
             )
             supportedLanguages.add(languageItem)
         }
@@ -191,12 +191,12 @@ object LanguageUtils {
 
             val displayLanguage = locale.getDisplayLanguage(locale)
 
-            val formattedDisplayLanguage = formatDisplayLanguage(displayLanguage, locale)
+            val formattedDisplayLanguage = displayLanguage.capitalize(locale)
             val tag = locale.toLanguageTag()
             val languageItem = LanguageItem(
                 locale = locale,
-                desc = formattedDisplayLanguage,
-                tag = tag
+                name = formattedDisplayLanguage,
+                code = tag
             )
             localeList.add(languageItem)
         }

@@ -19,7 +19,7 @@ import androidx.core.view.isVisible
 import androidx.viewpager.widget.ViewPager
 import androidx.viewpager2.widget.ViewPager2
 import com.lanbenix.billing.BillingResources
-import com.lanbenix.billing.view.ShimmerFrameLayout
+import com.facebook.shimmer.ShimmerFrameLayout
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 import app.res.AppResources
 
@@ -79,7 +79,7 @@ class LpOnboardingBottomBar @JvmOverloads constructor(
      * advance it, calling [onFinish] on the last page.
      */
     fun setUpWithViewPager(viewPager: ViewPager, onFinish: () -> Unit) {
-        dotsIndicator.f(viewPager)
+        dotsIndicator.attachTo(viewPager)
         // This replaces any listener previously set on the button, including one set through
         // setOnContinueClickListener.
         continueButton.setOnClickListener { advanceViewPager(viewPager, onFinish) }
@@ -90,7 +90,7 @@ class LpOnboardingBottomBar @JvmOverloads constructor(
      * advance it, calling [onFinish] on the last page.
      */
     fun setUpWithViewPager2(viewPager: ViewPager2, onFinish: () -> Unit) {
-        dotsIndicator.g(viewPager)
+        dotsIndicator.attachTo(viewPager)
         continueButton.setOnClickListener { advanceViewPager2(viewPager, onFinish) }
     }
 

@@ -15,7 +15,7 @@ import com.lanbenix.languagepicker.utils.LanguageUtils
 import com.google.android.play.core.splitinstall.SplitInstallManagerFactory
 import com.google.android.play.core.splitinstall.SplitInstallRequest
 import com.solvenor.rollingapp.R
-import com.solvenor.rollingapp.utils.setSingleClick
+import com.lanbenix.languagepicker.extensions.setSingleClick
 import app.databinding.LanguagePickerDialogBinding
 import model.LanguageItem
 import java.util.Locale
@@ -103,10 +103,10 @@ class LanguagePickerDialog : DialogFragment() {
 
     private fun setupClickListeners() {
         binding?.let { binding ->
-            binding.txtCancel.setSingleClick {
+            binding.cancelText.setSingleClick {
                 dismiss()
             }
-            binding.txtConfirm.setSingleClick {
+            binding.confirmText.setSingleClick {
                 languageAdapter.selectedLanguage?.let { _ ->
                     context?.let { _ ->
                         applyLanguage(requireContext(), languageAdapter.selectedLanguage!!.locale) {
@@ -149,7 +149,7 @@ class LanguagePickerDialog : DialogFragment() {
         if (!::languageAdapter.isInitialized) {
             languageAdapter = LanguageAdapter(defaultSelectedPosition, ::onLanguageIndexSelected)
         }
-        languageAdapter.languages = languages
+        languageAdapter.updateLanguages(languages)
 
         binding?.let { binding ->
             binding.languageList.layoutManager = LinearLayoutManager(binding.languageList.context)
