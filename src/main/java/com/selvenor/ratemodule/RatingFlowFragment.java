@@ -23,9 +23,9 @@ public class RatingFlowFragment extends Fragment {
      * Every screen of the flow is placed in rate_container through this single helper.
      */
     private void showChildFragment(Fragment fragment) {
-        FragmentTransaction transaction = getChildFragmentManager().w();
-        transaction.C(R.id.rate_container, fragment);
-        transaction.q();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.replace(R.id.rate_container, fragment);
+        transaction.commit();
     }
 
 
