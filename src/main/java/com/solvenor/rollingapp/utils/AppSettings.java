@@ -385,4 +385,25 @@ public class AppSettings {
         // Does not check for init; it fails if the store was never initialised.
         return PreferenceStore.getInstance().contains(key);
     }
+
+    private static final String FEATURE_FIRST_ACTIVE_DAY = "feature_first_active_day_";
+    private static final String FEATURE_LAST_ACTIVE_DAY = "feature_last_active_day_";
+
+    /** Local epoch day on which the feature's wallpaper was first seen active; 0 when never. */
+    public static long getFeatureFirstActiveDay(String feature) {
+        return PreferenceStore.getInstance().get(FEATURE_FIRST_ACTIVE_DAY + feature, Long.class);
+    }
+
+    public static void setFeatureFirstActiveDay(String feature, long day) {
+        PreferenceStore.getInstance().put(FEATURE_FIRST_ACTIVE_DAY + feature, day);
+    }
+
+    /** Local epoch day on which the feature's wallpaper was last seen active; 0 when never. */
+    public static long getFeatureLastActiveDay(String feature) {
+        return PreferenceStore.getInstance().get(FEATURE_LAST_ACTIVE_DAY + feature, Long.class);
+    }
+
+    public static void setFeatureLastActiveDay(String feature, long day) {
+        PreferenceStore.getInstance().put(FEATURE_LAST_ACTIVE_DAY + feature, day);
+    }
 }
