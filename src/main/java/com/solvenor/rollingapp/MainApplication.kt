@@ -24,10 +24,10 @@ import com.google.android.gms.ads.AdActivity
 import com.google.firebase.FirebaseApp
 import com.solvenor.rollingapp.utils.AppSettings
 import com.solvenor.rollingapp.utils.PreferenceStore
-import di.appModule
-import di.databaseModule
-import di.repositoryModule
-import di.viewModelModule
+import app.di.dataStoreModule
+import app.di.firestoreModule
+import app.di.getModule
+import app.di.repositoryModule
 import io.reactivex.rxjava3.exceptions.UndeliverableException
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
@@ -168,7 +168,7 @@ class MainApplication : AdsApplication() {
 
     private fun createNotificationChannel2() {
         // Notification channels exist only from Oreo on, so older versions skip this.
-        if (SdkVersion.isAtLeastOreo()) {
+        if (SdkVersion.isAndroidOreoOrLater()) {
             val name = getString(R.string.channel_name)
 
             // Notifications must use this same id to land in this channel. Android ignores repeat
@@ -213,10 +213,9 @@ class MainApplication : AdsApplication() {
 
     private fun configureKoin(application: MainApplication, app: KoinApplication) {
         app.androidContext(application)
-        app.modules(appModule)
-        app.modules(databaseModule)
+        app.modules(getModule())
+        app.modules(dataStoreModule, firestoreModule)
         app.modules(repositoryModule)
-        app.modules(viewModelModule)
     }
 
 
