@@ -18,7 +18,6 @@ import com.applovin.adview.AppLovinFullscreenActivity
 import com.applovin.sdk.AppLovinWebViewActivity
 import com.lanbenix.adsmodule.AdsApplication
 import com.lanbenix.broken.screen.wallpaper.extension.SdkVersion
-import com.lanbenix.languagepicker.activity.LanguageActivity
 import com.facebook.ads.AudienceNetworkActivity
 import com.google.android.gms.ads.AdActivity
 import com.google.firebase.FirebaseApp
@@ -143,7 +142,7 @@ class MainApplication : AdsApplication() {
     override fun onStart(owner: LifecycleOwner) {
         registerSkipAdsReceiver()
         when (currentActivity) {
-            is SplashActivity, is LanguageActivity,
+            is SplashActivity,
             is AdActivity, is AppLovinFullscreenActivity, is AppLovinWebViewActivity, is AudienceNetworkActivity -> {
                 appInForeground = true
             }
