@@ -5,16 +5,16 @@ import com.solvenor.rollingapp.appicon.AppInfo;
 import com.solvenor.rollingapp.utils.AppSettings;
 import com.solvenor.rollingapp.utils.ComponentNames;
 
-import annotations.IgnoreField;
-import annotations.UniqueField;
+import com.orm.dsl.Ignore;
+import com.orm.dsl.Unique;
 
 /**
  * Stored app entry keyed by the unique component name; isSelected is not persisted.
  */
 public class AppChecked extends SugarRecord {
-    @IgnoreField
+    @Ignore
     public boolean isSelected;
-    @UniqueField
+    @Unique
     private String name;
     private boolean isCircleShape;
     private int pager;

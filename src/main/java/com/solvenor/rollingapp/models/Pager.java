@@ -9,10 +9,10 @@ import com.orm.util.NamingHelper;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import annotations.UniqueField;
+import com.orm.dsl.Unique;
 
 public class Pager extends SugarRecord implements Parcelable {
-    @UniqueField
+    @Unique
     int position;
     String title;
 
@@ -20,9 +20,9 @@ public class Pager extends SugarRecord implements Parcelable {
      * Names are resolved once through NamingHelper so the raw SQL below uses the table and column
      * names Sugar uses.
      */
-    private static final String TABLE = NamingHelper.a(Pager.class);
-    private static final String COL_TITLE = NamingHelper.c("title");
-    private static final String COL_POSITION = NamingHelper.c("position");
+    private static final String TABLE = NamingHelper.toSQLName(Pager.class);
+    private static final String COL_TITLE = NamingHelper.toSQLNameDefault("title");
+    private static final String COL_POSITION = NamingHelper.toSQLNameDefault("position");
     public Pager() {
     }
 

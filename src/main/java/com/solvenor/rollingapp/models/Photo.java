@@ -3,17 +3,17 @@ package com.solvenor.rollingapp.models;
 import com.orm.SugarRecord;
 import com.solvenor.rollingapp.utils.AppSettings;
 
-import annotations.IgnoreField;
-import annotations.UniqueField;
+import com.orm.dsl.Ignore;
+import com.orm.dsl.Unique;
 
 public class Photo extends SugarRecord {
     /**
      * Name is the unique column; isSelected is not persisted.
      */
-    @UniqueField
+    @Unique
     public String name;
     public String path;
-    @IgnoreField
+    @Ignore
     public boolean isSelected;
     public boolean isCircleShape;
     private int pager;

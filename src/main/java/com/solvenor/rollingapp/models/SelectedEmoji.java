@@ -2,14 +2,14 @@ package com.solvenor.rollingapp.models;
 
 import com.orm.SugarRecord;
 
-import annotations.IgnoreField;
-import annotations.UniqueField;
+import com.orm.dsl.Ignore;
+import com.orm.dsl.Unique;
 
 public class SelectedEmoji extends SugarRecord {
     /**
      * Name is the unique column for stored emoji.
      */
-    @UniqueField
+    @Unique
     private String  name;
     private String path;
     private String folder;
@@ -19,7 +19,7 @@ public class SelectedEmoji extends SugarRecord {
      */
     private boolean isSelected;
 
-    @IgnoreField
+    @Ignore
     private boolean isPicked;
 
     // Optional linked app, identified by its package and activity names.

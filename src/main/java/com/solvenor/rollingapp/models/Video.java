@@ -6,11 +6,11 @@ import android.os.Parcelable;
 import com.orm.SugarRecord;
 import com.solvenor.rollingapp.utils.AppSettings;
 
-import annotations.IgnoreField;
-import annotations.UniqueField;
+import com.orm.dsl.Ignore;
+import com.orm.dsl.Unique;
 
 public class Video extends SugarRecord implements Parcelable {
-    @UniqueField
+    @Unique
     public String name;
     public String path;
     public String thumbPath;
@@ -18,7 +18,7 @@ public class Video extends SugarRecord implements Parcelable {
     /**
      * Not stored in the database, but carried through the Parcel.
      */
-    @IgnoreField
+    @Ignore
     public boolean isSelected;
     private int pager;
 
