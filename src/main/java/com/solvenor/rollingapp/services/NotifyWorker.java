@@ -29,14 +29,14 @@ public class NotifyWorker extends Worker {
             // scheduled.
             if (context instanceof MainApplication) {
                 MainApplication application = (MainApplication) context;
-                if (!application.shouldSkipNotification()) {
+                if (!application.isInForeground()) {
                     ReminderNotifier.showNotification(context);
                 }
             }
-            return ListenableWorker.Result.e();
+            return ListenableWorker.Result.success();
         } catch (Throwable throwable) {
             Log.e("NotifyWorker", "Error notification", throwable);
-            return ListenableWorker.Result.a();
+            return ListenableWorker.Result.failure();
         } finally {
             // This runs after either return, so a failure never breaks the schedule. If
             // scheduleWork throws, that exception replaces the result.
