@@ -1,19 +1,19 @@
 package com.lanbenix.billing
 
 import com.android.billingclient.api.Purchase
-import com.android.billingclient.api.m0_2
+import com.android.billingclient.api.ProductDetails
 
 /**
  * In-memory cache for billing data.
  *
  * Stores:
- *  - productDetails: Map<productId, m0_2>
+ *  - productDetails: Map<productId, ProductDetails>
  *  - activePurchases
  *  - historyPurchases
  *  - pendingPurchases: PENDING state purchases
  */
 class BillingCache {
-    private var productDetails: MutableMap<String, m0_2> = HashMap()
+    private var productDetails: MutableMap<String, ProductDetails> = HashMap()
 
     val activePurchases = mutableListOf<Purchase>()
     val historyPurchases = mutableListOf<Purchase>()
@@ -23,30 +23,30 @@ class BillingCache {
     // Product Details Helpers
     // ------------------------
 
-    fun getProductDetail(productId: String): m0_2? = productDetails[productId]
+    fun getProductDetail(productId: String): ProductDetails? = productDetails[productId]
 
     /**
      * This casts instead of copying, so any write through the result goes into the map that was
      * passed in.
      */
-    fun toMutableProductDetails(productDetails: Map<String, m0_2>): MutableMap<String, m0_2> =
-        productDetails as MutableMap<String, m0_2>
+    fun toMutableProductDetails(productDetails: Map<String, ProductDetails>): MutableMap<String, ProductDetails> =
+        productDetails as MutableMap<String, ProductDetails>
 
-    fun putProductDetail(productDetail: m0_2) {
-        // Keyed by e(). A later detail with the same key replaces the earlier one.
-        productDetails[productDetail.e()] = productDetail
+    fun putProductDetail(productDetail: ProductDetails) {
+        // Keyed by productId. A later detail with the same key replaces the earlier one.
+        productDetails[productDetail.productId] = productDetail
     }
 
     /**
-     * Unlike putProductDetail, the key here may differ from e().
+     * Unlike putProductDetail, the key here may differ from productId.
      */
-    fun putProductDetailByKey(key: String, productDetail: m0_2) {
+    fun putProductDetailByKey(key: String, productDetail: ProductDetails) {
         productDetails[key] = productDetail
     }
 
-    fun putProductDetails(data: List<m0_2>) {
+    fun putProductDetails(data: List<ProductDetails>) {
         data.forEach { productDetail ->
-            productDetails[productDetail.e()] = productDetail
+            productDetails[productDetail.productId] = productDetail
         }
     }
 
@@ -96,16 +96,16 @@ class BillingCache {
     // Purchase Lookup Helpers
     // ------------------------
 
-    fun hasHistoryPurchase(productId: String) = historyPurchases.any { it.g().contains(productId) }
+    fun hasHistoryPurchase(productId: String) = historyPurchases.any { it.products.contains(productId) }
 
-    fun hasActivePurchase(productId: String) = activePurchases.any { it.g().contains(productId) }
+    fun hasActivePurchase(productId: String) = activePurchases.any { it.products.contains(productId) }
 
     companion object {
         @Volatile
         private var instance: BillingCache? = null
 
         @JvmStatic
-        fun getOrCreate(): BillingCache {
+        fun getInstance(): BillingCache {
             // Double-checked locking. @Volatile makes the created instance visible to other
             // threads, and the inner check stops two threads from both creating one.
             if (instance === null) {

@@ -1,10 +1,10 @@
 package com.lanbenix.billing
 
-import com.android.billingclient.api.m0_2
+import com.android.billingclient.api.ProductDetails
 
 object ProductDetailsHolder {
     /**
      * Starts empty, so lookups find nothing until a map is assigned.
      */
-    var productDetails: Map<String, m0_2> = emptyMap()
+    var productDetails: Map<String, ProductDetails> = emptyMap()
 }

@@ -1,9 +1,9 @@
 package com.lanbenix.billing
 
 import android.util.Log
-import androidx.lifecycle.j0_2
-import androidx.lifecycle.x0_2
-import androidx.lifecycle.y0_2
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  *  - The value is consumed only once (via an internal pending flag).
  *  - Only one observer is notified, even if several are registered.
  */
-class SingleLiveEvent<T : Any?> : x0_2<T>() {
+class SingleLiveEvent<T : Any?> : MutableLiveData<T>() {
     companion object {
         private const val TAG = "SingleLiveEvent"
     }
@@ -35,24 +35,24 @@ class SingleLiveEvent<T : Any?> : x0_2<T>() {
      * 2. If true, it resets the flag to false and notifies the observer with the latest value.
      * 3. Null values are never passed to the observer.
      *
-     * @param owner   The [j0_2] to be associated with this observer.
+     * @param owner   The [LifecycleOwner] to be associated with this observer.
      * @param observer    The observer callback.
      */
-    override fun k(
-        owner: j0_2,
-        observer: y0_2<in T>,
+    override fun observe(
+        owner: LifecycleOwner,
+        observer: Observer<in T>,
     ) {
         // Warn the developer if multiple observers are registered; only one will be notified.
-        if (h()) {
+        if (hasActiveObservers()) {
             // This only logs a warning. The observer is still registered.
             Log.w(TAG, "Multiple observers registered but only one will be notified of changes.")
         }
 
         // Observe using a wrapping observer that handles the "pending" logic.
-        super.k(owner, y0_2<T> { value ->
+        super.observe(owner, Observer<T> { value ->
             // Check for pending ensuring the value is not null and is truly pending.
             if (value != null && pending.compareAndSet(true, false)) {
-                observer.a(value)
+                observer.onChanged(value)
             }
         })
     }
@@ -61,23 +61,23 @@ class SingleLiveEvent<T : Any?> : x0_2<T>() {
      * Marks the event as pending and publishes the new value.
      * @param value The new value.
      */
-    override fun o(value: T?) {
+    override fun setValue(value: T?) {
         // Mark that we have a new value the observers can consume.
         pending.set(true)
         // The flag is raised before publishing so the wrapped observer sees it when super.o
         // dispatches.
-        super.o(value)
+        super.setValue(value)
     }
 
     /**
      * Marks the event as pending and publishes the new value.
      * @param value The new value.
      */
-    override fun r(value: T?) {
+    override fun postValue(value: T?) {
         // Mark that we have a new value the observers can consume.
         pending.set(true)
         // The flag is raised now, although the posted value is delivered later on the main thread.
-        super.r(value)
+        super.postValue(value)
     }
 
     /**
@@ -85,13 +85,13 @@ class SingleLiveEvent<T : Any?> : x0_2<T>() {
      */
     fun setNullValue() {
         // Observers are not called for null, but pending is still raised.
-        o(null)
+        setValue(null)
     }
 
     /**
      * Posts a null value.
      */
     fun postNullValue() {
-        r(null)
+        postValue(null)
     }
 }

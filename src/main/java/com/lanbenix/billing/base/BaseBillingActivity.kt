@@ -18,16 +18,15 @@ import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.lanbenix.billing.BillingCache
 import com.lanbenix.billing.billing.BillingConfig
-import com.lanbenix.billing.billing.BillingLifecycle
-import com.lanbenix.billing.ext.toPurchaseCode
-import com.lanbenix.billing.model.Product
+import com.lanbenix.billing.billing.BillingActivityLifecycle
+import com.lanbenix.billing.ext.toBillingDays
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.CompletableObserver
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 abstract class BaseBillingActivity : AppCompatActivity() {
-    protected var billingManager: BillingLifecycle? = null
+    protected var billingManager: BillingActivityLifecycle? = null
 
     /**
      * The handler is bound to the main looper, so onBillingReady always runs on the UI thread.
@@ -45,11 +44,11 @@ abstract class BaseBillingActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(createContentView())
 
-        billingManager = BillingLifecycle(this, application)
-        // initialize must run before getConfig() so the config exists when startConnection is
-        // called.
-        billingManager!!.initialize(createBillingConfig())
-        billingManager?.getConfig()?.startConnection()
+        billingManager = BillingActivityLifecycle(this, application)
+        // The config must be set before getBillingListener() so it exists when
+        // registerBillingLifecycle is called.
+        billingManager!!.setBillingListener(createBillingConfig())
+        billingManager?.getBillingListener()?.registerBillingLifecycle()
     }
 
     // Debounces onBillingReady so repeated inset passes trigger it only once.
@@ -128,7 +127,7 @@ abstract class BaseBillingActivity : AppCompatActivity() {
 
     protected fun subscribeBillingReady() {
         billingManager
-            ?.connectBilling()
+            ?.connect()
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(
@@ -150,28 +149,24 @@ abstract class BaseBillingActivity : AppCompatActivity() {
     }
 
     protected val purchasesLiveData: LiveData<List<Purchase>>?
-        get() = billingManager?.purchasesLiveData()
+        get() = billingManager?.getPurchasesLiveData()
 
-    protected val productDetailsMap get() = billingManager?.productDetailsMap()
+    protected val productDetailsMap get() = billingManager?.getProductDetailsLiveData()
 
     protected val purchaseUpdates: LiveData<List<Purchase>>?
-        get() = billingManager?.purchaseUpdates()
+        get() = billingManager?.getPurchasesFlow()
 
     protected val isConnected: Boolean
-        get() = billingManager?.isConnected ?: false
+        get() = billingManager?.isBillingClientReady() ?: false
 
-    protected val hasActivePurchase: Boolean
-        get() {
+    protected fun hasActivePurchase(): Boolean {
             // Without a manager there is no config, so this reports false. Otherwise it is true if
             // any in-app or subscription id is cached as active.
-            val config = billingManager?.getConfig() ?: return false
-            return (config.getInAppIds() + config.getSubIds()).any {
+            val config = billingManager?.getBillingListener() ?: return false
+            return (config.getInAppProductIds() + config.getSubscriptionProductIds()).any {
                 BillingCache.getInstance().hasActivePurchase(it)
             }
-        }
-
-    protected val isQueryInProgress: Boolean
-        get() = billingManager?.isQueryInProgress ?: false
+    }
 
     protected fun queryProductDetails(
         productId: String,
@@ -197,18 +192,17 @@ abstract class BaseBillingActivity : AppCompatActivity() {
                 ?: "Unavailable"
         } else {
             // Non-INAPP products are priced through billingManager.formatPrice.
-            billingManager?.formatPrice(details) ?: "Unavailable"
+            billingManager?.getFormattedPrice(details) ?: "Unavailable"
         }
 
     protected fun getPurchaseCodeById(productId: String): Int = getPurchaseCode(BillingCache.getInstance().getProductDetail(productId))
 
     protected fun getPurchaseCode(details: ProductDetails?): Int =
-        toPurchaseCode(
-            details?.let {
-                // Null details or a null manager both end up as toPurchaseCode(null).
-                billingManager?.getProductCode(it)
-            },
-        )
+        details
+            ?.let {
+                // Null details or a null manager both end up as null.toBillingDays().
+                billingManager?.getFreeTrialPeriod(it)
+            }.toBillingDays()
 
     protected fun consumePurchases(purchases: List<Purchase>?) {
         // A null list is ignored, but an empty list is still passed on.
@@ -232,30 +226,20 @@ abstract class BaseBillingActivity : AppCompatActivity() {
         }
     }
 
-    protected fun purchaseWithOffer(
-        item: ProductDetails?,
-        offerToken: String?,
-        listener: BillingLifecycle.PurchaseListener?,
-    ) {
-        item?.let {
-            billingManager?.purchaseWithOffer(it, offerToken, listener)
-        }
-    }
-
     protected fun purchaseProductDetails(
         details: ProductDetails?,
-        listener: BillingLifecycle.PurchaseListener?,
+        listener: BillingActivityLifecycle.PurchaseListener?,
     ) {
-        billingManager?.purchase(details!!, listener)
+        billingManager?.launchPurchaseFlow(details!!, listener)
     }
 
-    protected fun purchaseItem(
-        product: Product?,
-        listener: BillingLifecycle.PurchaseListener?,
-    ) {
-        product?.let {
-            billingManager?.purchaseWithOffer(it.productDetails, it.offerToken, listener)
-        }
+    /**
+     * Asks the billing client for the purchases again and answers whether one of the configured
+     * products is active now.
+     */
+    protected fun restorePurchases(): Boolean {
+        billingManager?.restorePurchases()
+        return hasActivePurchase()
     }
 
     companion object {

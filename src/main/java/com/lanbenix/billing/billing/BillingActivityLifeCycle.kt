@@ -5,31 +5,31 @@ import android.app.Application
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.b1_2
-import androidx.lifecycle.v0_2
+import androidx.lifecycle.LiveData
 
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
+import com.lanbenix.billing.BillingCache
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.CompletableObserver
-import io.reactivex.rxjava3.core.d_2
-import io.reactivex.rxjava3.core.y0_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
- * BillingActivityLifeCycle is a helper class for handling in-app billing operations.
+ * BillingActivityLifecycle is a helper class for handling in-app billing operations.
  * It implements DefaultLifecycleObserver to automatically manage the billing client's lifecycle.
  */
-class BillingActivityLifeCycle(private val activity: Activity, private val application: Application) :
+class BillingActivityLifecycle(private val activity: Activity, private val application: Application) :
     DefaultLifecycleObserver {
-    private var productDetailsLiveData: b1_2<Map<String, ProductDetails>>? = null
-    private var purchasesLiveData: b1_2<List<Purchase>>? = null
-    private var purchasesFlow: v0_2<List<Purchase>>? = null
+    private var productDetailsLiveData: LiveData<Map<String, ProductDetails>>? = null
+    private var purchasesLiveData: LiveData<List<Purchase>>? = null
+    private var purchasesFlow: LiveData<List<Purchase>>? = null
     private lateinit var billingClientLifecycle: BillingClientLifecycle
     private var purchaseListener: PurchaseListener? = null
     private var billingListener: BillingConfig? = null
@@ -42,11 +42,11 @@ class BillingActivityLifeCycle(private val activity: Activity, private val appli
             purchases: List<Purchase>?,
         )
 
-        fun onPurchaseCancelled()
+        fun onPurchaseFinished()
     }
 
     // Launches the billing flow for the given product
-    fun launchBillingFlow(
+    fun launchPurchaseFlow(
         productDetails: ProductDetails,
         listener: PurchaseListener?,
     ) {
@@ -56,7 +56,7 @@ class BillingActivityLifeCycle(private val activity: Activity, private val appli
 
         // A product whose type is not "inapp" is treated as a subscription; if it has no offer
         // details, no flow is launched and the listener stays set until a later purchase update.
-        if (productDetails.e() == "inapp") {
+        if (productDetails.productType == "inapp") {
             // Handle one-time purchase (INAPP)
             val billingParams = buildInAppParams(productDetails)
             billingClientLifecycle.launchBillingFlow(activity, billingParams.build())
@@ -64,7 +64,7 @@ class BillingActivityLifeCycle(private val activity: Activity, private val appli
             // Handle subscription purchase (SUBS)
             // Find the offer with the lowest price
             val billingParams =
-                productDetails.f()
+                productDetails.subscriptionOfferDetails
                     ?.let { findLeastPricedOfferToken(it) }
                     ?.let { buildSubscriptionParams(productDetails, it) }
 
@@ -113,7 +113,7 @@ class BillingActivityLifeCycle(private val activity: Activity, private val appli
         // Keeps the input order; an empty result means no offer has the tag.
         val eligibleOffers = emptyList<ProductDetails.SubscriptionOfferDetails>().toMutableList()
         offerDetails.forEach { offer ->
-            if (offer.d().contains(tag)) {
+            if (offer.offerTags.contains(tag)) {
                 eligibleOffers.add(offer)
             }
         }
@@ -134,13 +134,13 @@ class BillingActivityLifeCycle(private val activity: Activity, private val appli
             // Every pricing phase counts, so an offer with a free trial phase (price 0) is chosen
             // over any paid-only offer.
             for (offer in offerDetails) {
-                for (price in offer.f().a()) {
+                for (price in offer.pricingPhases.pricingPhaseList) {
                     // NOTE: Here is how the lowest price offer is determined
                     // compare by priceAmountMicros
-                    if (price.d() < lowestPrice) {
-                        lowestPrice = price.d()
+                    if (price.priceAmountMicros < lowestPrice) {
+                        lowestPrice = price.priceAmountMicros
                         leastPricedOffer = offer
-                        leastPricedOfferToken = leastPricedOffer.e()
+                        leastPricedOfferToken = leastPricedOffer.offerToken
                     }
                 }
             }
@@ -160,33 +160,33 @@ class BillingActivityLifeCycle(private val activity: Activity, private val appli
         billingListener = listener
     }
 
-    fun setPurchasesFlow(purchasesFlow: v0_2<List<Purchase>>?) {
+    fun setPurchasesFlow(purchasesFlow: LiveData<List<Purchase>>?) {
         this.purchasesFlow = purchasesFlow
     }
 
     fun setProductDetailsLiveData(
-        productDetailsLiveData: b1_2<Map<String, ProductDetails>>?,
+        productDetailsLiveData: LiveData<Map<String, ProductDetails>>?,
     ) {
         this.productDetailsLiveData = productDetailsLiveData
     }
 
-    fun setPurchasesLiveData(purchasesLiveData: b1_2<List<Purchase>>?) {
+    fun setPurchasesLiveData(purchasesLiveData: LiveData<List<Purchase>>?) {
         this.purchasesLiveData = purchasesLiveData
     }
 
     // Initialize the billing client
     private fun initBillingClient(owner: LifecycleOwner) {
         billingClientLifecycle = BillingClientLifecycle(application)
-        owner.lifecycle.c(billingClientLifecycle)
+        owner.lifecycle.addObserver(billingClientLifecycle)
         // Initialize purchases and product details LiveData
-        purchasesLiveData = billingClientLifecycle.getPurchasesLiveData()
-        purchasesFlow = billingClientLifecycle.getPurchasesFlow()
-        productDetailsLiveData = billingClientLifecycle.getProductDetailsLiveData()
+        purchasesLiveData = billingClientLifecycle.activePurchases
+        purchasesFlow = billingClientLifecycle.purchaseUpdates
+        productDetailsLiveData = billingClientLifecycle.productDetailsMap
     }
 
     // Observe billing events from the billing client
     private fun observeBillingEvents() {
-        billingClientLifecycle.getPurchaseUpdateEvent().observe(
+        billingClientLifecycle.purchaseResults.observe(
             lifecycleOwner,
         ) { purchaseUpdateResponse: PurchaseUpdateResponse ->
             notifyPurchaseResult(
@@ -195,7 +195,7 @@ class BillingActivityLifeCycle(private val activity: Activity, private val appli
             )
         }
 
-        billingClientLifecycle.getPurchasesUpdatedEvent().observe(
+        billingClientLifecycle.purchaseUpdates.observe(
             lifecycleOwner,
         ) { purchases: List<Purchase>? ->
             billingListener?.onPurchasesUpdated(
@@ -203,19 +203,15 @@ class BillingActivityLifeCycle(private val activity: Activity, private val appli
             )
         }
 
-        billingClientLifecycle.getBillingSetupEvent().observe(
+        billingClientLifecycle.billingResults.observe(
             lifecycleOwner,
         ) { result: BillingResult ->
-            handleBillingResponse(result.b(), result.a())
+            handleBillingResponse(result.responseCode, result.debugMessage)
         }
 
-        billingClientLifecycle.getServiceDisconnectedEvent().observe(
+        billingClientLifecycle.disconnectSignal.observe(
             lifecycleOwner,
-        ) { billingListener?.onBillingServiceDisconnected() }
-
-        billingClientLifecycle.getBillingUnavailableEvent().observe(
-            lifecycleOwner,
-        ) { billingListener?.onBillingUnavailable() }
+        ) { billingListener?.onBillingDisconnected() }
     }
 
     private fun handleBillingResponse(
@@ -229,9 +225,9 @@ class BillingActivityLifeCycle(private val activity: Activity, private val appli
                 .queryProducts(
                     billingListener?.getInAppProductIds() ?: ArrayList(),
                     billingListener?.getSubscriptionProductIds() ?: ArrayList(),
-                ).b1(Schedulers.e())
-                .w0(AndroidSchedulers.mainThread())
-                .b(
+                ).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     object : CompletableObserver {
                         // No disposable is kept, so this query is not cancelled with the
                         // lifecycle.
@@ -239,16 +235,16 @@ class BillingActivityLifeCycle(private val activity: Activity, private val appli
                         }
 
                         override fun onComplete() {
-                            billingListener?.onBillingSetupFinished()
+                            billingListener?.onBillingReady()
                         }
 
                         override fun onError(e: Throwable) {
-                            billingListener?.onBillingSetupFailed(responseCode, debugMessage)
+                            billingListener?.onBillingError(responseCode, debugMessage)
                         }
                     },
                 )
         } else {
-            billingListener?.onBillingSetupFailed(responseCode, debugMessage)
+            billingListener?.onBillingError(responseCode, debugMessage)
         }
     }
 
@@ -262,16 +258,16 @@ class BillingActivityLifeCycle(private val activity: Activity, private val appli
         purchaseListener = null
     }
 
-    fun connect(): d_2 = billingClientLifecycle.startConnection()
+    fun connect(): Completable = billingClientLifecycle.queryPurchasesSingle()
 
     fun getFreeTrialPeriod(productDetails: ProductDetails): String =
-        if (productDetails.e() == "subs") {
-            val subscriptionOfferDetails = productDetails.f()
+        if (productDetails.productType == "subs") {
+            val subscriptionOfferDetails = productDetails.subscriptionOfferDetails
             if (subscriptionOfferDetails != null && subscriptionOfferDetails.isNotEmpty()) {
                 subscriptionOfferDetails
-                    .flatMap { it.f().a() }
-                    .firstOrNull { it.d() == 0L }
-                    ?.b() ?: ""
+                    .flatMap { it.pricingPhases.pricingPhaseList }
+                    .firstOrNull { it.priceAmountMicros == 0L }
+                    ?.billingPeriod ?: ""
             } else {
                 ""
             }
@@ -280,54 +276,54 @@ class BillingActivityLifeCycle(private val activity: Activity, private val appli
         }
 
     fun getFormattedPrice(productDetails: ProductDetails): String {
-        val subscriptionOfferDetails = productDetails.f()
+        val subscriptionOfferDetails = productDetails.subscriptionOfferDetails
         return if (subscriptionOfferDetails != null && subscriptionOfferDetails.isNotEmpty()) {
             var leastPricedPrice: ProductDetails.PricingPhase? = null
             var lowestPrice = Long.MAX_VALUE
 
             for (offer in subscriptionOfferDetails) {
-                for (price in offer.f().a()) {
+                for (price in offer.pricingPhases.pricingPhaseList) {
                     // The range 1 until lowestPrice skips free phases, so a trial at 0 is never
                     // shown as the price; e.g. phases 0, 4990000 and 2990000 give the 2990000
                     // phase.
-                    if (price.d() in 1 until lowestPrice) {
-                        lowestPrice = price.d()
+                    if (price.priceAmountMicros in 1 until lowestPrice) {
+                        lowestPrice = price.priceAmountMicros
                         leastPricedPrice = price
                     }
                 }
             }
 
             // Falls back to "Unavailable" when no offers exist or every phase is free.
-            leastPricedPrice?.c() ?: "Unavailable"
+            leastPricedPrice?.formattedPrice ?: "Unavailable"
         } else {
             "Unavailable"
         }
     }
 
-    fun getPurchasesFlow(): v0_2<List<Purchase>>? = purchasesFlow
+    fun getPurchasesFlow(): LiveData<List<Purchase>>? = purchasesFlow
 
     /**
      * The billing client and observers are created here, so methods that use
      * billingClientLifecycle must not run before this callback.
      */
-    override fun b(owner: LifecycleOwner) {
+    override fun onCreate(owner: LifecycleOwner) {
         this.lifecycleOwner = owner
         initBillingClient(owner)
         observeBillingEvents()
     }
 
-    override fun h(owner: LifecycleOwner) {
+    override fun onPause(owner: LifecycleOwner) {
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
         billingClientLifecycle.onDestroy(owner)
     }
 
-    override fun e(owner: LifecycleOwner) {
+    override fun onResume(owner: LifecycleOwner) {
         // Refresh runs only when the client asks for it and has finished initializing.
-        if (billingClientLifecycle.shouldRefreshPurchases()) {
-            if (billingClientLifecycle.isInitialized()) {
-                billingClientLifecycle.refreshPurchases()
+        if (billingClientLifecycle.connected) {
+            if (billingClientLifecycle.restored) {
+                billingClientLifecycle.restorePurchases()
             }
         }
     }
@@ -336,37 +332,37 @@ class BillingActivityLifeCycle(private val activity: Activity, private val appli
 
     override fun onStop(owner: LifecycleOwner) {}
 
-    fun getProductDetails(
+    fun queryProductDetails(
         productId: String,
         productType: String,
-    ): y0_2<ProductDetails> =
+    ): Single<ProductDetails> =
         billingClientLifecycle
-            .queryProductDetails(productId, productType)
-            .m0 { disposable: Disposable ->
-                billingClientLifecycle.getDisposables().b(disposable)
-            }.P1(Schedulers.e())
-            .i1(AndroidSchedulers.mainThread())
+            .queryProductDetail(productId, productType)
+            .doOnSubscribe { disposable: Disposable ->
+                billingClientLifecycle.disposables.add(disposable)
+            }.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 
-    fun getProductDetails(
+    fun queryProductDetailsList(
         productIds: List<String>,
         productType: String,
-    ): y0_2<List<ProductDetails>> =
+    ): Single<List<ProductDetails>> =
         billingClientLifecycle
             .queryProductDetailsList(productIds, productType)
-            .m0 { disposable: Disposable ->
-                billingClientLifecycle.getDisposables().b(disposable)
-            }.P1(Schedulers.e())
-            .i1(AndroidSchedulers.mainThread())
+            .doOnSubscribe { disposable: Disposable ->
+                billingClientLifecycle.disposables.add(disposable)
+            }.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 
-    fun getProductDetailsLiveData(): b1_2<Map<String, ProductDetails>>? =
+    fun getProductDetailsLiveData(): LiveData<Map<String, ProductDetails>>? =
         productDetailsLiveData
 
-    fun getPurchasesLiveData(): b1_2<List<Purchase>>? = purchasesLiveData
+    fun getPurchasesLiveData(): LiveData<List<Purchase>>? = purchasesLiveData
 
-    fun acknowledgePurchases(purchases: List<Purchase>): d_2 = billingClientLifecycle.acknowledgePurchases(purchases)
+    fun acknowledgePurchases(purchases: List<Purchase>): Completable = billingClientLifecycle.acknowledgePurchases(purchases, true)
 
     fun isIabServiceAvailable(): Boolean {
-        if (!billingClientLifecycle.isInitialized()) {
+        if (!billingClientLifecycle.restored) {
             // Throws when called before the client finishes initializing; callers must check
             // isBillingClientReady or wait for setup.
             throw RuntimeException(
@@ -374,9 +370,37 @@ class BillingActivityLifeCycle(private val activity: Activity, private val appli
             )
         } else {
             // 0 is the OK response code.
-            return billingClientLifecycle.getServiceResponseCode() == 0
+            return billingClientLifecycle.responseCode == 0
         }
     }
 
     fun isBillingClientReady(): Boolean = billingClientLifecycle.isReady()
+
+    fun getPrice(productDetails: ProductDetails): String = getFormattedPrice(productDetails)
+
+    fun observePurchases(): LiveData<List<Purchase>>? = purchasesFlow
+
+    fun observeActivePurchases(): LiveData<List<Purchase>>? = purchasesLiveData
+
+    fun observeProductDetailsMap(): LiveData<Map<String, ProductDetails>>? = productDetailsLiveData
+
+    fun restorePurchases() {
+        billingClientLifecycle.restorePurchases()
+    }
+
+    fun consumePurchases(purchases: List<Purchase>): Completable =
+        billingClientLifecycle.consumePurchasesCompletable(purchases.toMutableList<Purchase?>())
+
+    // Premium comes only from purchases that the billing client restored or acknowledged into
+    // BillingCache, matched against the configured product ids.
+    fun isSubscriptionActive(): Boolean =
+        billingListener?.getSubscriptionProductIds().orEmpty().any {
+            BillingCache.getInstance().hasActivePurchase(it)
+        }
+
+    fun isPremiumPurchased(): Boolean =
+        isSubscriptionActive() || billingListener?.getInAppProductIds().orEmpty().any {
+            BillingCache.getInstance().hasActivePurchase(it)
+        }
 }
+

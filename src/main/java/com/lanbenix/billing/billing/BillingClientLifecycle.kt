@@ -63,14 +63,14 @@ constructor(val app: Application) : DefaultLifecycleObserver,
 
     // Receives the active purchase list again whenever acknowledgePurchases finds it differs from
     // activePurchases; unlike the other outputs it is a var, so the field itself can be replaced.
-    var purchaseUpdates = SingleLiveEvent<MutableList<Purchase>>()
+    var purchaseUpdates = SingleLiveEvent<List<Purchase>>()
     // Gets one PurchaseResult per purchase flow callback and one per completed restore, carrying
     // the BillingResult and the list, which is null when an OK flow reported no purchases.
-    val purchaseResults = SingleLiveEvent<PurchaseResult>()
+    val purchaseResults = SingleLiveEvent<PurchaseUpdateResponse>()
 
     // Last published list of acknowledged purchases, and the baseline that samePurchases compares
     // against to suppress repeated notifications.
-    val activePurchases: MutableLiveData<MutableList<Purchase>> = MutableLiveData()
+    val activePurchases: MutableLiveData<List<Purchase>> = MutableLiveData()
     // Receives BillingCache.historyPurchases every time processPurchases runs, whether for a
     // restore or for a new purchase.
     val purchaseHistory: MutableLiveData<MutableList<Purchase>> = MutableLiveData()
@@ -152,7 +152,7 @@ constructor(val app: Application) : DefaultLifecycleObserver,
         // forwarded untouched with whatever list the client passed.
         if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
             if (purchases == null) {
-                purchaseResults.o(PurchaseResult(billingResult, null))
+                purchaseResults.setValue(PurchaseUpdateResponse(billingResult, null))
             } else {
                 // Passing true marks these as new purchases, so the history and pending caches are
                 // not cleared and the cache's active list is extended rather than replaced.
@@ -164,16 +164,16 @@ constructor(val app: Application) : DefaultLifecycleObserver,
                     // observers always learn the flow's outcome but cannot tell from it whether
                     // acknowledgement worked.
                     override fun onComplete() {
-                        purchaseResults.o(PurchaseResult(billingResult, purchases))
+                        purchaseResults.setValue(PurchaseUpdateResponse(billingResult, purchases))
                     }
 
                     override fun onError(e: Throwable) {
-                        purchaseResults.o(PurchaseResult(billingResult, purchases))
+                        purchaseResults.setValue(PurchaseUpdateResponse(billingResult, purchases))
                     }
                 })
             }
         } else {
-            purchaseResults.o(PurchaseResult(billingResult, purchases))
+            purchaseResults.setValue(PurchaseUpdateResponse(billingResult, purchases))
         }
     }
 
@@ -233,7 +233,7 @@ constructor(val app: Application) : DefaultLifecycleObserver,
                 // On failure no restore runs and no retry is scheduled here; restored still
                 // becomes true so that anything waiting on it knows setup has ended.
                 connected = false
-                billingResults.o(billingResult)
+                billingResults.setValue(billingResult)
                 restored = true
             }
         }
@@ -277,11 +277,11 @@ constructor(val app: Application) : DefaultLifecycleObserver,
             override fun onError(e: Throwable) {
                 // Xử lý lỗi truy vấn
                 val billingResult = BillingResult.newBuilder()
-                    .d(BillingClient.BillingResponseCode.ERROR)
+                    .setResponseCode(BillingClient.BillingResponseCode.ERROR)
                     .build()
                 resetSignal.setNullValue()
                 connected = true
-                billingResults.o(billingResult)
+                billingResults.setValue(billingResult)
                 restored = true
             }
         })
@@ -295,8 +295,8 @@ constructor(val app: Application) : DefaultLifecycleObserver,
     ) {
         resetSignal.setNullValue()
         connected = true
-        purchaseResults.o(PurchaseResult(billingResult, purchaseList))
-        billingResults.o(billingResult)
+        purchaseResults.setValue(PurchaseUpdateResponse(billingResult, purchaseList))
+        billingResults.setValue(billingResult)
         restored = true
     }
 
@@ -322,12 +322,18 @@ constructor(val app: Application) : DefaultLifecycleObserver,
         )
     }
 
+    fun isReady(): Boolean = billingClient?.isReady == true
+
+    fun endConnection() {
+        billingClient?.endConnection()
+    }
+
     private fun startConnection() {
         // Builds a new client on each call; setListener(this) routes onPurchasesUpdated to this
         // object.
         billingClient = BillingClient.newBuilder(app)
             .enablePendingPurchases(PendingPurchasesParams.newBuilder()
-                .b()
+                .enableOneTimeProducts()
                 .build())
             .setListener(this)
             .build()
@@ -343,35 +349,35 @@ constructor(val app: Application) : DefaultLifecycleObserver,
         // A restore returns the complete set, so the caches are emptied first and rebuilt from it;
         // new purchases only add to them.
         if(!isNewPurchase){
-            BillingCache.getOrCreate().clearHistoryPurchases()
-            BillingCache.getOrCreate().clearPendingPurchases()
+            BillingCache.getInstance().clearHistoryPurchases()
+            BillingCache.getInstance().clearPendingPurchases()
         }
         val purchasesAck: MutableList<Purchase> = ArrayList()
         val purchasesHistorys: MutableList<Purchase> = ArrayList()
         purchasesList?.let {
             for (purchase in it) {
-                // Purchases whose h() equals PURCHASED go on to acknowledgement, those equal to
+                // Purchases whose purchaseState equals PURCHASED go on to acknowledgement, those equal to
                 // PENDING go into the pending cache, and every other value goes into the cache's
                 // history.
-                when (purchase.h()) {
+                when (purchase.purchaseState) {
                     Purchase.PurchaseState.PURCHASED -> {
                         purchasesAck.add(purchase)
                     }
 
                     Purchase.PurchaseState.PENDING -> {
                         purchasesHistorys.add(purchase)
-                        BillingCache.getOrCreate().addPendingPurchases(purchase)
+                        BillingCache.getInstance().addPendingPurchases(purchase)
                     }
 
                     else -> {
-                        BillingCache.getOrCreate().addHistoryPurchase(purchase)
+                        BillingCache.getInstance().addHistoryPurchase(purchase)
                     }
                 }
             }
         }
         
         // Always update history purchases, regardless of new purchase flag
-        purchaseHistory.o(BillingCache.getOrCreate().historyPurchases)
+        purchaseHistory.setValue(BillingCache.getInstance().historyPurchases)
         
         // Only the PURCHASED group is passed on; pending purchases are never acknowledged here.
         return acknowledgePurchases(purchasesAck,isNewPurchase)
@@ -380,7 +386,7 @@ constructor(val app: Application) : DefaultLifecycleObserver,
     /*
     Acknowledges a purchase.
      */
-    private fun acknowledgePurchases(
+    fun acknowledgePurchases(
         purchases: List<Purchase>?,
         isNewPurchase: Boolean
     ): Completable {
@@ -393,39 +399,39 @@ constructor(val app: Application) : DefaultLifecycleObserver,
             createPurchaseAck(purchase)
         }.map { task ->
             task.toObservable()
-                .q5(2)
-                .I4(Observable.r2())
+                .retry(2)
+                .onErrorResumeWith(Observable.empty())
         }
 
-        // Successful tasks are gathered into purchasesResult through l2, and the block passed to
-        // e2 publishes that list according to isNewPurchase.
-        return Observable.F0(tasks)
-            .l2 { purchase ->
+        // Successful tasks are gathered into purchasesResult through doOnNext, and the block passed to
+        // doOnComplete publishes that list according to isNewPurchase.
+        return Observable.merge(tasks)
+            .doOnNext { purchase ->
                 purchasesResult.add(purchase)
             }
-            .j2 { throwable ->
+            .doOnError { throwable ->
                 throwable.message
             }
-            .e2 {
+            .doOnComplete {
                 // Restore path: the cache's active list is replaced with exactly the acknowledged
                 // purchases, and observers get purchasesResult itself.
                 if (!isNewPurchase) {
-                    BillingCache.getOrCreate().setActivePurchases(purchasesResult)
+                    BillingCache.getInstance().setActivePurchases(purchasesResult)
                     // Notify only when the active purchases changed
                     if(!samePurchases(activePurchases.value, purchasesResult)){
-                        activePurchases.o(purchasesResult)
-                        purchaseUpdates.o(purchasesResult)
+                        activePurchases.setValue(purchasesResult)
+                        purchaseUpdates.setValue(purchasesResult)
                     }
-                    return@e2
+                    return@doOnComplete
                 } else {
                     // New-purchase path: acknowledged purchases are appended to the cache, and the
                     // change test uses purchasesResult alone, while observers receive the cache's
                     // full active list.
-                    BillingCache.getOrCreate().addAllActivePurchases(purchasesResult)
+                    BillingCache.getInstance().addAllActivePurchases(purchasesResult)
                     // Notify only when the active purchases changed
                     if(!samePurchases(activePurchases.value, purchasesResult)){
-                        activePurchases.o(BillingCache.getOrCreate().getActivePurchases())
-                        purchaseUpdates.o(BillingCache.getOrCreate().getActivePurchases())
+                        activePurchases.setValue(BillingCache.getInstance().activePurchases)
+                        purchaseUpdates.setValue(BillingCache.getInstance().activePurchases)
                     }
                 }
             }
@@ -449,16 +455,16 @@ constructor(val app: Application) : DefaultLifecycleObserver,
         if (newPurchases == null) {
             return false
         }
-        // Both lists are copied sorted by c() and compared element by element, so order is ignored
+        // Both lists are copied sorted by orderId and compared element by element, so order is ignored
         // but counts matter: [A, A] and [A] differ.
-        return oldPurchases.sortedBy { it.c() } == newPurchases.sortedBy { it.c() }
+        return oldPurchases.sortedBy { it.orderId } == newPurchases.sortedBy { it.orderId }
     }
 
 
     // Nothing is sent until subscription; on success the Single emits the purchase it was given.
     private fun createPurchaseAck(purchase: Purchase): Single<Purchase> {
         return Single.create { emitter ->
-                if (!purchase.n()) {
+                if (!purchase.isAcknowledged) {
                     val params = AcknowledgePurchaseParams.newBuilder()
                         .setPurchaseToken(purchase.purchaseToken)
                         .build()
@@ -544,14 +550,14 @@ constructor(val app: Application) : DefaultLifecycleObserver,
 
             // Each query contributes one list through onNext; an empty id list yields an empty
             // list without calling the client.
-            Observable.q4(
+            Observable.merge(
                     queryInAppProducts(oneTimeProducts).toObservable(),
                     querySubsProducts(subscriptionProducts).toObservable()
                 )
                 .doOnSubscribe { d ->
-                    disposables.b(d)
+                    disposables.add(d)
                 }
-                .s6(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread(), true)
                 .subscribe(object : Observer<List<ProductDetails>> {
                     override fun onSubscribe(d: Disposable) {
@@ -572,10 +578,10 @@ constructor(val app: Application) : DefaultLifecycleObserver,
                             val productId = productDetail.productId
                             newProductDetailsMap[productId] = productDetail
                         }
-                        productDetailsMap.o(newProductDetailsMap)
+                        productDetailsMap.setValue(newProductDetailsMap)
                         
                         // Lưu vào BillingCache
-                        BillingCache.getOrCreate().putProductDetails(productList)
+                        BillingCache.getInstance().putProductDetails(productList)
 
                         // Hoàn thành completableEmitter khi tất cả dữ liệu đã được xử lý
                         completableEmitter.onComplete()
@@ -591,10 +597,10 @@ constructor(val app: Application) : DefaultLifecycleObserver,
                             val productId = productDetail.productId
                             newProductDetailsMap[productId] = productDetail
                         }
-                        productDetailsMap.o(newProductDetailsMap)
+                        productDetailsMap.setValue(newProductDetailsMap)
                         
                         // Lưu vào BillingCache
-                        BillingCache.getOrCreate().putProductDetails(productList)
+                        BillingCache.getInstance().putProductDetails(productList)
 
                         // Nếu có lỗi, hoàn thành completableEmitter với lỗi
                         completableEmitter.onError(e)
@@ -686,8 +692,8 @@ Call the Google Play Billing Library to get the latest details of the subscripti
         for (productId in productIds) {
             productList.add(
                 QueryProductDetailsParams.Product.newBuilder()
-                    .b(productId)
-                    .c(productType) // Đảm bảo tất cả các productIds có cùng productType
+                    .setProductId(productId)
+                    .setProductType(productType) // Đảm bảo tất cả các productIds có cùng productType
                     .build()
             )
         }
@@ -752,7 +758,7 @@ Call the Google Play Billing Library to get the latest details of the subscripti
                             emitter.onSuccess(newQueryProductList[0])
 
                             // Lưu từng sản phẩm riêng lẻ vào BillingCache
-                            BillingCache.getOrCreate().putProductDetail(newQueryProductList[0])
+                            BillingCache.getInstance().putProductDetail(newQueryProductList[0])
                         }
                     } else {
                         emitter.onError(
@@ -780,7 +786,7 @@ Call the Google Play Billing Library to get the latest details of the subscripti
                             emitter.onSuccess(newQueryProductList)
 
                         // Lưu danh sách sản phẩm vào BillingCache
-                        BillingCache.getOrCreate().putProductDetails(newQueryProductList)
+                        BillingCache.getInstance().putProductDetails(newQueryProductList)
                     } else {
                         if (!emitter.isDisposed)
                             emitter.onError(
