@@ -14,7 +14,7 @@ import i2.ItemSuggestionBinding
  */
 class PlanAdapter : RecyclerView.Adapter<PlanAdapter.PlanViewHolder>() {
 
-    private var plans: List<PlanItem> = emptyList()
+    private var plans: List<ProFeatureItem> = emptyList()
 
     override fun getItemCount(): Int = plans.size
 
@@ -27,7 +27,7 @@ class PlanAdapter : RecyclerView.Adapter<PlanAdapter.PlanViewHolder>() {
         return PlanViewHolder(binding)
     }
 
-    fun setPlans(data: List<PlanItem>) {
+    fun setPlans(data: List<ProFeatureItem>) {
         plans = data
         // The whole list is rebound on every call.
         notifyDataSetChanged()
@@ -36,7 +36,7 @@ class PlanAdapter : RecyclerView.Adapter<PlanAdapter.PlanViewHolder>() {
     inner class PlanViewHolder(private val binding: ItemSuggestionBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
-        fun bindPlan(plan: PlanItem, position: Int) {
+        fun bindPlan(plan: ProFeatureItem, position: Int) {
             // The header row shows only the labels, hides both check icons and binds no plan
             // fields.
             if (position == 0) {

@@ -16,7 +16,7 @@ import com.lanbenix.billing.R
 import com.lanbenix.billing.SingleLiveEvent
 import com.lanbenix.billing.base.BaseBillingActivity
 import com.lanbenix.billing.billing.BillingConfig
-import com.lanbenix.billing.billing.BillingLifecycle
+import com.lanbenix.billing.billing.BillingActivityLifecycle
 import com.lanbenix.billing.ext.applySystemBarStyle
 import com.lanbenix.billing.ext.buildYearlyPriceSpannable
 import com.lanbenix.billing.ext.createTermsPrivacySpannable
@@ -26,7 +26,7 @@ import com.lanbenix.billing.ext.openPrivacyPolicy
 import com.lanbenix.billing.ext.openTermsOfService
 import com.bumptech.glide.Glide
 import i2.ActivityYearlyPurchaseBinding
-import k2.PurchaseStore
+import premium.PremiumState
 
 /**
  * Base for yearly/weekly subscription purchase screen.
@@ -34,33 +34,36 @@ import k2.PurchaseStore
 abstract class YearlyPurchaseActivity : BaseBillingActivity() {
 
     /** Product ID cho gói yearly. Override trong app. */
-    abstract val yearlyProductId: String
+    abstract fun getYearlyProductId(): String
 
     /** Product ID for weekly subscription. Override in app. */
-    abstract val weeklyProductId: String
+    abstract fun getWeeklyProductId(): String
 
     /** List product IDs gói subscription (ví dụ [weeklyProductId, yearlyProductId]). Override in app. */
-    abstract val subscriptionProductIds: List<String>
+    abstract fun getSubscriptionProductIds(): List<String>
 
     /** List product IDs gói in-app (one-time). Override in app. */
-    abstract val inAppProductIds: List<String>
+    abstract fun getInAppProductIds(): List<String>
 
     /**
      * Trả về true để play animation khi resume và pause khi pause.
      */
-    abstract fun shouldPlayAnimation(): Boolean
+    open fun shouldPlayAnimation(): Boolean = true
 
     /** Danh sách plan hiển thị trong RecyclerView (index 0 = dòng tiêu đề Free/Premium). Override trong app. */
-    abstract fun getPlanItems(): List<PlanItem>
+    abstract fun getFeatureItems(): List<ProFeatureItem>
 
-    /** Gọi khi billing báo flow mua kết thúc. Override trong app. */
-    abstract fun onPurchaseFlowEnded()
+    /** Whether the plan comparison list is shown. Override in app. */
+    abstract fun isFeatureCompareEnabled(): Boolean
+
+    /** Gọi khi billing báo setup xong và sản phẩm đã được truy vấn. Override trong app. */
+    abstract fun onBillingSetupFinished()
 
     /** Gọi khi mua xong và hasActivePurchase() = true. Override trong app. */
-    abstract fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<Purchase>?)
+    abstract fun onPurchaseUpdated(billingResult: BillingResult, list: List<Purchase?>?)
 
-    /** Gọi khi có lỗi mua hàng. Override trong app (ví dụ: showToastMessage). */
-    abstract fun onPurchaseError(code: Int, message: String)
+    /** Gọi khi có lỗi billing. Override trong app (ví dụ: showToastMessage). */
+    abstract fun onBillingError(errorCode: Int, message: String)
 
     private val binding by lazy { ActivityYearlyPurchaseBinding.inflate(layoutInflater) }
     private val loadingState = SingleLiveEvent<Boolean>()
@@ -73,25 +76,19 @@ abstract class YearlyPurchaseActivity : BaseBillingActivity() {
 
     override fun createBillingConfig(): BillingConfig = object : BillingConfig {
 
-        override val inAppProductIds: List<String>
-            get() = this@YearlyPurchaseActivity.inAppProductIds
+        override fun getInAppProductIds(): List<String> =
+            this@YearlyPurchaseActivity.getInAppProductIds()
 
-        override val subscriptionProductIds: List<String>
-            get() = this@YearlyPurchaseActivity.subscriptionProductIds
+        override fun getSubscriptionProductIds(): List<String> =
+            this@YearlyPurchaseActivity.getSubscriptionProductIds()
 
-        override fun observeBillingLifecycle() {
+        override fun registerBillingLifecycle() {
             // The manager is tied to this activity's lifecycle. Nothing is registered while
             // billingManager is null.
             billingManager?.let { lifecycle.addObserver(it) }
         }
 
-        override fun onBillingConnected() {}
-
-        override fun onBillingDisconnected() {}
-
-        override fun onPurchasesQueried(purchases: List<Purchase>) {}
-
-        override fun onPurchaseFinished() {
+        override fun onBillingReady() {
             // The overlay is hidden whatever the purchase outcome.
             loadingState.postValue(false)
             // An active purchase closes the screen. Otherwise prices keep following later product
@@ -103,14 +100,16 @@ abstract class YearlyPurchaseActivity : BaseBillingActivity() {
                     updatePrices(map)
                 }
             }
-            // This is reached on every finished flow, including after finish().
-            onPurchaseFlowEnded()
+            // This is reached on every finished setup, including after finish().
+            onBillingSetupFinished()
         }
 
-        override fun onPurchaseError(code: Int, message: String) {
-            // The overlay is hidden before the error is forwarded to the app.
+        override fun onBillingError(code: Int, message: String) {
+            // The overlay is hidden before the error is forwarded to the app, and the plans keep
+            // their fallback prices.
             loadingState.postValue(false)
-            this@YearlyPurchaseActivity.onPurchaseError(code, message)
+            bindPlanPrices()
+            this@YearlyPurchaseActivity.onBillingError(code, message)
         }
 
     }
@@ -132,7 +131,7 @@ abstract class YearlyPurchaseActivity : BaseBillingActivity() {
         updateTrialUi()
         // Product details kept from an earlier query are shown at once and hide the loading
         // overlay. With none, the overlay posted above stays until prices arrive.
-        val current = ProductDetailsHolder.getProductDetails()
+        val current = ProductDetailsHolder.productDetails
         if (current.isEmpty()) {
             loadingState.postValue(true)
         } else {
@@ -182,8 +181,8 @@ abstract class YearlyPurchaseActivity : BaseBillingActivity() {
         // Buys whichever plan is checked. If its details are not cached yet, nothing happens.
         binding.btnPurchase.setOnClickListener {
             launchPurchase(
-                if (binding.rbYearly.isChecked) BillingCache.getInstance().getProductDetail(yearlyProductId)
-                else BillingCache.getInstance().getProductDetail(weeklyProductId)
+                if (binding.rbYearly.isChecked) BillingCache.getInstance().getProductDetail(getYearlyProductId())
+                else BillingCache.getInstance().getProductDetail(getWeeklyProductId())
             )
         }
 
@@ -203,11 +202,11 @@ abstract class YearlyPurchaseActivity : BaseBillingActivity() {
         }
 
         binding.rbYearly.setOnClickListener {
-            launchPurchase(BillingCache.getInstance().getProductDetail(yearlyProductId))
+            launchPurchase(BillingCache.getInstance().getProductDetail(getYearlyProductId()))
         }
 
         binding.rbWeekly.setOnClickListener {
-            launchPurchase(BillingCache.getInstance().getProductDetail(weeklyProductId))
+            launchPurchase(BillingCache.getInstance().getProductDetail(getWeeklyProductId()))
         }
     }
 
@@ -218,7 +217,8 @@ abstract class YearlyPurchaseActivity : BaseBillingActivity() {
         // RecyclerView: list from getPlanItems()
         binding.rvPlans.apply {
             // Row 0 of getPlanItems() is the Free/Premium header row.
-            adapter = PlanAdapter().apply { setPlans(getPlanItems()) }
+            isVisible = isFeatureCompareEnabled()
+            adapter = PlanAdapter().apply { setPlans(getFeatureItems()) }
             layoutManager = LinearLayoutManager(this@YearlyPurchaseActivity, RecyclerView.VERTICAL, false)
         }
 
@@ -230,18 +230,18 @@ abstract class YearlyPurchaseActivity : BaseBillingActivity() {
         val tvPrivacy = getString(R.string.bl_privacy_policy)
         val spannableString = createTermsPrivacySpannable(
             text = getString(R.string.bl_legal_text, tvTerms, tvPrivacy),
-            termsTarget = tvTerms,
-            privacyTarget = tvPrivacy,
-            linkColor = typedValue.data,
-            termsClickListener = { openTermsOfService() },
-            privacyClickListener = { openPrivacyPolicy() }
+            tvTerms = tvTerms,
+            tvPrivacy = tvPrivacy,
+            color = typedValue.data,
+            onOpenTerms = { openTermsOfService() },
+            onOpenPrivacyPolicy = { openPrivacyPolicy() }
         )
 
         binding.tvLegal.text = spannableString
         // Without this, taps on the Terms and Privacy spans would not reach their click listeners.
         binding.tvLegal.movementMethod = LinkMovementMethod.getInstance()
 
-        binding.root.applyWindowInsets(binding.scrollView, binding.view)
+        applyWindowInsets(binding.root, binding.scrollView, binding.view)
     }
 
     private fun observeLoadingState() {
@@ -259,8 +259,8 @@ abstract class YearlyPurchaseActivity : BaseBillingActivity() {
      */
     private fun launchPurchase(productDetails: ProductDetails?) {
         productDetails?.let {
-            purchaseProductDetails(productDetails, object : BillingLifecycle.PurchaseListener {
-                override fun onPurchaseStarted() {
+            purchaseProductDetails(productDetails, object : BillingActivityLifecycle.PurchaseListener {
+                override fun onPurchaseFinished() {
                 }
 
                 override fun onPurchaseResult(billingResult: BillingResult, purchases: List<Purchase>?) {
@@ -269,8 +269,8 @@ abstract class YearlyPurchaseActivity : BaseBillingActivity() {
                     if (hasActivePurchase()) {
                         // The purchased flag is stored before the app is notified and the screen
                         // closes.
-                        PurchaseStore.setPurchased(this@YearlyPurchaseActivity, true)
-                        onPurchasesUpdated(billingResult, purchases)
+                        PremiumState.setPurchased(this@YearlyPurchaseActivity, true)
+                        onPurchaseUpdated(billingResult, purchases)
                         // RESULT_OK tells the caller that a subscription is now active.
                         setResult(RESULT_OK)
                         finish()
@@ -286,7 +286,7 @@ abstract class YearlyPurchaseActivity : BaseBillingActivity() {
 
         // Yearly: static display
         val yearlyDetail = Pair(39_000_000L, "USD")
-        binding.rbYearly.text = buildYearlyPriceSpannable(this, yearlyPriceFallback, yearlyDetail)
+        binding.rbYearly.text = buildYearlyPriceSpannable(yearlyPriceFallback, yearlyDetail)
         binding.tvGuideYearly.text = getString(R.string.bl_label_price_yearly, yearlyPriceFallback)
         binding.tvSub2Yearly.text = getString(R.string.bl_yearly_subtitle)
 
@@ -295,7 +295,7 @@ abstract class YearlyPurchaseActivity : BaseBillingActivity() {
         freeTrialDays = 3
         binding.swEnableFreeTrial.isVisible = freeTrialDays > 0
         if (freeTrialDays > 0) {
-            binding.rbWeekly.text = freeTrialText(this, weeklyPriceFallback, freeTrialDays)
+            binding.rbWeekly.text = freeTrialText(weeklyPriceFallback, freeTrialDays)
             binding.tvGuideWeekly.text = getString(R.string.bl_guide_free_trial, weeklyPriceFallback, freeTrialDays)
         } else {
             binding.rbWeekly.text = String.format(getString(R.string.bl_label_price_weekly), weeklyPriceFallback)
@@ -334,7 +334,7 @@ abstract class YearlyPurchaseActivity : BaseBillingActivity() {
         binding.tvGuideYearly.isVisible = !isWeekly
         binding.tvSub2Yearly.isVisible  = !isWeekly
 
-        binding.root.applyWindowInsets(binding.scrollView, binding.view)
+        applyWindowInsets(binding.root, binding.scrollView, binding.view)
     }
 
     // Shows live prices from the queried product details
@@ -342,16 +342,16 @@ abstract class YearlyPurchaseActivity : BaseBillingActivity() {
 
         // The yearly row changes only when both the product and its price/currency pair are
         // present. Otherwise the previous text stays.
-        currentProducts[yearlyProductId]?.let { productDetail ->
+        currentProducts[getYearlyProductId()]?.let { productDetail ->
             productDetail.getPriceMicrosAndCurrency()?.also { price ->
                 val priceTitle = getProductPrice(productDetail)
-                binding.rbYearly.text = buildYearlyPriceSpannable(this, priceTitle, price)
+                binding.rbYearly.text = buildYearlyPriceSpannable(priceTitle, price)
                 binding.tvGuideYearly.text = getString(R.string.bl_label_price_yearly, priceTitle)
                 binding.tvSub2Yearly.text  = getString(R.string.bl_yearly_subtitle)
             }
         }
 
-        currentProducts[weeklyProductId]?.let { productDetail ->
+        currentProducts[getWeeklyProductId()]?.let { productDetail ->
             val priceTitle = getProductPrice(productDetail)
             // freeTrialDays drives the switch visibility, the weekly labels and the CTA text.
             freeTrialDays = getPurchaseCode(productDetail) // getTrialDays
@@ -359,7 +359,7 @@ abstract class YearlyPurchaseActivity : BaseBillingActivity() {
             binding.swEnableFreeTrial.isVisible = freeTrialDays > 0
             // No trial → label là price (bl_label_price_weekly)
             if (freeTrialDays > 0) {
-                binding.rbWeekly.text = freeTrialText(this, priceTitle, freeTrialDays)
+                binding.rbWeekly.text = freeTrialText(priceTitle, freeTrialDays)
                 binding.tvGuideWeekly.text = getString(R.string.bl_guide_free_trial, priceTitle, freeTrialDays)
             } else {
                 binding.rbWeekly.text = String.format(getString(R.string.bl_label_price_weekly), priceTitle)
@@ -380,7 +380,7 @@ abstract class YearlyPurchaseActivity : BaseBillingActivity() {
         }
 
         // cache the latest product details
-        ProductDetailsHolder.setProductDetails(currentProducts)
+        ProductDetailsHolder.productDetails = currentProducts
     }
 
 
