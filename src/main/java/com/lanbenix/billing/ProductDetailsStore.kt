@@ -1,10 +1,7 @@
 package com.lanbenix.billing
 
-import com.android.billingclient.api.ProductDetails
-
 /**
- * Shared product details, replaced as a whole map rather than edited in place.
+ * Shared product details, replaced as a whole map rather than edited in place: the same holder
+ * as ProductDetailsHolder, under the name some callers use.
  */
-object ProductDetailsStore {
-    var productDetails: Map<String, ProductDetails> = emptyMap()
-}
+typealias ProductDetailsStore = ProductDetailsHolder

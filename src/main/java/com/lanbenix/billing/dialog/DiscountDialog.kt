@@ -19,14 +19,14 @@ import com.lanbenix.billing.ext.getFormattedPrice
 import com.lanbenix.billing.ext.getPriceInfo
 import com.lanbenix.billing.ext.getPriceRange
 import com.lanbenix.billing.ext.openPrivacyPolicy
-import com.lanbenix.billing.ext.openTerms
+import com.lanbenix.billing.ext.openTermsOfService
 import com.lanbenix.billing.ext.setAspectRatio
 import com.lanbenix.billing.ext.setHorizontalBias
 import com.lanbenix.billing.ext.timeUntil
 import com.bumptech.glide.Glide
 import databinding.DialogDiscountBinding
-import gift.GiftItem
-import gift.GiftRepository
+import app.sale.SaleOffers
+import app.sale.SaleStage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -86,26 +86,26 @@ class DiscountDialog(
      * @param item Gift configuration containing assets and styling
      * @param remainingTime Countdown duration (<= 0 hides the timer)
      */
-    private fun bindContent(item: GiftItem, remainingTime: Long) {
+    private fun bindContent(item: SaleStage, remainingTime: Long) {
         binding.apply {
             /**
              * Position close button
              */
-            setHorizontalBias(btnClose, item.closeButtonBias)
+            setHorizontalBias(btnClose, item.closeButtonVerticalBias)
 
             /**
              * Apply content aspect ratio
              */
-            setAspectRatio(clContent, item.contentRatio)
+            setAspectRatio(clContent, item.backgroundRatio)
 
             /**
              * Apply background and colors
              */
-            btnBuyNow.setBackgroundResource(item.buyButtonBackground)
+            btnBuyNow.setBackgroundResource(item.buttonBuyBackgroundResId)
             // Timer styling is applied before startCountdown so the first tick already uses the
             // gift's colours.
-            timerView.setCellBackground(item.timerCellBackground)
-            timerView.setColors(item.primaryColor, item.secondaryColor)
+            timerView.setCellBackground(item.timerDigitBackgroundResId)
+            timerView.setColors(item.mainTextColor, item.secondaryTextColor)
 
             /**
              * Load gift images using Glide
@@ -113,26 +113,26 @@ class DiscountDialog(
             val requestManager = Glide.with(context)
             // One request manager bound to the dialog's context serves all three image loads.
             requestManager
-                .load(item.giftImage)
+                .load(item.offImageResId)
                 .into(ivGift)
             requestManager
-                .load(item.cornerImage)
+                .load(item.backgroundResId)
                 .into(ivCorner)
             requestManager
-                .load(item.closeImage)
+                .load(item.closeButtonResId)
                 .into(btnClose)
 
             /**
              * Apply text colors from GiftItem.
              */
-            tvSaleOff.setTextColor(item.primaryColor)
-            tvPercentOff.setTextColor(item.primaryColor)
-            tvRegularText.setTextColor(item.primaryColor)
-            tvSalePrice.setTextColor(item.primaryColor)
-            tvSaleOffInfo.setTextColor(item.secondaryColor)
-            tvSalePriceInfo.setTextColor(item.secondaryColor)
-            tvTermPrivacyInfo.setTextColor(item.secondaryColor)
-            tvCancelInfo.setTextColor(item.secondaryColor)
+            tvSaleOff.setTextColor(item.mainTextColor)
+            tvPercentOff.setTextColor(item.mainTextColor)
+            tvRegularText.setTextColor(item.mainTextColor)
+            tvSalePrice.setTextColor(item.mainTextColor)
+            tvSaleOffInfo.setTextColor(item.secondaryTextColor)
+            tvSalePriceInfo.setTextColor(item.secondaryTextColor)
+            tvTermPrivacyInfo.setTextColor(item.secondaryTextColor)
+            tvCancelInfo.setTextColor(item.secondaryTextColor)
 
             // The terms and privacy labels are passed both into the full sentence and to
             // createClickableTerms, so the same strings locate the clickable ranges inside it.
@@ -141,14 +141,14 @@ class DiscountDialog(
             val privacyPolicyAndTerms =
                 context.getString(R.string.lb_terms_and_privacy_policy, tvTerms, tvPrivacy)
             val spannable = createClickableTerms(
-                fullText = privacyPolicyAndTerms,
-                termsText = tvTerms,
-                privacyText = tvPrivacy,
-                linkColor = item.secondaryColor,
-                onTermsClick = {
-                    context.openTerms()
+                text = privacyPolicyAndTerms,
+                tvTerms = tvTerms,
+                tvPrivacy = tvPrivacy,
+                linkColor = item.secondaryTextColor,
+                onOpenTerms = {
+                    context.openTermsOfService()
                 },
-                onPrivacyClick = {
+                onOpenPrivacyPolicy = {
                     context.openPrivacyPolicy()
                 }
             )
@@ -210,7 +210,7 @@ class DiscountDialog(
         // Set up click listeners.
         setupClickListeners()
         // Bind product prices.
-        val productDetailsMap = ProductDetailsStore.getProductDetails()
+        val productDetailsMap = ProductDetailsStore.productDetails
         // Store values override any text set earlier; if the product id is absent, the text views
         // keep their previous content.
         bindProductPrices(productDetailsMap)
@@ -255,7 +255,7 @@ class DiscountDialog(
             val formattedPrice = "$${priceDiscount}"
             // price in micros and its currency code.
             val priceInfo = Pair(19990000L, "USD")
-            createPriceSpans(context, formattedPrice, priceInfo)
+            context.createPriceSpans(formattedPrice, priceInfo)
         } else {
             val priceRegular = 39.99
             val priceDiscount = 19.99
@@ -263,7 +263,7 @@ class DiscountDialog(
             val formattedRegularPrice = "$${priceRegular}"
             // price in micros and its currency code.
             val priceInfo = Pair(19000000L, "USD")
-            createSalePriceSpans(context, formattedRegularPrice, formattedPrice, priceInfo)
+            context.createSalePriceSpans(formattedRegularPrice, formattedPrice, priceInfo)
         }
         // bind the price spans to their corresponding text views.
         binding.tvRegularText.text = pricePair.first
@@ -282,7 +282,7 @@ class DiscountDialog(
                     // get the formatted price string
                     val sale = getFormattedPrice(productDetails)
                     // create spans for displaying the price
-                    val pricePair = createPriceSpans(context, sale, priceInfo)
+                    val pricePair = context.createPriceSpans(sale, priceInfo)
                     // update the ui with the formatted prices
                     binding.tvRegularText.text = pricePair.first
                     binding.tvSalePrice.text = pricePair.second
@@ -293,14 +293,14 @@ class DiscountDialog(
                 getPriceInfo(productDetails)?.let { priceInfo ->
                     // create spans showing both the old and new price
                     val pricePair =
-                        createSalePriceSpans(context, regular, new, priceInfo)
+                        context.createSalePriceSpans(regular, new, priceInfo)
                     binding.tvRegularText.text = pricePair.first
                     binding.tvSalePrice.text = pricePair.second
                 }
             }
         }
         // Runs even when productId is missing from the map.
-        ProductDetailsStore.setProductDetails(productDetailsMap)
+        ProductDetailsStore.productDetails = productDetailsMap
     }
 
     /**
@@ -345,8 +345,8 @@ class DiscountDialog(
         val productDetailsStore = ProductDetailsStore
         // Both conditions must hold, so this returns only when the store is empty; a non-empty
         // store that lacks productId still shows the dialog.
-        if (productDetailsStore.getProductDetails().isEmpty() &&
-            !productDetailsStore.getProductDetails().containsKey(productId)
+        if (productDetailsStore.productDetails.isEmpty() &&
+            !productDetailsStore.productDetails.containsKey(productId)
         ) {
             // Returns without calling userDismissCallback, unlike the missing-gift cases below.
             return
@@ -354,7 +354,7 @@ class DiscountDialog(
 
         // The timer's second value is passed through timeUntil() before use; if it is absent, the
         // dialog is not shown.
-        val (gift, timer) = GiftRepository.getCurrentGift(context)
+        val (gift, timer) = SaleOffers.getCurrentOffer(context)
         val currentGift = gift ?: run {
             userDismissCallback.invoke()
             return

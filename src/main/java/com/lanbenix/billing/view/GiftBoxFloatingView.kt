@@ -18,7 +18,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
 import com.lanbenix.billing.R
 import com.lanbenix.billing.ext.timeUntil
-import gift.GiftRepository
+import app.sale.SaleOffers
 import kotlin.math.sqrt
 
 class GiftBoxFloatingView : FrameLayout {
@@ -244,9 +244,9 @@ class GiftBoxFloatingView : FrameLayout {
     private fun scheduleAutoHide() {
         // The hide delay runs to the end of the current gift's time range; with no gift or no
         // range the view stays until closed.
-        val (gift, timeRange) = GiftRepository.get(context)
+        val (gift, timeRange) = SaleOffers.getCurrentOffer(context)
         if (gift != null && timeRange != null) {
-            val timeToExpire = timeUntil(timeRange.second)
+            val timeToExpire = timeRange.second.timeUntil()
             handler.postDelayed({
                 dismiss()
             }, timeToExpire)
@@ -287,9 +287,9 @@ class GiftBoxFloatingView : FrameLayout {
     private fun createAnimationView(context: Context) {
         animationView = LottieAnimationView(context).apply {
             // Set the Lottie animation of the current gift
-            val (gift, _) = GiftRepository.get(context)
+            val (gift, _) = SaleOffers.getCurrentOffer(context)
             gift?.let {
-                setAnimation(it.animation)
+                setAnimation(it.giftBoxResId)
             }
 
             this.layoutParams = FrameLayout.LayoutParams(size, size)
@@ -298,7 +298,7 @@ class GiftBoxFloatingView : FrameLayout {
             repeatCount = LottieDrawable.INFINITE
             
             // Start the animation automatically
-            I()
+            playAnimation()
 
 
         }
