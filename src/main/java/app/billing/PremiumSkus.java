@@ -1,10 +1,10 @@
 package app.billing;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
-import kotlin.collections.f0_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Each getter returns the same static list on every call, so all callers share one instance.
@@ -12,9 +12,9 @@ import kotlin.collections.f0_2;
 public final class PremiumSkus {
 
     @NonNull
-    private static final List<String> oneTimeSkus = f0_2.k("one_time");
+    private static final List<String> oneTimeSkus = CollectionsKt.listOf("one_time");
     @NonNull
-    private static final List<String> subscriptionSkus = f0_2.O(new String[]{"premium_weekly", "premium_weekly_9", "premium_monthly", "premium_yearly", "premium_yearly_39", "pro_yearly_discount"});
+    private static final List<String> subscriptionSkus = CollectionsKt.listOf(new String[]{"premium_weekly", "premium_weekly_9", "premium_monthly", "premium_yearly", "premium_yearly_39", "pro_yearly_discount"});
 
     @NonNull
     public static final List<String> getOneTimeSkus() {
