@@ -25,7 +25,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import lint.LintSuppression;
+import android.annotation.SuppressLint;
 
 /**
  * Subclasses supply the content view and onBillingReady. The billing helper is created in onCreate
@@ -49,7 +49,7 @@ public abstract class BaseBillingActivity extends BaseActivity implements Billin
     @Override
     public List<String> getSubscriptionProductIds() {
         // Subscription product IDs. The one-time product is listed separately in
-        // getOneTimeProductIds.
+        // getInAppProductIds.
         return Arrays.asList(
                 PRODUCT_PREMIUM_MONTHLY,
                 PRODUCT_PREMIUM_WEEKLY,
@@ -87,7 +87,7 @@ public abstract class BaseBillingActivity extends BaseActivity implements Billin
 
     @NonNull
     @Override
-    public List<String> getOneTimeProductIds() {
+    public List<String> getInAppProductIds() {
         return Collections.singletonList(PRODUCT_ONE_TIME);
     }
 
@@ -125,7 +125,7 @@ public abstract class BaseBillingActivity extends BaseActivity implements Billin
      * Consume all products
      *
      */
-    @LintSuppression("AutoDispose")
+    @SuppressLint("AutoDispose")
     protected void consumeAllProducts() {
         // Connects on the io scheduler and shows the progress and result toasts on the main
         // thread.
