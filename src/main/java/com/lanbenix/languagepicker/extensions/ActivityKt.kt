@@ -9,7 +9,12 @@ import androidx.activity.ComponentActivity
 import androidx.activity.SystemBarStyle
 import androidx.activity.enableEdgeToEdge
 import androidx.fragment.app.FragmentActivity
-import com.lanbenix.languagepicker.dialog.LanguageDialog
+import android.view.View
+import androidx.annotation.ColorRes
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import com.solvenor.rollingapp.dialogs.LanguagePickerDialog
 
 fun Activity.isStatusBarDark(): Boolean {
     val tv = TypedValue()
@@ -44,8 +49,8 @@ fun ComponentActivity.enableEdgeToEdge() {
 }
 
 inline fun <reified A : Activity> FragmentActivity.showLanguagePickerDialog() {
-    LanguageDialog
-        .newInstance { language ->
+    LanguagePickerDialog
+        .createInstance { language ->
             language?.let {
                 val intent = Intent(this, A::class.java).apply {
                     flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
@@ -53,5 +58,19 @@ inline fun <reified A : Activity> FragmentActivity.showLanguagePickerDialog() {
                 startActivity(intent)
             }
         }
-        .show(supportFragmentManager, LanguageDialog.TAG)
+        .show(supportFragmentManager, LanguagePickerDialog.tag)
+}
+
+/** Paints the window behind the content (and so behind the edge-to-edge system bars). */
+fun applyWindowColor(activity: Activity, @ColorRes colorRes: Int) {
+    activity.window.decorView.setBackgroundColor(ContextCompat.getColor(activity, colorRes))
+}
+
+/** Pads the view by the system bars' insets, so its content stays clear of them edge to edge. */
+fun View.applySystemBarInsets() {
+    ViewCompat.setOnApplyWindowInsetsListener(this) { view, insets ->
+        val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+        view.setPadding(bars.left, bars.top, bars.right, bars.bottom)
+        insets
+    }
 }

@@ -12,14 +12,14 @@ import com.lanbenix.adsmodule.ConsentManager
 import com.lanbenix.billing.base.BaseBillingActivity
 import com.lanbenix.billing.billing.BillingConfig
 import com.lanbenix.languagepicker.extensions.applySystemBarInsets
-import com.lanbenix.languagepicker.extensions.applyText
+import com.lanbenix.languagepicker.extensions.setColoredAppName
 import com.lanbenix.languagepicker.extensions.applyWindowColor
 import com.lanbenix.languagepicker.model.OnboardingItem
-import com.lanbenix.languagepicker.onboarding.OnboardingActivity
+import com.solvenor.rollingapp.ui.onboarding.OnboardingActivity
 import com.lanbenix.languagepicker.utils.OwnerRegistry
 import com.bumptech.glide.Glide
 import app.res.AppResources
-import databinding.ActivitySplashBinding
+import app.binding.SplashBinding as ActivitySplashBinding
 import java.util.concurrent.atomic.AtomicBoolean
 
 abstract class BaseSplashWithOnboardingActivity : BaseBillingActivity() {
@@ -160,15 +160,15 @@ abstract class BaseSplashWithOnboardingActivity : BaseBillingActivity() {
     private fun onSplashTimerFinished() {
         splashFinished = true
         timerRunning = false
-        binding.lpProgressBar.visibility = View.GONE
+        binding.progressBar.visibility = View.GONE
 
         // Proceeds to onboarding only once consent is satisfied as well.
         proceedIfReady()
     }
 
     private fun startSplashTimer() {
-        binding.lpProgressBar.max = 100
-        binding.lpProgressBar.progress = 0
+        binding.progressBar.max = 100
+        binding.progressBar.progress = 0
 
         countDownTimer?.cancel()
 
@@ -308,9 +308,9 @@ abstract class BaseSplashWithOnboardingActivity : BaseBillingActivity() {
     }
 
     private fun hideSplashViews() {
-        binding.lpImgLogo.visibility = View.GONE
-        binding.lpTvAppName.visibility = View.GONE
-        binding.lpProgressBar.visibility = View.GONE
+        binding.appIcon.visibility = View.GONE
+        binding.appName.visibility = View.GONE
+        binding.progressBar.visibility = View.GONE
     }
 
     override fun onStop() {
@@ -378,7 +378,7 @@ abstract class BaseSplashWithOnboardingActivity : BaseBillingActivity() {
     override fun createBillingConfig(): BillingConfig {
         return object : BillingConfig {
 
-            override fun getSubscriptionIds(): List<String> {
+            override fun getSubscriptionProductIds(): List<String> {
                 return this@BaseSplashWithOnboardingActivity.getSubscriptionIds()
             }
 
@@ -389,17 +389,17 @@ abstract class BaseSplashWithOnboardingActivity : BaseBillingActivity() {
             /**
              * The billing manager follows this activity's lifecycle as an observer.
              */
-            override fun onBillingAttached() {
-                getBillingManager()?.let {
+            override fun registerBillingLifecycle() {
+                billingManager?.let {
                     lifecycle.addObserver(it)
                 }
             }
 
-            override fun onBillingConnected() {
+            override fun onBillingReady() {
                 this@BaseSplashWithOnboardingActivity.onBillingConnected()
             }
 
-            override fun onBillingDetached() {
+            override fun onBillingDisconnected() {
             }
 
             override fun onPurchasesUpdated(purchases: List<Purchase>) {
@@ -408,12 +408,10 @@ abstract class BaseSplashWithOnboardingActivity : BaseBillingActivity() {
             override fun onBillingError(code: Int, message: String) {
             }
 
-            override fun onBillingInit() {
-            }
         }
     }
 
-    override fun createContentView(): View? {
+    override fun createContentView(): View {
         return binding.root
     }
 
@@ -454,8 +452,8 @@ abstract class BaseSplashWithOnboardingActivity : BaseBillingActivity() {
 
     private fun setupViews() {
         binding.root.applySystemBarInsets()
-        Glide.with(this).load(getLogoResId()).into(binding.lpImgLogo)
-        binding.lpTvAppName.applyText(getString(getAppNameResId()))
+        Glide.with(this).load(getLogoResId()).into(binding.appIcon)
+        binding.appName.setColoredAppName(getString(getAppNameResId()))
     }
 
     private fun navigateNext() {
