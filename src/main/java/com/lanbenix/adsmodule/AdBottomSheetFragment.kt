@@ -55,3 +55,8 @@ class AdBottomSheetFragment : BottomSheetDialogFragment() {
         }
     }
 }
+
+/** Told when the user confirms the sheet. */
+fun interface AdBottomSheetListener {
+    fun onConfirm()
+}

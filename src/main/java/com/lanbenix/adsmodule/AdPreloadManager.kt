@@ -4,8 +4,10 @@ import android.content.Context
 import android.util.Log
 import com.google.android.libraries.ads.mobile.sdk.appopen.AppOpenAdPreloader
 import com.google.android.libraries.ads.mobile.sdk.common.AdRequest
+import com.google.android.libraries.ads.mobile.sdk.common.LoadAdError
 import com.google.android.libraries.ads.mobile.sdk.common.PreloadCallback
 import com.google.android.libraries.ads.mobile.sdk.common.PreloadConfiguration
+import com.google.android.libraries.ads.mobile.sdk.common.ResponseInfo
 import com.google.android.libraries.ads.mobile.sdk.common.VideoOptions
 import com.google.android.libraries.ads.mobile.sdk.interstitial.InterstitialAdPreloader
 import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAd
@@ -60,7 +62,7 @@ object AdPreloadManager {
         // joining the queue.
         ready = true
         val drainedCount = pendingTasks.size
-        MainThread.handler.post { drainPendingTasks() }
+        MainThread.getHandler().post { drainPendingTasks() }
     }
 
     private fun deferUntilReady(block: () -> Unit) {
@@ -176,7 +178,7 @@ object AdPreloadManager {
         addSubscriber(
             adUnitId = id,
             type = "small-native",
-            handler = { loaded -> NativeAdCache.getSharedInstance().completeLoad(loaded) },
+            handler = { loaded -> NativeAdCache.getInstance().completeLoad(loaded) },
         )
         deferUntilReady { preloadSmallNative(id) }
         return id
@@ -303,6 +305,28 @@ object AdPreloadManager {
     }
 
     private fun createPreloadCallback(adUnitId: String, type: String): PreloadCallback = PreloadCallbackImpl(type, adUnitId)
+
+    /**
+     * Reports each preload result of one ad-unit id to its subscribers: a preloaded ad as loaded,
+     * a failed preload or an emptied buffer as not loaded.
+     */
+    private class PreloadCallbackImpl(
+        private val type: String,
+        private val adUnitId: String,
+    ) : PreloadCallback {
+        override fun onAdPreloaded(preloadId: String, responseInfo: ResponseInfo) {
+            notifySubscribers(adUnitId, true)
+        }
+
+        override fun onAdFailedToPreload(preloadId: String, adError: LoadAdError) {
+            Log.w(TAG, "$type preload failed for $adUnitId: $adError")
+            notifySubscribers(adUnitId, false)
+        }
+
+        override fun onAdsExhausted(preloadId: String) {
+            notifySubscribers(adUnitId, false)
+        }
+    }
 
     private fun notifySubscribers(adUnitId: String, loaded: Boolean) {
         // Reads without the lock. The concurrent map's iteration tolerates subscribers being added

@@ -64,9 +64,9 @@ internal object AdUnitConfigParser {
         id: String,
     ): Boolean {
         return if (placement == AdPlacement.APP_ID) {
-            AdUnitIds.APP_ID_PATTERN.matches(id)
+            AdUnitIds.appIdPattern.matches(id)
         } else {
-            AdUnitIds.AD_UNIT_ID_PATTERN.matches(id)
+            AdUnitIds.adUnitIdPattern.matches(id)
         }
     }
 

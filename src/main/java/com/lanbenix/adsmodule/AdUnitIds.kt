@@ -17,8 +17,53 @@ object AdUnitIds {
     private const val REWARDED_TEST_ID: String = "ca-app-pub-3940256099942544/5224354917"
     private const val APP_OPEN_TEST_ID: String = "ca-app-pub-3940256099942544/9257395921"
 
+    /**
+     * Device ids listed for ad test setup elsewhere.
+     */
     @JvmField
-    var ADS_DISABLED = false
+    val deviceIdList: List<String> = listOf(
+        "22E705AA5D6434249E29436A89A44488",
+        "1623914463AC7D698A10B3333F6BEA65",
+        "CD6CF264B4A13929410F3DEEE5AB4619",
+        "1F6B279531F3CC4A10D4A0DF01F81864",
+        "1639D6F93E0249FA069A00A39AC1CC16",
+    )
+
+    enum class OpenAdUnit {
+        OPEN_ADMOB_1,
+    }
+
+    enum class FullAdUnit {
+        FULL_ADMOB_1,
+        FULL_ADMOB_SPLASH,
+    }
+
+    enum class NativeAdUnit {
+        NATIVE_ADMOB_1,
+        NATIVE_EXIT,
+    }
+
+    enum class BannerAdUnit {
+        BANNER_ADMOB_1,
+        COLLAPSIBLE_BANNER_ADMOB,
+    }
+
+    /**
+     * Global switch read by the native views' reload to hide themselves: the premium flag.
+     */
+    @JvmField
+    var adsDisabled = false
+
+    /** The same flag as [adsDisabled]. */
+    var ADS_DISABLED: Boolean
+        get() = adsDisabled
+        set(value) {
+            adsDisabled = value
+        }
+
+    /** True when the user is premium, which is when ads are disabled. */
+    val isPremium: Boolean
+        get() = adsDisabled
 
     /**
      * The whole string must match: "ca-app-pub-", then 16 digits, "/", and 10 digits.
@@ -81,7 +126,7 @@ object AdUnitIds {
                 Log.w(LOG_TAG, "No ad id for '${placement.key}' - that format is disabled.")
             }
         }
-        if (AdsUtils.isDebugEnabled()) {
+        if (AdsUtils.isDebugEnabled) {
             orDash(registry.resourceAppId)
             orDash(registry.secondaryResourceId)
             for (placement in AdPlacement.entries) {
@@ -112,7 +157,7 @@ object AdUnitIds {
      */
     private fun resolveId(context: Context, placement: AdPlacement, fallback: String?): String {
         warnIfReadEarly(placement)
-        if (fallback != null && AdsUtils.isDebugEnabled() && !AdsUtils.isAdsDisabled()) {
+        if (fallback != null && AdsUtils.isDebugEnabled && !AdsUtils.isAdsDisabled) {
             return fallback
         }
         AdIdOverrideStore.getOverride(placement)?.let { return it }
@@ -173,7 +218,7 @@ object AdUnitIds {
     }
 
     private fun warnIfReadEarly(placement: AdPlacement) {
-        if (!CentralRemoteConfig.isApplyPending) return
+        if (!CentralRemoteConfig.isApplyPending()) return
         // add() returns false for an already reported placement, so each placement warns at most
         // once per process.
         if (!REPORTED_SLOTS.add(placement)) return
@@ -203,6 +248,40 @@ object AdUnitIds {
 
     @JvmStatic
     fun getAppId(context: Context): String = resolveId(context, AdPlacement.APP_ID, null)
+
+    /**
+     * An unmatched case or a failed lookup returns an empty string, never null.
+     */
+    private fun getStringOrEmpty(context: Context, resId: Int): String {
+        return try {
+            context.getString(resId)
+        } catch (e: Exception) {
+            ""
+        }
+    }
+
+    @JvmStatic
+    fun getOpenAdUnitId(context: Context, adUnit: OpenAdUnit): String = when (adUnit) {
+        OpenAdUnit.OPEN_ADMOB_1 -> getStringOrEmpty(context, R.string.open_admob_1)
+    }
+
+    @JvmStatic
+    fun getFullAdUnitId(context: Context, adUnit: FullAdUnit): String = when (adUnit) {
+        FullAdUnit.FULL_ADMOB_1 -> getStringOrEmpty(context, R.string.full_admob_1)
+        FullAdUnit.FULL_ADMOB_SPLASH -> getStringOrEmpty(context, R.string.full_admob_splash)
+    }
+
+    @JvmStatic
+    fun getNativeAdUnitId(context: Context, adUnit: NativeAdUnit): String = when (adUnit) {
+        NativeAdUnit.NATIVE_ADMOB_1 -> getStringOrEmpty(context, R.string.native_admob_1)
+        NativeAdUnit.NATIVE_EXIT -> getStringOrEmpty(context, R.string.native_exit_admob)
+    }
+
+    @JvmStatic
+    fun getBannerAdUnitId(context: Context, adUnit: BannerAdUnit): String = when (adUnit) {
+        BannerAdUnit.BANNER_ADMOB_1 -> getStringOrEmpty(context, R.string.banner_admob_1)
+        BannerAdUnit.COLLAPSIBLE_BANNER_ADMOB -> getStringOrEmpty(context, R.string.collapsible_banner_admob)
+    }
 
     enum class BannerType {
         BANNER_ADMOB,

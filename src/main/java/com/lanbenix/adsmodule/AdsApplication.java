@@ -27,7 +27,7 @@ public class AdsApplication extends SugarApp implements Application.ActivityLife
         super.onCreate();
         this.registerActivityLifecycleCallbacks(this);
         // Registers this object for process-wide lifecycle events, which drive onStart and onStop.
-        ProcessLifecycleOwner.get().getLifecycle().c(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
     }
 
@@ -40,7 +40,7 @@ public class AdsApplication extends SugarApp implements Application.ActivityLife
     public void onActivityStarted(@NonNull Activity activity) {
         // The activity of the open ad itself is not recorded, so the next open ad uses the app's
         // own activity.
-        if (!AppOpenManager.getInstance().isShowingAd) {
+        if (!AppOpenAdManager.getInstance().isShowingAd) {
             currentActivity = activity;
         }
     }
@@ -71,8 +71,8 @@ public class AdsApplication extends SugarApp implements Application.ActivityLife
     }
 
     @Override
-    public void b(LifecycleOwner owner) {
-        DefaultLifecycleObserver.super.b(owner);
+    public void onCreate(@NonNull LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onCreate(owner);
     }
 
     @Override
@@ -92,8 +92,8 @@ public class AdsApplication extends SugarApp implements Application.ActivityLife
     }
 
     @Override
-    public void e(LifecycleOwner owner) {
-        DefaultLifecycleObserver.super.e(owner);
+    public void onResume(@NonNull LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onResume(owner);
     }
 
     @Override
@@ -102,14 +102,14 @@ public class AdsApplication extends SugarApp implements Application.ActivityLife
     }
 
     @Override
-    public void h(LifecycleOwner owner) {
-        DefaultLifecycleObserver.super.h(owner);
+    public void onPause(@NonNull LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onPause(owner);
     }
 
     /**
      * currentActivity may be null if no activity has started yet.
      */
     private void showOpenAd() {
-        AppOpenManager.getInstance().showAdIfAvailable(currentActivity, null);
+        AppOpenAdManager.getInstance().showAdIfAvailable(currentActivity, null);
     }
 }

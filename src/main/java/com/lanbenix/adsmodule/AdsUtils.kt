@@ -138,7 +138,7 @@ object AdsUtils {
                 val capturedAppId = AdUnitIds.getAppId(context)
 
                 // Initialize Mobile Ads SDK only with a well-formed app id.
-                if (!AdUnitIds.APP_ID_PATTERN.matches(capturedAppId)) {
+                if (!AdUnitIds.appIdPattern.matches(capturedAppId)) {
                     Log.e(
                         "AdsUtils",
                         "Invalid AdMob application ID '$capturedAppId'. Define <string " +

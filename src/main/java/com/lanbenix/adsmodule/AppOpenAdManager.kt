@@ -6,6 +6,7 @@ import com.google.android.libraries.ads.mobile.sdk.appopen.AppOpenAdEventCallbac
 import com.google.android.libraries.ads.mobile.sdk.appopen.AppOpenAdPreloader
 import com.google.android.libraries.ads.mobile.sdk.common.AdValue
 import com.google.android.libraries.ads.mobile.sdk.common.FullScreenContentError
+import com.lanbenix.adsmodule.MainThread.runOnMainThread
 
 /**
  * Show ra app open ads khi open mở lên từ nền
@@ -18,7 +19,7 @@ class AppOpenAdManager {
         private val TAG: String = AppOpenAdManager::class.java.simpleName
 
         @JvmStatic
-        fun getOrCreateInstance(): AppOpenAdManager {
+        fun getInstance(): AppOpenAdManager {
             if (instance === null) {
                 instance = AppOpenAdManager()
             }
@@ -37,7 +38,7 @@ class AppOpenAdManager {
     private fun isAdReady(): Boolean {
         // Stays false until AdPreloadManager reports ready. adUnitId is empty until loadAd has
         // run, so no ad is shown before then.
-        return if (!AdPreloadManager.isReady()) {
+        return if (!AdPreloadManager.isReady) {
             false
         } else {
             adUnitId.isNotEmpty() && AppOpenAdPreloader.isAdAvailable(adUnitId)
@@ -63,7 +64,7 @@ class AppOpenAdManager {
         if (isShowingAd) return
 
         // If an interstitial is currently showing, do not show an App Open Ad.
-        if (InterstitialAdManager.getOrCreateInstance().isAdShowing()) {
+        if (InterstitialAdManager.getInstance().isAdShowing()) {
             // Unlike the other early exits, the listener is not called here.
             return
         }
@@ -85,8 +86,8 @@ class AppOpenAdManager {
         // Uses the interstitial manager's last-shown time and interval, so app open ads and
         // interstitials share one spacing. With an interval of 30000 ms and an ad shown 10000 ms
         // ago, this call is skipped.
-        val elapsed = System.currentTimeMillis() - InterstitialAdManager.getOrCreateInstance().lastShownTime
-        val interval = InterstitialAdManager.getOrCreateInstance().intervalMillis
+        val elapsed = System.currentTimeMillis() - InterstitialAdManager.getInstance().lastShownTime
+        val interval = InterstitialAdManager.getInstance().getIntervalMillis()
         if (elapsed < interval) {
             adCloseListener?.onAdClosed()
             return
@@ -155,7 +156,7 @@ class AppOpenAdManager {
                 appOpenAdManager.isShowingAd = false
                 adCloseListener?.onAdClosed()
                 // Only a dismissal restarts the shared interval.
-                InterstitialAdManager.getOrCreateInstance().lastShownTime = System.currentTimeMillis()
+                InterstitialAdManager.getInstance().lastShownTime = System.currentTimeMillis()
             }
         })
         // Set before show(), so any call made while the ad is up returns at the first check.

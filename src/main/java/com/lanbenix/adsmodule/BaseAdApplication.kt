@@ -45,7 +45,7 @@ abstract class BaseAdApplication :
     }
 
     override fun onCreate() {
-        super.onCreate()
+        super<Application>.onCreate()
         // Initialize remote config first
         CentralRemoteConfig.initialize(this)
         registerActivityLifecycleCallbacks(this)

@@ -285,7 +285,7 @@ internal object CentralRemoteConfig {
         }
         val bakedIds = AdPlacement.entries.associateWith { AdUnitIds.getBakedId(context, it) }
         val parsed = AdUnitConfigParser.parse(rawAdsIds, bakedIds, packageName)
-        val errorMessage = parsed.errorMessage
+        val errorMessage = parsed.error
         // Any parse error rejects the whole payload; no slot is overridden.
         if (errorMessage != null) {
             Log.e(
@@ -295,13 +295,13 @@ internal object CentralRemoteConfig {
             return
         }
         // Dropped keys only log; the remaining slots are still applied.
-        for (key in parsed.droppedKeys) {
+        for (key in parsed.dropped) {
             Log.w(logTag, "Ignoring $adsIdsKey.$key - that slot keeps its baked id")
         }
-        AdIdOverrideStore.applyOverrides(parsed.adUnits, AdIdOverrideStore.AdIdSource.REMOTE_CONFIG, parsed.version)
+        AdIdOverrideStore.applyOverrides(parsed.values, AdIdOverrideStore.AdIdSource.REMOTE_CONFIG, parsed.version)
         Log.i(
             logTag,
-            "Applied $adsIdsKey for $packageName: ${parsed.adUnits.size} slot(s), version=${parsed.version}, source=$source, waited=${waitedMs}ms",
+            "Applied $adsIdsKey for $packageName: ${parsed.values.size} slot(s), version=${parsed.version}, source=$source, waited=${waitedMs}ms",
         )
     }
 

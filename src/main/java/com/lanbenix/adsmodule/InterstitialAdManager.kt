@@ -16,7 +16,7 @@ import com.google.android.libraries.ads.mobile.sdk.interstitial.InterstitialAdPr
 class InterstitialAdManager private constructor() {
 
     private var adShowing = false
-    private var lastShownTime: Long = 0
+    var lastShownTime: Long = 0
 
     @Volatile
     private var splashAdUnitId = ""
@@ -62,7 +62,7 @@ class InterstitialAdManager private constructor() {
         ad.adEventCallback = createCallback(activity, listener, fromSplashSlot)
         // A backgrounded app never shows the ad. The listener is still called so the caller's flow
         // continues.
-        if (BaseAdApplication.isInForeground) {
+        if (AdsApplication.appInForeground) {
             try {
                 ad.show(activity)
                 ++showCount
@@ -353,7 +353,7 @@ class InterstitialAdManager private constructor() {
         fun onResult(result: Boolean)
     }
 
-    interface AdCloseListener {
+    fun interface AdCloseListener {
         fun onAdClosed()
     }
 

@@ -13,11 +13,14 @@ import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAd
+import com.google.android.libraries.ads.mobile.sdk.common.LoadAdError
 import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdLoader
+import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdLoaderCallback
 import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdRequest
 
 class MyExitNativeView : FrameLayout {
@@ -164,5 +167,19 @@ class MyExitNativeView : FrameLayout {
                 NativeAdLoader.load(adRequest, ExitNativeAdLoadCallback())
             }
         }
+    }
+}
+
+/**
+ * Keeps the loaded exit ad in [MyExitNativeView.sharedAd] for the next exit view; a failed load
+ * leaves it as it was.
+ */
+private class ExitNativeAdLoadCallback : NativeAdLoaderCallback {
+    override fun onNativeAdLoaded(nativeAd: NativeAd) {
+        MyExitNativeView.sharedAd = nativeAd
+    }
+
+    override fun onAdFailedToLoad(adError: LoadAdError) {
+        Log.w("MyExitNativeView", "Exit native ad failed to load: $adError")
     }
 }

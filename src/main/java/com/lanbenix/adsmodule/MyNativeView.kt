@@ -74,34 +74,34 @@ class MyNativeView : FrameLayout {
         // The container is not cleared here, so callers remove its children first.
         container?.addView(binding.root)
         binding.root.apply {
-            bodyView = binding.body
-            callToActionView = binding.callToAction
-            headlineView = binding.headline
-            starRatingView = binding.starRating
+            bodyView = binding.bodyView
+            callToActionView = binding.callToActionButton
+            headlineView = binding.headlineView
+            starRatingView = binding.ratingBar
 
-            binding.body.text = ad.body
-            binding.callToAction.text = ad.callToAction
-            binding.headline.text = ad.headline
+            binding.bodyView.text = ad.body
+            binding.callToActionButton.text = ad.callToAction
+            binding.headlineView.text = ad.headline
             ad.starRating?.toFloat()?.let {
-                binding.starRating.rating = it
+                binding.ratingBar.rating = it
                 // Color.TRANSPARENT is 0 and is the attribute's default, so an unset rating color
                 // leaves the layout's tint as it is.
                 if (tintColor != 0) {
-                    binding.starRating.progressTintList = ColorStateList.valueOf(tintColor)
-                    binding.starRating.secondaryProgressTintList = ColorStateList.valueOf(tintColor)
+                    binding.ratingBar.progressTintList = ColorStateList.valueOf(tintColor)
+                    binding.ratingBar.secondaryProgressTintList = ColorStateList.valueOf(tintColor)
                 }
             }
 
             // Without a background attribute the layout's button background stays.
             if (this@MyNativeView.background != null) {
-                binding.callToAction.background = this@MyNativeView.background
+                binding.callToActionButton.background = this@MyNativeView.background
             }
-            binding.callToAction.setTextColor(textColor)
+            binding.callToActionButton.setTextColor(textColor)
 
-            binding.body.visibility = viewVisibilityFrom(ad.body)
-            binding.callToAction.visibility = viewVisibilityFrom(ad.callToAction)
-            binding.headline.visibility = viewVisibilityFrom(ad.headline)
-            binding.starRating.visibility = viewVisibilityFrom(ad.starRating)
+            binding.bodyView.visibility = viewVisibilityFrom(ad.body)
+            binding.callToActionButton.visibility = viewVisibilityFrom(ad.callToAction)
+            binding.headlineView.visibility = viewVisibilityFrom(ad.headline)
+            binding.ratingBar.visibility = viewVisibilityFrom(ad.starRating)
 
             // Registered after every asset view and value is set.
             registerNativeAd(ad, binding.mediaView)
@@ -128,7 +128,7 @@ class MyNativeView : FrameLayout {
         override fun onAdLoaded() {
             // Removed first so a later load does not call back into this view.
             loader.removeListener(this)
-            if (loader.isAdLoaded) {
+            if (loader.isAdLoaded()) {
                 showAd()
             } else {
                 // The load finished without an ad: collapse instead of leaving an empty gap.
@@ -180,13 +180,13 @@ class MyNativeView : FrameLayout {
         // Passes false here. Only resumeLoading passes true.
         loader.refresh(context, false)
 
-        if (loader.isAdLoaded) {
+        if (loader.isAdLoaded()) {
             showAd()
-        } else if (loader.isPending) {
+        } else if (loader.isPending()) {
             // Wait for the pending load; the fallback collapses the view if it takes too long.
             loader.addListener(loadListener)
             // Removed by swapAd once an ad is shown, and on detach.
-            postDelayed(fallbackRunnable, AdsUtils.getMediumTimeout())
+            postDelayed(fallbackRunnable, AdsUtils.mediumTimeout)
         } else {
             hideView()
         }
@@ -210,7 +210,7 @@ class MyNativeView : FrameLayout {
 
         // Example: with a 30 000 ms short timeout, a resume 10 s after the last swap keeps the
         // current ad.
-        if (SystemClock.elapsedRealtime() - lastLoadTime < AdsUtils.getShortTimeout()) return
+        if (SystemClock.elapsedRealtime() - lastLoadTime < AdsUtils.shortTimeout) return
 
         val ad = loader.getOrLoadAd(context) ?: return
         swapAd(ad)

@@ -14,7 +14,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatRatingBar
-import com.lanbenix.adsmodule.shimmer.ShimmerFrameLayout
+import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.libraries.ads.mobile.sdk.nativead.MediaView
 import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAd
 import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAdView
@@ -46,7 +46,7 @@ class MySmallNativeView : FrameLayout {
         /**
          * Both sources wrap the same shared instances. Only the flag decides which one is used.
          */
-        private val admobLoader = NativeAdCache.getSharedInstance()
+        private val admobLoader = NativeAdCache.getInstance()
         private val loader = NativeAdManager.getInstance()
 
         /**
@@ -72,7 +72,7 @@ class MySmallNativeView : FrameLayout {
             return if (loaderFlag) {
                 loader.getOrLoadAd(ctx)
             } else {
-                val ad = admobLoader.getAdFor(ctx) ?: return null
+                val ad = admobLoader.consumeAd(ctx) ?: return null
                 // A dropped video ad makes this return null even when isLoaded was true, so showAd
                 // then collapses the view.
                 if (ad.mediaContent.hasVideoContent) {
@@ -99,14 +99,14 @@ class MySmallNativeView : FrameLayout {
          * resumeLoading.
          */
         fun load(ctx: Context, requestIfMissing: Boolean) {
-            if (loaderFlag) loader.refresh(ctx, requestIfMissing) else admobLoader.loadAd(ctx, requestIfMissing)
+            if (loaderFlag) loader.refresh(ctx, requestIfMissing) else admobLoader.requestAd(ctx, requestIfMissing)
         }
 
         val isLoaded: Boolean
-            get() = if (loaderFlag) loader.isAdLoaded else admobLoader.isAdLoaded
+            get() = if (loaderFlag) loader.isAdLoaded() else admobLoader.hasAd()
 
         val isLoading: Boolean
-            get() = if (loaderFlag) loader.isPending else admobLoader.isLoading
+            get() = if (loaderFlag) loader.isPending() else admobLoader.isLoading()
 
         fun unregisterListener() {
             if (loaderFlag) {
@@ -363,7 +363,7 @@ class MySmallNativeView : FrameLayout {
             // Wait for the pending load; the fallback collapses the view if it takes too long.
             activeSource.registerListener()
             // Removed by swapAd once an ad is shown, and on detach.
-            postDelayed(fallbackRunnable, AdsUtils.getMediumTimeout())
+            postDelayed(fallbackRunnable, AdsUtils.mediumTimeout)
         } else {
             hideView()
         }
@@ -389,7 +389,7 @@ class MySmallNativeView : FrameLayout {
 
         // Example: with a 30 000 ms short timeout, a resume 10 s after the last swap keeps the
         // current ad.
-        if (SystemClock.elapsedRealtime() - lastLoadTime < AdsUtils.getShortTimeout()) return
+        if (SystemClock.elapsedRealtime() - lastLoadTime < AdsUtils.shortTimeout) return
 
         val ad = activeSource.fetchAd(context) ?: return
         swapAd(ad)

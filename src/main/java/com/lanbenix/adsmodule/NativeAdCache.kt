@@ -101,7 +101,7 @@ class NativeAdCache {
     }
 
     private fun promotePreloadedAd(): Boolean {
-        if (!AdPreloadManager.isReady() || adUnitId.isEmpty()) {
+        if (!AdPreloadManager.isReady || adUnitId.isEmpty()) {
             return false
         }
         val result = NativeAdPreloader.pollAd(adUnitId) ?: return false
@@ -120,7 +120,7 @@ class NativeAdCache {
      * Uses a freshly resolved unit id and does not touch currentAd or the loading state.
      */
     fun pollPreloadedAd(context: Context): NativeAd? {
-        if (!AdsUtils.canShowAds(context) || !AdPreloadManager.isReady()) {
+        if (!AdsUtils.canShowAds(context) || !AdPreloadManager.isReady) {
             return null
         }
         val unitId = AdUnitIds.getNativeId(
@@ -136,11 +136,11 @@ class NativeAdCache {
     }
 
     fun requestAd(context: Context, forceLoad: Boolean) {
-        // A load still in flight blocks new requests until AdsUtils.getMaxTimeout() has passed.
+        // A load still in flight blocks new requests until AdsUtils.maxTimeout has passed.
         // After that it is treated as stale.
         if (loadInFlight) {
             val elapsed = System.currentTimeMillis() - loadStartTime
-            if (elapsed < AdsUtils.getMaxTimeout()) {
+            if (elapsed < AdsUtils.maxTimeout) {
                 return
             }
             Log.w(TAG, "load timed out, retrying")

@@ -48,7 +48,7 @@ class NativeAdManager {
     }
 
     private fun tryUsePreloadedAd(): Boolean {
-        if (!AdPreloadManager.isReady()) return false
+        if (!AdPreloadManager.isReady) return false
         if (adUnitId.isEmpty()) return false
         val ad = when (val r = NativeAdPreloader.pollAd(adUnitId)) {
             is NativeAdLoadResult.NativeAdSuccess -> r.ad
@@ -146,7 +146,7 @@ class NativeAdManager {
 
     fun fetchAdSync(context: Context): NativeAd? {
         if (!AdsUtils.canShowAds(context)) return null
-        if (!AdPreloadManager.isReady()) return null
+        if (!AdPreloadManager.isReady) return null
         val unitId = AdUnitIds.getNativeId(context, AdUnitIds.NativeType.NATIVE_ADMOB)
         if (unitId.isEmpty()) return null
 

@@ -40,7 +40,7 @@ class RewardedAdManager {
     fun isAdReady(): Boolean {
         if (AdUnitIds.ADS_DISABLED) return false
         if (adUnitId.isEmpty()) return false
-        if (!AdPreloadManager.isReady()) return false
+        if (!AdPreloadManager.isReady) return false
         return RewardedAdPreloader.isAdAvailable(adUnitId)
     }
 

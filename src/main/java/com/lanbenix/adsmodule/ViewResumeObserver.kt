@@ -1,19 +1,18 @@
 package com.lanbenix.adsmodule
 
 import android.view.View
-import androidx.lifecycle.b2_2
-import androidx.lifecycle.j0_2
-import androidx.lifecycle.l_2
-import androidx.lifecycle.z_2
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 
 class ViewResumeObserver(
     private val view: View,
     private val onResume: () -> Unit,
-) : l_2 {
-    private var lifecycleOwner: j0_2? = null
+) : DefaultLifecycleObserver {
+    private var lifecycleOwner: LifecycleOwner? = null
 
-    override fun a(owner: j0_2) {
-        super.a(owner)
+    override fun onCreate(owner: LifecycleOwner) {
+        super.onCreate(owner)
     }
 
     /**
@@ -22,36 +21,36 @@ class ViewResumeObserver(
     fun register() {
         if (lifecycleOwner != null) return
 
-        // If b2_2.a yields null for the view, nothing is registered and lifecycleOwner stays null,
+        // If findViewTreeLifecycleOwner yields null for the view, nothing is registered and lifecycleOwner stays null,
         // so a later register() can try again.
-        lifecycleOwner = b2_2.a(view)?.also {
-            it.lifecycle.c(this)
+        lifecycleOwner = view.findViewTreeLifecycleOwner()?.also {
+            it.lifecycle.addObserver(this)
         }
     }
 
     fun unregister() {
-        lifecycleOwner?.lifecycle?.g(this)
+        lifecycleOwner?.lifecycle?.removeObserver(this)
         lifecycleOwner = null
     }
 
     // Forwards this lifecycle event to [onResume].
-    override fun f(owner: j0_2) {
+    override fun onResume(owner: LifecycleOwner) {
         onResume.invoke()
     }
 
-    override fun g(owner: j0_2) {
-        super.g(owner)
+    override fun onPause(owner: LifecycleOwner) {
+        super.onPause(owner)
     }
 
-    override fun onDestroy(owner: j0_2) {
+    override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
     }
 
-    override fun onStart(owner: j0_2) {
+    override fun onStart(owner: LifecycleOwner) {
         super.onStart(owner)
     }
 
-    override fun onStop(owner: j0_2) {
+    override fun onStop(owner: LifecycleOwner) {
         super.onStop(owner)
     }
 }

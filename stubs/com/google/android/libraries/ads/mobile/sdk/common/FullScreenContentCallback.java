@@ -1,0 +1,23 @@
+// Stand-in for the Google Mobile Ads next-gen SDK (no registry serves it): only the members the app calls.
+package com.google.android.libraries.ads.mobile.sdk.common;
+
+/** Events of a full-screen ad (the base of the interstitial, app-open and rewarded callbacks). */
+public interface FullScreenContentCallback {
+    default void onAdShowedFullScreenContent() {
+    }
+
+    default void onAdDismissedFullScreenContent() {
+    }
+
+    default void onAdFailedToShowFullScreenContent(FullScreenContentError fullScreenContentError) {
+    }
+
+    default void onAdImpression() {
+    }
+
+    default void onAdClicked() {
+    }
+
+    default void onAdPaid(AdValue value) {
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Google Mobile Ads next-gen SDK (no registry serves it): only the members the app calls.
+package com.google.android.libraries.ads.mobile.sdk.rewarded;
+
+public interface OnUserEarnedRewardListener {
+    void onUserEarnedReward(RewardItem rewardItem);
+}
