@@ -16,12 +16,12 @@ object AdsInitializer {
 
     @JvmStatic
     fun canShowAds(context: Context): Boolean {
-        val consentInfo = ConsentInfo.getInstance(context)
+        val consentInfo = ConsentManager.getInstance(context)
         // Ads are refused when disabled or offline before consent is read; a missing consent
         // record counts as allowed.
         return if (AdUnitIds.adsDisabled || !isNetworkAvailable(context)){
            false
-        } else consentInfo == null || consentInfo.isAllowed
+        } else consentInfo == null || consentInfo.canRequestAds()
 
     }
 
@@ -54,13 +54,13 @@ object AdsInitializer {
                 .setTestDeviceIds(AdUnitIds.deviceIdList)
                 .build()
         )
-        AppOpenAdManager.getInstance().init(context)
-        InterstitialManager.getInstance().preload(context)
+        AppOpenAdManager.getInstance().loadAd(context)
+        InterstitialManager.getInstance().init(context)
         AudienceNetworkAds.initialize(context) // META AUDIENCE
         AdSettings.setTestMode(testMode) // META AUDIENCE
 
         if (preloadInterstitial) {
-            InterstitialManager.getInstance().preloadInterstitial(context)
+            InterstitialManager.getInstance().loadSplashAd(context)
         }
 
         if (preloadNative) {

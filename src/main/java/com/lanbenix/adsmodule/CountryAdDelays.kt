@@ -149,7 +149,7 @@ object CountryAdDelays {
             }
             // The delay is applied only when a country is known; otherwise the manager keeps its
             // own delay and only the log reports tier 3.
-            InterstitialManager.getInstance().setLoadDelay(delay)
+            InterstitialManager.getInstance().setMinIntervalMillis(delay)
             logEventCallback(code, delay)
         }else{
             logEventCallback("N/A", tier3Delay)
