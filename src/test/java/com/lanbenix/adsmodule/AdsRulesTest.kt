@@ -1,0 +1,70 @@
+package com.lanbenix.adsmodule
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class AdsRulesTest {
+    private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+    @After
+    fun tearDown() {
+        AdUnitIds.adsDisabled = false
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Starts the ads as the splash does, and waits for the SDK start-up to open the preload gate. */
+    private fun startAds() {
+        AdsUtils.initialize(activity, false, false, false)
+        repeat(200) {
+            if (!AdPreloadManager.isReady) Thread.sleep(10)
+            idle()
+        }
+        assertTrue(AdPreloadManager.isReady)
+    }
+
+    @Test
+    fun aSecondInterstitialInsideTheIntervalShowsNothingButTheListenerRuns() {
+        AdsApplication.appInForeground = true
+        startAds()
+        val manager = InterstitialAdManager.getInstance()
+        manager.setDelayMillis(0)
+        var closed = 0
+        manager.showInterstitial(activity) { closed++ }
+        // Shown: the listener waits for the dismissal.
+        assertEquals(0, closed)
+        idle()
+        assertEquals(1, closed)
+        // Inside the interval: nothing is shown and the listener runs at once.
+        manager.showInterstitial(activity) { closed++ }
+        assertEquals(2, closed)
+    }
+
+    @Test
+    fun bannerShowsAnAdAndHidesForPremium() {
+        startAds()
+        val banner = MyBannerView(activity)
+        activity.setContentView(banner)
+        idle()
+        assertEquals(View.VISIBLE, banner.visibility)
+        assertTrue(banner.findViewById<View>(AdsResources.IdIds.container).let {
+            it is android.view.ViewGroup && (it.getChildAt(0) as android.view.ViewGroup).getChildAt(0) is TextView
+        })
+
+        // The premium flag that the purchase sets under its old name hides ads under the new one.
+        AdUnitIds.adsDisabled = true
+        assertTrue(AdUnitIds.ADS_DISABLED)
+        assertEquals(View.GONE, MyBannerView(activity).visibility)
+    }
+}
