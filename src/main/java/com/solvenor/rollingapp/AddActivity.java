@@ -43,7 +43,7 @@ public class AddActivity extends BaseActivity {
             public void handleOnBackPressed() {
                 // finish() runs only from the callback passed to the ad manager, so the screen
                 // closes only once that callback fires.
-                InterstitialManager.getInstance().showInterstitialAd(AddActivity.this, () -> closeScreen());
+                InterstitialManager.getInstance().showInterstitial(AddActivity.this, () -> closeScreen());
             }
 
             private void closeScreen() {

@@ -37,7 +37,7 @@ class AddActivityNew : BaseActivity() {
             override fun handleOnBackPressed() {
                 // finish runs only from the callback, so the activity stays open until the ad flow
                 // reports back.
-                InterstitialManager.getInstance().show(this@AddActivityNew) {
+                InterstitialManager.getInstance().showInterstitial(this@AddActivityNew) {
                     finish()
                 }
             }

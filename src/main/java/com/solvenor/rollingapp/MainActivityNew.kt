@@ -25,7 +25,7 @@ import androidx.core.view.isVisible
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
-import com.lanbenix.adsmodule.AdsConfig
+import com.lanbenix.adsmodule.AdUnitIds
 import com.lanbenix.adsmodule.InterstitialManager
 import com.lanbenix.billing.BillingCache
 import com.lanbenix.billing.billing.BillingActivityLifecycle
@@ -176,7 +176,7 @@ class MainActivityNew : BaseBillingActivity(),
             // Outside menu mode, the navigation icon acts as a back button. It restores menu mode
             // only after the interstitial callback runs, the same way the back-press handler does.
             if (!menuMode) {
-                InterstitialManager.getInstance().showInterstitialAd(this) {
+                InterstitialManager.getInstance().showInterstitial(this) {
                     binding.layoutContent.backModeLayout.visibility = View.INVISIBLE
                     binding.layoutContent.menuModeLayout.visibility = View.VISIBLE
                     menuMode = true
@@ -289,7 +289,7 @@ class MainActivityNew : BaseBillingActivity(),
     private fun checkPremiumStatus() {
         showYearlyDiscountDialog(
             { purchaseProduct(BillingCache.getInstance().getProductDetails("pro_yearly_discount")) },
-            { InterstitialManager.getInstance().showInterstitialAd(this) {} }
+            { InterstitialManager.getInstance().showInterstitial(this) {} }
         ) { dialog ->
             discountDialog = dialog
         }
@@ -327,7 +327,7 @@ class MainActivityNew : BaseBillingActivity(),
                     if (isBillingSupported()) {
                         // Update premium status
                         PurchaseFlags.setPurchased(this@MainActivityNew, true)
-                        AdsConfig.isPremium = true
+                        AdUnitIds.adsDisabled = true
                         // Dismiss the discount dialog if showing
                         dismissBillingDialog()
                         // Hide ads
@@ -477,7 +477,7 @@ class MainActivityNew : BaseBillingActivity(),
                     // Order matters here: leaving back mode comes first, then closing an open
                     // drawer, and only then the exit confirmation.
                     when {
-                        !menuMode -> InterstitialManager.getInstance().showInterstitialAd(this@MainActivityNew) {
+                        !menuMode -> InterstitialManager.getInstance().showInterstitial(this@MainActivityNew) {
                             showMenuMode()
                         }
                         binding.drawerLayout.isDrawerOpen(GravityCompat.START) ->

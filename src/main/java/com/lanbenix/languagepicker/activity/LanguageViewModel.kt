@@ -20,7 +20,7 @@ class LanguageViewModel(application: Application) : AndroidViewModel(application
         val languageItems = LanguageUtils.getLanguageItems(application)
         languages.value = languageItems
 
-        if (!SecondaryNativeAdLoader.instance.hasNativeAd()) {
+        if (!SecondaryNativeAdLoader.getInstance().hasNativeAd()) {
             cycling.value = true
             startCycling(languageItems)
         } else {
@@ -40,7 +40,7 @@ class LanguageViewModel(application: Application) : AndroidViewModel(application
             override fun onTick(millisUntilFinished: Long) {
                 // Once a native ad is available the bar is shown full and cycling ends, though the
                 // timer keeps running until onFinish.
-                if (SecondaryNativeAdLoader.instance.hasNativeAd()) {
+                if (SecondaryNativeAdLoader.getInstance().hasNativeAd()) {
                     progress.value = 100
                     cycling.value = false
                     return

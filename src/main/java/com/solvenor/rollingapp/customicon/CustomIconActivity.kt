@@ -15,7 +15,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
-import com.lanbenix.adsmodule.u0_2
+import com.lanbenix.adsmodule.InterstitialAdManager
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -245,7 +245,7 @@ class CustomIconActivity : BaseActivity(), ThemeListFragment.ThemeSelectionListe
 
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                u0_2.m.a().E(this@CustomIconActivity) {
+                InterstitialAdManager.getInstance().showInterstitial(this@CustomIconActivity) {
                     finish()
                 }
             }

@@ -29,7 +29,7 @@ import androidx.core.content.ContextCompat;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
-import com.lanbenix.adsmodule.AdsManager;
+import com.lanbenix.adsmodule.InterstitialManager;
 import com.lanbenix.billing.BillingCache;
 import com.lanbenix.billing.billing.BillingLifecycle;
 import com.bumptech.glide.Glide;
@@ -898,7 +898,7 @@ public class SettingsActivity extends BaseBillingActivity implements View.OnClic
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
-                AdsManager.getInstance().showInterstitialAd(SettingsActivity.this, () -> finishActivity());
+                InterstitialManager.getInstance().showInterstitial(SettingsActivity.this, () -> finishActivity());
             }
 
             private void finishActivity() {

@@ -120,7 +120,7 @@ fun showOverlayPermissionDialog(context: Context) {
  */
 fun Activity.showAdThen(callback: () -> Unit) {
     // The callback is passed to the ad manager and runs only when that manager invokes it.
-    InterstitialManager.getInstance().showInterstitialAd(this) {
+    InterstitialManager.getInstance().showInterstitial(this) {
         callback()
     }
 }
@@ -129,7 +129,7 @@ fun Activity.showAdThen(callback: () -> Unit) {
  * Finishes the activity after showing an interstitial ad.
  */
 fun Activity.finishWithAd() {
-    InterstitialManager.getInstance().showInterstitialAd(this) {
+    InterstitialManager.getInstance().showInterstitial(this) {
         finish()
     }
 }
