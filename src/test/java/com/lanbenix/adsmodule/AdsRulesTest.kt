@@ -3,7 +3,9 @@ package com.lanbenix.adsmodule
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.startup.InitializationProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -12,6 +14,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class AdsRulesTest {
@@ -40,6 +44,7 @@ class AdsRulesTest {
         startAds()
         val manager = InterstitialAdManager.getInstance()
         manager.setDelayMillis(0)
+        manager.lastShownTime = 0
         var closed = 0
         manager.showInterstitial(activity) { closed++ }
         // Shown: the listener waits for the dismissal.
@@ -52,15 +57,29 @@ class AdsRulesTest {
     }
 
     @Test
+    @Config(application = AdsApplication::class)
+    fun appOpenAdShowsWhenTheAppComesToTheForeground() {
+        // Started by the system on a device; Robolectric installs no providers by itself.
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.solvenor.rollingapp.androidx-startup")
+        startAds()
+        InterstitialAdManager.getInstance().lastShownTime = 0
+        Robolectric.buildActivity(Activity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(AdsApplication.appInForeground)
+        // The app-open ad was shown and dismissed, which restarts the shared interval.
+        assertTrue(InterstitialAdManager.getInstance().lastShownTime > 0)
+    }
+
+    @Test
     fun bannerShowsAnAdAndHidesForPremium() {
         startAds()
         val banner = MyBannerView(activity)
         activity.setContentView(banner)
         idle()
         assertEquals(View.VISIBLE, banner.visibility)
-        assertTrue(banner.findViewById<View>(AdsResources.IdIds.container).let {
-            it is android.view.ViewGroup && (it.getChildAt(0) as android.view.ViewGroup).getChildAt(0) is TextView
-        })
+        // The banner slot holds the stand-in's placeholder ad.
+        val adView = banner.findViewById<ViewGroup>(AdsResources.IdIds.container).getChildAt(0) as ViewGroup
+        assertEquals("Ad", (adView.getChildAt(0) as TextView).text)
 
         // The premium flag that the purchase sets under its old name hides ads under the new one.
         AdUnitIds.adsDisabled = true
