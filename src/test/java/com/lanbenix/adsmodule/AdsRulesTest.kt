@@ -39,6 +39,24 @@ class AdsRulesTest {
     }
 
     @Test
+    fun consentGatheringCompletesAndAllowsAdRequests() {
+        var canRequestAds = false
+        var complete = false
+        ConsentManager.getInstance(activity).gatherConsent(activity, "", object : ConsentManager.ConsentCallback {
+            override fun onConsentGatheringComplete() {
+                complete = true
+            }
+
+            override fun onCanRequestAds() {
+                canRequestAds = true
+            }
+        })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        assertTrue(complete)
+        assertTrue(canRequestAds)
+    }
+
+    @Test
     fun aSecondInterstitialInsideTheIntervalShowsNothingButTheListenerRuns() {
         AdsApplication.appInForeground = true
         startAds()
@@ -68,6 +86,16 @@ class AdsRulesTest {
         assertTrue(AdsApplication.appInForeground)
         // The app-open ad was shown and dismissed, which restarts the shared interval.
         assertTrue(InterstitialAdManager.getInstance().lastShownTime > 0)
+    }
+
+    @Test
+    fun smallNativeViewIsFilledFromTheSharedPreloader() {
+        startAds()
+        val nativeView = MySmallNativeView(activity)
+        activity.setContentView(nativeView)
+        idle()
+        assertEquals(View.VISIBLE, nativeView.visibility)
+        assertEquals("Ad", nativeView.findViewById<TextView>(AdsResources.IdIds.headline).text)
     }
 
     @Test

@@ -14,7 +14,7 @@ import java.util.Map;
 
 /**
  * Keeps each started preload id's buffer full: every load completes on the main thread with a
- * placeholder ad, and polling an ad starts the load of the next one.
+ * placeholder ad, and polling an ad starts the load of the next one, so the ads never run out.
  */
 public final class InterstitialAdPreloader {
     private static final Handler handler = new Handler(Looper.getMainLooper());
@@ -62,20 +62,14 @@ public final class InterstitialAdPreloader {
         return buffer != null && !buffer.isEmpty();
     }
 
-    public static InterstitialAd pollAd(String preloadId) {
-        InterstitialAd ad;
-        PreloadCallback callback;
-        synchronized (InterstitialAdPreloader.class) {
-            ArrayDeque<InterstitialAd> buffer = buffers.get(preloadId);
-            if (buffer == null) {
-                return null;
-            }
-            ad = buffer.poll();
-            callback = callbacks.get(preloadId);
-            load(preloadId);
+    public static synchronized InterstitialAd pollAd(String preloadId) {
+        ArrayDeque<InterstitialAd> buffer = buffers.get(preloadId);
+        if (buffer == null) {
+            return null;
         }
-        if (ad == null && callback != null) {
-            callback.onAdsExhausted(preloadId);
+        InterstitialAd ad = buffer.poll();
+        if (ad != null) {
+            load(preloadId);
         }
         return ad;
     }
