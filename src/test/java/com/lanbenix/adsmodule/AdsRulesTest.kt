@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.startup.InitializationProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -113,5 +114,7 @@ class AdsRulesTest {
         AdUnitIds.adsDisabled = true
         assertTrue(AdUnitIds.ADS_DISABLED)
         assertEquals(View.GONE, MyBannerView(activity).visibility)
+        // and no ad is requested.
+        assertNull(AdPreloadManager.requestInterstitial(activity))
     }
 }
