@@ -11,7 +11,7 @@ import java.util.Map;
 final class AircraftCatalog {
 
     /**
-     * Sentinel passed in the color slots of addDisc. It is the int -1, so no palette constant or
+     * Sentinel passed in the color slots of addSegments. It is the int -1, so no palette constant or
      * builder color in this file may take that value; it would be the same int as this sentinel.
      */
     private static final int NO_COLOR = -1;
@@ -125,7 +125,7 @@ final class AircraftCatalog {
         PlaneRenderMath.addOutline(biplane, 1, 9.6f, 1.8f, 1.6f,
                 50,27, 92,27, 95,30, 95,39, 92,42, 50,42);
         // The disc at 81,34.5 lies inside the 27 to 42 span of the outline just above it.
-        PlaneRenderMath.addDisc(biplane, 81, 34.5f, 5, 2, NO_COLOR, COLOR_CREAM);
+        PlaneRenderMath.addSegments(biplane, 81, 34.5f, 5, 2, NO_COLOR, COLOR_CREAM);
         PlaneRenderMath.addPolyline(biplane, 2, 50,27,54,27,54,42,50,42);
         PlaneRenderMath.addEllipse(biplane, 3, 50, 52, 3.4f, 4.2f, 1.5f, 8.2f);
         PlaneRenderMath.addEllipse(biplane, 4, 50, 47, 3.4f, 1.4f, 2.2f, 8.5f);
@@ -326,7 +326,7 @@ final class AircraftCatalog {
         PlaneRenderMath.addArc(delta, 50, 90, 98, 4.3f, 4);
         // The disc at 76,75 falls inside the triangle the wing points 50,34, 93,86 and 50,90
         // enclose.
-        PlaneRenderMath.addDisc(delta, 76, 75, 4, 2, NO_COLOR, COLOR_CREAM);
+        PlaneRenderMath.addSegments(delta, 76, 75, 4, 2, NO_COLOR, COLOR_CREAM);
         PlaneRenderMath.addPolyline(delta, 2, 50,86, 70,86, 70,88, 50,88);
         PlaneRenderMath.addHighlights(delta,
                 60,50, 60,90, 70,62, 70,90, 80,72, 80,90);
@@ -448,7 +448,7 @@ final class AircraftCatalog {
         PlaneRenderMath.addOutline(spitfire, 3, 8, 0.7f, 0.6f, 50,4.6f, 66,3.6f, 66.5f,5.8f, 50,7.4f);
         PlaneRenderMath.addCappedShape(spitfire, 0, 50, 76, 97, 1.4f, 5, 7f);
         PlaneRenderMath.addEllipse(spitfire, 4, 50, 44, 3.2f, 6, 3.8f, 7.5f);
-        PlaneRenderMath.addDisc(spitfire, 80, 42, 5, -14204802, NO_COLOR, 2);
+        PlaneRenderMath.addSegments(spitfire, 80, 42, 5, -14204802, NO_COLOR, 2);
         PlaneRenderMath.addPolyline(spitfire, 1, 54,24,60,30,58,46,52,40);
         PlaneRenderMath.addPolyline(spitfire, 1, 64,31,74,30,76,36,66,40);
         PlaneRenderMath.addPolyline(spitfire, 1, 86,38,92,42,88,48,84,44);

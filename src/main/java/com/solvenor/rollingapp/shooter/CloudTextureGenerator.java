@@ -1,8 +1,9 @@
 package com.solvenor.rollingapp.shooter;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.math.t_2;
+import com.badlogic.gdx.math.MathUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -72,12 +73,12 @@ public final class CloudTextureGenerator {
         }
     }
 
-    /** Forgets every cached texture for which {@code ShooterRenderer.isTextureValid}
+    /** Forgets every cached texture for which {@code ShooterRenderer.isTextureInvalid}
      * returns true, so the next request regenerates it. */
     void purgeTextures() {
         for (int i = 0; i < textureCache.length; i++) {
             Texture tex = textureCache[i];
-            if (tex != null && ShooterRenderer.isTextureValid(tex)) {
+            if (tex != null && ShooterRenderer.isTextureInvalid(tex)) {
                 textureCache[i] = null;
             }
         }
@@ -121,7 +122,7 @@ public final class CloudTextureGenerator {
         pixmap.setBlending(Pixmap.Blending.None); // writes replace pixels, not blend
         for (int y = 0; y < TEXTURE_SIZE; y++) {
             for (int x = 0; x < TEXTURE_SIZE; x++) {
-                pixmap.L(x, y, pixels[y * TEXTURE_SIZE + x]);
+                pixmap.drawPixel(x, y, pixels[y * TEXTURE_SIZE + x]);
             }
         }
         Texture texture = new Texture(pixmap);
@@ -401,7 +402,7 @@ public final class CloudTextureGenerator {
                         float dyC = y - regionSumY[rid] / regionSize[rid];
                         float dcd = distance(x, y, cx, cy);
                         // The argument falls from 1 at 22.528 px from the core to 0 at 53.504 px.
-                        float radialFade = t_2.o(1f - (dcd - 22.528f) / 30.976f, 0f, 1f);
+                        float radialFade = MathUtils.clamp(1f - (dcd - 22.528f) / 30.976f, 0f, 1f);
                         float shade = (regionKa[rid] + (regionKdx[rid] * dxC + regionKdy[rid] * dyC) / CLOUD_RADIUS) * lightAmount * radialFade;
                         if (shade > 0) {
                             blend(1f, 1f, 1f, Math.min(0.3f, shade));
@@ -453,7 +454,7 @@ public final class CloudTextureGenerator {
                 // weighted by 0.5 - shapeDist; those deeper than 0.8 px also get a grey fill on
                 // top.
                 if (shapeDist < ANTIALIAS_EDGE * 0.5f) {
-                    float t = t_2.o(0.5f - shapeDist, 0f, 1f);
+                    float t = MathUtils.clamp(0.5f - shapeDist, 0f, 1f);
                     blend(0.04f, 0.05f, 0.07f, t * 0.88f);
                     if (shapeDist < -ANTIALIAS_EDGE * 0.8f) {
                         blend(0.6f, 0.65f, 0.7f, 0.3f);
@@ -463,9 +464,9 @@ public final class CloudTextureGenerator {
                 // edge fade-out
                 float distFromCloudEdge = CLOUD_RATIO * TEXTURE_DIM - centerDistance;
                 // The argument is 0 at the rim and reaches 1 at 8.96 px inside it.
-                float fadeToEdge = t_2.o(distFromCloudEdge / 8.96f, 0f, 1f);
+                float fadeToEdge = MathUtils.clamp(distFromCloudEdge / 8.96f, 0f, 1f);
 
-                out[rowBase + px] = com.badlogic.gdx.graphics.b_2.C(colorR, colorG, colorB, colorA * fadeToEdge);
+                out[rowBase + px] = Color.rgba8888(colorR, colorG, colorB, colorA * fadeToEdge);
             }
         }
         return out;
@@ -602,7 +603,7 @@ public final class CloudTextureGenerator {
                 // Interpolates linearly in distance, e.g. d1 = 10, d2 = 20, radius 15 gives u =
                 // 0.5; if distance didn't grow, the segment end is used.
                 float u = d2 > d1 ? (radius - d1) / (d2 - d1) : 1f;
-                return tendril.lengths[i - 1] + (tendril.lengths[i] - tendril.lengths[i - 1]) * t_2.o(u, 0f, 1f);
+                return tendril.lengths[i - 1] + (tendril.lengths[i] - tendril.lengths[i - 1]) * MathUtils.clamp(u, 0f, 1f);
             }
         }
         return -1f;
@@ -617,7 +618,7 @@ public final class CloudTextureGenerator {
             // returns its root with baseAngle.
             if (tendril.lengths[i] >= offset || i == tendril.count - 1) {
                 float segLen = tendril.lengths[i] - tendril.lengths[i - 1];
-                float u = segLen > 0 ? t_2.o((offset - tendril.lengths[i - 1]) / segLen, 0f, 1f) : 0f;
+                float u = segLen > 0 ? MathUtils.clamp((offset - tendril.lengths[i - 1]) / segLen, 0f, 1f) : 0f;
                 out[0] = tendril.xs[i - 1] + (tendril.xs[i] - tendril.xs[i - 1]) * u;
                 out[1] = tendril.ys[i - 1] + (tendril.ys[i] - tendril.ys[i - 1]) * u;
                 out[2] = (float) Math.atan2(tendril.ys[i] - tendril.ys[i - 1], tendril.xs[i] - tendril.xs[i - 1]);
@@ -674,7 +675,7 @@ public final class CloudTextureGenerator {
                 float dy = y + 0.5f;
                 // A segment shorter than about 0.001 px projects every texel onto its start and
                 // draws a round dot.
-                float t = len2 > 1e-6f ? t_2.o(((dx - x1) * sx + (dy - y1) * sy) / len2, 0f, 1f) : 0f;
+                float t = len2 > 1e-6f ? MathUtils.clamp(((dx - x1) * sx + (dy - y1) * sy) / len2, 0f, 1f) : 0f;
                 float fx = dx - (x1 + sx * t);
                 float fy = dy - (y1 + sy * t);
                 float dd = (float) Math.sqrt(fx * fx + fy * fy);

@@ -44,10 +44,10 @@ public final class ExplosionRenderer2 {
         if (age < 0.07f) {
             float f = 1f - age / 0.07f;
             float fs = size * 0.42f;
-            target.draw(0, cx, cy, right, up, fs, fs,
+            target.emit(0, cx, cy, right, up, fs, fs,
                     ParticleRenderer.packArgb(f, white));
             float g = 0.06f * size * (1f + f);
-            target.draw(2, cx, cy, right, up, g, g,
+            target.emit(2, cx, cy, right, up, g, g,
                     ParticleRenderer.packArgb(f, white));
         }
 
@@ -55,14 +55,14 @@ public final class ExplosionRenderer2 {
         float coreS = size * 0.6f;
         // Quadratic fade peaking at 0.55; e.g. p = 0.5 gives 0.5 * 0.55 * 0.5 = 0.1375.
         float coreA = (1f - p) * 0.55f * (1f - p);
-        target.draw(0, cx, cy, right, up, coreS, coreS,
+        target.emit(0, cx, cy, right, up, coreS, coreS,
                 ParticleRenderer.packArgb(coreA, colour));
 
         // Single expanding ring, white shifting to the burst colour.
         float radius = size * ((1f - (1f - p) * (1f - p)) * 0.5f + 0.12f);
         // Radius eases out from 0.12 * size at p = 0 toward 0.62 * size as p nears 1. The extra (1
         // - p) makes the ring fade faster than the core.
-        target.draw(5, cx, cy, right, up, radius * 0.45f, radius,
+        target.emit(5, cx, cy, right, up, radius * 0.45f, radius,
                 ParticleRenderer.packArgb(coreA * (1f - p),
                         ParticleRenderer.lerpRgb(white, colour, p)));
 
@@ -104,7 +104,7 @@ public final class ExplosionRenderer2 {
             // Streak length grows with speed, so fast early streaks look stretched.
             float rs = size * 0.04f + 0.035f * vm;
             float rw = size * 0.045f;
-            target.draw(0, rx, ry, vx / vm, vy / vm, rs, rw,
+            target.emit(0, rx, ry, vx / vm, vy / vm, rs, rw,
                     ParticleRenderer.packArgb(1f - rt * rt,
                             ParticleRenderer.lerpRgb(0xFFF6D8, colour, rt)));
         }
@@ -120,7 +120,7 @@ public final class ExplosionRenderer2 {
             float ex = cx + (-right * c + up * s) * dist;
             float ey = cy + (-up * c - right * s) * dist;
             float es = size * (0.05f + p * 0.05f);
-            target.draw(0, ex, ey, right, up, es, es,
+            target.emit(0, ex, ey, right, up, es, es,
                     ParticleRenderer.packArgb((1f - p) * 0.45f,
                             ParticleRenderer.lerpRgb(white, colour, 0.5f)));
         }

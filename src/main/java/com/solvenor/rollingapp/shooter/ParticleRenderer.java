@@ -17,7 +17,7 @@ public final class ParticleRenderer {
      * Packs an alpha (0..1, clamped to 0..255 after scaling) and a 0xRRGGBB color into
      * the 0xAARRGGBB int the draw target consumes.
      */
-    public static int argb(float alpha, int rgb) {
+    public static int packArgb(float alpha, int rgb) {
         // Rounds before clamping, so alpha 0.5 gives round(127.5) = 128 (0x80). Alpha above 1
         // gives 255 and negative alpha gives 0.
         int a = Math.max(0, Math.min(255, Math.round(alpha * 255)));
@@ -86,10 +86,10 @@ public final class ParticleRenderer {
         float sd_ry = pd_uy * sd_curLength;
         float pd_haloAlpha = alpha * 0.3f;
         // The outer halo is drawn first, at 30% alpha, centered 35% of the way along the tail.
-        target.drawQuad(0, x + sd_rx * 0.35f, y + sd_ry * 0.35f, pd_ux, pd_uy, sd_curLength * 0.75f, sd_curWidth * 1.5f, argb(pd_haloAlpha, sd_body != 0 ? hueToRgb(pd_time * 0.4f) : TERTIARY_PALETTE[style]));
+        target.emit(0, x + sd_rx * 0.35f, y + sd_ry * 0.35f, pd_ux, pd_uy, sd_curLength * 0.75f, sd_curWidth * 1.5f, packArgb(pd_haloAlpha, sd_body != 0 ? hueToRgb(pd_time * 0.4f) : TERTIARY_PALETTE[style]));
         if ((flags & FLAG_FLARE) != 0) {
             float sd_orbit_len = 1.8f * sd_curWidth * (0.75f + 0.25f * (float) Math.sin(pd_time * 7.0f));
-            target.drawQuad(0, x + pd_ux * s * 0.4f, y + pd_uy * s * 0.4f, pd_ux, pd_uy, sd_orbit_len, sd_orbit_len, argb(pd_haloAlpha, SECONDARY_PALETTE[style]));
+            target.emit(0, x + pd_ux * s * 0.4f, y + pd_uy * s * 0.4f, pd_ux, pd_uy, sd_orbit_len, sd_orbit_len, packArgb(pd_haloAlpha, SECONDARY_PALETTE[style]));
         }
         // Segments are emitted from the tail end (t = 1) to the head (t = 0), so the head segment
         // comes last.
@@ -109,30 +109,30 @@ public final class ParticleRenderer {
             float pd_px = x + pd_ux * sd_off + pd_perpX * pd_wave;
             float pd_py = y + pd_uy * sd_off + pd_perpY * pd_wave;
             // Alpha falls from 95% at the head to 0 at the tail.
-            int a = argb((float) Math.pow(1 - pd_t, 0.9f) * 0.95f * alpha, pd_col);
+            int a = packArgb((float) Math.pow(1 - pd_t, 0.9f) * 0.95f * alpha, pd_col);
             // curLength / 8 * 1.6 equals 0.2 * curLength.
-            target.drawQuad(0, pd_px, pd_py, pd_ux, pd_uy, sd_w * 0.5f + sd_curLength / 8.0f * 1.6f, sd_w, a);
+            target.emit(0, pd_px, pd_py, pd_ux, pd_uy, sd_w * 0.5f + sd_curLength / 8.0f * 1.6f, sd_w, a);
         }
         float pd_sx = pd_ux * s;
         float pd_sy = pd_uy * s;
         float pd_coreWidth = s * 0.8f;
         int pd_col = PRIMARY_PALETTE[style];
-        target.drawQuad(0, x + pd_sx * 0.35f, y + pd_sy * 0.35f, pd_ux, pd_uy, s * 1.1f, pd_coreWidth, argb(alpha, pd_col));
+        target.emit(0, x + pd_sx * 0.35f, y + pd_sy * 0.35f, pd_ux, pd_uy, s * 1.1f, pd_coreWidth, packArgb(alpha, pd_col));
         if (pd_style) {
-            target.drawQuad(0, x + sd_rx * 0.22f, y + sd_ry * 0.22f, pd_ux, pd_uy, sd_curLength * 0.32f, s * 0.45f, argb(alpha * 0.9f, 0xFFFFFF));
+            target.emit(0, x + sd_rx * 0.22f, y + sd_ry * 0.22f, pd_ux, pd_uy, sd_curLength * 0.32f, s * 0.45f, packArgb(alpha * 0.9f, 0xFFFFFF));
             float pd_pulse_glow = 0.7f + 0.3f * (float) Math.sin(pd_time * 6.0f + pd_seed);
-            target.drawQuad(0, x + sd_rx * 0.4f, y + sd_ry * 0.4f, pd_ux, pd_uy, sd_curLength * 0.9f, sd_curWidth * 2.1f, argb(pd_pulse_glow * 0.2f * alpha, SECONDARY_PALETTE[style]));
+            target.emit(0, x + sd_rx * 0.4f, y + sd_ry * 0.4f, pd_ux, pd_uy, sd_curLength * 0.9f, sd_curWidth * 2.1f, packArgb(pd_pulse_glow * 0.2f * alpha, SECONDARY_PALETTE[style]));
             float pd_ca = (float) Math.cos(pd_time * 2.5f);
             float pd_sa = (float) Math.sin(pd_time * 2.5f);
             float pd_sx_1 = 1.5f * s * pd_pulse_glow;
             // The direction is rotated by 2.5 * time. It stays unit length because it is a
             // rotation of a unit vector.
-            target.drawQuad(3, x + pd_sx * 0.2f, y + pd_sy * 0.2f, pd_ca * pd_ux - pd_sa * pd_uy, pd_sa * pd_ux + pd_ca * pd_uy, pd_sx_1, pd_sx_1, argb(alpha * 0.6f, pd_col));
+            target.emit(3, x + pd_sx * 0.2f, y + pd_sy * 0.2f, pd_ca * pd_ux - pd_sa * pd_uy, pd_sa * pd_ux + pd_ca * pd_uy, pd_sx_1, pd_sx_1, packArgb(alpha * 0.6f, pd_col));
         }
         if ((flags & FLAG_CORE) != 0) {
             float pd_core_len = s * 0.32f;
             int pd_core_color = SECONDARY_PALETTE[style];
-            target.drawQuad(5, x + pd_sx * 0.15f, y + pd_sy * 0.15f, pd_ux, pd_uy, pd_core_len, s * 1.05f, argb(alpha * 0.75f, pd_core_color));
+            target.emit(5, x + pd_sx * 0.15f, y + pd_sy * 0.15f, pd_ux, pd_uy, pd_core_len, s * 1.05f, packArgb(alpha * 0.75f, pd_core_color));
         }
         if ((flags & FLAG_RING) != 0) {
             // Four blades sit at 20%, 37%, 54% and 71% of the length. Their size factors are 1,
@@ -149,9 +149,9 @@ public final class ParticleRenderer {
                 float pd_sw_1 = 0.55f * s * pd_wb;
                 float pd_sw_2 = 0.28f * s * pd_wb;
                 float pd_sw_3 = s * 0.2f * pd_wb;
-                int a = argb(pd_fade * alpha, PRIMARY_PALETTE[style]);
-                target.drawQuad(0, pd_px, pd_py, pd_ux, pd_uy, pd_sy_1, pd_sw_1, a);
-                target.drawQuad(6, pd_px, pd_py, pd_ux, pd_uy, pd_sw_2, pd_sw_3, argb(pd_fade * 0.6f * alpha, 0xFFFFFF));
+                int a = packArgb(pd_fade * alpha, PRIMARY_PALETTE[style]);
+                target.emit(0, pd_px, pd_py, pd_ux, pd_uy, pd_sy_1, pd_sw_1, a);
+                target.emit(6, pd_px, pd_py, pd_ux, pd_uy, pd_sw_2, pd_sw_3, packArgb(pd_fade * 0.6f * alpha, 0xFFFFFF));
             }
         }
         if ((flags & FLAG_SPIN) != 0) for (int pd_i = 0; pd_i < 3; pd_i++) {
@@ -160,7 +160,7 @@ public final class ParticleRenderer {
             float pd_u = fraction(pd_time * 1.8f + pd_i / 3.0f);
             float pd_dist = pd_u * sd_curLength * 0.9f;
             float pd_sx_1 = 0.7f + 0.6f * pd_u;
-            target.drawQuad(5, x + pd_ux * pd_dist, y + pd_uy * pd_dist, pd_ux, pd_uy, 0.25f * s * pd_sx_1, 0.55f * sd_curWidth * pd_sx_1, argb(0.8f * (1 - pd_u) * alpha, SECONDARY_PALETTE[style]));
+            target.emit(5, x + pd_ux * pd_dist, y + pd_uy * pd_dist, pd_ux, pd_uy, 0.25f * s * pd_sx_1, 0.55f * sd_curWidth * pd_sx_1, packArgb(0.8f * (1 - pd_u) * alpha, SECONDARY_PALETTE[style]));
         }
         if ((flags & FLAG_PULSE) != 0) for (int pd_i_1_1 = 0; pd_i_1_1 < 2; pd_i_1_1++) {
             for (int pd_k = 0; pd_k < 9; pd_k++) {
@@ -172,7 +172,7 @@ public final class ParticleRenderer {
                 float pd_r_1 = 0.28f * s * (1 - pd_u_1 * 0.5f);
                 float pd_px = x + pd_ux * pd_xx_1 + pd_perpX * pd_yy_1;
                 float pd_py = y + pd_uy * pd_xx_1 + pd_perpY * pd_yy_1;
-                target.drawQuad(0, pd_px, pd_py, pd_ux, pd_uy, pd_r_1, pd_r_1, argb((1 - pd_u_1) * alpha, pd_i_1_1 == 0 ? PRIMARY_PALETTE[style] : TERTIARY_PALETTE[style]));
+                target.emit(0, pd_px, pd_py, pd_ux, pd_uy, pd_r_1, pd_r_1, packArgb((1 - pd_u_1) * alpha, pd_i_1_1 == 0 ? PRIMARY_PALETTE[style] : TERTIARY_PALETTE[style]));
             }
         }
         if ((flags & FLAG_STREAK) != 0) {
@@ -189,12 +189,12 @@ public final class ParticleRenderer {
                     float pd_side = (hashNoise(pd_step * 7 + pd_s * 31 + pd_k, seed) - 0.5f) * s * 1.4f;
                     float X = x + pd_ux * pd_u + pd_perpX * pd_side;
                     float Y = y + pd_uy * pd_u + pd_perpY * pd_side;
-                    emitSegment(target, pd_px, pd_py, X, Y, s * 0.07f, argb((1 - pd_k / 6.0f) * alpha, PRIMARY_PALETTE[style]));
+                    emitSegment(target, pd_px, pd_py, X, Y, s * 0.07f, packArgb((1 - pd_k / 6.0f) * alpha, PRIMARY_PALETTE[style]));
                     pd_px = X;
                     pd_py = Y;
                 }
             }
-            target.drawQuad(0, x + sd_rx * 0.4f, y + sd_ry * 0.4f, pd_ux, pd_uy, sd_curLength * 0.5f, sd_curWidth * 0.8f, argb(alpha * 0.35f, SECONDARY_PALETTE[style]));
+            target.emit(0, x + sd_rx * 0.4f, y + sd_ry * 0.4f, pd_ux, pd_uy, sd_curLength * 0.5f, sd_curWidth * 0.8f, packArgb(alpha * 0.35f, SECONDARY_PALETTE[style]));
         }
         if (pd_style) {
             // Each layer below adds its own constant to the seed, so bursts on the same particle
@@ -232,7 +232,7 @@ public final class ParticleRenderer {
                 // lateral offset every time it wraps.
                 float pd_side = (hashNoise(pd_i, (int) Math.floor(pd_phase) + seed) - 0.5f) * sd_curWidth * 1.2f;
                 float prcx = pd_p * sd_curLength * 1.2f;
-                target.drawQuad(1, x + pd_ux * prcx + pd_perpX * pd_side, y + pd_uy * prcx + pd_perpY * pd_side, pd_ux, pd_uy, pd_coreWidth, s * 0.035f, argb(0.9f * (1 - pd_p) * alpha, PRIMARY_PALETTE[style]));
+                target.emit(1, x + pd_ux * prcx + pd_perpX * pd_side, y + pd_uy * prcx + pd_perpY * pd_side, pd_ux, pd_uy, pd_coreWidth, s * 0.035f, packArgb(0.9f * (1 - pd_p) * alpha, PRIMARY_PALETTE[style]));
             }
         }
     }
@@ -410,7 +410,7 @@ public final class ParticleRenderer {
             }
             float x1 = x + ax * s + perpX * side11;
             float y1 = y + s * ay + side11 * perpY;
-            target.drawQuad(shape, x1, y1, pd_dx, speed11, hueJitter, hueJitter, argb((1 - fraction) * alpha, pd_col));
+            target.emit(shape, x1, y1, pd_dx, speed11, hueJitter, hueJitter, packArgb((1 - fraction) * alpha, pd_col));
         }
     }
 
@@ -425,7 +425,7 @@ public final class ParticleRenderer {
         }
         // The quad is centered on the midpoint and points along the segment. Its length term is
         // half the segment plus w.
-        target.drawQuad(1, (sdx + x1) / 2f, (sdy + y1) / 2f, pd_dx / float_len, pd_dy / float_len, float_len / 2f + w, w, color);
+        target.emit(1, (sdx + x1) / 2f, (sdy + y1) / 2f, pd_dx / float_len, pd_dy / float_len, float_len / 2f + w, w, color);
     }
 
     /** Smooth 0..1 noise built from two sine components. */

@@ -87,7 +87,7 @@ public final class PlaneRenderMath {
         return values;
     }
 
-    static float[] floats(float... values) {
+    static float[] asFloats(float... values) {
         return values(values);
     }
 
@@ -138,7 +138,7 @@ public final class PlaneRenderMath {
     }
     static void addHighlights(DesignBuilder d, float... segs) { d.design.addHighlights(segs); }
 
-    static SplineShape withBaseHeight(SplineShape shape, float height) {
+    static SplineShape withHeight(SplineShape shape, float height) {
         shape.baseHeight = height;
         return shape;
     }

@@ -163,7 +163,7 @@ object RewardCatalog {
         ShipCatalog.ships.filter { it.isUnlocked }.forEach { add(Reward(TYPE_SHIP, it.id)) }
         (0..29).forEach { if (ShotRenderer.hasGlow(it)) add(Reward(TYPE_BULLET, it.toString())) }
         (0..29).forEach { if (ParticleRenderer.hasGlow(it)) add(Reward(TYPE_FLAME, it.toString())) }
-        (0..9).forEach { if (EffectRules.isEffectAvailable(it)) add(Reward(TYPE_EFFECT, it.toString())) }
+        (0..9).forEach { if (EffectRules.isValidEffect(it)) add(Reward(TYPE_EFFECT, it.toString())) }
     }
 
     private fun availableRewards(skipShips: Boolean): List<Reward> =

@@ -799,7 +799,7 @@ final class ShipSpriteTable {
                 // 50.28, so the radius is 13.04 * 0.32 = 4.17.
                 float radius = Math.min(4.5f, (bottomEdgeY(domeX) - topEdgeY(domeX)) * 0.32f);
                 if (radius > 1.5f) {
-                    PlaneRenderMath.addDot(design, domeX, (topEdgeY(domeX) + bottomEdgeY(domeX)) / 2.0f,
+                    PlaneRenderMath.addSegments(design, domeX, (topEdgeY(domeX) + bottomEdgeY(domeX)) / 2.0f,
                             radius, ShipSpriteTable.SHAPE_2, ShipSpriteTable.WHITE, HIGHLIGHT_COLOR);
                 }
             }

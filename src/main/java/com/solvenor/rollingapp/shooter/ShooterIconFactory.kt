@@ -304,8 +304,8 @@ object ShooterIconFactory {
             }
             2 -> {
                 // Coloured strips bursting in all directions, drifting down.
-                val shardColors = EffectRules.SHATTER_COLORS
-                // There are eighteen strips, and colours cycle through SHATTER_COLORS by index, so
+                val shardColors = EffectRules.CONFETTI_COLORS
+                // There are eighteen strips, and colours cycle through CONFETTI_COLORS by index, so
                 // any non-empty palette size works.
                 for (i in 0 until 18) {
                     val ang = hashFloat(seed, i) * 6.283f
@@ -391,7 +391,7 @@ object ShooterIconFactory {
             }
             6 -> {
                 // Jagged arms reaching out from the centre, an expanding ring and a fading white core.
-                val swirl = EffectRules.SWIRL_COLORS
+                val swirl = EffectRules.LIGHTNING_COLORS
                 // The arms are open polylines, so the effect switches to stroke mode. The round
                 // cap persists on the caller's paint afterwards.
                 paint.style = Paint.Style.STROKE
@@ -450,7 +450,7 @@ object ShooterIconFactory {
                     canvas.drawRect(sx - halfLen, sy - halfWid, halfLen + sx, halfWid + sy, paint)
                     canvas.restore()
                 }
-                val mote = EffectRules.STAR_COLORS
+                val mote = EffectRules.FROST_COLORS
                 for (i in 0 until 7) {
                     // Keys start at i+60 so the star directions do not repeat the sliver angles
                     // drawn just above.
@@ -469,7 +469,7 @@ object ShooterIconFactory {
             }
             8 -> {
                 // Dots spiralling inward around a dark shrinking core with a collapsing rim.
-                val sky = EffectRules.SOFT_COLORS
+                val sky = EffectRules.VORTEX_COLORS
                 for (i in 0 until 16) {
                     // The orbit radius falls from 1.1·size at progress 0 to 0.1·size at progress
                     // 1, scaled per dot by 0.8 to 1.2.
@@ -493,7 +493,7 @@ object ShooterIconFactory {
             }
             9 -> {
                 // Twinkling stars rising outward and a golden expanding ring.
-                val dust = EffectRules.STARDUST_COLORS
+                val dust = EffectRules.GOLD_COLORS
                 for (i in 0 until 10) {
                     val ang = hashFloat(seed, i) * 6.283f
                     // Distance is computed as in the other bursts, but the −0.5·size·progress term

@@ -10,16 +10,18 @@
  */
 package com.solvenor.rollingapp.shooter;
 
-import com.badlogic.gdx.graphics.g2d.f0_2;
-import com.badlogic.gdx.graphics.g2d.v_2;
-import com.badlogic.gdx.graphics.g2d.w_2;
-import com.badlogic.gdx.graphics.glutils.c0_2;
-import com.badlogic.gdx.graphics.n_2;
-import com.badlogic.gdx.graphics.p_2;
-import com.badlogic.gdx.graphics.r_2;
-import com.badlogic.gdx.j_2;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Matrix4;
-import com.badlogic.gdx.math.t_2;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.MathUtils;
 import com.solvenor.rollingapp.model.Icon;
 
 import java.util.ArrayList;
@@ -36,7 +38,7 @@ public class ShooterRenderer {
     public static final int MODE_GAME = 0;
     public static final int MODE_DEMO = 1;
     /**
-     * Fallback used when config.flamePoints is null or holds fewer than three values. It describes
+     * Fallback used when config.weights is null or holds fewer than three values. It describes
      * one flame at x 0.5 and y 0.9 of the ship box, which drawFlames places on the centre line,
      * 0.4 of the ship height below the centre, with a size of 0.06 of the ship width.
      */
@@ -45,7 +47,7 @@ public class ShooterRenderer {
      * Set by each draw pass right before it hands drawTarget to a renderer, because drawTarget
      * draws through this field rather than taking a batch argument.
      */
-    private w_2 batch;
+    private SpriteBatch batch;
     /**
      * Counts down from shakeDuration. render scales shakeStrength by the square of the remaining
      * fraction, so a shake fades out smoothly instead of stopping at once.
@@ -133,7 +135,7 @@ public class ShooterRenderer {
     private float hitboxHalfHeight;
     /**
      * Half size of the ship as drawn, which is the hitbox half size multiplied by
-     * config.drawScale. Flames, the muzzle flash and the ray origin use these values.
+     * config.scale. Flames, the muzzle flash and the ray origin use these values.
      */
     private float shipHalfWidth;
     private float shipHalfHeight;
@@ -141,15 +143,15 @@ public class ShooterRenderer {
      * Handoff slot for setConfig. update moves it into config before the sizes are computed, so
      * every step uses one consistent config.
      */
-    private volatile ShipConfig pendingConfig;
-    private volatile Listener listener;
+    private volatile ThemeSettings pendingConfig;
+    private volatile ShooterListener listener;
     /**
      * Icon enemies of the current wave that have not been killed or collected yet. updateWaveClear
      * starts the clear phase once it reaches zero or below.
      */
     private int remainingEnemies;
-    private r_2 shipTexture;
-    private r_2 idleTexture;
+    private Texture shipTexture;
+    private Texture idleTexture;
     private float spawnCooldown;
     private String shipTexturePath;
     private String idleTexturePath;
@@ -158,17 +160,17 @@ public class ShooterRenderer {
      * exists, and then hazards and wave clearing are disabled.
      */
     private int maxEnemies;
-    private r_2 whiteTexture;
+    private Texture whiteTexture;
     /**
      * Y of the top grid row, which computeGrid places below the reserved top band.
      * spawnSingleEnemy also drops new enemies into this row.
      */
     private float gridTopY;
-    private r_2 bombTexture;
+    private Texture bombTexture;
     private float rowSpacing;
-    private r_2 heartTexture;
+    private Texture heartTexture;
     private float colSpacing;
-    private f0_2 whiteRegion;
+    private TextureRegion whiteRegion;
     private int columns;
     private int rows;
     /**
@@ -203,34 +205,34 @@ public class ShooterRenderer {
      */
     private volatile float densityOverride = 0.0F;
     private volatile int widthOverride = 0;
-    private ShipConfig config = ShipConfig.DEFAULT;
+    private ThemeSettings config = ThemeSettings.DEFAULT;
     /**
      * Supplies crack overlays by variant (0 to 5) and damage stage (1 to 3). refreshTextures keeps
      * it updated and revalidates it.
      */
-    private final CrackTextureCache textureManager = new CrackTextureCache();
+    private final CloudTextureGenerator textureManager = new CloudTextureGenerator();
     /**
      * Generated alpha-mask textures, indexed the same way drawTarget's textureIndex is.
      * drawEffects and drawSmoke use slot 5 for shockwave rings and slot 7 for smoke and fire.
      */
-    private final r_2[] shapeTextures = new r_2[8];
+    private final Texture[] shapeTextures = new Texture[8];
     /**
-     * Adapter through which ShotRenderer, FlameRenderer and ImpactRenderer draw. It unpacks the
+     * Adapter through which ShotRenderer, ParticleRenderer and ExplosionRenderer2 draw. It unpacks the
      * ARGB int into batch colour floats, so 0x80FF0000 becomes red 1, green 0, blue 0 and alpha
      * about 0.5, and it turns the direction vector into a rotation in degrees with the
      * radians-to-degrees factor 57.295776. It silently draws nothing until the texture slot and
      * batch are set.
      */
-    private final TextureDrawer drawTarget = new TextureDrawer() {
+    private final DrawTarget drawTarget = new DrawTarget() {
         @Override
-        public void draw(int textureIndex, float x, float y, float dirX, float dirY, float halfWidth, float halfHeight,
+        public void emit(int textureIndex, float x, float y, float dirX, float dirY, float halfWidth, float halfHeight,
                 int argb) {
-            r_2 texture = shapeTextures[textureIndex];
+            Texture texture = shapeTextures[textureIndex];
             if (texture != null && batch != null) {
-                batch.m((argb >> 16 & 0xff) / 255.0F, (argb >> 8 & 0xff) / 255.0F, (argb & 0xff) / 255.0F,
+                batch.setColor((argb >> 16 & 0xff) / 255.0F, (argb >> 8 & 0xff) / 255.0F, (argb & 0xff) / 255.0F,
                         (argb >>> 24 & 0xff) / 255.0F);
-                batch.j0(texture, x - halfWidth, y - halfHeight, halfWidth, halfHeight, halfWidth * 2.0F,
-                        halfHeight * 2.0F, 1.0F, 1.0F, t_2.f(dirY, dirX) * 57.295776F, 0, 0, texture.J0(), texture.A(),
+                batch.draw(texture, x - halfWidth, y - halfHeight, halfWidth, halfHeight, halfWidth * 2.0F,
+                        halfHeight * 2.0F, 1.0F, 1.0F, MathUtils.atan2(dirY, dirX) * 57.295776F, 0, 0, texture.getWidth(), texture.getHeight(),
                         false, false);
             }
         }
@@ -318,7 +320,7 @@ public class ShooterRenderer {
     private final List<Particle> particles = new ArrayList<>();
     private final List<Particle> particlePool = new ArrayList<>();
     private final List<Missile> missiles = new ArrayList<>();
-    private final r_2[] meteorTextures = new r_2[4];
+    private final Texture[] meteorTextures = new Texture[4];
     /**
      * Hazard timers. hazardTimer counts to the next random hazard, stormCooldown counts to the
      * next meteor storm, and stormTimer is the time left in a running storm or -1.
@@ -359,7 +361,7 @@ public class ShooterRenderer {
         return -1;
     }
 
-    private void drawRays(w_2 spriteBatch) {
+    private void drawRays(SpriteBatch spriteBatch) {
         if (rays.isEmpty()) {
             return;
         }
@@ -375,55 +377,55 @@ public class ShooterRenderer {
             float speed = (float) Math.sqrt(vx * vx + vy * vy);
             // A ray with zero speed is skipped because its direction cannot be normalised.
             if (!(speed <= 0.0F)) {
-                ShotRenderer.drawShot(config.shotType, drawTarget, ray.x, ray.y, ray.vx / speed, ray.vy / speed,
+                ShotRenderer.drawShot(config.shape, drawTarget, ray.x, ray.y, ray.vx / speed, ray.vy / speed,
                         unitSize, ray.age, fadeAlpha);
             }
         }
         // Draw passes reset the batch colour on exit so the next pass does not inherit a tint.
-        spriteBatch.g(com.badlogic.gdx.graphics.b_2.e);
+        spriteBatch.setColor(Color.WHITE);
     }
 
-    private void drawCracks(w_2 spriteBatch, Target2 enemy, float x, float y, float size, float alpha) {
+    private void drawCracks(SpriteBatch spriteBatch, Target2 enemy, float x, float y, float size, float alpha) {
         int maxHp = enemy.maxHp;
         // Damage stage from the share of hp lost, divided by at least 1. With maxHp 4, losing one
         // hp gives ceil(1*3/3) = 1 and losing three gives 3. With maxHp 2, the first hit already
         // gives ceil(1*3/1) = 3.
-        int stage = t_2.p((int) Math.ceil((maxHp - enemy.hp) * 3.0F / Math.max(1, maxHp - 1)), 1, 3);
-        r_2 crack = textureManager.get(enemy.crackVariant, stage);
+        int stage = MathUtils.clamp((int) Math.ceil((maxHp - enemy.hp) * 3.0F / Math.max(1, maxHp - 1)), 1, 3);
+        Texture crack = textureManager.getTexture(enemy.crackVariant, stage);
         // The crack cache may not have this variant and stage ready yet, and then the enemy is
         // drawn without cracks.
         if (crack == null) {
             return;
         }
-        spriteBatch.m(1.0F, 1.0F, 1.0F, alpha);
+        spriteBatch.setColor(1.0F, 1.0F, 1.0F, alpha);
         float half = size / 2.0F;
         // The crack is drawn over the icon with the same centre, size and alpha, and crackFlipped
         // mirrors it so that enemies sharing a variant look different.
-        spriteBatch.j0(crack, x - half, y - half, half, half, size, size, 1.0F, 1.0F, 0.0F, 0, 0, crack.J0(), crack.A(),
+        spriteBatch.draw(crack, x - half, y - half, half, half, size, size, 1.0F, 1.0F, 0.0F, 0, 0, crack.getWidth(), crack.getHeight(),
                 enemy.crackFlipped, false);
     }
 
     // Vector ship used while no ship texture is loaded.
-    private void drawFallbackShip(c0_2 shapes) {
+    private void drawFallbackShip(ShapeRenderer shapes) {
         // Setting iconScale to shipHalfWidth / 0.9 puts the outline's wing tips, at x = ±0.9 in
         // model units, exactly on the ship's half width. The cached rotation terms come from
         // tiltAngle and must be set before fillTriangle converts any vertex.
         iconScale = shipHalfWidth / 0.9F;
-        iconCos = t_2.t(tiltAngle);
-        iconSin = t_2.a0(tiltAngle);
+        iconCos = MathUtils.cosDeg(tiltAngle);
+        iconSin = MathUtils.sinDeg(tiltAngle);
         float alpha = currentAlpha();
-        shapes.m(0.2F, 0.4F, 0.9F, alpha);
+        shapes.setColor(0.2F, 0.4F, 0.9F, alpha);
         // The outline is built in model units around the ship centre: two wing triangles, then a
         // body made of two triangles for the rectangle plus a nose triangle, then a disc for the
         // cockpit.
         fillTriangle(shapes, -0.24F, 0.1F, -0.9F, -0.62F, -0.24F, -0.5F);
         fillTriangle(shapes, 0.24F, 0.1F, 0.9F, -0.62F, 0.24F, -0.5F);
-        shapes.m(0.93F, 0.95F, 0.99F, alpha);
+        shapes.setColor(0.93F, 0.95F, 0.99F, alpha);
         fillTriangle(shapes, -0.27F, -0.72F, 0.27F, -0.72F, 0.27F, 0.35F);
         fillTriangle(shapes, -0.27F, -0.72F, 0.27F, 0.35F, -0.27F, 0.35F);
         fillTriangle(shapes, -0.27F, 0.35F, 0.27F, 0.35F, 0.0F, 1.0F);
-        shapes.m(0.15F, 0.25F, 0.55F, alpha);
-        shapes.V(iconToScreenX(0.0F, 0.42F), iconToScreenY(0.0F, 0.42F), iconScale * 0.15F, 16);
+        shapes.setColor(0.15F, 0.25F, 0.55F, alpha);
+        shapes.circle(iconToScreenX(0.0F, 0.42F), iconToScreenY(0.0F, 0.42F), iconScale * 0.15F, 16);
     }
 
     private static boolean sameString(String first, String second) {
@@ -435,8 +437,8 @@ public class ShooterRenderer {
         return first.equals(second);
     }
 
-    private void drawFlames(w_2 spriteBatch) {
-        float[] points = config.flamePoints;
+    private void drawFlames(SpriteBatch spriteBatch) {
+        float[] points = config.weights;
         if (points == null || points.length < 3) {
             points = DEFAULT_FLAME_POINTS;
         }
@@ -445,21 +447,21 @@ public class ShooterRenderer {
         // way the ship is.
         float width = shipHalfWidth * 2.0F;
         float height = shipHalfHeight * 2.0F;
-        float cos = t_2.t(tiltAngle);
-        float sin = t_2.a0(tiltAngle);
+        float cos = MathUtils.cosDeg(tiltAngle);
+        float sin = MathUtils.sinDeg(tiltAngle);
         // The 0.001 floor prevents a division by zero when a speed level yields zero speed. Flame
         // thrust grows with upward velocity relative to the ship's maximum speed.
-        float maxSpeed = Math.max(0.001F, scaled(ShipStats.speed(config.speedLevel)));
-        float thrust = t_2.o(velocityY / maxSpeed, -0.7F, 1.0F) * 0.35F + 1.0F;
+        float maxSpeed = Math.max(0.001F, scaled(EffectRules.speed(config.density)));
+        float thrust = MathUtils.clamp(velocityY / maxSpeed, -0.7F, 1.0F) * 0.35F + 1.0F;
         float alpha = currentAlpha();
         batch = spriteBatch;
         // A glowColor of 0 means no glow, and any other value adds a disc behind the ship whose
         // size and alpha follow the pulse.
-        if (config.glowColor != 0) {
-            float pulse = t_2.Z(elapsedTime * 3.0F) * 0.25F + 0.75F;
+        if (config.seed != 0) {
+            float pulse = MathUtils.sin(elapsedTime * 3.0F) * 0.25F + 0.75F;
             float glowSize = shipHalfWidth * 1.3F * pulse;
-            drawTarget.draw(0, shipX, shipY, 1.0F, 0.0F, glowSize, glowSize,
-                    FlameRenderer.withAlpha(0.28F * alpha, config.glowColor));
+            drawTarget.emit(0, shipX, shipY, 1.0F, 0.0F, glowSize, glowSize,
+                    ParticleRenderer.packArgb(0.28F * alpha, config.seed));
         }
         // Flame points come in triples: x, y (relative to the ship) and size.
         for (int i = 0; i + 2 < points.length; i += 3) {
@@ -470,13 +472,13 @@ public class ShooterRenderer {
             // The direction (sin, -cos) is the opposite of the ship's rotated up vector (-sin,
             // cos), so flames always point out of the tail. The loop index i is passed as a
             // per-flame seed.
-            FlameRenderer.drawFlame(config.flameStyle, drawTarget, x, y, sin, -cos, points[i + 2] * width, elapsedTime,
+            ParticleRenderer.renderEffect(config.tint, drawTarget, x, y, sin, -cos, points[i + 2] * width, elapsedTime,
                     thrust, i, alpha);
         }
-        spriteBatch.g(com.badlogic.gdx.graphics.b_2.e);
+        spriteBatch.setColor(Color.WHITE);
     }
 
-    private void drawHitFlashes(w_2 spriteBatch, List<Icon> iconList) {
+    private void drawHitFlashes(SpriteBatch spriteBatch, List<Icon> iconList) {
         for (int i = 0; i < enemies.size(); i++) {
             Target2 enemy = enemies.get(i);
             float flash = enemy.hitFlash;
@@ -493,15 +495,15 @@ public class ShooterRenderer {
                     // the growth drawEnemies applies to its normal image.
                     size *= Math.min(1.0F, dying / 0.075F) * 0.15F + 1.0F;
                 }
-                spriteBatch.m(1.0F, 1.0F, 1.0F, alpha);
+                spriteBatch.setColor(1.0F, 1.0F, 1.0F, alpha);
                 if (enemy.isBomb()) {
-                    r_2 bomb = bombTexture;
+                    Texture bomb = bombTexture;
                     float half = size / 2.0F;
-                    spriteBatch.Z0(bomb, x - half, y - half, size, size);
+                    spriteBatch.draw(bomb, x - half, y - half, size, size);
                 } else if (enemy.iconIndex < iconList.size()) {
-                    v_2 sprite = iconList.get(enemy.iconIndex).getSprite();
+                    Sprite sprite = iconList.get(enemy.iconIndex).getSprite();
                     float half = size / 2.0F;
-                    spriteBatch.B0(sprite, x - half, y - half, half, half, size, size, 1.0F, 1.0F, 0.0F);
+                    spriteBatch.draw(sprite, x - half, y - half, half, half, size, size, 1.0F, 1.0F, 0.0F);
                 }
             }
         }
@@ -509,10 +511,10 @@ public class ShooterRenderer {
         // During the first 0.08 s of the ship explosion the ship image is drawn once more in this
         // pass as a bright flash, and only if a ship texture exists.
         if (death >= 0.0F && death < 0.08F && shipTexture != null) {
-            spriteBatch.m(1.0F, 1.0F, 1.0F, 1.0F);
+            spriteBatch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
             drawShipTexture(spriteBatch);
         }
-        spriteBatch.g(com.badlogic.gdx.graphics.b_2.e);
+        spriteBatch.setColor(Color.WHITE);
     }
 
     /**
@@ -520,7 +522,7 @@ public class ShooterRenderer {
      * drawn by drawDebris in the normal pass instead. After the particles come bomb fuses, the
      * muzzle flash and the wave-clear glow.
      */
-    private void drawEffects(w_2 spriteBatch, r_2 glow, r_2 gasTexture, r_2 ringTexture) {
+    private void drawEffects(SpriteBatch spriteBatch, Texture glow, Texture gasTexture, Texture ringTexture) {
         for (int i = 0; i < particles.size(); i++) {
             Particle particle = particles.get(i);
             float age = particle.age;
@@ -532,34 +534,34 @@ public class ShooterRenderer {
                 // reaches zero at the end of its life, and with the negative shrink that
                 // spawnFlash uses (-0.3) it ends at 1.3 times its starting size.
                 float half = particle.width * Math.max(0.0F, 1.0F - particle.shrink * progress) / 2.0F;
-                spriteBatch.m(particle.red, particle.green, particle.blue, particle.alpha * remaining);
+                spriteBatch.setColor(particle.red, particle.green, particle.blue, particle.alpha * remaining);
                 float size = half * 2.0F;
-                spriteBatch.Z0(glow, particle.x - half, particle.y - half, size, size);
+                spriteBatch.draw(glow, particle.x - half, particle.y - half, size, size);
             } else if (type == 4 && gasTexture != null) {
                 float half = particle.width * Math.max(0.0F, 1.0F - particle.shrink * progress) / 2.0F;
-                spriteBatch.m(particle.red, particle.green, particle.blue, particle.alpha * remaining);
+                spriteBatch.setColor(particle.red, particle.green, particle.blue, particle.alpha * remaining);
                 float left = particle.x - half;
                 float bottom = particle.y - half;
                 float rotation = particle.rotation;
                 float size = 2.0F * half;
-                spriteBatch.j0(gasTexture, left, bottom, half, half, size, size, 1.0F, 1.0F, rotation, 0, 0,
-                        gasTexture.J0(), gasTexture.A(), false, false);
+                spriteBatch.draw(gasTexture, left, bottom, half, half, size, size, 1.0F, 1.0F, rotation, 0, 0,
+                        gasTexture.getWidth(), gasTexture.getHeight(), false, false);
             } else if (type == 5 && ringTexture != null) {
                 // Ring and smoke sizes follow an easing curve scaled by grow, so a ring with grow
                 // 4.2 ends at about 5.2 times its starting width if the curve reaches 1.
-                float half = particle.width * (particle.grow * com.badlogic.gdx.math.r_2.i.a(progress) + 1.0F) / 2.0F;
-                spriteBatch.m(particle.red, particle.green, particle.blue, particle.alpha * remaining);
+                float half = particle.width * (particle.grow * Interpolation.pow2Out.apply(progress) + 1.0F) / 2.0F;
+                spriteBatch.setColor(particle.red, particle.green, particle.blue, particle.alpha * remaining);
                 float size = half * 2.0F;
-                spriteBatch.Z0(ringTexture, particle.x - half, particle.y - half, size, size);
+                spriteBatch.draw(ringTexture, particle.x - half, particle.y - half, size, size);
             } else {
                 // When the texture for type 6 or type 9 is missing, the chain falls through to the
                 // later checks, where those types match nothing and the particle is simply not
                 // drawn this frame.
                 if (type == 6) {
-                    r_2 smoke = shapeTextures[7];
+                    Texture smoke = shapeTextures[7];
                     if (smoke != null) {
                         float half = particle.width
-                                * (particle.grow * com.badlogic.gdx.math.r_2.i.a(progress) + 1.0F) / 2.0F;
+                                * (particle.grow * Interpolation.pow2Out.apply(progress) + 1.0F) / 2.0F;
                         // Fire particles change colour with age through setFireColor, and their
                         // alpha falls as the remaining life raised to the power 1.3, which fades
                         // faster near the end.
@@ -568,8 +570,8 @@ public class ShooterRenderer {
                         float left = particle.x - half;
                         float bottom = particle.y - half;
                         float size = half * 2.0F;
-                        spriteBatch.j0(smoke, left, bottom, half, half, size, size, 1.0F, 1.0F, particle.rotation, 0, 0,
-                                smoke.J0(), smoke.A(), false, false);
+                        spriteBatch.draw(smoke, left, bottom, half, half, size, size, 1.0F, 1.0F, particle.rotation, 0, 0,
+                                smoke.getWidth(), smoke.getHeight(), false, false);
                         continue;
                     }
                 }
@@ -583,30 +585,30 @@ public class ShooterRenderer {
                     // orange.
                     float halfLength = Math.max(particle.width, speed * 0.035F);
                     float halfThickness = particle.width * 0.45F;
-                    spriteBatch.m(1.0F, 0.95F - 0.45F * progress, 0.75F - progress * 0.65F, remaining);
-                    spriteBatch.j0(glow, particle.x - halfLength, particle.y - halfThickness, halfLength, halfThickness,
+                    spriteBatch.setColor(1.0F, 0.95F - 0.45F * progress, 0.75F - progress * 0.65F, remaining);
+                    spriteBatch.draw(glow, particle.x - halfLength, particle.y - halfThickness, halfLength, halfThickness,
                             halfLength * 2.0F, halfThickness * 2.0F, 1.0F, 1.0F,
-                            t_2.f(particle.vy, particle.vx) * 57.295776F, 0, 0, glow.J0(), glow.A(), false, false);
+                            MathUtils.atan2(particle.vy, particle.vx) * 57.295776F, 0, 0, glow.getWidth(), glow.getHeight(), false, false);
                 } else if (type == 11) {
                     float vx = particle.vx;
                     float vy = particle.vy;
                     float speed = (float) Math.sqrt(vx * vx + vy * vy);
                     float halfLength = Math.max(particle.width, speed * 0.045F);
                     float halfThickness = 0.4F * particle.width;
-                    spriteBatch.m(particle.red, particle.green, particle.blue, particle.alpha * remaining);
-                    spriteBatch.j0(glow, particle.x - halfLength, particle.y - halfThickness, halfLength, halfThickness,
+                    spriteBatch.setColor(particle.red, particle.green, particle.blue, particle.alpha * remaining);
+                    spriteBatch.draw(glow, particle.x - halfLength, particle.y - halfThickness, halfLength, halfThickness,
                             halfLength * 2.0F, halfThickness * 2.0F, 1.0F, 1.0F,
-                            t_2.f(particle.vy, particle.vx) * 57.295776F, 0, 0, glow.J0(), glow.A(), false, false);
+                            MathUtils.atan2(particle.vy, particle.vx) * 57.295776F, 0, 0, glow.getWidth(), glow.getHeight(), false, false);
                 } else {
                     if (type == 9) {
-                        r_2 ring = shapeTextures[5];
+                        Texture ring = shapeTextures[5];
                         if (ring != null) {
                             float half = particle.width
-                                    * (particle.grow * com.badlogic.gdx.math.r_2.i.a(progress) + 1.0F) / 2.0F;
-                            spriteBatch.m(particle.red, particle.green, particle.blue,
+                                    * (particle.grow * Interpolation.pow2Out.apply(progress) + 1.0F) / 2.0F;
+                            spriteBatch.setColor(particle.red, particle.green, particle.blue,
                                     particle.alpha * (float) Math.pow(remaining, 1.5));
                             float size = half * 2.0F;
-                            spriteBatch.Z0(ring, particle.x - half, particle.y - half, size, size);
+                            spriteBatch.draw(ring, particle.x - half, particle.y - half, size, size);
                             continue;
                         }
                     }
@@ -616,10 +618,10 @@ public class ShooterRenderer {
                         float half = baseHalf * fade;
                         // Embers flicker around 0.55 ± 0.45 at a fast rate. Each one's rotation
                         // field is reused as a phase so that embers do not flicker in step.
-                        float flicker = t_2.Z(age * 38.0F + particle.rotation) * 0.45F + 0.55F;
-                        spriteBatch.m(particle.red, particle.green * fade, particle.blue, remaining * flicker);
+                        float flicker = MathUtils.sin(age * 38.0F + particle.rotation) * 0.45F + 0.55F;
+                        spriteBatch.setColor(particle.red, particle.green * fade, particle.blue, remaining * flicker);
                         float size = half * 2.0F;
-                        spriteBatch.Z0(glow, particle.x - half, particle.y - half, size, size);
+                        spriteBatch.draw(glow, particle.x - half, particle.y - half, size, size);
                     }
                 }
             }
@@ -637,17 +639,17 @@ public class ShooterRenderer {
                 // A bomb counts as threatening when it is above the ship and within 0.6 of a unit
                 // of its x. It then blinks red at 4 Hz, since (int)(t*8) % 2 flips every 0.125 s.
                 boolean threatening = shipAlive() && Math.abs(x - shipX) < unitSize * 0.6F && enemy.y > shipY;
-                float flicker = t_2.Z(elapsedTime * 31.0F + enemy.seed) * 0.25F + 0.75F;
+                float flicker = MathUtils.sin(elapsedTime * 31.0F + enemy.seed) * 0.25F + 0.75F;
                 if (threatening && (int) (elapsedTime * 8.0F) % 2 == 0) {
-                    spriteBatch.m(1.0F, 0.15F, 0.1F, 1.0F);
+                    spriteBatch.setColor(1.0F, 0.15F, 0.1F, 1.0F);
                     float half = unitSize * 0.32F;
                     float diameter = half * 2.0F;
-                    spriteBatch.Z0(glow, fuseX - half, fuseY - half, diameter, diameter);
+                    spriteBatch.draw(glow, fuseX - half, fuseY - half, diameter, diameter);
                 } else {
-                    spriteBatch.m(1.0F, 0.7F, 0.25F, 0.9F);
+                    spriteBatch.setColor(1.0F, 0.7F, 0.25F, 0.9F);
                     float half = unitSize * 0.18F * flicker;
                     float diameter = half * 2.0F;
-                    spriteBatch.Z0(glow, fuseX - half, fuseY - half, diameter, diameter);
+                    spriteBatch.draw(glow, fuseX - half, fuseY - half, diameter, diameter);
                 }
             }
         }
@@ -656,10 +658,10 @@ public class ShooterRenderer {
             // which is the point updateFiring shoots from. muzzleFlash decays at 10 per second, so
             // the flash lasts 0.1 s.
             float radians = tiltAngle * 0.017453292F;
-            float sin = t_2.Z(radians);
-            float cos = t_2.s(radians);
+            float sin = MathUtils.sin(radians);
+            float cos = MathUtils.cos(radians);
             if (muzzleFlash > 0.0F) {
-                int color = ShotRenderer.primaryColor(config.shotType);
+                int color = ShotRenderer.primaryColor(config.shape);
                 float x = shipX;
                 float halfHeight = shipHalfHeight;
                 float y = shipY + cos * halfHeight;
@@ -668,7 +670,7 @@ public class ShooterRenderer {
                 float half = baseSize * flash;
                 setRgb(spriteBatch, color, flash);
                 float diameter = half * 2.0F;
-                spriteBatch.Z0(glow, x - sin * halfHeight - half, y - half, diameter, diameter);
+                spriteBatch.draw(glow, x - sin * halfHeight - half, y - half, diameter, diameter);
             }
         }
         float clear = waveClearTimer;
@@ -680,16 +682,16 @@ public class ShooterRenderer {
             float fade = progress < 0.3F ? progress / 0.3F : 1.0F - (progress - 0.3F) / 0.7F;
             float half = viewWidth * (progress * 0.15F + 0.35F);
             float height = viewHeight;
-            spriteBatch.m(0.75F, 0.85F, 1.0F, fade * 0.5F);
+            spriteBatch.setColor(0.75F, 0.85F, 1.0F, fade * 0.5F);
             float diameter = half * 2.0F;
-            spriteBatch.Z0(glow, viewWidth / 2.0F - half, (0.45F * height + height) / 2.0F - half, diameter, diameter);
+            spriteBatch.draw(glow, viewWidth / 2.0F - half, (0.45F * height + height) / 2.0F - half, diameter, diameter);
         }
-        spriteBatch.g(com.badlogic.gdx.graphics.b_2.e);
+        spriteBatch.setColor(Color.WHITE);
     }
 
-    private void drawHazardGlows(w_2 spriteBatch, List<Icon> iconList, r_2 glow) {
+    private void drawHazardGlows(SpriteBatch spriteBatch, List<Icon> iconList, Texture glow) {
         // Pulse shared by every glow in this pass, so warnings and launched enemies throb in step.
-        float pulse = t_2.Z(elapsedTime * 18.0F) * 0.5F + 0.5F;
+        float pulse = MathUtils.sin(elapsedTime * 18.0F) * 0.5F + 0.5F;
         for (int i = 0; i < missiles.size(); i++) {
             Missile missile = missiles.get(i);
             if (missile.delay > 0.0F) {
@@ -698,9 +700,9 @@ public class ShooterRenderer {
                 // where it will fall.
                 if (missile.launched) {
                     float half = unitSize * (0.15F * pulse + 0.7F);
-                    spriteBatch.m(1.0F, 0.18F, 0.1F, pulse * 0.35F + 0.35F);
+                    spriteBatch.setColor(1.0F, 0.18F, 0.1F, pulse * 0.35F + 0.35F);
                     float diameter = half * 2.0F;
-                    spriteBatch.Z0(glow, missile.x - half, missile.y - half, diameter, diameter);
+                    spriteBatch.draw(glow, missile.x - half, missile.y - half, diameter, diameter);
                 } else {
                     drawWarning(spriteBatch, glow, missile.x, pulse);
                 }
@@ -711,13 +713,13 @@ public class ShooterRenderer {
                 if (speed > 0.001F) {
                     float dirX = missile.vx / speed;
                     float dirY = missile.vy / speed;
-                    float angle = t_2.f(dirY, dirX) * 57.295776F;
+                    float angle = MathUtils.atan2(dirY, dirX) * 57.295776F;
                     // Trail length grows with speed relative to 0.35 of the view height per
                     // second, bounded by 0.7 and 1.8. Large meteors get a shorter trail, factor
                     // 2.2 against 3.0.
-                    float speedFactor = t_2.o(speed / (viewHeight * 0.35F), 0.7F, 1.8F);
+                    float speedFactor = MathUtils.clamp(speed / (viewHeight * 0.35F), 0.7F, 1.8F);
                     float length = missile.radius * (missile.kind == 0 && missile.large ? 2.2F : 3.0F) * speedFactor;
-                    float flicker = t_2.Z(elapsedTime * 40.0F + i * 1.7F) * 0.15F + 0.85F;
+                    float flicker = MathUtils.sin(elapsedTime * 40.0F + i * 1.7F) * 0.15F + 0.85F;
                     boolean bright = !(missile.kind == 0 && missile.variant != 3 && missile.large);
                     // Three layered trails, each shorter and thinner than the one before: an outer
                     // red one, an orange middle one and a nearly white core. Large meteors, except
@@ -729,41 +731,41 @@ public class ShooterRenderer {
                     drawTrail(spriteBatch, glow, missile, dirX, dirY, angle, length * 0.35F, missile.radius * 0.55F,
                             1.0F, 0.93F, 0.7F, 0.6F);
                     float halo = missile.radius * 1.5F;
-                    spriteBatch.m(1.0F, 0.45F, 0.15F, 0.3F);
+                    spriteBatch.setColor(1.0F, 0.45F, 0.15F, 0.3F);
                     float diameter = halo * 2.0F;
-                    spriteBatch.Z0(glow, missile.x - halo, missile.y - halo, diameter, diameter);
+                    spriteBatch.draw(glow, missile.x - halo, missile.y - halo, diameter, diameter);
                 }
                 if (missile.kind == 1) {
                     float half = unitSize * (0.12F * pulse + 0.2F);
-                    spriteBatch.m(1.0F, 0.25F, 0.1F, 1.0F);
+                    spriteBatch.setColor(1.0F, 0.25F, 0.1F, 1.0F);
                     float x = missile.x;
                     float size = unitSize;
                     float diameter = half * 2.0F;
-                    spriteBatch.Z0(glow, x + 0.2F * size - half, missile.y + size * 0.48F - half, diameter, diameter);
+                    spriteBatch.draw(glow, x + 0.2F * size - half, missile.y + size * 0.48F - half, diameter, diameter);
                 }
                 // The hit flash redraws the hazard in this pass at alpha hitFlash / 0.06, which is
                 // the same 0.06 s flash that hitHazard sets.
                 float flash = missile.hitFlash;
                 if (flash > 0.0F) {
-                    spriteBatch.m(1.0F, 1.0F, 1.0F, flash / 0.06F);
+                    spriteBatch.setColor(1.0F, 1.0F, 1.0F, flash / 0.06F);
                     int kind = missile.kind;
                     if (kind == 0) {
-                        r_2 meteor = meteorTextures[missile.variant];
+                        Texture meteor = meteorTextures[missile.variant];
                         if (meteor != null) {
                             float size = missile.radius * 2.0F / 0.74F;
                             float x = missile.x;
                             float half = size / 2.0F;
-                            spriteBatch.j0(meteor, x - half, missile.y - half, half, half, size, size, 1.0F, 1.0F,
-                                    missile.rotation, 0, 0, meteor.J0(), meteor.A(), false, false);
+                            spriteBatch.draw(meteor, x - half, missile.y - half, half, half, size, size, 1.0F, 1.0F,
+                                    missile.rotation, 0, 0, meteor.getWidth(), meteor.getHeight(), false, false);
                             continue;
                         }
                     }
                     if (kind == 2 && missile.iconIndex < iconList.size()) {
                         float size = unitSize;
-                        v_2 sprite = iconList.get(missile.iconIndex).getSprite();
+                        Sprite sprite = iconList.get(missile.iconIndex).getSprite();
                         float x = missile.x;
                         float half = size / 2.0F;
-                        spriteBatch.B0(sprite, x - half, missile.y - half, half, half, size, size, 1.0F, 1.0F,
+                        spriteBatch.draw(sprite, x - half, missile.y - half, half, half, size, size, 1.0F, 1.0F,
                                 missile.rotation);
                     }
                 }
@@ -774,15 +776,15 @@ public class ShooterRenderer {
         if (hazardsActive && stormTimer < 0.0F && stormCooldown < 1.4F) {
             float y = viewHeight - scaled(28.0F);
             float half = viewWidth / 4.0F;
-            spriteBatch.m(1.0F, 0.32F, 0.1F, 0.28F * pulse + 0.22F);
+            spriteBatch.setColor(1.0F, 0.32F, 0.1F, 0.28F * pulse + 0.22F);
             for (int i = 0; i < 5; i++) {
-                spriteBatch.Z0(glow, viewWidth * (i + 0.5F) / 5.0F - half, y - half * 0.5F, half * 2.0F, half);
+                spriteBatch.draw(glow, viewWidth * (i + 0.5F) / 5.0F - half, y - half * 0.5F, half * 2.0F, half);
             }
         }
-        spriteBatch.g(com.badlogic.gdx.graphics.b_2.e);
+        spriteBatch.setColor(Color.WHITE);
     }
 
-    private void drawHazards(w_2 spriteBatch, List<Icon> iconList) {
+    private void drawHazards(SpriteBatch spriteBatch, List<Icon> iconList) {
         for (int i = 0; i < missiles.size(); i++) {
             Missile missile = missiles.get(i);
             float delay = missile.delay;
@@ -792,58 +794,58 @@ public class ShooterRenderer {
                 float x = missile.x;
                 float y = missile.y;
                 if (delay > 0.0F) {
-                    x += t_2.Z(elapsedTime * 70.0F) * unitSize * 0.05F;
-                    y += t_2.s(elapsedTime * 53.0F) * unitSize * 0.03F;
+                    x += MathUtils.sin(elapsedTime * 70.0F) * unitSize * 0.05F;
+                    y += MathUtils.cos(elapsedTime * 53.0F) * unitSize * 0.03F;
                 }
                 // The colour is reset for every hazard because a fragment meteor sets a 0.55 alpha
                 // that would otherwise carry over to the next one.
-                spriteBatch.g(com.badlogic.gdx.graphics.b_2.e);
+                spriteBatch.setColor(Color.WHITE);
                 int kind = missile.kind;
                 if (kind == 0) {
-                    r_2 meteor = meteorTextures[missile.variant];
+                    Texture meteor = meteorTextures[missile.variant];
                     if (meteor != null) {
                         // Meteors are drawn larger than their collision circle: the sprite is the
                         // diameter divided by 0.74, the same ratio shatterMeteor uses for its
                         // fragments.
                         float size = missile.radius * 2.0F / 0.74F;
                         if (missile.fragment) {
-                            spriteBatch.m(1.0F, 1.0F, 1.0F, 0.55F);
+                            spriteBatch.setColor(1.0F, 1.0F, 1.0F, 0.55F);
                         }
                         float half = size / 2.0F;
                         float left = x - half;
                         float bottom = y - half;
-                        spriteBatch.j0(meteor, left, bottom, half, half, size, size, 1.0F, 1.0F, missile.rotation, 0, 0,
-                                meteor.J0(), meteor.A(), false, false);
+                        spriteBatch.draw(meteor, left, bottom, half, half, size, size, 1.0F, 1.0F, missile.rotation, 0, 0,
+                                meteor.getWidth(), meteor.getHeight(), false, false);
                     }
                 } else if (kind == 1) {
                     float size = unitSize;
-                    r_2 bomb = bombTexture;
+                    Texture bomb = bombTexture;
                     float half = size / 2.0F;
-                    spriteBatch.j0(bomb, x - half, y - half, half, half, size, size, 1.0F, 1.0F, missile.rotation, 0, 0,
-                            bomb.J0(), bombTexture.A(), false, false);
+                    spriteBatch.draw(bomb, x - half, y - half, half, half, size, size, 1.0F, 1.0F, missile.rotation, 0, 0,
+                            bomb.getWidth(), bombTexture.getHeight(), false, false);
                 } else if (missile.iconIndex < iconList.size()) {
                     float size = unitSize;
-                    v_2 sprite = iconList.get(missile.iconIndex).getSprite();
+                    Sprite sprite = iconList.get(missile.iconIndex).getSprite();
                     float half = size / 2.0F;
                     float left = x - half;
                     float bottom = y - half;
-                    spriteBatch.B0(sprite, left, bottom, half, half, size, size, 1.0F, 1.0F, missile.rotation);
+                    spriteBatch.draw(sprite, left, bottom, half, half, size, size, 1.0F, 1.0F, missile.rotation);
                     // An icon item starts with 2 hp, so after one hit it shows the heaviest crack
                     // stage. The variant taken modulo 6 chooses one of the six crack variants.
                     if (missile.hp < 2) {
-                        r_2 crack = textureManager.get(missile.variant % 6, 3);
+                        Texture crack = textureManager.getTexture(missile.variant % 6, 3);
                         if (crack != null) {
-                            spriteBatch.j0(crack, left, bottom, half, half, size, size, 1.0F, 1.0F, missile.rotation,
-                                    0, 0, crack.J0(), crack.A(), false, false);
+                            spriteBatch.draw(crack, left, bottom, half, half, size, size, 1.0F, 1.0F, missile.rotation,
+                                    0, 0, crack.getWidth(), crack.getHeight(), false, false);
                         }
                     }
                 }
             }
         }
-        spriteBatch.g(com.badlogic.gdx.graphics.b_2.e);
+        spriteBatch.setColor(Color.WHITE);
     }
 
-    private void drawRipples(w_2 spriteBatch) {
+    private void drawRipples(SpriteBatch spriteBatch) {
         if (ripples.isEmpty()) {
             return;
         }
@@ -852,13 +854,13 @@ public class ShooterRenderer {
             Ripple ripple = ripples.get(i);
             // Every ripple is drawn with the direction (0, 1), its own seed for variation and the
             // shot colour it was created with.
-            ImpactRenderer.draw(drawTarget, ripple.x, ripple.y, 0.0F, 1.0F, unitSize, ripple.age, ripple.seed,
+            ExplosionRenderer2.drawBurst(drawTarget, ripple.x, ripple.y, 0.0F, 1.0F, unitSize, ripple.age, ripple.seed,
                     ripple.color);
         }
-        spriteBatch.g(com.badlogic.gdx.graphics.b_2.e);
+        spriteBatch.setColor(Color.WHITE);
     }
 
-    private void drawEnemies(w_2 spriteBatch, List<Icon> iconList, r_2 glow) {
+    private void drawEnemies(SpriteBatch spriteBatch, List<Icon> iconList, Texture glow) {
         float height = viewHeight;
         float dangerLine = height * 0.45F;
         float fadeLine = height * 0.25F;
@@ -903,15 +905,15 @@ public class ShooterRenderer {
                 if (!(sizeFactor <= 0.0F) && !(alpha <= 0.0F)) {
                     float size = unitSize * sizeFactor;
                     if (enemy.isBomb()) {
-                        spriteBatch.m(1.0F, 1.0F, 1.0F, alpha);
-                        r_2 bomb = bombTexture;
+                        spriteBatch.setColor(1.0F, 1.0F, 1.0F, alpha);
+                        Texture bomb = bombTexture;
                         float half = size / 2.0F;
-                        spriteBatch.Z0(bomb, x - half, y - half, size, size);
+                        spriteBatch.draw(bomb, x - half, y - half, size, size);
                     } else if (enemy.iconIndex < iconList.size()) {
-                        spriteBatch.m(1.0F, 1.0F, 1.0F, alpha);
-                        v_2 sprite = iconList.get(enemy.iconIndex).getSprite();
+                        spriteBatch.setColor(1.0F, 1.0F, 1.0F, alpha);
+                        Sprite sprite = iconList.get(enemy.iconIndex).getSprite();
                         float half = size / 2.0F;
-                        spriteBatch.B0(sprite, x - half, y - half, half, half, size, size, 1.0F, 1.0F, 0.0F);
+                        spriteBatch.draw(sprite, x - half, y - half, half, half, size, size, 1.0F, 1.0F, 0.0F);
                         // Cracks only show once an enemy has taken damage, and they share its
                         // alpha so that blinking and fading stay consistent.
                         if (enemy.hp < enemy.maxHp) {
@@ -921,28 +923,28 @@ public class ShooterRenderer {
                 }
             }
         }
-        spriteBatch.g(com.badlogic.gdx.graphics.b_2.e);
+        spriteBatch.setColor(Color.WHITE);
     }
 
-    private static void setRgb(w_2 spriteBatch, int rgb, float alpha) {
+    private static void setRgb(SpriteBatch spriteBatch, int rgb, float alpha) {
         // Unpacks a 0xRRGGBB int into batch colour floats with a separate alpha, so 0xFF8000 gives
         // red 1, green about 0.5, blue 0.
-        spriteBatch.m((rgb >> 16 & 0xff) / 255.0F, (rgb >> 8 & 0xff) / 255.0F, (rgb & 0xff) / 255.0F, alpha);
+        spriteBatch.setColor((rgb >> 16 & 0xff) / 255.0F, (rgb >> 8 & 0xff) / 255.0F, (rgb & 0xff) / 255.0F, alpha);
     }
 
-    private void drawIdleOverlay(w_2 spriteBatch) {
+    private void drawIdleOverlay(SpriteBatch spriteBatch) {
         // The overlay shows only in mode 1 and not while the ship is exploding. It is 80 percent
         // of the view width, keeps the texture's aspect ratio, and is centred at 35 percent of the
         // view height.
         if (mode == 1 && !(deathTimer >= 0.0F)) {
-            r_2 overlay = idleTexture;
+            Texture overlay = idleTexture;
             if (overlay != null) {
                 float width = viewWidth * 0.8F;
-                float height = overlay.A() * width / Math.max(1, idleTexture.J0());
+                float height = overlay.getHeight() * width / Math.max(1, idleTexture.getWidth());
                 float centerY = viewHeight * 0.7F / 2.0F;
-                spriteBatch.m(1.0F, 1.0F, 1.0F, 0.4F);
-                spriteBatch.Z0(idleTexture, viewWidth / 2.0F - width / 2.0F, centerY - height / 2.0F, width, height);
-                spriteBatch.g(com.badlogic.gdx.graphics.b_2.e);
+                spriteBatch.setColor(1.0F, 1.0F, 1.0F, 0.4F);
+                spriteBatch.draw(idleTexture, viewWidth / 2.0F - width / 2.0F, centerY - height / 2.0F, width, height);
+                spriteBatch.setColor(Color.WHITE);
             }
         }
     }
@@ -951,7 +953,7 @@ public class ShooterRenderer {
      * Draws the particle types that use normal blending: textured fragments (0), confetti (1),
      * hearts (3) and smoke (7). render calls it before switching to the glow pass.
      */
-    private void drawDebris(w_2 spriteBatch) {
+    private void drawDebris(SpriteBatch spriteBatch) {
         for (int i = 0; i < particles.size(); i++) {
             Particle particle = particles.get(i);
             int type = particle.type;
@@ -960,51 +962,51 @@ public class ShooterRenderer {
             } else if (type == 0 || type == 1 || type == 3) {
                 float progress = particle.age / particle.life;
                 float shrink = Math.max(0.0F, 1.0F - particle.shrink * progress);
-                spriteBatch.m(particle.red, particle.green, particle.blue,
+                spriteBatch.setColor(particle.red, particle.green, particle.blue,
                         particle.alpha * (1.0F - progress * progress));
                 int drawType = particle.type;
                 if (drawType == 0) {
-                    f0_2 region = particle.region;
+                    TextureRegion region = particle.region;
                     float x = particle.x;
                     float width = particle.width;
                     float y = particle.y;
                     float height = particle.height;
-                    spriteBatch.B0(region, x - width / 2.0F, y - height / 2.0F, width / 2.0F, height / 2.0F, width,
+                    spriteBatch.draw(region, x - width / 2.0F, y - height / 2.0F, width / 2.0F, height / 2.0F, width,
                             height, shrink, shrink, particle.rotation);
                 } else if (drawType == 1) {
                     // Confetti twinkles by narrowing its width between 0.3 and 1 of full size,
                     // which looks like a flat piece turning over.
-                    float twinkle = Math.abs(t_2.Z(particle.age * 12.0F + particle.spin)) * 0.7F + 0.3F;
-                    f0_2 region = whiteRegion;
+                    float twinkle = Math.abs(MathUtils.sin(particle.age * 12.0F + particle.spin)) * 0.7F + 0.3F;
+                    TextureRegion region = whiteRegion;
                     float x = particle.x;
                     float width = particle.width;
                     float y = particle.y;
                     float height = particle.height;
-                    spriteBatch.B0(region, x - width / 2.0F, y - height / 2.0F, width / 2.0F, height / 2.0F, width,
+                    spriteBatch.draw(region, x - width / 2.0F, y - height / 2.0F, width / 2.0F, height / 2.0F, width,
                             height, twinkle * shrink, shrink, particle.rotation);
                 } else {
-                    r_2 heart = heartTexture;
+                    Texture heart = heartTexture;
                     float x = particle.x;
                     float width = particle.width;
                     float y = particle.y;
                     float height = particle.height;
-                    spriteBatch.j0(heart, x - width / 2.0F, y - height / 2.0F, width / 2.0F, height / 2.0F, width,
-                            height, shrink, shrink, particle.rotation, 0, 0, heart.J0(), heartTexture.A(), false,
+                    spriteBatch.draw(heart, x - width / 2.0F, y - height / 2.0F, width / 2.0F, height / 2.0F, width,
+                            height, shrink, shrink, particle.rotation, 0, 0, heart.getWidth(), heartTexture.getHeight(), false,
                             false);
                 }
             }
         }
-        spriteBatch.g(com.badlogic.gdx.graphics.b_2.e);
+        spriteBatch.setColor(Color.WHITE);
     }
 
-    private void drawChargeGlow(w_2 spriteBatch, r_2 glow) {
-        float pulse = t_2.Z(elapsedTime * 6.0F) * 0.5F + 0.5F;
+    private void drawChargeGlow(SpriteBatch spriteBatch, Texture glow) {
+        float pulse = MathUtils.sin(elapsedTime * 6.0F) * 0.5F + 0.5F;
         // The halo is 1.7 to 2.0 times the ship's larger half size. render draws it only while a
         // full charge is waiting to be used.
         float half = Math.max(shipHalfWidth, shipHalfHeight) * (0.3F * pulse + 1.7F);
-        spriteBatch.m(0.45F, 0.85F, 1.0F, (pulse * 0.18F + 0.2F) * shipAlpha);
+        spriteBatch.setColor(0.45F, 0.85F, 1.0F, (pulse * 0.18F + 0.2F) * shipAlpha);
         float diameter = half * 2.0F;
-        spriteBatch.Z0(glow, shipX - half, shipY - half, diameter, diameter);
+        spriteBatch.draw(glow, shipX - half, shipY - half, diameter, diameter);
     }
 
     // A weaker shake does not override a stronger one that is still running.
@@ -1020,22 +1022,22 @@ public class ShooterRenderer {
         shakeDuration = duration;
     }
 
-    private void drawShipTexture(w_2 spriteBatch) {
+    private void drawShipTexture(SpriteBatch spriteBatch) {
         // Callers set the colour first and must make sure shipTexture is not null, since this
         // method dereferences it.
         float width = shipHalfWidth * 2.0F;
         float height = shipHalfHeight * 2.0F;
-        r_2 texture = shipTexture;
+        Texture texture = shipTexture;
         float x = shipX;
         float halfWidth = width / 2.0F;
         float y = shipY;
         float halfHeight = height / 2.0F;
-        spriteBatch.j0(texture, x - halfWidth, y - halfHeight, halfWidth, halfHeight, width, height, 1.0F, 1.0F,
-                tiltAngle, 0, 0, texture.J0(), shipTexture.A(), false, false);
+        spriteBatch.draw(texture, x - halfWidth, y - halfHeight, halfWidth, halfHeight, width, height, 1.0F, 1.0F,
+                tiltAngle, 0, 0, texture.getWidth(), shipTexture.getHeight(), false, false);
     }
 
     // Cuts the region into a grid and throws the cells outwards as particles.
-    private void spawnFragments(f0_2 region, float centerX, float centerY, float width, float height, int grid,
+    private void spawnFragments(TextureRegion region, float centerX, float centerY, float width, float height, int grid,
             int count, float minSpeed, float maxSpeed, float life) {
         // Cells are visited with a stride of 7 from a random offset. For grids of 3, 4 and 6 the
         // total cell count shares no factor with 7, so each pass visits distinct cells: offset 2
@@ -1044,10 +1046,10 @@ public class ShooterRenderer {
         float cells = grid;
         float cellWidth = width / cells;
         float cellHeight = height / cells;
-        float u = region.g();
-        float v = region.i();
-        float cellU = (region.h() - u) / cells;
-        float cellV = (region.j() - v) / cells;
+        float u = region.getU();
+        float v = region.getV();
+        float cellU = (region.getU2() - u) / cells;
+        float cellV = (region.getV2() - v) / cells;
         int total = grid * grid;
         int offset = random.nextInt(total);
         for (int n = 0; n < Math.min(count, total); n++) {
@@ -1065,26 +1067,26 @@ public class ShooterRenderer {
             // Pieces fly straight out from the centre. The added 0.001 avoids dividing by zero for
             // the middle cell of an odd grid, which therefore starts almost motionless.
             float distance = (float) Math.sqrt(dx * dx + dy * dy) + 0.001F;
-            float speed = t_2.L(minSpeed, maxSpeed);
+            float speed = MathUtils.random(minSpeed, maxSpeed);
             Particle particle = obtainParticle(0, x, y, dx / distance * speed, dy / distance * speed, cellWidth,
-                    t_2.L(0.8F, 1.0F) * life);
+                    MathUtils.random(0.8F, 1.0F) * life);
             particle.height = cellHeight;
             // Each piece shows its own slice of the source region. Callers adjust the new
             // particles afterwards, starting from the list size they recorded before this call.
-            particle.region.w(region.f());
-            particle.region.n(cellU * columnF + u, cellV * rowF + v, (column + 1) * cellU + u, (row + 1) * cellV + v);
+            particle.region.setTexture(region.getTexture());
+            particle.region.setRegion(cellU * columnF + u, cellV * rowF + v, (column + 1) * cellU + u, (row + 1) * cellV + v);
         }
     }
 
-    private void drawShip(w_2 spriteBatch) {
+    private void drawShip(SpriteBatch spriteBatch) {
         // While the ship is exploding, only its fragments and the flash from drawHitFlashes
         // represent it.
         if (deathTimer >= 0.0F) {
             return;
         }
-        spriteBatch.m(1.0F, 1.0F, 1.0F, currentAlpha());
+        spriteBatch.setColor(1.0F, 1.0F, 1.0F, currentAlpha());
         drawShipTexture(spriteBatch);
-        spriteBatch.g(com.badlogic.gdx.graphics.b_2.e);
+        spriteBatch.setColor(Color.WHITE);
     }
 
     private boolean shipAlive() {
@@ -1093,25 +1095,25 @@ public class ShooterRenderer {
         return mode != 1 && deathTimer < 0.0F;
     }
 
-    private void drawSmoke(w_2 spriteBatch, Particle particle) {
-        r_2 texture = shapeTextures[7];
+    private void drawSmoke(SpriteBatch spriteBatch, Particle particle) {
+        Texture texture = shapeTextures[7];
         if (texture == null) {
             return;
         }
         // Smoke fades in over the first 12 percent of its life and then fades out as (1 -
         // progress) to the power 1.4. It also lightens by up to 0.18 per channel as it ages.
         float progress = particle.age / particle.life;
-        float half = particle.width * (particle.grow * com.badlogic.gdx.math.r_2.i.a(progress) + 1.0F) / 2.0F;
+        float half = particle.width * (particle.grow * Interpolation.pow2Out.apply(progress) + 1.0F) / 2.0F;
         float alpha = particle.alpha * Math.min(1.0F, progress / 0.12F)
                 * (float) Math.pow(1.0F - progress, 1.399999976158142);
         float brighten = progress * 0.18F;
-        spriteBatch.m(particle.red + brighten, particle.green + brighten, particle.blue + brighten, alpha);
+        spriteBatch.setColor(particle.red + brighten, particle.green + brighten, particle.blue + brighten, alpha);
         float left = particle.x - half;
         float bottom = particle.y - half;
         float size = 2.0F * half;
-        spriteBatch.j0(texture, left, bottom, half, half, size, size, 1.0F, 1.0F, particle.rotation, 0, 0,
-                texture.J0(), texture.A(), false, false);
-        spriteBatch.g(com.badlogic.gdx.graphics.b_2.e);
+        spriteBatch.draw(texture, left, bottom, half, half, size, size, 1.0F, 1.0F, particle.rotation, 0, 0,
+                texture.getWidth(), texture.getHeight(), false, false);
+        spriteBatch.setColor(Color.WHITE);
     }
 
     // The ship blinks while it is invincible.
@@ -1123,37 +1125,37 @@ public class ShooterRenderer {
     }
 
     // Red column and exclamation mark warning about an incoming hazard.
-    private void drawWarning(w_2 spriteBatch, r_2 glow, float x, float pulse) {
+    private void drawWarning(SpriteBatch spriteBatch, Texture glow, float x, float pulse) {
         // The column is a faint, full-height strip 0.7 of a unit wide. The glow and the
         // exclamation mark sit just under the top band that the ship's movement limit also
         // reserves.
         float beamWidth = unitSize * 0.7F;
-        spriteBatch.m(1.0F, 0.2F, 0.12F, pulse * 0.07F + 0.07F);
-        spriteBatch.I(whiteRegion, x - beamWidth / 2.0F, 0.0F, beamWidth, viewHeight);
+        spriteBatch.setColor(1.0F, 0.2F, 0.12F, pulse * 0.07F + 0.07F);
+        spriteBatch.draw(whiteRegion, x - beamWidth / 2.0F, 0.0F, beamWidth, viewHeight);
         float top = viewHeight - scaled(28.0F);
         float size = unitSize;
         float markY = top - size * 0.55F;
-        spriteBatch.m(1.0F, 0.18F, 0.1F, 0.4F * pulse + 0.55F);
+        spriteBatch.setColor(1.0F, 0.18F, 0.1F, 0.4F * pulse + 0.55F);
         float half = size * (pulse * 0.1F + 0.5F);
         float diameter = half * 2.0F;
-        spriteBatch.Z0(glow, x - half, markY - half, diameter, diameter);
+        spriteBatch.draw(glow, x - half, markY - half, diameter, diameter);
         float barWidth = unitSize * 0.1F;
-        spriteBatch.m(1.0F, 0.95F, 0.9F, pulse * 0.3F + 0.7F);
-        f0_2 region = whiteRegion;
+        spriteBatch.setColor(1.0F, 0.95F, 0.9F, pulse * 0.3F + 0.7F);
+        TextureRegion region = whiteRegion;
         float unit = unitSize;
         float barX = x - barWidth / 2.0F;
-        spriteBatch.I(region, barX, markY - 0.05F * unit, barWidth, unit * 0.3F);
-        spriteBatch.I(whiteRegion, barX, markY - unitSize * 0.22F, barWidth, barWidth);
+        spriteBatch.draw(region, barX, markY - 0.05F * unit, barWidth, unit * 0.3F);
+        spriteBatch.draw(whiteRegion, barX, markY - unitSize * 0.22F, barWidth, barWidth);
     }
 
     private float shipAspect() {
         // Ratio that update uses to derive the hitbox half height from the half width. Without a
         // texture it is 1, so the hitbox is square.
-        r_2 texture = shipTexture;
+        Texture texture = shipTexture;
         if (texture == null) {
             return 1.0F;
         }
-        return (float) texture.A() / Math.max(1, shipTexture.J0());
+        return (float) texture.getHeight() / Math.max(1, shipTexture.getWidth());
     }
 
     private void refreshTextures() {
@@ -1161,14 +1163,14 @@ public class ShooterRenderer {
         // first. Generated textures are created on first use. Once a second, every texture is
         // checked and rebuilt if its GL handle has become invalid. render calls this before
         // drawing each frame.
-        ShipConfig current = config;
-        if (!sameString(current.shipTexturePath, shipTexturePath)) {
+        ThemeSettings current = config;
+        if (!sameString(current.name, shipTexturePath)) {
             disposeTexture(shipTexture);
-            shipTexture = loadTexture(shipTexturePath = current.shipTexturePath);
+            shipTexture = loadTexture(shipTexturePath = current.name);
         }
-        if (!sameString(current.idleTexturePath, idleTexturePath)) {
+        if (!sameString(current.label, idleTexturePath)) {
             disposeTexture(idleTexture);
-            idleTexture = loadTexture(idleTexturePath = current.idleTexturePath);
+            idleTexture = loadTexture(idleTexturePath = current.label);
         }
         long now = System.currentTimeMillis();
         // Once a second, recreate textures whose GL handles were lost.
@@ -1178,45 +1180,45 @@ public class ShooterRenderer {
         }
         // The crack cache is updated every frame but only revalidated during the once-a-second
         // sweep.
-        textureManager.update();
+        textureManager.allowNextGeneration();
         if (recheck) {
-            textureManager.validate();
+            textureManager.purgeTextures();
         }
-        r_2 white = whiteTexture;
+        Texture white = whiteTexture;
         if (white == null || recheck && isTextureInvalid(white)) {
             // whiteRegion must be rebuilt together with whiteTexture, because it points at the
             // texture object it was created from.
-            r_2 created = whiteTexture = createWhiteTexture();
-            whiteRegion = new f0_2(created, 1, 1, 1, 1);
+            Texture created = whiteTexture = createWhiteTexture();
+            whiteRegion = new TextureRegion(created, 1, 1, 1, 1);
         }
-        r_2 bomb = bombTexture;
+        Texture bomb = bombTexture;
         if (bomb == null || recheck && isTextureInvalid(bomb)) {
             bombTexture = createBombTexture();
         }
-        r_2 heart = heartTexture;
+        Texture heart = heartTexture;
         if (heart == null || recheck && isTextureInvalid(heart)) {
             heartTexture = createHeartTexture();
         }
         for (int i = 0; i < meteorTextures.length; i++) {
-            r_2 texture = meteorTextures[i];
+            Texture texture = meteorTextures[i];
             if (texture == null || recheck && isTextureInvalid(texture)) {
                 meteorTextures[i] = createMeteorTexture(i);
             }
         }
         for (int i = 0; i < shapeTextures.length; i++) {
-            r_2 texture = shapeTextures[i];
+            Texture texture = shapeTextures[i];
             if (texture == null || recheck && isTextureInvalid(texture)) {
                 shapeTextures[i] = createShapeTexture(i);
             }
         }
         if (recheck) {
-            r_2 ship = shipTexture;
+            Texture ship = shipTexture;
             if (ship != null && isTextureInvalid(ship)) {
                 shipTexture = loadTexture(shipTexturePath);
             }
         }
         if (recheck) {
-            r_2 overlay = idleTexture;
+            Texture overlay = idleTexture;
             if (overlay != null && isTextureInvalid(overlay)) {
                 idleTexture = loadTexture(idleTexturePath);
             }
@@ -1238,11 +1240,11 @@ public class ShooterRenderer {
         explodeBomb(enemyX(enemy, elapsedTime), enemy.y);
     }
 
-    private static r_2 createWhiteTexture() {
-        p_2 pixmap = new p_2(4, 4, p_2.e_2.RGBA8888);
-        pixmap.g(com.badlogic.gdx.graphics.b_2.e);
-        pixmap.A0();
-        r_2 texture = new r_2(pixmap);
+    private static Texture createWhiteTexture() {
+        Pixmap pixmap = new Pixmap(4, 4, Pixmap.Format.RGBA8888);
+        pixmap.setColor(Color.WHITE);
+        pixmap.fill();
+        Texture texture = new Texture(pixmap);
         // The pixmap is only a staging buffer, so it is freed as soon as the texture has been
         // built from it.
         pixmap.dispose();
@@ -1255,7 +1257,7 @@ public class ShooterRenderer {
         spawnExplosion(x, y, unitSize, 1.0F);
         if (bombTexture != null) {
             int first = particles.size();
-            f0_2 region = new f0_2(bombTexture);
+            TextureRegion region = new TextureRegion(bombTexture);
             float size = unitSize;
             spawnFragments(region, x, y, size, size, 3, 7, size * 2.5F, size * 5.5F, 0.9F);
             for (; first < particles.size(); first++) {
@@ -1275,7 +1277,7 @@ public class ShooterRenderer {
             // Sparks leave at 3 to 8 times size per second in a random direction, and with drag 4
             // and shrink 1 they slow down and vanish within their life.
             float speed = (random.nextFloat() * 5.0F + 3.0F) * size;
-            Particle spark = obtainParticle(2, x, y, t_2.s(angle) * speed, t_2.Z(angle) * speed, size * 0.15F, life);
+            Particle spark = obtainParticle(2, x, y, MathUtils.cos(angle) * speed, MathUtils.sin(angle) * speed, size * 0.15F, life);
             spark.drag = 4.0F;
             spark.shrink = 1.0F;
             spark.setRgb(color);
@@ -1283,7 +1285,7 @@ public class ShooterRenderer {
     }
 
     // Fire colour that cools from yellow-white through orange to dark red over the particle's life.
-    private static void setFireColor(w_2 spriteBatch, float progress, float alpha) {
+    private static void setFireColor(SpriteBatch spriteBatch, float progress, float alpha) {
         float red = 1.0F;
         float green;
         float blue;
@@ -1303,7 +1305,7 @@ public class ShooterRenderer {
             green = 0.87F - 0.42F * step;
             blue = 0.4F - step * 0.3F;
         }
-        spriteBatch.m(red, green, blue, alpha);
+        spriteBatch.setColor(red, green, blue, alpha);
     }
 
     private void spawnFallingItem(int kind, int iconIndex) {
@@ -1321,14 +1323,14 @@ public class ShooterRenderer {
         float size = unitSize;
         float minX = size * 0.6F;
         float maxX = viewWidth - size * 0.6F;
-        item.x = t_2.o(aimed ? shipX + (random.nextFloat() - 0.5F) * unitSize * 0.6F : t_2.L(minX, maxX), minX, maxX);
+        item.x = MathUtils.clamp(aimed ? shipX + (random.nextFloat() - 0.5F) * unitSize * 0.6F : MathUtils.random(minX, maxX), minX, maxX);
         float height = viewHeight;
         item.y = item.radius * 1.5F + height;
         // The warning lasts 0.8625 s at tension 0 and 0.6375 s at tension 1. Fall speed is a
         // fraction of the view height per second, with bombs faster, multiplied by 1 + 0.45 *
         // tension.
         item.delay = (1.15F - tension * 0.3F) * 0.75F;
-        item.vy = -(height * (kind == 1 ? t_2.L(0.5F, 0.65F) : t_2.L(0.36F, 0.5F)) * (tension * 0.45F + 1.0F));
+        item.vy = -(height * (kind == 1 ? MathUtils.random(0.5F, 0.65F) : MathUtils.random(0.36F, 0.5F)) * (tension * 0.45F + 1.0F));
         item.rotation = (random.nextFloat() - 0.5F) * 30.0F;
         float jitter;
         float spinRange;
@@ -1345,7 +1347,7 @@ public class ShooterRenderer {
     }
 
     private void spawnFirework(float x, float y) {
-        int[] colors = ShipStats.FIREWORK_COLORS;
+        int[] colors = EffectRules.FIREWORK_COLORS;
         int start = random.nextInt(colors.length);
         float size = unitSize;
         // 36 sparks are spread evenly around the circle with a little jitter, and every third one
@@ -1353,8 +1355,8 @@ public class ShooterRenderer {
         for (int i = 0; i < 36; i++) {
             float angle = i / 36.0F * 6.2831855F + random.nextFloat() * 0.15F;
             float speed = (random.nextFloat() * 3.0F + 5.0F) * size;
-            Particle spark = obtainParticle(2, x, y, t_2.s(angle) * speed, t_2.Z(angle) * speed, size * 0.22F,
-                    t_2.L(0.7F, 1.0F));
+            Particle spark = obtainParticle(2, x, y, MathUtils.cos(angle) * speed, MathUtils.sin(angle) * speed, size * 0.22F,
+                    MathUtils.random(0.7F, 1.0F));
             spark.gravity = 2.5F * size;
             spark.drag = 2.2F;
             spark.shrink = 0.7F;
@@ -1518,12 +1520,12 @@ public class ShooterRenderer {
         // Damage per hit is the shot type's layer count, so a 3-hp large meteor survives one hit
         // from a single-layer shot. The ripple is held within the hazard's width at its lower
         // edge.
-        missile.hp -= ShotRenderer.bulletLayers(config.shotType);
+        missile.hp -= ShotRenderer.ballLayers(config.shape);
         missile.hitFlash = 0.06F;
         float rayX = ray.x;
         float x = missile.x;
         float radius = missile.radius;
-        addRipple(t_2.o(rayX, x - radius, x + radius), missile.y - missile.radius * 0.85F);
+        addRipple(MathUtils.clamp(rayX, x - radius, x + radius), missile.y - missile.radius * 0.85F);
         // Returns true only when a thrown icon is destroyed, because only those count as kills.
         // Meteors split and bombs explode without scoring.
         if (missile.hp > 0) {
@@ -1569,7 +1571,7 @@ public class ShooterRenderer {
             minRadius = 0.26F;
             maxRadius = 0.36F;
         }
-        float radius = meteor.radius = size * t_2.L(minRadius, maxRadius);
+        float radius = meteor.radius = size * MathUtils.random(minRadius, maxRadius);
         // Large meteors take three hits and split when shot, while small ones break with one.
         meteor.hp = large ? 3 : 1;
         float height = viewHeight;
@@ -1585,23 +1587,23 @@ public class ShooterRenderer {
         }
         // Fall speed is a fraction of the view height per second: 0.15 to 0.24 for large meteors
         // and 0.28 to 0.46 for small ones, multiplied by 1 + 0.5 * tension.
-        float speed = height * t_2.L(minSpeed, maxSpeed) * (tension * 0.5F + 1.0F);
+        float speed = height * MathUtils.random(minSpeed, maxSpeed) * (tension * 0.5F + 1.0F);
         if (storm) {
             speed *= 1.2F;
             meteor.vx = stormDrift * speed;
             // Storm meteors share one sideways drift. Their start x is set back by half the
             // horizontal travel needed to cross the view height, so they reach the middle of their
             // path near the chosen spot, anywhere from -0.1 to 1.1 of the width.
-            meteor.x = t_2.L(-0.1F, 1.1F) * viewWidth - meteor.vx * (viewHeight / speed) * 0.5F;
+            meteor.x = MathUtils.random(-0.1F, 1.1F) * viewWidth - meteor.vx * (viewHeight / speed) * 0.5F;
         } else {
             float edge = meteor.radius;
-            meteor.x = t_2.L(edge, viewWidth - edge);
+            meteor.x = MathUtils.random(edge, viewWidth - edge);
             // An aimed meteor gets the sideways speed that would bring it to the ship's x by the
             // time it reaches the ship's height. The fall time is at least 0.5 s, and the sideways
             // speed is held within half the fall speed.
             float fallTime = Math.max(0.5F, (meteor.y - shipY) / speed);
             meteor.vx = shipAlive() && random.nextFloat() < tension * 0.35F + 0.25F
-                    ? t_2.o((shipX - meteor.x) / fallTime, -speed * 0.5F, speed * 0.5F)
+                    ? MathUtils.clamp((shipX - meteor.x) / fallTime, -speed * 0.5F, speed * 0.5F)
                     : (random.nextFloat() - 0.5F) * speed * 0.4F;
         }
         meteor.vy = -speed;
@@ -1619,8 +1621,8 @@ public class ShooterRenderer {
         }
         ray.x = x;
         ray.y = y;
-        ray.vx = -t_2.Z(angle) * speed;
-        ray.vy = t_2.s(angle) * speed;
+        ray.vx = -MathUtils.sin(angle) * speed;
+        ray.vy = MathUtils.cos(angle) * speed;
         ray.age = 0.0F;
         // Whether a ray scores is fixed when it is fired. A ray fired by the autopilot never
         // counts kills or sets off bombs, even if the player takes over while it is still flying.
@@ -1669,7 +1671,7 @@ public class ShooterRenderer {
         launched.x = enemyX(enemy, elapsedTime);
         launched.y = enemy.y;
         launched.radius = unitSize * 0.42F;
-        launched.hp = t_2.p(enemy.hp, 1, 2);
+        launched.hp = MathUtils.clamp(enemy.hp, 1, 2);
         // This delay is shorter than a dropped item's warning (0.6 against 0.75 of the same base),
         // since the thrown enemy is already visible.
         launched.delay = (1.15F - tension * 0.3F) * 0.6F;
@@ -1725,11 +1727,11 @@ public class ShooterRenderer {
         float size = unitSize;
         // The ripple is placed on the enemy's lower edge and held within 0.4 of a unit of its
         // centre.
-        addRipple(t_2.o(rayX, enemyX - size * 0.4F, enemyX + size * 0.4F), enemyY - unitSize * 0.42F);
+        addRipple(MathUtils.clamp(rayX, enemyX - size * 0.4F, enemyX + size * 0.4F), enemyY - unitSize * 0.42F);
     }
 
     private void triggerShockwave() {
-        Listener current = listener;
+        ShooterListener current = listener;
         // The listener is only told about player shockwaves in active play, but the ring itself
         // also works when the autopilot never triggers it, since updateShip only fires it while
         // playing.
@@ -1786,10 +1788,10 @@ public class ShooterRenderer {
         ripple.x = x;
         ripple.y = y;
         ripple.age = 0.0F;
-        // The 20-bit seed lets ImpactRenderer vary each ripple. The colour is taken from the shot
+        // The 20-bit seed lets ExplosionRenderer2 vary each ripple. The colour is taken from the shot
         // type at creation, so a config change does not recolour ripples that already exist.
         ripple.seed = random.nextInt(1048576);
-        ripple.color = ShotRenderer.primaryColor(config.shotType);
+        ripple.color = ShotRenderer.primaryColor(config.shape);
         ripples.add(ripple);
     }
 
@@ -1803,7 +1805,7 @@ public class ShooterRenderer {
             // grid spacing and column count.
             computeGrid();
             List<Integer> entries = new ArrayList<>();
-            int needed = LevelTable.enemyCount(level);
+            int needed = LevelTable.getCooldown(level);
             boolean fromBag = iconCount >= needed;
             if (fromBag) {
                 fillFromBag(iconCount, needed, entries);
@@ -1817,7 +1819,7 @@ public class ShooterRenderer {
             Collections.shuffle(entries, random);
             // Counted before bombs are added, so bombs never count toward clearing the wave.
             remainingEnemies = entries.size();
-            int bombs = entries.size() / LevelTable.bombDivisor(level);
+            int bombs = entries.size() / LevelTable.getDelay(level);
             for (int i = 0; i < bombs; i++) {
                 // Each bomb is inserted at index 2 or later, never in the first two slots. With 10
                 // entries the index falls between 2 and 10, and Math.min keeps it within the list
@@ -1895,7 +1897,7 @@ public class ShooterRenderer {
             float angle = random.nextFloat() * 6.2831855F;
             // Two smaller follow-up explosions near the ship go off at 0.12 s and 0.25 s. These
             // arrays have five values, so each one adds its own shake.
-            pendingExplosions.add(new float[]{shipX + t_2.s(angle) * size * 0.3F, shipY + t_2.Z(angle) * size * 0.3F,
+            pendingExplosions.add(new float[]{shipX + MathUtils.cos(angle) * size * 0.3F, shipY + MathUtils.sin(angle) * size * 0.3F,
                     0.45F * size, 0.8F, i * 0.13F + 0.12F});
         }
         addShake(0.08F * size, 0.5F);
@@ -1903,7 +1905,7 @@ public class ShooterRenderer {
             int first = particles.size();
             // Nine of the nine cells of the ship image fly apart, with their height scaled by the
             // texture's aspect ratio so the pieces match the drawn ship.
-            spawnFragments(new f0_2(shipTexture), shipX, shipY, size, size * shipAspect(), 3, 9, size * 1.2F,
+            spawnFragments(new TextureRegion(shipTexture), shipX, shipY, size, size * shipAspect(), 3, 9, size * 1.2F,
                     size * 2.4F, 0.8F);
             for (; first < particles.size(); first++) {
                 Particle particle = particles.get(first);
@@ -1946,7 +1948,7 @@ public class ShooterRenderer {
             offset = aiOffset;
         } else {
             targetX = viewWidth / 2.0F;
-            offset = t_2.Z(elapsedTime * 0.6F) * scaled(60.0F);
+            offset = MathUtils.sin(elapsedTime * 0.6F) * scaled(60.0F);
         }
         float dx = targetX + offset - shipX;
         // Sideways speed is 0.7 of the ship's speed and slows within 40 units of the aim point.
@@ -1959,7 +1961,7 @@ public class ShooterRenderer {
         // Velocity eases toward the desired value at a rate of 10 per second, and vertical
         // movement pulls the ship back to 31 percent of the view height.
         velocityX = vx + (desired - vx) * Math.min(1.0F, delta * 10.0F);
-        float targetVy = t_2.o((viewHeight * 0.31F - shipY) * 3.0F, -speed * 1.0F, speed * 1.0F);
+        float targetVy = MathUtils.clamp((viewHeight * 0.31F - shipY) * 3.0F, -speed * 1.0F, speed * 1.0F);
         velocityY = moveTowards(velocityY, targetVy, acceleration);
     }
 
@@ -1976,7 +1978,7 @@ public class ShooterRenderer {
             return enemy.baseX;
         }
         float progress = Math.min(1.0F, Math.max(0.0F, enemy.spawnProgress));
-        return enemy.baseX + enemy.swayAmplitude * progress * t_2.Z(time * enemy.swayFrequency + enemy.swayPhase);
+        return enemy.baseX + enemy.swayAmplitude * progress * MathUtils.sin(time * enemy.swayFrequency + enemy.swayPhase);
     }
 
     private void spawnExplosion(float x, float y, float size, float power) {
@@ -1993,9 +1995,9 @@ public class ShooterRenderer {
             float angle = random.nextFloat() * 6.2831855F;
             float distance = size * 0.3F * random.nextFloat() * power;
             float speed = (random.nextFloat() * 0.9F + 0.4F) * size * power;
-            Particle smoke = obtainParticle(7, x + t_2.s(angle) * distance, y + t_2.Z(angle) * distance,
-                    t_2.s(angle) * speed, t_2.Z(angle) * speed + size * 0.4F,
-                    (random.nextFloat() * 0.5F + 0.8F) * size * power, t_2.L(1.3F, 2.0F));
+            Particle smoke = obtainParticle(7, x + MathUtils.cos(angle) * distance, y + MathUtils.sin(angle) * distance,
+                    MathUtils.cos(angle) * speed, MathUtils.sin(angle) * speed + size * 0.4F,
+                    (random.nextFloat() * 0.5F + 0.8F) * size * power, MathUtils.random(1.3F, 2.0F));
             smoke.grow = 1.7F;
             // Negative gravity makes smoke, fire and embers rise, while sparks get positive
             // gravity and fall.
@@ -2003,7 +2005,7 @@ public class ShooterRenderer {
             smoke.drag = 1.8F;
             smoke.rotation = random.nextFloat() * 360.0F;
             smoke.spin = (random.nextFloat() - 0.5F) * 60.0F;
-            float gray = t_2.L(0.16F, 0.26F);
+            float gray = MathUtils.random(0.16F, 0.26F);
             smoke.setColor(gray, gray, 1.05F * gray);
             smoke.alpha = 0.6F;
         }
@@ -2012,10 +2014,10 @@ public class ShooterRenderer {
             float angle = random.nextFloat() * 6.2831855F;
             float distance = 0.55F * size * random.nextFloat() * power;
             float speed = (random.nextFloat() * 2.0F + 0.6F) * size * power;
-            Particle fire = obtainParticle(6, x + t_2.s(angle) * distance, y + t_2.Z(angle) * distance,
-                    t_2.s(angle) * speed, t_2.Z(angle) * speed + size * 0.3F,
+            Particle fire = obtainParticle(6, x + MathUtils.cos(angle) * distance, y + MathUtils.sin(angle) * distance,
+                    MathUtils.cos(angle) * speed, MathUtils.sin(angle) * speed + size * 0.3F,
                     (random.nextFloat() * 0.6F + 0.65F) * size * power,
-                    t_2.L(0.45F, 0.75F) * (power * 0.15F + 0.85F));
+                    MathUtils.random(0.45F, 0.75F) * (power * 0.15F + 0.85F));
             fire.grow = 1.3F;
             fire.gravity = -size * 1.2F;
             fire.drag = 3.5F;
@@ -2026,8 +2028,8 @@ public class ShooterRenderer {
         for (int i = 0; i < sparkCount; i++) {
             float angle = random.nextFloat() * 6.2831855F;
             float speed = (random.nextFloat() * 7.0F + 5.0F) * size * power;
-            Particle spark = obtainParticle(8, x, y, t_2.s(angle) * speed, t_2.Z(angle) * speed,
-                    size * t_2.L(0.05F, 0.09F), t_2.L(0.35F, 0.8F));
+            Particle spark = obtainParticle(8, x, y, MathUtils.cos(angle) * speed, MathUtils.sin(angle) * speed,
+                    size * MathUtils.random(0.05F, 0.09F), MathUtils.random(0.35F, 0.8F));
             spark.drag = 1.8F;
             spark.gravity = 6.0F * size;
         }
@@ -2035,12 +2037,12 @@ public class ShooterRenderer {
         for (int i = 0; i < emberCount; i++) {
             float angle = random.nextFloat() * 6.2831855F;
             float speed = (random.nextFloat() * 2.2F + 1.0F) * size * power;
-            Particle ember = obtainParticle(10, x, y, t_2.s(angle) * speed, t_2.Z(angle) * speed,
-                    size * t_2.L(0.07F, 0.12F), t_2.L(0.8F, 1.5F));
+            Particle ember = obtainParticle(10, x, y, MathUtils.cos(angle) * speed, MathUtils.sin(angle) * speed,
+                    size * MathUtils.random(0.07F, 0.12F), MathUtils.random(0.8F, 1.5F));
             ember.drag = 2.0F;
             ember.gravity = -size * 0.7F;
             ember.rotation = random.nextFloat() * 100.0F;
-            ember.setColor(1.0F, t_2.L(0.45F, 0.7F), 0.15F);
+            ember.setColor(1.0F, MathUtils.random(0.45F, 0.7F), 0.15F);
         }
     }
 
@@ -2048,7 +2050,7 @@ public class ShooterRenderer {
         if (enemy.wobble > 0.0F) {
             // Wobble counts down from 0.12, and the value passed runs from π/2 down to 0 over that
             // time, bouncing the hit enemy by up to 3 density-independent units.
-            return scaled(3.0F) * t_2.Z(enemy.wobble / 0.12F * 3.1415927F * 0.5F);
+            return scaled(3.0F) * MathUtils.sin(enemy.wobble / 0.12F * 3.1415927F * 0.5F);
         }
         return 0.0F;
     }
@@ -2118,7 +2120,7 @@ public class ShooterRenderer {
     // Whether a shot fired now would hit a bomb before any enemy that it could still kill.
     private boolean bombInLineOfFire(float x, float y, int pattern, float speed) {
         float size = unitSize;
-        float reach = 0.4F * size + size * ShotRenderer.hitHalfWidth(config.shotType);
+        float reach = 0.4F * size + size * ShotRenderer.trailWidth(config.shape);
         // Pattern 1 is three rays spread ±0.244 rad (about 14 degrees), pattern 2 is two parallel
         // rays 0.18 of a unit either side of centre, and anything else is a single ray. The same
         // choice is made in updateFiring.
@@ -2131,7 +2133,7 @@ public class ShooterRenderer {
                 angle = 0.0F;
             }
             float offsetX = pattern == 2 ? (shot * 2 - 1) * unitSize * 0.18F : 0.0F;
-            float slope = -t_2.Z(angle) / t_2.s(angle);
+            float slope = -MathUtils.sin(angle) / MathUtils.cos(angle);
             float nearestBomb = Float.MAX_VALUE;
             float nearestEnemy = Float.MAX_VALUE;
             for (int i = 0; i < enemies.size(); i++) {
@@ -2149,7 +2151,7 @@ public class ShooterRenderer {
                         }
                         if (!(enemyY < y - unitSize * 0.6F)) {
                             float dy = enemyY - y;
-                            float travelTime = Math.max(0.0F, dy) / (t_2.s(angle) * speed);
+                            float travelTime = Math.max(0.0F, dy) / (MathUtils.cos(angle) * speed);
                             float lineX = x + offsetX + dy * slope;
                             if (enemy.isBomb()) {
                                 float bombReach = unitSize * 0.3F + reach;
@@ -2162,7 +2164,7 @@ public class ShooterRenderer {
                                 }
                             } else if (isTargetable(enemy)
                                     && Math.abs(enemyX(enemy, elapsedTime + travelTime) - lineX) < 0.8F * reach
-                                    && countIncomingRays(enemy, reach) * ShotRenderer.bulletLayers(config.shotType)
+                                    && countIncomingRays(enemy, reach) * ShotRenderer.ballLayers(config.shape)
                                     < enemy.hp) {
                                 nearestEnemy = Math.min(nearestEnemy, enemyY);
                             }
@@ -2191,15 +2193,15 @@ public class ShooterRenderer {
         return left + column * spacing + (offset ? spacing / 2.0F : 0.0F);
     }
 
-    private void drawTrail(w_2 spriteBatch, r_2 glow, Missile missile, float dirX, float dirY, float angle,
+    private void drawTrail(SpriteBatch spriteBatch, Texture glow, Missile missile, float dirX, float dirY, float angle,
             float halfLength, float halfWidth, float red, float green, float blue, float alpha) {
         // The trail's centre sits 0.75 of its half length behind the hazard, so its front end
         // overlaps the hazard.
         float centerX = missile.x - dirX * halfLength * 0.75F;
         float centerY = missile.y - dirY * halfLength * 0.75F;
-        spriteBatch.m(red, green, blue, alpha);
-        spriteBatch.j0(glow, centerX - halfLength, centerY - halfWidth, halfLength, halfWidth, halfLength * 2.0F,
-                halfWidth * 2.0F, 1.0F, 1.0F, angle, 0, 0, glow.J0(), glow.A(), false, false);
+        spriteBatch.setColor(red, green, blue, alpha);
+        spriteBatch.draw(glow, centerX - halfLength, centerY - halfWidth, halfLength, halfWidth, halfLength * 2.0F,
+                halfWidth * 2.0F, 1.0F, 1.0F, angle, 0, 0, glow.getWidth(), glow.getHeight(), false, false);
     }
 
     private void spawnDeathEffect(Target2 enemy, int iconCount) {
@@ -2212,7 +2214,7 @@ public class ShooterRenderer {
             // null, and then the fragment-based styles skip their pieces.
             if (iconIndex < iconCount) {
                 List<Icon> iconList = icons;
-                v_2 sprite;
+                Sprite sprite;
                 if (iconList != null && iconIndex < iconList.size()) {
                     sprite = icons.get(enemy.iconIndex).getSprite();
                 } else {
@@ -2236,12 +2238,12 @@ public class ShooterRenderer {
                 // the screen.
                 spawnExplosion(x, y, size * 0.75F, 1.0F);
                 float angle = random.nextFloat() * 6.2831855F;
-                pendingExplosions.add(new float[]{t_2.s(angle) * size * 0.25F + x, t_2.Z(angle) * size * 0.25F + y,
+                pendingExplosions.add(new float[]{MathUtils.cos(angle) * size * 0.25F + x, MathUtils.sin(angle) * size * 0.25F + y,
                         size * 0.4F, 0.7F, 0.1F, 0.0F});
                 // explosionStyle adds extra effects on top of the base ones: 1 big heavy pieces, 2
                 // confetti, 3 a firework ring, 4 fine rising dust, 5 hearts, 6 lightning arcs, 7
                 // frost, 8 an inward vortex, 9 gold, and any other value fast fine shards.
-                switch (config.explosionStyle) {
+                switch (config.glow) {
                     case 1:
                         if (sprite != null) {
                             int first = particles.size();
@@ -2258,10 +2260,10 @@ public class ShooterRenderer {
                         break;
                     case 2:
                         {
-                            int[] colors = ShipStats.CONFETTI_COLORS;
+                            int[] colors = EffectRules.CONFETTI_COLORS;
                             for (int i = 0; i < 36; i++) {
                                 Particle confetti = obtainParticle(1, x, y, (random.nextFloat() - 0.5F) * size * 8.0F,
-                                        size * (random.nextFloat() * 6.0F + 3.0F), size * 0.13F, t_2.L(0.55F, 0.7F));
+                                        size * (random.nextFloat() * 6.0F + 3.0F), size * 0.13F, MathUtils.random(0.55F, 0.7F));
                                 confetti.height = 0.07F * size;
                                 confetti.gravity = 9.0F * size;
                                 confetti.drag = 2.0F;
@@ -2273,12 +2275,12 @@ public class ShooterRenderer {
                         }
                     case 3:
                         {
-                            int[] colors = ShipStats.FIREWORK_COLORS;
+                            int[] colors = EffectRules.FIREWORK_COLORS;
                             for (int i = 0; i < 32; i++) {
                                 float direction = i / 32.0F * 6.2831855F + random.nextFloat() * 0.2F;
                                 float speed = (random.nextFloat() * 3.0F + 4.0F) * size;
-                                Particle spark = obtainParticle(2, x, y, t_2.s(direction) * speed,
-                                        t_2.Z(direction) * speed, size * 0.2F, t_2.L(0.5F, 0.7F));
+                                Particle spark = obtainParticle(2, x, y, MathUtils.cos(direction) * speed,
+                                        MathUtils.sin(direction) * speed, size * 0.2F, MathUtils.random(0.5F, 0.7F));
                                 spark.gravity = size * 2.0F;
                                 spark.drag = 2.5F;
                                 spark.shrink = 0.7F;
@@ -2304,11 +2306,11 @@ public class ShooterRenderer {
                         break;
                     case 5:
                         {
-                            int[] colors = ShipStats.HEART_COLORS;
+                            int[] colors = EffectRules.HEART_COLORS;
                             for (int i = 0; i < 14; i++) {
                                 Particle heart = obtainParticle(3, x, y, (random.nextFloat() - 0.5F) * size * 5.0F,
-                                        size * (random.nextFloat() * 2.5F + 1.5F), size * t_2.L(0.25F, 0.42F),
-                                        t_2.L(0.55F, 0.7F));
+                                        size * (random.nextFloat() * 2.5F + 1.5F), size * MathUtils.random(0.25F, 0.42F),
+                                        MathUtils.random(0.55F, 0.7F));
                                 heart.gravity = -size * 1.0F;
                                 heart.drag = 1.5F;
                                 heart.spin = (random.nextFloat() - 0.5F) * 120.0F;
@@ -2322,7 +2324,7 @@ public class ShooterRenderer {
                         }
                     case 6:
                         {
-                            int[] colors = ShipStats.LIGHTNING_COLORS;
+                            int[] colors = EffectRules.LIGHTNING_COLORS;
                             for (int bolt = 0; bolt < 7; bolt++) {
                                 float direction = bolt / 7.0F * 6.2831855F + random.nextFloat() * 0.5F;
                                 float segmentX = x;
@@ -2333,19 +2335,19 @@ public class ShooterRenderer {
                                     // direction, so the bolt zigzags outward.
                                     float angleJitter = direction + (random.nextFloat() - 0.5F) * 1.1F;
                                     float speed = (random.nextFloat() * 4.0F + 7.0F) * size;
-                                    Particle arc = obtainParticle(11, segmentX, segmentY, t_2.s(angleJitter) * speed,
-                                            t_2.Z(angleJitter) * speed, size * 0.13F, t_2.L(0.18F, 0.28F));
+                                    Particle arc = obtainParticle(11, segmentX, segmentY, MathUtils.cos(angleJitter) * speed,
+                                            MathUtils.sin(angleJitter) * speed, size * 0.13F, MathUtils.random(0.18F, 0.28F));
                                     arc.drag = 5.0F;
                                     arc.setRgb(colors[(bolt + segment) % colors.length]);
-                                    segmentX = t_2.s(angleJitter) * size * 0.35F + segmentX;
-                                    segmentY += t_2.Z(angleJitter) * size * 0.35F;
+                                    segmentX = MathUtils.cos(angleJitter) * size * 0.35F + segmentX;
+                                    segmentY += MathUtils.sin(angleJitter) * size * 0.35F;
                                 }
                             }
                             for (int i = 0; i < 10; i++) {
                                 float direction = random.nextFloat() * 6.2831855F;
                                 float speed = size * (random.nextFloat() * 4.0F + 2.0F);
-                                Particle spark = obtainParticle(2, x, y, t_2.s(direction) * speed,
-                                        t_2.Z(direction) * speed, size * 0.16F, t_2.L(0.3F, 0.5F));
+                                Particle spark = obtainParticle(2, x, y, MathUtils.cos(direction) * speed,
+                                        MathUtils.sin(direction) * speed, size * 0.16F, MathUtils.random(0.3F, 0.5F));
                                 spark.drag = 4.0F;
                                 spark.shrink = 1.0F;
                                 spark.setRgb(colors[i % colors.length]);
@@ -2373,12 +2375,12 @@ public class ShooterRenderer {
                                     particle.shrink = 0.3F;
                                 }
                             }
-                            int[] colors = ShipStats.FROST_COLORS;
+                            int[] colors = EffectRules.FROST_COLORS;
                             for (int i = 0; i < 12; i++) {
                                 float direction = random.nextFloat() * 6.2831855F;
                                 float speed = (random.nextFloat() * 2.2F + 1.0F) * size;
-                                Particle mist = obtainParticle(4, x, y, t_2.s(direction) * speed,
-                                        t_2.Z(direction) * speed, size * t_2.L(0.22F, 0.36F), t_2.L(0.7F, 1.0F));
+                                Particle mist = obtainParticle(4, x, y, MathUtils.cos(direction) * speed,
+                                        MathUtils.sin(direction) * speed, size * MathUtils.random(0.22F, 0.36F), MathUtils.random(0.7F, 1.0F));
                                 mist.drag = 2.2F;
                                 mist.gravity = size * 0.6F;
                                 mist.spin = (random.nextFloat() - 0.5F) * 180.0F;
@@ -2403,21 +2405,21 @@ public class ShooterRenderer {
                                 for (; first < particles.size(); first++) {
                                     Particle particle = particles.get(first);
                                     float direction = random.nextFloat() * 6.2831855F;
-                                    float distance = size * t_2.L(0.9F, 1.4F);
-                                    particle.x = t_2.s(direction) * distance + x;
-                                    particle.y = t_2.Z(direction) * distance + y;
+                                    float distance = size * MathUtils.random(0.9F, 1.4F);
+                                    particle.x = MathUtils.cos(direction) * distance + x;
+                                    particle.y = MathUtils.sin(direction) * distance + y;
                                     swirlToward(particle, x, y, 0.5F);
                                     particle.spin = 540.0F;
                                     particle.shrink = 1.0F;
                                 }
                             }
-                            int[] colors = ShipStats.VORTEX_COLORS;
+                            int[] colors = EffectRules.VORTEX_COLORS;
                             for (int i = 0; i < 18; i++) {
                                 float direction = i / 18.0F * 6.2831855F;
-                                float distance = t_2.L(1.0F, 1.7F) * size;
-                                Particle spark = obtainParticle(2, t_2.s(direction) * distance + x,
-                                        t_2.Z(direction) * distance + y, 0.0F, 0.0F, t_2.L(0.18F, 0.3F) * size,
-                                        0.5F * t_2.L(0.85F, 1.0F));
+                                float distance = MathUtils.random(1.0F, 1.7F) * size;
+                                Particle spark = obtainParticle(2, MathUtils.cos(direction) * distance + x,
+                                        MathUtils.sin(direction) * distance + y, 0.0F, 0.0F, MathUtils.random(0.18F, 0.3F) * size,
+                                        0.5F * MathUtils.random(0.85F, 1.0F));
                                 swirlToward(spark, x, y, spark.life);
                                 spark.shrink = 0.9F;
                                 spark.setRgb(colors[i % colors.length]);
@@ -2438,12 +2440,12 @@ public class ShooterRenderer {
                         }
                     case 9:
                         {
-                            int[] colors = ShipStats.GOLD_COLORS;
+                            int[] colors = EffectRules.GOLD_COLORS;
                             for (int i = 0; i < 16; i++) {
                                 float direction = random.nextFloat() * 6.2831855F;
                                 float speed = (random.nextFloat() * 3.5F + 2.0F) * size;
-                                Particle cloud = obtainParticle(4, x, y, t_2.s(direction) * speed,
-                                        t_2.Z(direction) * speed, t_2.L(0.25F, 0.45F) * size, t_2.L(0.7F, 1.0F));
+                                Particle cloud = obtainParticle(4, x, y, MathUtils.cos(direction) * speed,
+                                        MathUtils.sin(direction) * speed, MathUtils.random(0.25F, 0.45F) * size, MathUtils.random(0.7F, 1.0F));
                                 cloud.drag = 2.6F;
                                 cloud.gravity = -size * 0.9F;
                                 cloud.spin = (random.nextFloat() - 0.5F) * 480.0F;
@@ -2453,16 +2455,16 @@ public class ShooterRenderer {
                             for (int i = 0; i < 5; i++) {
                                 float direction = random.nextFloat() * 6.2831855F;
                                 float speed = (random.nextFloat() * 3.0F + 6.0F) * size;
-                                Particle arc = obtainParticle(11, x, y, t_2.s(direction) * speed,
-                                        speed * t_2.Z(direction), size * 0.12F, t_2.L(0.3F, 0.45F));
+                                Particle arc = obtainParticle(11, x, y, MathUtils.cos(direction) * speed,
+                                        speed * MathUtils.sin(direction), size * 0.12F, MathUtils.random(0.3F, 0.45F));
                                 arc.drag = 3.5F;
                                 arc.setRgb(colors[i % colors.length]);
                             }
                             for (int i = 0; i < 12; i++) {
                                 float direction = random.nextFloat() * 6.2831855F;
                                 float speed = (random.nextFloat() * 1.8F + 0.6F) * size;
-                                Particle ember = obtainParticle(10, x, y, t_2.s(direction) * speed,
-                                        t_2.Z(direction) * speed, size * t_2.L(0.08F, 0.13F), t_2.L(0.8F, 1.2F));
+                                Particle ember = obtainParticle(10, x, y, MathUtils.cos(direction) * speed,
+                                        MathUtils.sin(direction) * speed, size * MathUtils.random(0.08F, 0.13F), MathUtils.random(0.8F, 1.2F));
                                 ember.drag = 2.0F;
                                 ember.gravity = -size * 0.8F;
                                 ember.rotation = random.nextFloat() * 100.0F;
@@ -2498,7 +2500,7 @@ public class ShooterRenderer {
     private void aimLaunchedEnemy(Missile missile) {
         // Launch speed is 0.42 to 0.55 of the view height per second, multiplied by 1 + 0.4 *
         // tension. Without a live ship the enemy falls straight down.
-        float speed = viewHeight * t_2.L(0.42F, 0.55F) * (tension * 0.4F + 1.0F);
+        float speed = viewHeight * MathUtils.random(0.42F, 0.55F) * (tension * 0.4F + 1.0F);
         float dx = (shipAlive() ? shipX : missile.x) - missile.x;
         // The vertical aim is at least one unit downward, so an enemy level with or below the ship
         // still heads down.
@@ -2516,10 +2518,10 @@ public class ShooterRenderer {
         missile.spin = (random.nextFloat() - 0.5F) * 360.0F;
     }
 
-    private void fillTriangle(c0_2 shapes, float x1, float y1, float x2, float y2, float x3, float y3) {
+    private void fillTriangle(ShapeRenderer shapes, float x1, float y1, float x2, float y2, float x3, float y3) {
         // Each vertex goes through the rotation, scale and translation shared by iconToScreenX and
         // iconToScreenY.
-        shapes.G1(iconToScreenX(x1, y1), iconToScreenY(x1, y1), iconToScreenX(x2, y2), iconToScreenY(x2, y2),
+        shapes.triangle(iconToScreenX(x1, y1), iconToScreenY(x1, y1), iconToScreenX(x2, y2), iconToScreenY(x2, y2),
                 iconToScreenX(x3, y3), iconToScreenY(x3, y3));
     }
 
@@ -2565,14 +2567,14 @@ public class ShooterRenderer {
 
     private void shatterMeteor(Missile meteor, boolean split) {
         float diameter = meteor.radius * 2.0F;
-        r_2 texture = meteorTextures[meteor.variant];
+        Texture texture = meteorTextures[meteor.variant];
         if (texture != null) {
             float size = diameter / 0.74F;
             int first = particles.size();
             // Pieces use the same 0.74 ratio as the meteor sprite, large meteors break into 8
             // pieces and small ones into 5, and the pieces inherit 40 percent of the meteor's
             // velocity.
-            spawnFragments(new f0_2(texture), meteor.x, meteor.y, size, size, 3, meteor.large ? 8 : 5,
+            spawnFragments(new TextureRegion(texture), meteor.x, meteor.y, size, size, 3, meteor.large ? 8 : 5,
                     diameter * 1.5F, diameter * 3.5F, 0.8F);
             for (; first < particles.size(); first++) {
                 Particle particle = particles.get(first);
@@ -2601,7 +2603,7 @@ public class ShooterRenderer {
                 fragment.x = x + meteor.radius * direction * 0.4F;
                 fragment.y = meteor.y;
                 float speed = Math.abs(meteor.vy) * 1.25F;
-                fragment.vx = meteor.vx + direction * speed * t_2.L(0.35F, 0.6F);
+                fragment.vx = meteor.vx + direction * speed * MathUtils.random(0.35F, 0.6F);
                 fragment.vy = -speed;
                 fragment.rotation = random.nextFloat() * 360.0F;
                 fragment.spin = (random.nextFloat() - 0.5F) * 300.0F;
@@ -2629,8 +2631,8 @@ public class ShooterRenderer {
         float step = delta / 4.0F;
         // Hits are checked as box overlaps: the enemy's 0.4-unit half size or the hazard's radius,
         // widened by the shot type's hit half sizes.
-        float hitWidth = unitSize * ShotRenderer.hitHalfWidth(config.shotType);
-        float hitHeight = unitSize * ShotRenderer.hitHalfHeight(config.shotType);
+        float hitWidth = unitSize * ShotRenderer.trailWidth(config.shape);
+        float hitHeight = unitSize * ShotRenderer.radiusFor(config.shape);
         float enemyHalf = unitSize * 0.4F;
         int kills = 0;
         // Rays are iterated backwards so that removing a finished ray does not shift the ones
@@ -2661,7 +2663,7 @@ public class ShooterRenderer {
                                     killShip(1, true);
                                 } else {
                                     spawnEnemyImpact(ray, x, enemy.y);
-                                    if (damageEnemy(enemy, ray.x, ShotRenderer.bulletLayers(config.shotType))) {
+                                    if (damageEnemy(enemy, ray.x, ShotRenderer.ballLayers(config.shape))) {
                                         kills++;
                                         if (ray.scoring) {
                                             onEnemyKilled();
@@ -2719,20 +2721,20 @@ public class ShooterRenderer {
         flash.shrink = -0.3F;
     }
 
-    private static r_2 loadTexture(String path) {
+    private static Texture loadTexture(String path) {
         // Returns null for a null path, for a file that the check on l() rejects, or for any load
         // failure. Callers treat null as no texture, which for the ship means the vector fallback.
         if (path == null) {
             return null;
         }
         try {
-            com.badlogic.gdx.files.a_2 file = j_2.e.e(path);
-            if (!file.l()) {
+            com.badlogic.gdx.files.FileHandle file = Gdx.files.absolute(path);
+            if (!file.exists()) {
                 return null;
             }
-            r_2 texture = new r_2(file);
-            r_2.b_2 filter = r_2.b_2.Linear;
-            texture.b1(filter, filter);
+            Texture texture = new Texture(file);
+            Texture.TextureFilter filter = Texture.TextureFilter.Linear;
+            texture.setFilter(filter, filter);
             return texture;
         } catch (Throwable e) {
             e.printStackTrace();
@@ -2748,11 +2750,11 @@ public class ShooterRenderer {
             // The leftover time carries into the next interval. At 4 shots per second and a timer
             // of -0.01 the next shot is 0.24 s away. Math.max keeps a long step from building up a
             // backlog of shots.
-            fireTimer = Math.max(0.0F, timer + 1.0F / ShipStats.fireRate(config.fireRateLevel));
+            fireTimer = Math.max(0.0F, timer + 1.0F / EffectRules.fireRate(config.lifetime));
             // The ship holds fire during the wave-clear phase, while fading in, and when nothing
             // can be hit.
             if (!(waveClearTimer >= 0.0F) && !(shipAlpha < 1.0F) && hasTargetableEnemy()) {
-                int pattern = ShotRenderer.spreadPattern(config.shotType);
+                int pattern = ShotRenderer.glowLevel(config.shape);
                 int count;
                 if (pattern == 1) {
                     count = 3;
@@ -2768,8 +2770,8 @@ public class ShooterRenderer {
                     float radians = tiltAngle * 0.017453292F;
                     // Rays start at the tilted nose, half the ship height along its up vector, and
                     // travel at 0.8 of the view height per second.
-                    float x = shipX - t_2.Z(radians) * shipHalfHeight;
-                    float y = shipY + t_2.s(radians) * shipHalfHeight;
+                    float x = shipX - MathUtils.sin(radians) * shipHalfHeight;
+                    float y = shipY + MathUtils.cos(radians) * shipHalfHeight;
                     float speed = viewHeight * 0.8F;
                     // During the invincible start the ship holds fire while a bomb is in the way.
                     if (!isPlayerActive() || !(invincibleTimer > 0.0F) || !bombInLineOfFire(x, y, pattern, speed)) {
@@ -2824,8 +2826,8 @@ public class ShooterRenderer {
         playTime = updated;
         // Tension ramps from the level's minimum to its maximum between 3 s and 78 s of play. At
         // 40.5 s the ramp is 0.5.
-        float ramp = t_2.o((updated - 3.0F) / 75.0F, 0.0F, 1.0F);
-        tension = playTime > 0.0F ? t_2.B(LevelTable.minTension(level), LevelTable.maxTension(level), ramp) : 0.0F;
+        float ramp = MathUtils.clamp((updated - 3.0F) / 75.0F, 0.0F, 1.0F);
+        tension = playTime > 0.0F ? MathUtils.lerp(LevelTable.getSpeed(level), LevelTable.getScale(level), ramp) : 0.0F;
         // Hazards start after 3 s of play, once the invincible start is over, and never during the
         // wave-clear phase or without a level grid.
         boolean spawning = playing && playTime >= 3.0F && invincibleTimer <= 0.0F && waveClearTimer < 0.0F
@@ -2836,26 +2838,26 @@ public class ShooterRenderer {
                 spawnRandomHazard();
                 // The interval between hazards shrinks from 2.4 s toward 0.5 s as tension rises,
                 // with a random factor on top.
-                hazardTimer = t_2.B(2.4F, 0.5F, tension) * t_2.L(0.7F, 1.3F);
+                hazardTimer = MathUtils.lerp(2.4F, 0.5F, tension) * MathUtils.random(0.7F, 1.3F);
             }
             float storm = stormTimer;
             if (storm >= 0.0F) {
                 stormTimer = storm - delta;
                 if ((stormSpawnTimer -= delta) <= 0.0F) {
                     spawnMeteor(random.nextFloat() < 0.15F, true);
-                    stormSpawnTimer = t_2.L(0.13F, 0.24F) * (1.25F - tension * 0.4F);
+                    stormSpawnTimer = MathUtils.random(0.13F, 0.24F) * (1.25F - tension * 0.4F);
                 }
                 // When a storm ends, the wait before the next one is set between 24 s and 13 s
                 // depending on tension.
                 if (stormTimer < 0.0F) {
-                    stormCooldown = t_2.B(24.0F, 13.0F, tension);
+                    stormCooldown = MathUtils.lerp(24.0F, 13.0F, tension);
                 }
             } else if ((stormCooldown -= delta) <= 0.0F) {
                 stormTimer = 3.5F;
                 stormSpawnTimer = 0.0F;
                 // A storm lasts 3.5 s and drops meteors every 0.13 to 0.24 s, scaled by tension,
                 // all drifting the same way.
-                stormDrift = (!random.nextBoolean() ? -1.0F : 1.0F) * t_2.L(0.12F, 0.3F);
+                stormDrift = (!random.nextBoolean() ? -1.0F : 1.0F) * MathUtils.random(0.12F, 0.3F);
             }
         } else if (!playing) {
             hazardTimer = 2.4F;
@@ -2963,7 +2965,7 @@ public class ShooterRenderer {
             } else {
                 explodeShip();
             }
-            Listener current = listener;
+            ShooterListener current = listener;
             if (current != null) {
                 current.onShipDestroyed(cause);
             }
@@ -2986,39 +2988,39 @@ public class ShooterRenderer {
         if (!enemy.isBomb()) {
             List<Icon> iconList = icons;
             if (iconList != null && enemy.iconIndex < iconList.size()) {
-                f0_2 sprite = icons.get(enemy.iconIndex).getSprite();
-                if (sprite != null && sprite.f() != null) {
+                TextureRegion sprite = icons.get(enemy.iconIndex).getSprite();
+                if (sprite != null && sprite.getTexture() != null) {
                     float size = unitSize;
                     float x = enemyX(enemy, elapsedTime);
                     float negativeSize = -size;
                     // Chips come from the hit point, held within 0.3 of a unit of the enemy's
                     // centre, at the icon's lower edge, and fall under strong gravity.
-                    float offset = t_2.o(hitX - x, negativeSize * 0.3F, size * 0.3F);
+                    float offset = MathUtils.clamp(hitX - x, negativeSize * 0.3F, size * 0.3F);
                     float y = enemy.y - 0.42F * size;
-                    float u = sprite.g();
-                    float v = sprite.i();
-                    float width = sprite.h() - u;
-                    float height = sprite.j() - v;
+                    float u = sprite.getU();
+                    float v = sprite.getV();
+                    float width = sprite.getU2() - u;
+                    float height = sprite.getV2() - v;
                     for (int i = 0; i < 5; i++) {
-                        float chipSize = size * t_2.L(0.05F, 0.09F);
+                        float chipSize = size * MathUtils.random(0.05F, 0.09F);
                         float chipX = x + offset + (random.nextFloat() - 0.5F) * size * 0.15F;
                         Particle chip = obtainParticle(0, chipX, y, 3.0F * ((random.nextFloat() - 0.5F) * size),
-                                t_2.L(0.3F, 1.2F) * negativeSize, chipSize, t_2.L(0.35F, 0.55F));
-                        chip.height = chipSize * t_2.L(0.7F, 1.2F);
+                                MathUtils.random(0.3F, 1.2F) * negativeSize, chipSize, MathUtils.random(0.35F, 0.55F));
+                        chip.height = chipSize * MathUtils.random(0.7F, 1.2F);
                         chip.gravity = 6.0F * size;
                         chip.drag = 1.0F;
                         chip.spin = (random.nextFloat() - 0.5F) * 900.0F;
                         chip.shrink = 0.4F;
                         // Each chip shows a small patch of the icon near its bottom band, at the
                         // column under the chip, so the pieces match the edge that was hit.
-                        float column = t_2.o((chipX - x) / size + 0.5F, 0.05F, 0.87F);
-                        chip.region.w(sprite.f());
-                        chip.region.n(width * column + u, 0.84F * height + v, (column + 0.08F) * width + u,
+                        float column = MathUtils.clamp((chipX - x) / size + 0.5F, 0.05F, 0.87F);
+                        chip.region.setTexture(sprite.getTexture());
+                        chip.region.setRegion(width * column + u, 0.84F * height + v, (column + 0.08F) * width + u,
                                 0.92F * height + v);
                     }
                     for (int i = 0; i < 2; i++) {
                         Particle dust = obtainParticle(2, x + offset, y, (random.nextFloat() - 0.5F) * size * 1.5F,
-                                t_2.L(0.2F, 0.6F) * negativeSize, 0.14F * size, 0.25F);
+                                MathUtils.random(0.2F, 0.6F) * negativeSize, 0.14F * size, 0.25F);
                         dust.drag = 3.0F;
                         dust.shrink = 0.6F;
                         dust.alpha = 0.6F;
@@ -3028,12 +3030,12 @@ public class ShooterRenderer {
         }
     }
 
-    static boolean isTextureInvalid(r_2 texture) {
+    static boolean isTextureInvalid(Texture texture) {
         boolean valid;
         // If the check itself throws, the texture counts as valid, so an error never causes a
         // dispose or reload.
         try {
-            valid = j_2.g.y2(texture.n0());
+            valid = Gdx.gl.glIsTexture(texture.getTextureObjectHandle());
         } catch (Throwable e) {
             return false;
         }
@@ -3090,7 +3092,7 @@ public class ShooterRenderer {
                     float startY = enemy.spawnStartY;
                     // Entering enemies ease from above the screen to their slot over 1.4 s. A
                     // negative progress counts as 0, so a delayed enemy waits above the screen.
-                    enemy.y = startY + (enemy.spawnTargetY - startY) * com.badlogic.gdx.math.r_2.o.a(eased);
+                    enemy.y = startY + (enemy.spawnTargetY - startY) * Interpolation.pow3Out.apply(eased);
                 } else {
                     enemy.y -= (enemy.isBomb() ? bombDescent : descent) * delta;
                     float escape = enemy.escapeTime;
@@ -3169,7 +3171,7 @@ public class ShooterRenderer {
         // Charge grows for every kill, but kills only count toward level progress and the listener
         // during active play in mode 0 with no death running or pending.
         if (active && mode == 0 && !(deathTimer >= 0.0F) && !(pendingDeathTimer >= 0.0F)) {
-            Listener current = listener;
+            ShooterListener current = listener;
             if (current != null) {
                 current.onEnemyKilled();
             }
@@ -3202,7 +3204,7 @@ public class ShooterRenderer {
         float previousRadius = shockwaveRadius;
         // Same radius formula the ring particles use, so hits line up with the drawn ring. With
         // the numbers from triggerShockwave the ring reaches 627 when the curve ends at 1.
-        float radius = shockwaveBaseSize * (shockwaveGrowth * com.badlogic.gdx.math.r_2.i.a(progress) + 1.0F) / 2.0F;
+        float radius = shockwaveBaseSize * (shockwaveGrowth * Interpolation.pow2Out.apply(progress) + 1.0F) / 2.0F;
         shockwaveRadius = radius;
         float innerSquared = previousRadius * previousRadius;
         float outerSquared = radius * radius;
@@ -3272,7 +3274,7 @@ public class ShooterRenderer {
         float step = colSpacing = size + spacing;
         rowSpacing = (spacing + size) * 0.9F;
         columns = Math.max(2, (int) ((viewWidth - margin * 2.0F - size) / step) + 1);
-        rows = t_2.p((int) (((gridTopY = viewHeight - scaled(28.0F) - unitSize * 0.6F) - viewHeight * 0.45F)
+        rows = MathUtils.clamp((int) (((gridTopY = viewHeight - scaled(28.0F) - unitSize * 0.6F) - viewHeight * 0.45F)
                 / rowSpacing), 2, 4);
         maxEnemies = 0;
         for (int row = 0; row < rows; row++) {
@@ -3291,14 +3293,14 @@ public class ShooterRenderer {
         // Starts entering at once, and spawnInitialRows overwrites this with a negative value to
         // stagger the row fill. hp comes from the level table.
         enemy.spawnProgress = 0.0F;
-        enemy.hp = enemy.maxHp = LevelTable.enemyHp(level);
+        enemy.hp = enemy.maxHp = LevelTable.getRows(level);
         enemy.seed = random.nextInt();
         enemy.crackVariant = random.nextInt(6);
         enemy.crackFlipped = random.nextBoolean();
         // About 35 percent of icon enemies sway sideways by 20 to 45 units. Bombs never sway.
         if (entry >= 0 && random.nextFloat() < 0.35F) {
-            enemy.swayAmplitude = scaled(t_2.L(20.0F, 45.0F));
-            enemy.swayFrequency = t_2.L(0.7F, 1.3F);
+            enemy.swayAmplitude = scaled(MathUtils.random(20.0F, 45.0F));
+            enemy.swayFrequency = MathUtils.random(0.7F, 1.3F);
             enemy.swayPhase = random.nextFloat() * 6.2831855F;
         }
         return enemy;
@@ -3351,9 +3353,9 @@ public class ShooterRenderer {
     }
 
     // Draws a round bomb with a highlight, a cap and a curved fuse.
-    private static r_2 createBombTexture() {
-        p_2 pixmap = new p_2(96, 96, p_2.e_2.RGBA8888);
-        pixmap.r1(p_2.b_2.None);
+    private static Texture createBombTexture() {
+        Pixmap pixmap = new Pixmap(96, 96, Pixmap.Format.RGBA8888);
+        pixmap.setBlending(Pixmap.Blending.None);
         float size = 96;
         float centerX = size * 0.5F;
         float centerY = 0.56F * size;
@@ -3407,13 +3409,13 @@ public class ShooterRenderer {
                     red = 0.55F;
                     green = 0.4F;
                 }
-                pixmap.L(column, row, com.badlogic.gdx.graphics.b_2.C(Math.min(1.0F, red), Math.min(1.0F, green),
+                pixmap.drawPixel(column, row, Color.rgba8888(Math.min(1.0F, red), Math.min(1.0F, green),
                         Math.min(1.0F, blue), alpha));
             }
         }
-        r_2 texture = new r_2(pixmap);
-        r_2.b_2 filter = r_2.b_2.Linear;
-        texture.b1(filter, filter);
+        Texture texture = new Texture(pixmap);
+        Texture.TextureFilter filter = Texture.TextureFilter.Linear;
+        texture.setFilter(filter, filter);
         pixmap.dispose();
         return texture;
     }
@@ -3424,7 +3426,7 @@ public class ShooterRenderer {
         // value so a new listener gets the current charge.
         if (fraction != reportedCharge) {
             reportedCharge = fraction;
-            Listener current = listener;
+            ShooterListener current = listener;
             if (current != null) {
                 current.onChargeChanged(fraction);
             }
@@ -3449,20 +3451,20 @@ public class ShooterRenderer {
         }
     }
 
-    private static r_2 createShapeTexture(int index) {
-        float[] mask = ShapeMasks.alphaMask(index);
-        p_2 pixmap = new p_2(64, 64, p_2.e_2.RGBA8888);
-        pixmap.r1(p_2.b_2.None);
+    private static Texture createShapeTexture(int index) {
+        float[] mask = NoiseShapes.buildTexture(index);
+        Pixmap pixmap = new Pixmap(64, 64, Pixmap.Format.RGBA8888);
+        pixmap.setBlending(Pixmap.Blending.None);
         for (int row = 0; row < 64; row++) {
             for (int column = 0; column < 64; column++) {
                 // Pixels are white with the mask's alpha, read row by row from a 64x64 array, so
                 // the colour comes entirely from the batch tint.
-                pixmap.L(column, row, com.badlogic.gdx.graphics.b_2.C(1.0F, 1.0F, 1.0F, mask[row * 64 + column]));
+                pixmap.drawPixel(column, row, Color.rgba8888(1.0F, 1.0F, 1.0F, mask[row * 64 + column]));
             }
         }
-        r_2 texture = new r_2(pixmap);
-        r_2.b_2 filter = r_2.b_2.Linear;
-        texture.b1(filter, filter);
+        Texture texture = new Texture(pixmap);
+        Texture.TextureFilter filter = Texture.TextureFilter.Linear;
+        texture.setFilter(filter, filter);
         pixmap.dispose();
         return texture;
     }
@@ -3473,7 +3475,7 @@ public class ShooterRenderer {
         long progress = (long) level << 32 | killsLeft;
         if (progress != reportedProgress) {
             reportedProgress = progress;
-            Listener current = listener;
+            ShooterListener current = listener;
             if (current != null) {
                 int currentLevel = level;
                 current.onProgress(currentLevel, killsLeft, LevelTable.getCount(currentLevel));
@@ -3555,14 +3557,14 @@ public class ShooterRenderer {
             if (fadeIn < 1.0F) {
                 shipAlpha = Math.min(1.0F, fadeIn + delta / 0.35F);
             }
-            float speed = scaled(ShipStats.speed(config.speedLevel));
+            float speed = scaled(EffectRules.speed(config.density));
             float maxSpeed = speed * 1.0F;
             float step = speed * delta;
             float autopilotAcceleration = step / 0.1F;
             if (playing) {
                 if (control == 1) {
                     // Drag control: the ship follows the finger movement directly.
-                    float factor = ShipStats.speed(config.speedLevel) / 225.0F;
+                    float factor = EffectRules.speed(config.density) / 225.0F;
                     velocityX = !noStick && delta > 0.0F ? scaled(dx * factor) / delta : 0.0F;
                     velocityY = !noStick && delta > 0.0F ? scaled(dy * factor) / delta : 0.0F;
                 } else if (!noStick) {
@@ -3572,8 +3574,8 @@ public class ShooterRenderer {
                     float change = target * delta;
                     float acceleration = change / 0.3F;
                     float deceleration = change / 0.05F;
-                    velocityX = smoothDamp(velocityX, t_2.s(angle) * target, acceleration, deceleration);
-                    velocityY = smoothDamp(velocityY, t_2.o(t_2.Z(angle) * target, -maxSpeed, maxSpeed), acceleration,
+                    velocityX = smoothDamp(velocityX, MathUtils.cos(angle) * target, acceleration, deceleration);
+                    velocityY = smoothDamp(velocityY, MathUtils.clamp(MathUtils.sin(angle) * target, -maxSpeed, maxSpeed), acceleration,
                             deceleration);
                 } else {
                     float brake = step / 0.05F;
@@ -3618,7 +3620,7 @@ public class ShooterRenderer {
             }
             // The ship tilts up to 12 degrees against its sideways movement and eases toward that
             // angle at a rate of 10 per second.
-            float targetTilt = -t_2.o(velocityX / speed, -1.0F, 1.0F) * 12.0F;
+            float targetTilt = -MathUtils.clamp(velocityX / speed, -1.0F, 1.0F) * 12.0F;
             float tilt = tiltAngle;
             tiltAngle = tilt + (targetTilt - tilt) * Math.min(1.0F, 10.0F * delta);
             updateFiring(delta);
@@ -3631,9 +3633,9 @@ public class ShooterRenderer {
     }
 
     // Heart shape from the implicit curve (x^2 + y^2 - 1)^3 - x^2 * y^3 = 0.
-    private static r_2 createHeartTexture() {
-        p_2 pixmap = new p_2(64, 64, p_2.e_2.RGBA8888);
-        pixmap.r1(p_2.b_2.None);
+    private static Texture createHeartTexture() {
+        Pixmap pixmap = new Pixmap(64, 64, Pixmap.Format.RGBA8888);
+        pixmap.setBlending(Pixmap.Blending.None);
         for (int row = 0; row < 64; row++) {
             for (int column = 0; column < 64; column++) {
                 float size = 64;
@@ -3644,13 +3646,13 @@ public class ShooterRenderer {
                 float y = -(((row + 0.5F) / size * 2.0F - 1.0F) * 1.25F) + 0.1F;
                 float xSquared = x * x;
                 float base = y * y + xSquared - 1.0F;
-                pixmap.L(column, row, com.badlogic.gdx.graphics.b_2.C(1.0F, 1.0F, 1.0F,
-                        t_2.o(-(base * base * base - xSquared * y * y * y) * 25.0F, 0.0F, 1.0F)));
+                pixmap.drawPixel(column, row, Color.rgba8888(1.0F, 1.0F, 1.0F,
+                        MathUtils.clamp(-(base * base * base - xSquared * y * y * y) * 25.0F, 0.0F, 1.0F)));
             }
         }
-        r_2 texture = new r_2(pixmap);
-        r_2.b_2 filter = r_2.b_2.Linear;
-        texture.b1(filter, filter);
+        Texture texture = new Texture(pixmap);
+        Texture.TextureFilter filter = Texture.TextureFilter.Linear;
+        texture.setFilter(filter, filter);
         pixmap.dispose();
         return texture;
     }
@@ -3676,9 +3678,9 @@ public class ShooterRenderer {
         // Thrown icons go back into the queue. Hazards already falling also explode, while those
         // still waiting simply vanish.
         victoryTimer = 4.0F;
-        com.badlogic.gdx.c_2 application = j_2.a;
+        com.badlogic.gdx.Application application = Gdx.app;
         if (application != null) {
-            application.d("IconShooter", "victory");
+            application.log("IconShooter", "victory");
         }
         for (int i = missiles.size() - 1; i >= 0; i--) {
             Missile missile = missiles.get(i);
@@ -3698,10 +3700,10 @@ public class ShooterRenderer {
         for (int i = 0; i < 7; i++) {
             // Seven fireworks in the upper half go off at 0.1 s, 0.32 s and so on, 0.22 s apart.
             // 70 confetti pieces start just above the top edge and drift down.
-            pendingFireworks.add(new float[]{t_2.L(0.15F, 0.85F) * viewWidth, t_2.L(0.5F, 0.85F) * viewHeight,
+            pendingFireworks.add(new float[]{MathUtils.random(0.15F, 0.85F) * viewWidth, MathUtils.random(0.5F, 0.85F) * viewHeight,
                     i * 0.22F + 0.1F});
         }
-        int[] colors = ShipStats.CONFETTI_COLORS;
+        int[] colors = EffectRules.CONFETTI_COLORS;
         for (int i = 0; i < 70; i++) {
             float spread = random.nextFloat();
             float x = viewWidth * spread;
@@ -3709,8 +3711,8 @@ public class ShooterRenderer {
             float y = random.nextFloat() * unitSize * 3.0F + top;
             float drift = random.nextFloat() - 0.5F;
             float size = unitSize;
-            Particle confetti = obtainParticle(1, x, y, drift * size * 2.0F, t_2.L(1.5F, 4.0F) * -size,
-                    unitSize * 0.22F, t_2.L(2.2F, 3.2F));
+            Particle confetti = obtainParticle(1, x, y, drift * size * 2.0F, MathUtils.random(1.5F, 4.0F) * -size,
+                    unitSize * 0.22F, MathUtils.random(2.2F, 3.2F));
             float unit = unitSize;
             confetti.height = 0.11F * unit;
             confetti.gravity = unit * 1.5F;
@@ -3725,27 +3727,27 @@ public class ShooterRenderer {
         idleTime = Float.MAX_VALUE;
         stickAngle = Float.NaN;
         aiTarget = null;
-        Listener current = listener;
+        ShooterListener current = listener;
         if (current != null) {
             current.onVictory(finishedLevel);
         }
     }
 
-    private static r_2 createMeteorTexture(int index) {
-        // MeteorPainter returns 112x112 pixels packed as ARGB ints, row by row.
-        int[] pixels = MeteorPainter.paint(index, 112);
-        p_2 pixmap = new p_2(112, 112, p_2.e_2.RGBA8888);
-        pixmap.r1(p_2.b_2.None);
+    private static Texture createMeteorTexture(int index) {
+        // PlanetTextureGenerator returns 112x112 pixels packed as ARGB ints, row by row.
+        int[] pixels = PlanetTextureGenerator.renderTexture(index, 112);
+        Pixmap pixmap = new Pixmap(112, 112, Pixmap.Format.RGBA8888);
+        pixmap.setBlending(Pixmap.Blending.None);
         for (int row = 0; row < 112; row++) {
             for (int column = 0; column < 112; column++) {
                 int argb = pixels[row * 112 + column];
                 // ARGB to RGBA.
-                pixmap.L(column, row, argb >>> 24 | argb << 8);
+                pixmap.drawPixel(column, row, argb >>> 24 | argb << 8);
             }
         }
-        r_2 texture = new r_2(pixmap);
-        r_2.b_2 filter = r_2.b_2.Linear;
-        texture.b1(filter, filter);
+        Texture texture = new Texture(pixmap);
+        Texture.TextureFilter filter = Texture.TextureFilter.Linear;
+        texture.setFilter(filter, filter);
         pixmap.dispose();
         return texture;
     }
@@ -3870,7 +3872,7 @@ public class ShooterRenderer {
         return best;
     }
 
-    static void disposeTexture(r_2 texture) {
+    static void disposeTexture(Texture texture) {
         // Skips null and invalid textures, since their handles are already gone.
         if (texture != null && !isTextureInvalid(texture)) {
             texture.dispose();
@@ -3904,8 +3906,8 @@ public class ShooterRenderer {
         stickAngle = Float.NaN;
     }
 
-    public void render(w_2 spriteBatch, c0_2 shapes, n_2 camera, List<Icon> iconList, r_2 glow, r_2 gasTexture,
-            r_2 ringTexture) {
+    public void render(SpriteBatch spriteBatch, ShapeRenderer shapes, Camera camera, List<Icon> iconList, Texture glow, Texture gasTexture,
+            Texture ringTexture) {
         // Draws nothing until update has built a level for a list of this size.
         if (iconList != null && !levelPending && loadedIconCount == iconList.size()) {
             refreshTextures();
@@ -3916,15 +3918,15 @@ public class ShooterRenderer {
                 // The shake offsets the camera matrix by a random amount up to shakeStrength times
                 // the squared remaining fraction in each axis, and draws without shake once it
                 // ends.
-                shakeMatrix.V(camera.f).D0((random.nextFloat() - 0.5F) * 2.0F * amount,
+                shakeMatrix.set(camera.combined).translate((random.nextFloat() - 0.5F) * 2.0F * amount,
                         (random.nextFloat() - 0.5F) * 2.0F * amount, 0.0F);
-                spriteBatch.h1(shakeMatrix);
+                spriteBatch.setProjectionMatrix(shakeMatrix);
             } else {
-                spriteBatch.h1(camera.f);
+                spriteBatch.setProjectionMatrix(camera.combined);
             }
-            spriteBatch.c();
-            com.badlogic.gdx.graphics.b_2 resetColor = com.badlogic.gdx.graphics.b_2.e;
-            spriteBatch.g(resetColor);
+            spriteBatch.begin();
+            Color resetColor = Color.WHITE;
+            spriteBatch.setColor(resetColor);
             // Layer order: enemies, hazards, debris and the idle overlay in the normal pass;
             // flames, the ship, then flashes, glows, effects, the charge halo, ripples and rays in
             // the glow pass.
@@ -3935,14 +3937,14 @@ public class ShooterRenderer {
             boolean fallbackShip = shipAlive() && shipTexture == null;
             if (shipAlive() && deathTimer < 0.0F) {
                 // Additive blending for the engine flames.
-                spriteBatch.C(770, 1);
+                spriteBatch.setBlendFunction(770, 1);
                 drawFlames(spriteBatch);
-                spriteBatch.C(770, 771);
+                spriteBatch.setBlendFunction(770, 771);
             }
             if (shipAlive() && shipTexture != null) {
                 drawShip(spriteBatch);
             }
-            spriteBatch.C(770, 1);
+            spriteBatch.setBlendFunction(770, 1);
             drawHitFlashes(spriteBatch, iconList);
             if (glow != null) {
                 drawHazardGlows(spriteBatch, iconList, glow);
@@ -3955,18 +3957,18 @@ public class ShooterRenderer {
             }
             drawRipples(spriteBatch);
             drawRays(spriteBatch);
-            spriteBatch.C(770, 771);
-            spriteBatch.g(resetColor);
-            spriteBatch.b();
+            spriteBatch.setBlendFunction(770, 771);
+            spriteBatch.setColor(resetColor);
+            spriteBatch.end();
             // Without a ship texture, the vector ship is drawn with the shape renderer after the
             // sprite batch has ended, since the two cannot draw at once.
             if (fallbackShip) {
-                j_2.g.m(3042);
-                j_2.g.Z0(770, 771);
-                shapes.h1(camera.f);
-                shapes.w(c0_2.a_2.Filled);
+                Gdx.gl.glEnable(3042);
+                Gdx.gl.glBlendFunc(770, 771);
+                shapes.setProjectionMatrix(camera.combined);
+                shapes.begin(ShapeRenderer.ShapeType.Filled);
                 drawFallbackShip(shapes);
-                shapes.b();
+                shapes.end();
             }
         }
     }
@@ -3992,7 +3994,7 @@ public class ShooterRenderer {
         active = value;
     }
 
-    public void setConfig(ShipConfig value) {
+    public void setConfig(ThemeSettings value) {
         // Takes effect at the next update. Textures for new paths are loaded by the next render.
         pendingConfig = value;
     }
@@ -4007,7 +4009,7 @@ public class ShooterRenderer {
         pendingMode = value;
     }
 
-    public void setListener(Listener listener) {
+    public void setListener(ShooterListener listener) {
         // Resetting the stored values makes the next update report the current charge and progress
         // to the new listener.
         this.listener = listener;
@@ -4020,7 +4022,7 @@ public class ShooterRenderer {
         // Masking killsLeft keeps a negative value from spreading into the level bits. update
         // later replaces a kill count that is zero or below, or too high, with the level's full
         // count.
-        pendingProgress = killsLeft & 0xffffffffL | (long) LevelTable.normalizeLevel(level) << 32;
+        pendingProgress = killsLeft & 0xffffffffL | (long) LevelTable.clampLevel(level) << 32;
     }
 
     public void setScreenMetrics(int widthOverride, float densityOverride) {
@@ -4045,13 +4047,13 @@ public class ShooterRenderer {
         icons = iconList;
         viewWidth = width;
         viewHeight = height;
-        int screenWidth = widthOverride > 0 ? widthOverride : j_2.b.getWidth();
-        float density = densityOverride > 0.0F ? densityOverride : Math.max(1.0F, j_2.b.t());
+        int screenWidth = widthOverride > 0 ? widthOverride : Gdx.graphics.getWidth();
+        float density = densityOverride > 0.0F ? densityOverride : Math.max(1.0F, Gdx.graphics.getDensity());
         scale = viewWidth / Math.max(1.0F, screenWidth / density);
         // One unit is the size of the first icon's sprite, or 12 percent of the view width when
         // the list is empty.
-        unitSize = iconList.isEmpty() ? viewWidth * 0.12F : iconList.get(0).getSprite().P();
-        ShipConfig pending = pendingConfig;
+        unitSize = iconList.isEmpty() ? viewWidth * 0.12F : iconList.get(0).getSprite().getWidth();
+        ThemeSettings pending = pendingConfig;
         if (pending != null) {
             pendingConfig = null;
             config = pending;
@@ -4059,10 +4061,10 @@ public class ShooterRenderer {
         // The hitbox is 1.6 units times sizePercent, halved, so with a unit of 40 and sizePercent
         // 100 it is 32 wide and 32 times the aspect ratio high. It is computed after the pending
         // config is applied, so a new size takes effect at once.
-        float halfHeight = hitboxHalfHeight = (hitboxHalfWidth = unitSize * 1.6F * config.sizePercent / 100.0F / 2.0F)
+        float halfHeight = hitboxHalfHeight = (hitboxHalfWidth = unitSize * 1.6F * config.size / 100.0F / 2.0F)
                 * shipAspect();
         float halfWidth = hitboxHalfWidth;
-        float drawScale = config.drawScale;
+        float drawScale = config.scale;
         shipHalfWidth = halfWidth * drawScale;
         shipHalfHeight = halfHeight * drawScale;
         // The level is rebuilt before the restart, mode and progress requests are applied, so
@@ -4116,7 +4118,7 @@ public class ShooterRenderer {
             disposeTexture(shapeTextures[i]);
             shapeTextures[i] = null;
         }
-        textureManager.dispose();
+        textureManager.disposeTextures();
         for (int i = 0; i < meteorTextures.length; i++) {
             disposeTexture(meteorTextures[i]);
             meteorTextures[i] = null;
@@ -4133,7 +4135,7 @@ public class ShooterRenderer {
      * Callbacks run on the thread calling update. Only onShipDestroyed must be implemented, and
      * the rest default to doing nothing.
      */
-    public interface Listener {
+    public interface ShooterListener {
         default void onProgress(int level, int killsLeft, int killsNeeded) {}
 
         default void onShockwave() {}
@@ -4235,7 +4237,7 @@ public class ShooterRenderer {
         float drag;
         float shrink;
         float grow;
-        final f0_2 region = new f0_2();
+        final TextureRegion region = new TextureRegion();
         float red = 1.0F;
         float green = 1.0F;
         float blue = 1.0F;
@@ -4253,7 +4255,7 @@ public class ShooterRenderer {
     }
 
     /**
-     * An impact mark drawn by ImpactRenderer for 0.42 s. Its seed and colour are fixed when it is
+     * An impact mark drawn by ExplosionRenderer2 for 0.42 s. Its seed and colour are fixed when it is
      * created.
      */
     private static class Ripple {

@@ -36,9 +36,9 @@ public final class ThemeSettings {
         this.size = Math.max(50, Math.min(150, size));
         this.density = density;
         this.lifetime = lifetime;
-        this.shape = EffectRules.normalizeShape(shape);
-        this.glow = EffectRules.normalizeGlow(glow);
-        this.tint = EffectRules.normalizeTint(tint);
+        this.shape = EffectRules.clampBullet(shape);
+        this.glow = EffectRules.clampEffect(glow);
+        this.tint = EffectRules.clampFlame(tint);
         // The array is stored as given. matches compares its contents with Arrays.equals, so two
         // null arrays count as equal.
         this.weights = weights;
