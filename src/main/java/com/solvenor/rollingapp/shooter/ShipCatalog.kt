@@ -26,7 +26,7 @@ object ShipCatalog {
      * Order matters: the last entry is the default ship. The list must not be empty, or last()
      * throws while the object initialises.
      */
-    private val SHIPS: List<ShooterUnlockInfo> =
+    private val SHIPS: List<Ship> =
         listOf(
             createClassicShip("classic_jet", R.string.shooter_ship_classic_jet),
             createClassicShip("falcon", R.string.shooter_ship_falcon),
@@ -133,7 +133,7 @@ object ShipCatalog {
     /**
      * findShipById also falls back to this ship for a null or unknown id.
      */
-    private val DEFAULT_SHIP: ShooterUnlockInfo = SHIPS.last()
+    private val DEFAULT_SHIP: Ship = SHIPS.last()
 
     private const val RENDER_SIZE = 320
 
@@ -146,7 +146,7 @@ object ShipCatalog {
     @JvmStatic
     fun getShipImagePath(
         context: Context,
-        ship: ShooterUnlockInfo,
+        ship: Ship,
     ): String? {
         // The id and version are part of the file name, so each ship and each version gets its own
         // file.
@@ -181,7 +181,7 @@ object ShipCatalog {
         }
     }
 
-    private fun renderShipBitmap(ship: ShooterUnlockInfo): Bitmap = getShipBitmap(ship, RENDER_SIZE)
+    private fun renderShipBitmap(ship: Ship): Bitmap = getShipBitmap(ship, RENDER_SIZE)
 
     private fun renderMessageBitmap(message: String): Bitmap {
         val textPaint =
@@ -236,26 +236,26 @@ object ShipCatalog {
             null
         }
 
-    fun getDefaultShip(): ShooterUnlockInfo = DEFAULT_SHIP
+    fun getDefaultShip(): Ship = DEFAULT_SHIP
 
-    fun getShips(): List<ShooterUnlockInfo> = SHIPS
+    val ships: List<Ship> get() = SHIPS
 
-    fun getShipsByType(count: Int): List<ShooterUnlockInfo> = SHIPS.filter { it.count == count }
+    fun getShipsByType(count: Int): List<Ship> = SHIPS.filter { it.count == count }
 
-    fun findShipById(id: String?): ShooterUnlockInfo = SHIPS.firstOrNull { it.id == id } ?: DEFAULT_SHIP
+    fun findShipById(id: String?): Ship = SHIPS.firstOrNull { it.id == id } ?: DEFAULT_SHIP
 
     private fun createClassicShip(
         id: String,
         name: Int,
-    ): ShooterUnlockInfo = ShooterUnlockInfo(id, name, TYPE_CLASSIC, PlaneRenderMath.isNotStandard(id))
+    ): Ship = Ship(id, name, TYPE_CLASSIC, PlaneRenderMath.isNotStandard(id))
 
     private fun createRocketShip(
         id: String,
         name: Int,
-    ): ShooterUnlockInfo = ShooterUnlockInfo(id, name, TYPE_ROCKET, PlaneRenderMath.isNotStandard(id))
+    ): Ship = Ship(id, name, TYPE_ROCKET, PlaneRenderMath.isNotStandard(id))
 
     @JvmStatic
-    fun getShipHsv(ship: ShooterUnlockInfo): FloatArray =
+    fun getShipHsv(ship: Ship): FloatArray =
         // достаём из PlaneRenderMath по id, иначе значение по умолчанию
         PlaneRenderMath.getSamplePoints(ship.id) ?: DEFAULT_HSV
 
@@ -267,7 +267,7 @@ object ShipCatalog {
     private val BITMAP_CACHE = LruCache<String, Bitmap>(24)
 
     fun getShipBitmap(
-        ship: ShooterUnlockInfo,
+        ship: Ship,
         size: Int,
     ): Bitmap {
         // The size is part of the key, so one ship drawn at two sizes uses two cache entries.
@@ -289,7 +289,7 @@ object ShipCatalog {
      * Без ореола самолёт рисуется уменьшенным.
      */
     fun renderShipIcon(
-        ship: ShooterUnlockInfo,
+        ship: Ship,
         size: Int,
     ): Bitmap {
         val glow = PlaneRenderMath.accentColor(ship.id)

@@ -286,7 +286,7 @@ class ShooterChooseActivity : BaseBillingActivity() {
         })
         // Pick the initial tab from the highlight so the list opens on the tab containing it.
         val initial = highlight?.let { key ->
-            ShipCatalog.getShips().firstOrNull { it.id == key }?.count
+            ShipCatalog.ships.firstOrNull { it.id == key }?.count
         } ?: ShooterSettings.currentShip().count
         // TabLayout auto-selects the first added tab, and the listener was added afterwards.
         // Selecting tab 0 again only fires onTabReselected, so the list is filled explicitly on

@@ -583,7 +583,7 @@ object ShooterIconFactory {
         fx.canvas = canvas
         // The renderer draws through the additive wrapper, which is bound to the clipped canvas on
         // the line above.
-        FlameRenderer.drawFlame(kind, fx, cx, ballY, 0f, 1f, flameSize, 0.8f, 1f, 0, 1f)
+        ParticleRenderer.renderEffect(kind, fx, cx, ballY, 0f, 1f, flameSize, 0.8f, 1f, 0, 1f)
         canvas.restore()
         // ship body the flame comes out of
         paint.color = 0xFF5A6270.toInt()
@@ -676,7 +676,7 @@ object ShooterIconFactory {
          * Stamps sprite spriteIndex centred at (cx, cy), stretched to 2·halfLength by 2·halfWidth
          * and rotated to face (dirX, dirY).
          */
-        override fun drawSprite(
+        override fun emit(
             spriteIndex: Int, cx: Float, cy: Float,
             dirX: Float, dirY: Float, halfLength: Float, halfWidth: Float, argbColor: Int,
         ) {

@@ -385,4 +385,46 @@ public class AppSettings {
         // Does not check for init; it fails if the store was never initialised.
         return PreferenceStore.getInstance().contains(key);
     }
+
+    private static final String SHOOTER_LIFE = "key_shooter_life";
+    private static final String SHOOTER_SHIP = "key_shooter_ship";
+    /**
+     * Suffix of the applied (live) copy of a shooter setting. The plain key holds the copy being
+     * edited in the shooter screens; the applied copy is the one the running game reads.
+     */
+    private static final String APPLIED_SUFFIX = "_applied";
+
+    public static int getShooterLife() {
+        return PreferenceStore.getInstance().get(SHOOTER_LIFE, Integer.class);
+    }
+
+    public static void setShooterLife(int life) {
+        PreferenceStore.getInstance().put(SHOOTER_LIFE, life);
+    }
+
+    /** The applied copy when applied is true, otherwise the edited one; 0 when unset. */
+    public static int getShooterIntSetting(String key, boolean applied) {
+        return PreferenceStore.getInstance().get(applied ? key + APPLIED_SUFFIX : key, Integer.class);
+    }
+
+    public static void setShooterIntSetting(String key, int value) {
+        PreferenceStore.getInstance().put(key, value);
+    }
+
+    public static void setAppliedShooterIntSetting(String key, int value) {
+        PreferenceStore.getInstance().put(key + APPLIED_SUFFIX, value);
+    }
+
+    /** The id of the applied ship when applied is true, otherwise of the edited one. */
+    public static String getShooterShip(boolean applied) {
+        return PreferenceStore.getInstance().get(applied ? SHOOTER_SHIP + APPLIED_SUFFIX : SHOOTER_SHIP, String.class);
+    }
+
+    public static void setShooterShip(String id) {
+        PreferenceStore.getInstance().put(SHOOTER_SHIP, id);
+    }
+
+    public static void setAppliedShooterShip(String id) {
+        PreferenceStore.getInstance().put(SHOOTER_SHIP + APPLIED_SUFFIX, id);
+    }
 }
