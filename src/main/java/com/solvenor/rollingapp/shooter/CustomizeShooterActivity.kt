@@ -418,7 +418,7 @@ class CustomizeShooterActivity : BaseBillingActivity() {
                 R.string.shooter_missions_chest_hint,
                 completedTotal,
                 getString(
-                    RollerProgress.getRarityNameRes(
+                    RewardCatalog.getRarityNameRes(
                         ShooterMissionManager.getRewardTier(completedTotal)
                     )
                 ),
@@ -427,7 +427,7 @@ class CustomizeShooterActivity : BaseBillingActivity() {
             onPrimaryAction = {
                 dismiss()
                 reward?.let { id ->
-                    RollerProgress.grantReward(this, id)
+                    RewardCatalog.grantReward(this, id)
                     // The primary action always grants a non-null reward and opens the choose
                     // screen at that item with its extra flag set to true.
                     chooseLauncher.launch(
@@ -441,7 +441,7 @@ class CustomizeShooterActivity : BaseBillingActivity() {
                 if (wantsUse && reward != null) {
                     // Here the reward is granted only when wantsUse is true, but the choose screen
                     // still opens at the reward item whenever one exists.
-                    RollerProgress.grantReward(this, reward)
+                    RewardCatalog.grantReward(this, reward)
                 }
                 options.loadSettings()
                 refreshPreview()

@@ -29,7 +29,7 @@ class MissionPanel(private val binding: ShooterMissionsBinding, private val onSh
         binding.btnOpenChest.setOnClickListener {
             // canClaim is checked again on click, because the button state may be stale since the
             // last refresh.
-            if (ShooterMissionManager.canClaim()) onOpenChest()
+            if (ShooterMissionManager.canClaim) onOpenChest()
         }
     }
 
@@ -71,8 +71,8 @@ class MissionPanel(private val binding: ShooterMissionsBinding, private val onSh
     }
 
     private fun equipShip(shipId: String) {
-        AppSettings.shooterShip = shipId
-        AppSettings.appliedShooterShip = shipId
+        AppSettings.setShooterShip(shipId)
+        AppSettings.setAppliedShooterShip(shipId)
         ShooterSettings.resetGame(context)
         Toast
             .makeText(
@@ -92,7 +92,7 @@ class MissionPanel(private val binding: ShooterMissionsBinding, private val onSh
         // Start of the 7-day block that holds streak. Streaks 1 to 7 give 1, streak 10 gives 8,
         // and streak 0 gives 1 because integer division truncates toward zero.
         val weekStart = ((streak - 1) / 7) * 7 + 1
-        val shieldUsedToday = ShooterMissionManager.isClaimedToday()
+        val shieldUsedToday = ShooterMissionManager.isClaimedToday
         for (i in 0 until 7) {
             val day = weekStart + i
             // The current day only counts as reached once today's claim is done.
@@ -119,9 +119,9 @@ class MissionPanel(private val binding: ShooterMissionsBinding, private val onSh
     }
 
     fun refresh() {
-        val missions = ShooterMissionManager.getMissions()
-        val progress = ShooterMissionManager.getProgress()
-        val streak = ShooterMissionManager.getCurrentStreak()
+        val missions = ShooterMissionManager.missions
+        val progress = ShooterMissionManager.progress
+        val streak = ShooterMissionManager.currentStreak
 
         binding.tvMissionStreak.apply {
             visibility = if (streak > 0) View.VISIBLE else View.GONE
@@ -132,7 +132,7 @@ class MissionPanel(private val binding: ShooterMissionsBinding, private val onSh
         val container = binding.layoutMissions
         container.removeAllViews()
         val inflater = LayoutInflater.from(context)
-        val equippedShip = ShooterSettings.getSelectedShip(false).id
+        val equippedShip = ShooterSettings.getShip(false).id
         missions.forEachIndexed { index, mission ->
             val itemBinding = ItemShooterMissionBinding.inflate(inflater, container, true)
             // progress is read by the same index as missions, so it must have at least as many
@@ -179,12 +179,12 @@ class MissionPanel(private val binding: ShooterMissionsBinding, private val onSh
         // Claimed today is checked first, so the button stays disabled even if canClaim is also
         // true.
         when {
-            ShooterMissionManager.isClaimedToday() -> {
+            ShooterMissionManager.isClaimedToday -> {
                 chestButton.isEnabled = false
                 chestButton.setText(R.string.shooter_missions_claimed)
             }
 
-            ShooterMissionManager.canClaim() -> {
+            ShooterMissionManager.canClaim -> {
                 chestButton.isEnabled = true
                 chestButton.setText(R.string.shooter_missions_open_chest)
                 // мягкое появление кнопки (один овершут)
@@ -199,7 +199,7 @@ class MissionPanel(private val binding: ShooterMissionsBinding, private val onSh
                 // For example, "(2/3)" when two of three missions are done.
                 chestButton.text =
                     context.getString(R.string.shooter_missions_locked) +
-                    " (${ShooterMissionManager.countCompleted()}/${missions.size})"
+                    " (${ShooterMissionManager.completedCount}/${missions.size})"
             }
         }
     }

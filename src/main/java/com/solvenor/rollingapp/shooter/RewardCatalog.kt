@@ -274,7 +274,7 @@ object RewardCatalog {
         val list = (ships + others).shuffled().toMutableList()
 
         // Once the list has entries, the index is always 0, so padding repeats the first entry.
-        while (list.size < count - 1) list.add(list[list.size % list.size.coerceAtLeast(1)])
+        while (list.isNotEmpty() && list.size < count - 1) list.add(list[list.size % list.size.coerceAtLeast(1)])
         // Clamping keeps the insert position valid when the list came out shorter than count - 1.
         list.add(correctIndex.coerceIn(0, list.size), guaranteed)
         return list
@@ -298,7 +298,7 @@ object RewardCatalog {
                 AppSettings.setAppliedShooterIntSetting(k, reward.key.toInt())
             }
         }
-        PlayerProfile.resetGame(context)
+        ShooterSettings.resetGame(context)
     }
 
     // --- Trial management ---

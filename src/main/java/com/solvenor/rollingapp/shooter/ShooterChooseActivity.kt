@@ -244,10 +244,10 @@ class ShooterChooseActivity : BaseBillingActivity() {
     // region Purchase
 
     private fun currentKey(): String = when (kind) {
-        KIND_BULLET -> ShooterSettings.currentBullet().toString()
-        KIND_FLAME -> ShooterSettings.currentFlame().toString()
-        KIND_EFFECT -> ShooterSettings.currentEffect().toString()
-        else -> ShooterSettings.currentShip().id
+        KIND_BULLET -> ShooterSettings.getBulletType().toString()
+        KIND_FLAME -> ShooterSettings.getFlameType().toString()
+        KIND_EFFECT -> ShooterSettings.getEffectType().toString()
+        else -> ShooterSettings.getShip().id
     }
 
     private fun onPurchaseResult(result: ActivityResult) {
@@ -287,7 +287,7 @@ class ShooterChooseActivity : BaseBillingActivity() {
         // Pick the initial tab from the highlight so the list opens on the tab containing it.
         val initial = highlight?.let { key ->
             ShipCatalog.ships.firstOrNull { it.id == key }?.count
-        } ?: ShooterSettings.currentShip().count
+        } ?: ShooterSettings.getShip().count
         // TabLayout auto-selects the first added tab, and the listener was added afterwards.
         // Selecting tab 0 again only fires onTabReselected, so the list is filled explicitly on
         // the next line. For tab 1 the list is filled twice.
@@ -338,13 +338,13 @@ class ShooterChooseActivity : BaseBillingActivity() {
 
     private fun updatePreview() {
         binding.shooterPreview.apply {
-            ship = ShooterSettings.currentShip()
-            shipSizePercent = ShooterSettings.currentShipSizePercent()
-            moveSpeed = ShooterSettings.currentMoveSpeed()
-            fireRate = ShooterSettings.currentFireRate()
-            bullet = ShooterSettings.currentBullet()
-            flame = ShooterSettings.currentFlame()
-            effect = ShooterSettings.currentEffect()
+            ship = ShooterSettings.getShip()
+            shipSizePercent = ShooterSettings.getShipSize()
+            moveSpeed = ShooterSettings.getMoveSpeed()
+            fireRate = ShooterSettings.getFireRate()
+            bullet = ShooterSettings.getBulletType()
+            flame = ShooterSettings.getFlameType()
+            effect = ShooterSettings.getEffectType()
         }
     }
 

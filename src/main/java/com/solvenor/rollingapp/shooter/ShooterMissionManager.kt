@@ -66,7 +66,7 @@ object ShooterMissionManager {
     private fun generateMissions(day: Int): List<Mission> {
         val rnd = Random(day)
         // Scale kill targets a little with the player's overall progress.
-        val level = PlayerProfile.getLevel().coerceAtMost(20)
+        val level = ShooterSettings.getLevel().coerceAtMost(20)
         val killTarget = 15 + 5 * rnd.nextInt(0, 3) + level
 
         val mission2 = if (rnd.nextBoolean()) {
@@ -76,9 +76,9 @@ object ShooterMissionManager {
         }
 
         // Third mission: a seeded pick among the ships other than the selected one.
-        val selectedShip = PlayerProfile.getSelectedShip(false).id
+        val selectedShip = ShooterSettings.getShip(false).id
         val targets = ShipCatalog.ships.filter {
-            it.id != selectedShip && (!PlayerProfile.isShipUsable(it) || SnakeControls.isPremiumUnlocked())
+            it.id != selectedShip && (!ShooterSettings.isShipUsable(it) || SnakeControls.isPremiumUnlocked())
         }
         val mission3 = if (targets.isNotEmpty()) {
             val ship = targets.random(rnd)
@@ -196,7 +196,7 @@ object ShooterMissionManager {
 
     // ---- reward ----
 
-    class ClaimResult(val reward: RewardCatalog.Reward, val streak: Int)
+    class ClaimResult(val reward: RewardCatalog.Reward?, val streak: Int)
 
     /**
      * Claims today's reward and advances the streak (back to 1 if yesterday's

@@ -159,22 +159,22 @@ class ShooterOptions(
                 // Ship size and fire rate change gameplay, so they reset the game. Controller size
                 // and opacity only restyle the overlay, so they just send a controller change.
                 if (seekBar == binding.seekBarShooterShipSize) {
-                    if (PlayerProfile.getShipSize() != shipSize) {
-                        PlayerProfile.saveSetting("key_shooter_ship_size", shipSize)
-                        PlayerProfile.resetGame(context)
+                    if (ShooterSettings.getShipSize() != shipSize) {
+                        ShooterSettings.saveSetting("key_shooter_ship_size", shipSize)
+                        ShooterSettings.resetGame(context)
                     }
                 } else if (seekBar == binding.seekBarShooterFireRate) {
-                    if (PlayerProfile.getFireRate() != fireRate) {
-                        PlayerProfile.saveSetting("key_shooter_fire_per_second", fireRate)
-                        PlayerProfile.resetGame(context)
+                    if (ShooterSettings.getFireRate() != fireRate) {
+                        ShooterSettings.saveSetting("key_shooter_fire_per_second", fireRate)
+                        ShooterSettings.resetGame(context)
                     }
                 } else if (seekBar == binding.seekBarShooterControllerSize) {
-                    if (PlayerProfile.getControllerSize() != controllerSize) {
-                        PlayerProfile.saveSetting("key_shooter_controller_size", controllerSize)
+                    if (ShooterSettings.getControllerSize() != controllerSize) {
+                        ShooterSettings.saveSetting("key_shooter_controller_size", controllerSize)
                         SnakeControllerOverlay.sendControllerChange(context)
                     }
-                } else if (PlayerProfile.getControllerOpacity() != opacity) {
-                    PlayerProfile.saveSetting("key_shooter_controller_opacity", opacity)
+                } else if (ShooterSettings.getControllerOpacity() != opacity) {
+                    ShooterSettings.saveSetting("key_shooter_controller_opacity", opacity)
                     SnakeControllerOverlay.sendControllerChange(context)
                 }
                 onChanged()
@@ -305,16 +305,16 @@ class ShooterOptions(
         // the same values again and reset the game. They are reattached at the end.
         binding.radioShooterMoveSpeed.setOnCheckedChangeListener(null)
         binding.radioShooterControlStyle.setOnCheckedChangeListener(null)
-        val ship = PlayerProfile.getShip()
+        val ship = ShooterSettings.getShip()
         prependSkin(ship)
-        binding.seekBarShooterShipSize.progress = PlayerProfile.getShipSize() - 50
-        binding.seekBarShooterOpacity.progress = PlayerProfile.getControllerOpacity() - 20
-        binding.seekBarShooterControllerSize.progress = PlayerProfile.getControllerSize() - 70
-        binding.seekBarShooterFireRate.progress = PlayerProfile.getFireRate() - 1
+        binding.seekBarShooterShipSize.progress = ShooterSettings.getShipSize() - 50
+        binding.seekBarShooterOpacity.progress = ShooterSettings.getControllerOpacity() - 20
+        binding.seekBarShooterControllerSize.progress = ShooterSettings.getControllerSize() - 70
+        binding.seekBarShooterFireRate.progress = ShooterSettings.getFireRate() - 1
         // Speed values are 0 for slow and 2 for fast; any other stored value, including 1, shows
         // as normal.
         binding.radioShooterMoveSpeed.check(
-            when (PlayerProfile.getMoveSpeed()) {
+            when (ShooterSettings.getMoveSpeed()) {
                 0 -> R.id.radioShooterMoveSlow
                 2 -> R.id.radioShooterMoveFast
                 else -> R.id.radioShooterMoveNormal
@@ -322,7 +322,7 @@ class ShooterOptions(
         )
         // Only style 1 means joystick. Any other stored value shows the arrow style.
         binding.radioShooterControlStyle.check(
-            if (PlayerProfile.getControlStyle() == 1) R.id.radioShooterJoystick else R.id.radioShooterArrow
+            if (ShooterSettings.getControlStyle() == 1) R.id.radioShooterJoystick else R.id.radioShooterArrow
         )
         updateSliderLabels()
         bulletAdapter.refresh()
@@ -420,19 +420,19 @@ class ShooterOptions(
     }
 
     private fun getDefaultBullet(): String {
-        return PlayerProfile.getBulletType().toString()
+        return ShooterSettings.getBulletType().toString()
     }
 
     private fun getDefaultEffect(): String {
-        return PlayerProfile.getEffectType().toString()
+        return ShooterSettings.getEffectType().toString()
     }
 
     private fun getDefaultFlame(): String {
-        return PlayerProfile.getFlameType().toString()
+        return ShooterSettings.getFlameType().toString()
     }
 
     private fun getDefaultSkin(): String {
-        return PlayerProfile.getShip().id
+        return ShooterSettings.getShip().id
     }
     private fun getFireRateText(value: Int): String {
         return context.getString(R.string.shooter_fire_rate_value, value)
@@ -455,29 +455,29 @@ class ShooterOptions(
     }
 
     private fun selectBullet(index: Int) {
-        PlayerProfile.saveSetting("key_shooter_bullet", index)
-        PlayerProfile.resetGame(context)
+        ShooterSettings.saveSetting("key_shooter_bullet", index)
+        ShooterSettings.resetGame(context)
         bulletAdapter.refresh()
         onChanged()
     }
 
     private fun selectEffect(index: Int) {
-        PlayerProfile.saveSetting("key_shooter_effect", index)
-        PlayerProfile.resetGame(context)
+        ShooterSettings.saveSetting("key_shooter_effect", index)
+        ShooterSettings.resetGame(context)
         effectAdapter.refresh()
         onChanged()
     }
 
     private fun selectFlame(index: Int) {
-        PlayerProfile.saveSetting("key_shooter_flame", index)
-        PlayerProfile.resetGame(context)
+        ShooterSettings.saveSetting("key_shooter_flame", index)
+        ShooterSettings.resetGame(context)
         flameAdapter.refresh()
         onChanged()
     }
 
     private fun selectSkin(ship: ShooterUnlockInfo) {
-        PlayerProfile.markSelected(ship.id)
-        PlayerProfile.resetGame(context)
+        ShooterSettings.markSelected(ship.id)
+        ShooterSettings.resetGame(context)
         prependSkin(ship)
         onChanged()
     }
@@ -531,7 +531,7 @@ class ShooterOptions(
      */
     private fun updateSkinViews() {
         val selected = SnakeControls.getSelectedSkin()
-        val joystick = PlayerProfile.getControlStyle() == 1
+        val joystick = ShooterSettings.getControlStyle() == 1
         val premium = isPro()
         skinViews.forEach { item ->
             item.dpad.visibility = if (joystick) View.GONE else View.VISIBLE
@@ -565,8 +565,8 @@ class ShooterOptions(
             R.id.radioShooterMoveSlow -> 0
             else -> 1
         }
-        PlayerProfile.saveSetting("key_shooter_move_speed", speed)
-        PlayerProfile.resetGame(context)
+        ShooterSettings.saveSetting("key_shooter_move_speed", speed)
+        ShooterSettings.resetGame(context)
         onChanged()
     }
 
@@ -575,7 +575,7 @@ class ShooterOptions(
      */
     private fun onControlStyleChanged(checkedId: Int) {
         val style = if (checkedId == R.id.radioShooterJoystick) 1 else 2
-        PlayerProfile.saveSetting("key_shooter_control_style", style)
+        ShooterSettings.saveSetting("key_shooter_control_style", style)
         // The style decides whether the dpad or the joystick preview shows, so the skin previews
         // are refreshed along with the overlay.
         refreshAfterSkinChange()
@@ -596,9 +596,9 @@ class ShooterOptions(
         val clamped = value.coerceIn(50, 150)
         binding.seekBarShooterShipSize.progress = clamped - 50
         // Like a finished drag, this saves and resets only when the value really changes.
-        if (save && PlayerProfile.getShipSize() != clamped) {
-            PlayerProfile.saveSetting("key_shooter_ship_size", clamped)
-            PlayerProfile.resetGame(context)
+        if (save && ShooterSettings.getShipSize() != clamped) {
+            ShooterSettings.saveSetting("key_shooter_ship_size", clamped)
+            ShooterSettings.resetGame(context)
         }
     }
 }

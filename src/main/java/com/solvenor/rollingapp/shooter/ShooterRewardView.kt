@@ -51,7 +51,7 @@ class ShooterRewardView @JvmOverloads constructor(
     private val rect = RectF()
     private val path = Path()
 
-    private var rewards: List<ShooterProgress.Reward> = emptyList()
+    private var rewards: List<RewardCatalog.Reward> = emptyList()
 
     /** Index in [rewards] of the reward the player actually takes. */
     private var selectedIndex = 0
@@ -142,8 +142,8 @@ class ShooterRewardView @JvmOverloads constructor(
         invalidate()
     }
 
-    fun setReward(reward: ShooterProgress.Reward) {
-        rewards = ShooterProgress.buildChoices(reward, 16, 12)
+    fun setReward(reward: RewardCatalog.Reward) {
+        rewards = RewardCatalog.buildChoices(reward, 16, 12)
         // Matches by identity, not equality. If the reward instance is not found, -1 is coerced to
         // 0, so the strip settles on the first card.
         selectedIndex = rewards.indexOfFirst { it === reward }.coerceAtLeast(0)
@@ -345,7 +345,7 @@ class ShooterRewardView @JvmOverloads constructor(
         val spacing = icon * 1.18f
         val centered = floor(offset + 0.5f).toInt()
         // Tinted by the card nearest the centre, falling back to rewardType.
-        drawGlow(canvas, cx, cy, icon * 1.5f, ShooterProgress.getRarityColor(rewards.getOrNull(centered)?.rarity ?: rewardType), 0.75f)
+        drawGlow(canvas, cx, cy, icon * 1.5f, RewardCatalog.getRarityColor(rewards.getOrNull(centered)?.rarity ?: rewardType), 0.75f)
         for (i in rewards.indices) {
             val dt = i - offset
             // Cards more than 3.2 slots from the centre are skipped. Alpha drops off quadratically
@@ -377,7 +377,7 @@ class ShooterRewardView @JvmOverloads constructor(
     }
 
     private fun drawReveal(canvas: Canvas, cx: Float, cy: Float) {
-        val color = ShooterProgress.getRarityColor(rewardType)
+        val color = RewardCatalog.getRarityColor(rewardType)
         val t = phaseElapsed
         // Rays behind the card, fading in
         drawRays(canvas, cx, cy, color, min(1f, t / 0.3f))
@@ -431,7 +431,7 @@ class ShooterRewardView @JvmOverloads constructor(
         showNew: Boolean,
     ) {
         val reward = rewards.getOrNull(index) ?: return
-        val color = ShooterProgress.getRarityColor(reward.rarity)
+        val color = RewardCatalog.getRarityColor(reward.rarity)
         rect.set(cx - size / 2, cy - size / 2, cx + size / 2, cy + size / 2)
         val radius = size * 0.16f
         val a = (alpha * 255).toInt()
