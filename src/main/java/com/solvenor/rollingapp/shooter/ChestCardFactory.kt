@@ -103,11 +103,11 @@ class ChestCardFactory(context: Context) {
             // The subtitle takes the last level from RewardCatalog and formats both stage and
             // stage + 1, so with stage 7 the arguments are 7 and 8. Passing subtitleText skips
             // this lookup entirely.
-            val stage = RewardCatalog.lastLevel
+            val stage = RewardCatalog.getLastLevel()
             // Without titleText the title keeps whatever text the layout gives it.
             if (titleText != null) title.text = titleText
             tvSub.text = subtitleText ?: context.getString(
-                if (ShooterLevels.isBossLevel(stage)) R.string.shooter_victory_boss_subtitle
+                if (LevelTable.isBonusLevel(stage)) R.string.shooter_victory_boss_subtitle
                 else R.string.shooter_victory_subtitle,
                 stage, stage + 1
             )
@@ -178,7 +178,7 @@ class ChestCardFactory(context: Context) {
             return root
         }
 
-        private fun openReward(rewardView: ShooterRewardView) = rewardView.openNow()
+        private fun openReward(rewardView: ShooterRewardView) = rewardView.openCrate()
 
         private fun onRewardOpened(
             rewardView: ShooterRewardView,
@@ -205,8 +205,8 @@ class ChestCardFactory(context: Context) {
             btnCollect: TextView
         ) {
             // One colour per rarity feeds both the text colour and its shadow.
-            val color = RewardCatalog.rarityColor(reward.rarity)
-            tvRarity.setText(RewardCatalog.rarityNameRes(reward.rarity))
+            val color = RewardCatalog.getRarityColor(reward.rarity)
+            tvRarity.setText(RewardCatalog.getRarityNameRes(reward.rarity))
             tvRarity.setTextColor(color)
             // Glow in the rarity colour.
             tvRarity.setShadowLayer(16f, 0f, 0f, color)
@@ -223,11 +223,11 @@ class ChestCardFactory(context: Context) {
                     .setDuration(400L).setInterpolator(OvershootInterpolator(2f)).start()
             }
             // Hint: trial length (or unlocked forever), then the levels to the next legendary.
-            val levels = RewardCatalog.legendaryPullLevels
+            val levels = RewardCatalog.levelStep
             // Timed rewards show a trial length from trialHours(rarity), and all others show the
             // unlocked-forever line.
             val msg = if (reward.isTimed)
-                context.getString(R.string.shooter_reward_trial, RewardCatalog.trialHours(reward.rarity))
+                context.getString(R.string.shooter_reward_trial, RewardCatalog.getTrialHours(reward.rarity))
             else
                 context.getString(R.string.shooter_victory_unlocked_forever)
             // Pluralized via getQuantityString so each language gets the right plural form.

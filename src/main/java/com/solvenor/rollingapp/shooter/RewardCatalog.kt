@@ -218,7 +218,7 @@ object RewardCatalog {
     }
 
     fun pickReward(fromRarity: Int, permanent: Boolean): Reward? {
-        if (SnakeControls.isPremiumUnlocked()) return null
+        if (SnakeControls.isPremiumUnlocked) return null
         // Passing true drops rewards that are already unlocked or on an active trial, of every
         // type.
         val rewards = availableRewards(true)
@@ -239,7 +239,7 @@ object RewardCatalog {
         val n = wins + 1
         prefs.put(KEY_WINS, n)
         prefs.put(KEY_LAST_LEVEL, level.coerceAtLeast(1))
-        if (SnakeControls.isPremiumUnlocked()) return null
+        if (SnakeControls.isPremiumUnlocked) return null
         val rewards = availableRewards(true)
         if (rewards.isEmpty()) return null
 

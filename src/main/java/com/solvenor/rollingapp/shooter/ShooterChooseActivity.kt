@@ -234,7 +234,7 @@ class ShooterChooseActivity : BaseBillingActivity() {
     }
 
     private fun selectTab(type: Int) {
-        val options = ShooterOptionAdapter.optionsOf(ShipCatalog.getShipsByType(type))
+        val options = ShooterOptionAdapter.createShipOptions(ShipCatalog.getShipsByType(type))
         adapter.setItems(options)
         scrollToSelected()
     }
@@ -297,9 +297,9 @@ class ShooterChooseActivity : BaseBillingActivity() {
 
     private fun setupSelection() {
         val options: List<ShooterSpriteFrame> = when (kind) {
-            KIND_BULLET -> ShooterOptionAdapter.bulletOptions()
-            KIND_EFFECT -> ShooterOptionAdapter.effectOptions()
-            else -> ShooterOptionAdapter.defaultOptions()
+            KIND_BULLET -> ShooterOptionAdapter.getBulletOptions()
+            KIND_EFFECT -> ShooterOptionAdapter.getEffectOptions()
+            else -> ShooterOptionAdapter.getFlameOptions()
         }
         adapter.setItems(options)
         val selectedPos = adapter.items.indexOfFirst { it.key == currentKey() }

@@ -78,7 +78,7 @@ object ShooterMissionManager {
         // Third mission: a seeded pick among the ships other than the selected one.
         val selectedShip = ShooterSettings.getShip(false).id
         val targets = ShipCatalog.ships.filter {
-            it.id != selectedShip && (!ShooterSettings.isShipUsable(it) || SnakeControls.isPremiumUnlocked())
+            it.id != selectedShip && (!ShooterSettings.isShipUsable(it) || SnakeControls.isPremiumUnlocked)
         }
         val mission3 = if (targets.isNotEmpty()) {
             val ship = targets.random(rnd)

@@ -110,7 +110,7 @@ class ShooterOptionAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OptionViewHolder {
-        val binding = ItemShooterOptionBinding.inflate(
+        val binding = ItemShooterOptionBinding.inflateInto(
             LayoutInflater.from(parent.getContext()), parent, false
         )
         if (showMargins) {
@@ -186,7 +186,7 @@ class ShooterOptionAdapter(
             for (i in 0..29) {
                 items.add(
                     ShooterSpriteFrame(
-                        i.toString(), ShooterIconFactory.getBulletNameIds()[i],
+                        i.toString(), ShooterIconFactory.bulletNameIds[i],
                         ShooterSettings.isBulletUsable(i),
                         { spec: Int ->
                             this.bulletIcon(
@@ -210,7 +210,7 @@ class ShooterOptionAdapter(
             for (i in 0..29) {
                 items.add(
                     ShooterSpriteFrame(
-                        i.toString(), ShooterIconFactory.getFlameNameIds()[i],
+                        i.toString(), ShooterIconFactory.flameNameIds[i],
                         ShooterSettings.isFlameUsable(i),
                         { spec: Int ->
                             this.flameIcon(
@@ -235,7 +235,7 @@ class ShooterOptionAdapter(
             for (i in 0..9) {
                 items.add(
                     ShooterSpriteFrame(
-                        i.toString(), ShooterIconFactory.getEffectNameIds()[i],
+                        i.toString(), ShooterIconFactory.effectNameIds[i],
                         ShooterSettings.isEffectUsable(i),
                         { spec: Int ->
                             this.effectIcon(

@@ -104,9 +104,9 @@ class ShooterOptions(
         binding.rvShooterFlames.adapter = flameAdapter
         binding.rvShooterEffects.adapter = effectAdapter
 
-        bulletAdapter.setItems(ShooterOptionAdapter.bulletOptions)
-        flameAdapter.setItems(ShooterOptionAdapter.flameOptions)
-        effectAdapter.setItems(ShooterOptionAdapter.effectOptions)
+        bulletAdapter.setItems(ShooterOptionAdapter.getBulletOptions())
+        flameAdapter.setItems(ShooterOptionAdapter.getFlameOptions())
+        effectAdapter.setItems(ShooterOptionAdapter.getEffectOptions())
 
         binding.btnSeeAllShips.setOnClickListener {
             onSkinsTabClick(it)
@@ -447,7 +447,7 @@ class ShooterOptions(
      * twice and the current ship always heads the row. Only the first skinColumns (6) entries
      * reach the adapter.
      */
-    private fun prependSkin(ship: ShooterUnlockInfo) {
+    private fun prependSkin(ship: Ship) {
         skinList.removeAll { it.id == ship.id }
         skinList.add(0, ship)
         skinAdapter.setItems(ShooterOptionAdapter.createShipOptions(skinList.take(skinColumns)))
@@ -475,14 +475,14 @@ class ShooterOptions(
         onChanged()
     }
 
-    private fun selectSkin(ship: ShooterUnlockInfo) {
+    private fun selectSkin(ship: Ship) {
         ShooterSettings.markSelected(ship.id)
         ShooterSettings.resetGame(context)
         prependSkin(ship)
         onChanged()
     }
 
-    private fun selectSkinAfterPurchase(ship: ShooterUnlockInfo) {
+    private fun selectSkinAfterPurchase(ship: Ship) {
         selectSkin(ship)
     }
 

@@ -159,7 +159,7 @@ class ShooterRewardView @JvmOverloads constructor(
         for (i in order) {
             executor.execute {
                 val bitmap = try {
-                    list[i].icon(iconSize)
+                    list[i].getIcon(iconSize)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null

@@ -160,7 +160,7 @@ object ShooterSettings {
         return AppSettings.getShooterIntSetting(key, !editing)
     }
 
-    private fun isPremium(): Boolean = SnakeControls.isPremiumUnlocked()
+    private fun isPremium(): Boolean = SnakeControls.isPremiumUnlocked
 
     @JvmStatic
     @JvmOverloads

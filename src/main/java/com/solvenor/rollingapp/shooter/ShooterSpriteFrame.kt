@@ -8,7 +8,7 @@ import android.graphics.Bitmap
 class ShooterSpriteFrame(
     val key: String,
     val frameIndex: Int,
-    val flipped: Boolean,
+    val isFlipped: Boolean,
     val image: (Int) -> Bitmap,
     val priority: Int = -1,
     val durationMs: Long = 0L,

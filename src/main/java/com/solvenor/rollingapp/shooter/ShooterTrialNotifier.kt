@@ -24,7 +24,7 @@ object ShooterTrialNotifier {
         // collectExpiredTrials runs before the Pro check, so it is called even when Pro suppresses
         // the dialog.
         val expired = RewardCatalog.collectExpiredTrials()
-        if (expired.isEmpty() || SnakeControls.isPremiumUnlocked()) return
+        if (expired.isEmpty() || SnakeControls.isPremiumUnlocked) return
 
         val names = expired.joinToString(", ") { describeProduct(activity, it) }
 
@@ -51,7 +51,7 @@ object ShooterTrialNotifier {
      */
     @JvmStatic
     fun showTrialExpiredNotification(context: Context, expired: List<RewardCatalog.Reward>) {
-        if (expired.isEmpty() || SnakeControls.isPremiumUnlocked()) return
+        if (expired.isEmpty() || SnakeControls.isPremiumUnlocked) return
 
         val names = expired.joinToString(", ") { describeProductForContext(context, it) }
         val title = context.getString(R.string.shooter_notif_trial_title, names)
