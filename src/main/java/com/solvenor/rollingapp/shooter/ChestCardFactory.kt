@@ -30,7 +30,7 @@ import java.util.function.Consumer
  * One overlay at a time: [show] does nothing while a card is already showing.
  * [dismiss] tears it down.
  */
-class ChestCardFactory(context: Context) {
+class VictoryOverlay(context: Context) {
 
     private val appContext = context
     /**
@@ -45,7 +45,7 @@ class ChestCardFactory(context: Context) {
 
     val isShowing: Boolean get() = overlayView != null
 
-    companion object {
+    companion object Factory {
         /** Auto-open the chest if the player hasn't tapped it by then. */
         private const val DISMISS_DELAY_MS = 4000L
 

@@ -1,5 +1,5 @@
 /*
- * Drives the shooter controller setup screen: it builds a ShooterOptions panel and a MissionsCard
+ * Drives the shooter controller setup screen: it builds a ShooterOptions panel and a MissionPanel
  * over the bound layout, mirrors their settings into a live preview through refreshPreview, and
  * turns the overlay controller on or off. Enabling takes one of two paths that share the
  * awaitingOverlay and permissionForSwitch flags: the switch enables in place, while the Enable
@@ -81,7 +81,7 @@ class CustomizeShooterActivity : BaseBillingActivity() {
      * Assigned in onCreate and refreshed on every resume and after each missions chest claim or
      * dismissal.
      */
-    private lateinit var missionsCard: MissionsCard
+    private lateinit var missionsCard: MissionPanel
     /**
      * Non-null exactly while the missions chest overlay is attached to the android.R.id.content
      * container; it blocks a second overlay and lets Back remove this one.
@@ -237,7 +237,7 @@ class CustomizeShooterActivity : BaseBillingActivity() {
         )
         // The first callback reloads the options and redraws the preview; the second opens the
         // missions chest overlay.
-        missionsCard = MissionsCard(
+        missionsCard = MissionPanel(
             binding.shooterMissions,
             {
                 options.loadSettings()

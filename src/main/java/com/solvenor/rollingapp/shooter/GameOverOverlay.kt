@@ -25,7 +25,7 @@ import com.solvenor.rollingapp.snake.OverlayPermissionChecker
 
 /**
  * Shows the "game over" card (shot a bomb / hit an icon / hit a meteor) the
- * same way [ChestCardFactory] shows the chest card — an overlay window above
+ * same way [VictoryOverlay] shows the chest card — an overlay window above
  * the game. When a secondary action is given, the card is dismissed and that
  * action runs automatically if the player doesn't tap in time.
  */
