@@ -1,5 +1,5 @@
 /*
- * Drives the shooter controller setup screen: it builds a ShooterOptions panel and a MissionsCard
+ * Drives the shooter controller setup screen: it builds a ShooterOptions panel and a MissionPanel
  * over the bound layout, mirrors their settings into a live preview through refreshPreview, and
  * turns the overlay controller on or off. Enabling takes one of two paths that share the
  * awaitingOverlay and permissionForSwitch flags: the switch enables in place, while the Enable
@@ -81,7 +81,7 @@ class CustomizeShooterActivity : BaseBillingActivity() {
      * Assigned in onCreate and refreshed on every resume and after each missions chest claim or
      * dismissal.
      */
-    private lateinit var missionsCard: MissionsCard
+    private lateinit var missionsCard: MissionPanel
     /**
      * Non-null exactly while the missions chest overlay is attached to the android.R.id.content
      * container; it blocks a second overlay and lets Back remove this one.
@@ -237,7 +237,7 @@ class CustomizeShooterActivity : BaseBillingActivity() {
         )
         // The first callback reloads the options and redraws the preview; the second opens the
         // missions chest overlay.
-        missionsCard = MissionsCard(
+        missionsCard = MissionPanel(
             binding.shooterMissions,
             {
                 options.loadSettings()
@@ -418,7 +418,7 @@ class CustomizeShooterActivity : BaseBillingActivity() {
                 R.string.shooter_missions_chest_hint,
                 completedTotal,
                 getString(
-                    RollerProgress.getRarityNameRes(
+                    RewardCatalog.getRarityNameRes(
                         ShooterMissionManager.getRewardTier(completedTotal)
                     )
                 ),
@@ -427,7 +427,7 @@ class CustomizeShooterActivity : BaseBillingActivity() {
             onPrimaryAction = {
                 dismiss()
                 reward?.let { id ->
-                    RollerProgress.grantReward(this, id)
+                    RewardCatalog.grantReward(this, id)
                     // The primary action always grants a non-null reward and opens the choose
                     // screen at that item with its extra flag set to true.
                     chooseLauncher.launch(
@@ -441,7 +441,7 @@ class CustomizeShooterActivity : BaseBillingActivity() {
                 if (wantsUse && reward != null) {
                     // Here the reward is granted only when wantsUse is true, but the choose screen
                     // still opens at the reward item whenever one exists.
-                    RollerProgress.grantReward(this, reward)
+                    RewardCatalog.grantReward(this, reward)
                 }
                 options.loadSettings()
                 refreshPreview()

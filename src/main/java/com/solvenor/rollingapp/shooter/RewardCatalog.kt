@@ -163,7 +163,7 @@ object RewardCatalog {
         ShipCatalog.ships.filter { it.isUnlocked }.forEach { add(Reward(TYPE_SHIP, it.id)) }
         (0..29).forEach { if (ShotRenderer.hasGlow(it)) add(Reward(TYPE_BULLET, it.toString())) }
         (0..29).forEach { if (ParticleRenderer.hasGlow(it)) add(Reward(TYPE_FLAME, it.toString())) }
-        (0..9).forEach { if (EffectRules.isEffectAvailable(it)) add(Reward(TYPE_EFFECT, it.toString())) }
+        (0..9).forEach { if (EffectRules.isValidEffect(it)) add(Reward(TYPE_EFFECT, it.toString())) }
     }
 
     private fun availableRewards(skipShips: Boolean): List<Reward> =
@@ -218,7 +218,7 @@ object RewardCatalog {
     }
 
     fun pickReward(fromRarity: Int, permanent: Boolean): Reward? {
-        if (SnakeControls.isPremiumUnlocked()) return null
+        if (SnakeControls.isPremiumUnlocked) return null
         // Passing true drops rewards that are already unlocked or on an active trial, of every
         // type.
         val rewards = availableRewards(true)
@@ -239,7 +239,7 @@ object RewardCatalog {
         val n = wins + 1
         prefs.put(KEY_WINS, n)
         prefs.put(KEY_LAST_LEVEL, level.coerceAtLeast(1))
-        if (SnakeControls.isPremiumUnlocked()) return null
+        if (SnakeControls.isPremiumUnlocked) return null
         val rewards = availableRewards(true)
         if (rewards.isEmpty()) return null
 
@@ -274,7 +274,7 @@ object RewardCatalog {
         val list = (ships + others).shuffled().toMutableList()
 
         // Once the list has entries, the index is always 0, so padding repeats the first entry.
-        while (list.size < count - 1) list.add(list[list.size % list.size.coerceAtLeast(1)])
+        while (list.isNotEmpty() && list.size < count - 1) list.add(list[list.size % list.size.coerceAtLeast(1)])
         // Clamping keeps the insert position valid when the list came out shorter than count - 1.
         list.add(correctIndex.coerceIn(0, list.size), guaranteed)
         return list
@@ -298,7 +298,7 @@ object RewardCatalog {
                 AppSettings.setAppliedShooterIntSetting(k, reward.key.toInt())
             }
         }
-        PlayerProfile.resetGame(context)
+        ShooterSettings.resetGame(context)
     }
 
     // --- Trial management ---

@@ -234,7 +234,7 @@ class ShooterChooseActivity : BaseBillingActivity() {
     }
 
     private fun selectTab(type: Int) {
-        val options = ShooterOptionAdapter.optionsOf(ShipCatalog.getShipsByType(type))
+        val options = ShooterOptionAdapter.createShipOptions(ShipCatalog.getShipsByType(type))
         adapter.setItems(options)
         scrollToSelected()
     }
@@ -244,10 +244,10 @@ class ShooterChooseActivity : BaseBillingActivity() {
     // region Purchase
 
     private fun currentKey(): String = when (kind) {
-        KIND_BULLET -> ShooterSettings.currentBullet().toString()
-        KIND_FLAME -> ShooterSettings.currentFlame().toString()
-        KIND_EFFECT -> ShooterSettings.currentEffect().toString()
-        else -> ShooterSettings.currentShip().id
+        KIND_BULLET -> ShooterSettings.getBulletType().toString()
+        KIND_FLAME -> ShooterSettings.getFlameType().toString()
+        KIND_EFFECT -> ShooterSettings.getEffectType().toString()
+        else -> ShooterSettings.getShip().id
     }
 
     private fun onPurchaseResult(result: ActivityResult) {
@@ -286,8 +286,8 @@ class ShooterChooseActivity : BaseBillingActivity() {
         })
         // Pick the initial tab from the highlight so the list opens on the tab containing it.
         val initial = highlight?.let { key ->
-            ShipCatalog.getShips().firstOrNull { it.id == key }?.count
-        } ?: ShooterSettings.currentShip().count
+            ShipCatalog.ships.firstOrNull { it.id == key }?.count
+        } ?: ShooterSettings.getShip().count
         // TabLayout auto-selects the first added tab, and the listener was added afterwards.
         // Selecting tab 0 again only fires onTabReselected, so the list is filled explicitly on
         // the next line. For tab 1 the list is filled twice.
@@ -297,9 +297,9 @@ class ShooterChooseActivity : BaseBillingActivity() {
 
     private fun setupSelection() {
         val options: List<ShooterSpriteFrame> = when (kind) {
-            KIND_BULLET -> ShooterOptionAdapter.bulletOptions()
-            KIND_EFFECT -> ShooterOptionAdapter.effectOptions()
-            else -> ShooterOptionAdapter.defaultOptions()
+            KIND_BULLET -> ShooterOptionAdapter.getBulletOptions()
+            KIND_EFFECT -> ShooterOptionAdapter.getEffectOptions()
+            else -> ShooterOptionAdapter.getFlameOptions()
         }
         adapter.setItems(options)
         val selectedPos = adapter.items.indexOfFirst { it.key == currentKey() }
@@ -338,13 +338,13 @@ class ShooterChooseActivity : BaseBillingActivity() {
 
     private fun updatePreview() {
         binding.shooterPreview.apply {
-            ship = ShooterSettings.currentShip()
-            shipSizePercent = ShooterSettings.currentShipSizePercent()
-            moveSpeed = ShooterSettings.currentMoveSpeed()
-            fireRate = ShooterSettings.currentFireRate()
-            bullet = ShooterSettings.currentBullet()
-            flame = ShooterSettings.currentFlame()
-            effect = ShooterSettings.currentEffect()
+            ship = ShooterSettings.getShip()
+            shipSizePercent = ShooterSettings.getShipSize()
+            moveSpeed = ShooterSettings.getMoveSpeed()
+            fireRate = ShooterSettings.getFireRate()
+            bullet = ShooterSettings.getBulletType()
+            flame = ShooterSettings.getFlameType()
+            effect = ShooterSettings.getEffectType()
         }
     }
 
