@@ -1,7 +1,6 @@
 package com.lanbenix.lededge.edgelight;
 
-import annotation.DrawAllocation;
-
+import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
@@ -576,7 +575,7 @@ public class EdgeLightDrawer implements EdgeLightRenderer {
     // ── EdgeLightRenderer ─────────────────────────────────────────────────────
 
     @Override
-    @DrawAllocation("DrawAllocation")
+    @SuppressLint("DrawAllocation")
     public void draw(Canvas canvas) {
         // gradientShader is null until setSize, setColors or setAnimMode has run updateGradient,
         // so draw must not be called before one of them.

@@ -45,7 +45,7 @@ object IconUtils {
                 index = 1,
                 element = IconCategory(
                     context.getString(AppResources.Strings.allIcons),
-                    mutableListOf()
+                    arrayListOf()
                 )
             )
         }
