@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.layout.IconItemBinding
 import com.lanbenix.lededge.models.Icon
-import com.lanbenix.lededge.ultis.IconHelper
+import com.lanbenix.lededge.ultis.IconUtils
 import res.R
 
 /**
@@ -32,7 +32,7 @@ class IconAdapter(private val onItemClick: (Icon, Int) -> Unit) :
                 holder.binding.icon.setImageResource(R.drawable.ic_border_line)
             } else {
                 holder.binding.icon.setImageDrawable(
-                    IconHelper.getIconDrawable(context, icon)
+                    IconUtils.getIconDrawable(context, icon)
                 )
             }
 

@@ -1,6 +1,6 @@
 package com.lanbenix.lededge.ui.viewmodel;
 
-import annotation.ConsumableValue;
+import androidx.annotation.Nullable;
 
 /**
  * Used as a wrapper for data that is exposed via a LiveData that represents an event.
@@ -18,7 +18,7 @@ public class Event<T> {
 	/**
 	 * Returns the content and marks it handled, or null if it was already handled.
 	 */
-	@ConsumableValue
+	@Nullable
     public final T getContentIfNotHandled() {
         // Reads the flag before setting it, so only the first call returns the content and every
         // later call returns null.
