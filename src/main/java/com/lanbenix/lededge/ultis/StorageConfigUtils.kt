@@ -115,7 +115,7 @@ class StorageConfigUtils private constructor() {
         }
     }
 
-    fun getWallpaperItems(context: Context): List<LedEdgeWallpaper> {
+    fun getWallpaperItems(context: Context): MutableList<LedEdgeWallpaper> {
         val wallpapers = mutableListOf<LedEdgeWallpaper>()
         wallpapers.add(
             LedEdgeWallpaper(

@@ -10,12 +10,12 @@ import app.ui.layout.ListItemBinding
 import com.lanbenix.adsmodule.AdUnitIds
 import com.lanbenix.lededge.models.ColorSet
 import com.lanbenix.lededge.models.LedEdgeWallpaper
-import com.lanbenix.lededge.ultis.WallpaperStore
+import com.lanbenix.lededge.ultis.StorageConfigUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.firebase.storage.FirebaseStorage
 import res.R
-import extensions.onClick
+import app.ui.helpers.setOnSafeClickListener
 import java.io.File
 
 /**
@@ -40,7 +40,7 @@ class WallpaperAdapter(private val onItemClick: (LedEdgeWallpaper, Int) -> Unit)
         // overrides them for real wallpapers.
         holder.binding.thirdImage.visibility = View.GONE
         // The pro badge never shows while ads are disabled.
-        holder.binding.imgPro.visibility =
+        holder.binding.actionImage.visibility =
             if (!AdUnitIds.ADS_DISABLED && wallpaper.isPro) View.VISIBLE else View.GONE
         holder.binding.edgeLightView.visibility = View.GONE
         holder.binding.divider.visibility = View.VISIBLE
@@ -55,7 +55,7 @@ class WallpaperAdapter(private val onItemClick: (LedEdgeWallpaper, Int) -> Unit)
                 val context = holder.itemView.context
                 if (context != null) {
                     Glide.with(context).load(R.drawable.img_background_color)
-                        .diskCacheStrategy(DiskCacheStrategy.a).into(holder.binding.secondImage)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.binding.secondImage)
                     holder.binding.titleText.text = context.getString(R.string.title_background_color)
                 }
             }
@@ -65,7 +65,7 @@ class WallpaperAdapter(private val onItemClick: (LedEdgeWallpaper, Int) -> Unit)
                 val context = holder.itemView.context
                 if (context != null) {
                     Glide.with(context).load(R.drawable.img_background_gallery)
-                        .diskCacheStrategy(DiskCacheStrategy.a).into(holder.binding.secondImage)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.binding.secondImage)
                     holder.binding.titleText.text = context.getString(R.string.title_background_gallery)
                 }
             }
@@ -84,7 +84,7 @@ class WallpaperAdapter(private val onItemClick: (LedEdgeWallpaper, Int) -> Unit)
                     Glide.with(context).load(wallpaper.backgroundUri).into(holder.binding.firstImage)
 
                     // Prefer the locally stored background once the wallpaper is on the device
-                    if (WallpaperStore.getInstance().isDownloaded(context, wallpaper)) {
+                    if (StorageConfigUtils.getInstance().hasWallpaperFile(context, wallpaper)) {
                         holder.binding.thirdImage.visibility = View.GONE
                         // Local files live at filesDir/wallpaper/<name>/<backgroundName>. A
                         // missing or empty file is skipped, so the remote image stays.
@@ -93,7 +93,7 @@ class WallpaperAdapter(private val onItemClick: (LedEdgeWallpaper, Int) -> Unit)
                             val bitmapFile = File(wallpaperFolder, wallpaper.backgroundName)
                             if (bitmapFile.exists() && bitmapFile.length() > 0) {
                                 Glide.with(context.applicationContext).load(bitmapFile)
-                                    .diskCacheStrategy(DiskCacheStrategy.b)
+                                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                                     .into(holder.binding.firstImage)
                             }
                         }
@@ -135,7 +135,7 @@ class WallpaperAdapter(private val onItemClick: (LedEdgeWallpaper, Int) -> Unit)
         }
 
 
-        holder.itemView.onClick {
+        holder.itemView.setOnSafeClickListener {
             onItemClick(wallpaper, position)
         }
     }

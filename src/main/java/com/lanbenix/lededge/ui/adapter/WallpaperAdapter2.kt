@@ -78,7 +78,7 @@ class WallpaperAdapter2(private val onItemClick: (MagicalWallpaper, Int) -> Unit
         // changes it.
         holder.binding.thirdImage.visibility = View.VISIBLE
         // The pro badge shows only while ads are enabled and the item is marked pro.
-        holder.binding.imgPro.visibility = if (AdUnitIds.ADS_DISABLED == false && item.isPro) View.VISIBLE else View.GONE
+        holder.binding.actionImage.visibility = if (AdUnitIds.ADS_DISABLED == false && item.isPro) View.VISIBLE else View.GONE
         holder.binding.edgeLightView.visibility = View.GONE
         holder.binding.firstImage.visibility = View.VISIBLE
         holder.itemView.context?.let {
@@ -96,7 +96,7 @@ class WallpaperAdapter2(private val onItemClick: (MagicalWallpaper, Int) -> Unit
                     if (imageFile.exists()) {
                         Glide.with(it)
                             .load(imageFile)
-                            .diskCacheStrategy(DiskCacheStrategy.a)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(holder.binding.firstImage)
                     }
                 }
