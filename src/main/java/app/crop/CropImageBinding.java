@@ -41,7 +41,7 @@ public final class CropImageBinding implements ViewBinding {
   public static CropImageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent must be non-null when attachToParent is true.
-    View root = inflater.inflate(R.layout.C, parent, false);
+    View root = inflater.inflate(R.layout.crop_image_activity, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -52,7 +52,7 @@ public final class CropProgressBinding implements ViewBinding {
     }
     // The two-argument inflate attaches the layout's views directly into parent. bind therefore
     // searches parent, and parent becomes this binding's root.
-    inflater.inflate(R.layout.D, parent);
+    inflater.inflate(R.layout.crop_image_view, parent);
     return bind(parent);
   }
 
@@ -62,19 +62,19 @@ public final class CropProgressBinding implements ViewBinding {
     // The first missing view in the order a, b, c is reported, and the later ones are not
     // searched.
     missingId: {
-      id = R.id.a;
+      id = R.id.CropOverlayView;
       CropOverlayView cropOverlay = ViewBindings.findChildViewById(rootView, id);
       if (cropOverlay == null) {
         break missingId;
       }
 
-      id = R.id.b;
+      id = R.id.CropProgressBar;
       ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = R.id.c;
+      id = R.id.ImageView_image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
