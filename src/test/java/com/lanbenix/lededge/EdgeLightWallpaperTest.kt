@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Rect
+import android.media.MediaPlayer
 import android.service.wallpaper.WallpaperService
 import android.view.Surface
 import android.view.SurfaceHolder
@@ -13,11 +14,13 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.test.core.app.ApplicationProvider
 import app.ui.helpers.copyBackgroundToFinish
 import app.ui.helpers.copyThemeToFinish
+import com.lanbenix.lededge.livewallpaper.MagicLiveWallpaperService
 import com.lanbenix.lededge.livewallpaper.MyWallpaperService
 import com.lanbenix.lededge.ultis.AppUtils
 import com.lanbenix.lededge.ultis.PreferenceUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,6 +30,8 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -84,6 +89,32 @@ class EdgeLightWallpaperTest {
         LocalBroadcastManager.getInstance(context).sendBroadcast(Intent(AppUtils.ACTION_SET_LIVE_WALLPAPER))
         ShadowLooper.idleMainLooper()
         assertEquals(Color.GREEN, bitmap.getPixel(50, 100))
+        engine.onDestroy()
+    }
+
+    @Test
+    fun chosenVideoPlaysLoopedAndTheUpdateBroadcastSwitchesIt() {
+        val players = mutableListOf<ShadowMediaPlayer>()
+        val mediaPlayers = mutableListOf<MediaPlayer>()
+        ShadowMediaPlayer.setCreateListener { player, shadow -> mediaPlayers.add(player); players.add(shadow) }
+        for (path in listOf("/videos/a.mp4", "/videos/b.mp4")) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), ShadowMediaPlayer.MediaInfo(1000, 0))
+        }
+        PreferenceUtils.putString(context, "finish_background_link", "/videos/a.mp4")
+
+        val engine = Robolectric.setupService(MagicLiveWallpaperService::class.java).onCreateEngine()
+        engine.onCreate(holder)
+        engine.onSurfaceCreated(holder)
+        assertEquals(DataSource.toDataSource("/videos/a.mp4"), players.last().dataSource)
+        assertTrue(mediaPlayers.last().isLooping)
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.last().state)
+
+        // A new video confirmed in the preview is copied to finish_ and announced.
+        PreferenceUtils.putString(context, "finish_background_link", "/videos/b.mp4")
+        LocalBroadcastManager.getInstance(context).sendBroadcast(Intent(AppUtils.ACTION_UPDATE_MAGICAL_LIVE))
+        ShadowLooper.idleMainLooper()
+        assertEquals(DataSource.toDataSource("/videos/b.mp4"), players.last().dataSource)
+        assertEquals(ShadowMediaPlayer.State.END, players[0].state)
         engine.onDestroy()
     }
 }
