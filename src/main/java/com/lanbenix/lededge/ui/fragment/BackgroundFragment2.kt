@@ -34,15 +34,15 @@ import com.lanbenix.lededge.ui.activity.WallpaperPreviewActivity
 import com.lanbenix.lededge.ui.adapter.WallpaperAdapter
 import com.lanbenix.lededge.ui.viewmodel.BackgroundViewModel
 import com.lanbenix.lededge.ui.viewmodel.EventObserver
-import com.lanbenix.lededge.ultis.getScreenWidthAndHeight
+import com.lanbenix.lededge.ultis.AppUtils
 import com.lanbenix.lededge.ultis.PrefsHelper
-import com.lanbenix.lededge.ultis.WallpaperStore
-import com.lanbenix.lededge.ultis.ConnectionUtils
+import com.lanbenix.lededge.ultis.StorageConfigUtils
+import com.lanbenix.lededge.ultis.DeviceInfo
 import app.ui.layout.BackgroundBinding
 import app.sync.DownloadProgressDialog
 import app.functions.LiveWallpaperHelper
-import app.functions.applyInsets
-import app.functions.showToast
+import app.ui.helpers.setInsetPadding
+import app.ui.helpers.showToast
 import app.res.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
@@ -128,7 +128,7 @@ class BackgroundFragment2 : Fragment() {
     private fun getSpanCount(): Int {
         // The string resource differs by resource qualifier, giving 2 columns by default, 3 on
         // sw600dp or landscape, and 4 on sw600dp-land.
-        return when (resources.getString(R.string.C3)) {
+        return when (resources.getString(R.string.screen_type)) {
             // check for tablet or phone
             "sw600dp" -> 3
             "sw600dp-land" -> 4
@@ -156,7 +156,7 @@ class BackgroundFragment2 : Fragment() {
     }
 
     private fun showToastAndDismiss() {
-        activity?.showToast(R.string.k3)
+        activity?.showToast(R.string.network_error)
         progressDialog?.dismiss()
     }
 
@@ -181,22 +181,22 @@ class BackgroundFragment2 : Fragment() {
     }
 
     private fun showColorPicker(context: Context) {
-        ColorPickerDialog.Builder(context, R.style.a)
-            .setTitle(getString(R.string.j0))
+        ColorPickerDialog.Builder(context, R.style.ColorPickerDialogStyle)
+            .setTitle(getString(R.string.color_picker_title))
             .setPreferenceName("MyColorPickerDialog")
             .setPositiveButton(
-                getString(R.string.i0),
+                getString(R.string.confirm),
                 ColorEnvelopeListener { envelope, fromUser ->
                     onColorSelected(context, envelope, fromUser)
                 })
-            .setNegativeButton(getString(R.string.I0)) { dialogInterface, i ->
+            .setNegativeButton(getString(R.string.cancel)) { dialogInterface, i ->
                 dismissDialog(
                     dialogInterface,
                     i
                 )
             }
-            .a(true)
-            .b(true)
+            .attachAlphaSlideBar(true)
+            .attachBrightnessSlideBar(true)
             .show()
     }
 
@@ -229,10 +229,10 @@ class BackgroundFragment2 : Fragment() {
             val fragmentActivity = activity ?: return
             binding.layoutCrop.visibility = View.VISIBLE
             binding.cropImageView.isShowCropOverlay = true
-            val (screenWidth, screenHeight) = fragmentActivity.getScreenWidthAndHeight()
+            val (screenWidth, screenHeight) = AppUtils.getOrientedScreenSize(fragmentActivity)
             // Sets the crop size only when both screen dimensions are positive.
             if (screenWidth > 0 && screenHeight > 0) {
-                binding.cropImageView.z(screenWidth, screenHeight)
+                binding.cropImageView.setAspectRatio(screenWidth, screenHeight)
             }
             // The load runs off the main thread. PreviewImageListener posts the bitmap back with
             // runOnUiThread before touching the view.
@@ -399,7 +399,7 @@ class BackgroundFragment2 : Fragment() {
     }
 
     private fun applyWallpaper(activity: Activity, item: LedEdgeWallpaper, position: Int) {
-        if (WallpaperStore.instance.isDownloaded(activity, item)) {
+        if (StorageConfigUtils.getInstance().hasWallpaperFile(activity, item)) {
             applyLocalWallpaper(activity, item, position)
             return
         }
@@ -413,9 +413,9 @@ class BackgroundFragment2 : Fragment() {
         // upfront isNetworkAvailable check only decides whether to show the dialog at all.
         val constraints =
             Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
-        if (ConnectionUtils.isNetworkAvailable(activity)) {
+        if (DeviceInfo.isNetworkConnected(activity)) {
             progressDialog = DownloadProgressDialog(activity).apply {
-                attachTo(activity.findViewById(R.id.c1))
+                attachTo(activity.findViewById(R.id.main_container))
                 initViews()
                 item.backgroundUri?.let { imageUrl -> loadPreview(activity, imageUrl) }
                 setCancelable(false)
@@ -460,7 +460,7 @@ class BackgroundFragment2 : Fragment() {
         } else {
             WorkManager.getInstance(activity).cancelWorkById(downloadTile.id)
             progressDialog?.setProgress(0)
-            WallpaperStore.instance.deleteWallpaper(activity, item)
+            StorageConfigUtils.getInstance().deleteWallpaper(activity, item)
         }
         progressDialog?.setProgress(0)
     }
@@ -526,7 +526,7 @@ class BackgroundFragment2 : Fragment() {
     }
 
     private fun showDownloadError() {
-        activity?.showToast(R.string.w4)
+        activity?.showToast(R.string.file_not_found)
     }
 
     /**
@@ -538,8 +538,8 @@ class BackgroundFragment2 : Fragment() {
         binding.tabLayout.addTab(binding.tabLayout.newTab().setText(text), index)
         val tab = binding.tabLayout.getTabAt(index)
         tab?.let {
-            val tabCustomView = LayoutInflater.from(context).inflate(R.layout.w1, null)
-            val textView = tabCustomView.findViewById<TextView>(R.id.Ca)
+            val tabCustomView = LayoutInflater.from(context).inflate(R.layout.item_category_tab, null)
+            val textView = tabCustomView.findViewById<TextView>(R.id.tab_title)
             if (textView != null) {
                 textView.isSelected = it.isSelected
                 textView.text = text
@@ -555,7 +555,7 @@ class BackgroundFragment2 : Fragment() {
             activity?.let { context ->
                 LiveWallpaperHelper.setLockscreenToLiveWallpaper(context)
                 LiveWallpaperHelper.updateWallpaper(context)
-                context.showToast(R.string.W1)
+                context.showToast(R.string.set_wallpaper_success)
                 // Gửi một broadcast nội bộ để thông báo cho các thành phần khác về sự thay đổi.
                 val intent = Intent("com.cutestudio.edge.lighting.colors.actionSetLiveWallpaper")
                 LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
@@ -601,7 +601,7 @@ class BackgroundFragment2 : Fragment() {
             }
         }
 
-        addCategoryTab(getString(R.string.I), 0)
+        addCategoryTab(getString(R.string.all), 0)
         categories.forEachIndexed { index, category ->
             addCategoryTab(category, index + 1)
         }
@@ -610,10 +610,10 @@ class BackgroundFragment2 : Fragment() {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 val customView = tab.customView
                 customView?.isSelected = true
-                customView?.findViewById<TextView>(R.id.Ca)?.isSelected = true
+                customView?.findViewById<TextView>(R.id.tab_title)?.isSelected = true
                 // The "all" tab is recognized by its text, and an empty filter string shows every
                 // wallpaper.
-                val isAll = tab.text == getString(R.string.I)
+                val isAll = tab.text == getString(R.string.all)
                 if (isAll) {
                     mAdapter.filter.filter("")
                     return
@@ -624,7 +624,7 @@ class BackgroundFragment2 : Fragment() {
             override fun onTabUnselected(tab: TabLayout.Tab) {
                 val customView = tab.customView
                 customView?.isSelected = false
-                customView?.findViewById<TextView>(R.id.Ca)?.isSelected = false
+                customView?.findViewById<TextView>(R.id.tab_title)?.isSelected = false
             }
 
             override fun onTabReselected(tab: TabLayout.Tab) {
@@ -638,7 +638,7 @@ class BackgroundFragment2 : Fragment() {
         // items scroll into that padding.
         if (AdUnitIds.ADS_DISABLED) {
             binding.recycleBackgroundList.clipToPadding = false
-            binding.recycleBackgroundList.applyInsets(bottom = true)
+            binding.recycleBackgroundList.setInsetPadding(bottom = true)
         }
     }
 

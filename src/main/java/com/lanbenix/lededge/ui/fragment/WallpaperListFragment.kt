@@ -90,7 +90,7 @@ class WallpaperListFragment : Fragment() {
                     }
                     val screenSize = AppUtils.getOrientedScreenSize(activity)
                     if (screenSize[0] > 0 && screenSize[1] > 0) {
-                        binding.cropView.z(screenSize[0], screenSize[1])
+                        binding.cropView.setAspectRatio(screenSize[0], screenSize[1])
                     }
                     Thread {
                         Glide.with(this)
@@ -275,8 +275,8 @@ class WallpaperListFragment : Fragment() {
             .setNegativeButton(getString(R.string.cancel)) { dialogInterface, _ ->
                 dialogInterface.dismiss()
             }
-            .a(true)
-            .b(true)
+            .attachAlphaSlideBar(true)
+            .attachBrightnessSlideBar(true)
             .show()
     }
 
