@@ -25,13 +25,13 @@ public final class EdgeLightBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatImageView firstImage;
+  public final AppCompatImageView btnBack;
 
   @NonNull
-  public final AppCompatTextView captionText;
+  public final AppCompatTextView btnPro;
 
   @NonNull
-  public final AppCompatImageView secondImage;
+  public final AppCompatImageView btnSetting;
 
   @NonNull
   public final EdgeLightView edgeLight;
@@ -47,9 +47,9 @@ public final class EdgeLightBinding implements ViewBinding {
       @NonNull AppCompatImageView secondImage, @NonNull EdgeLightView edgeLight,
       @NonNull ConstraintLayout contentLayout, @NonNull SurfaceView surfaceView) {
     this.rootView = rootView;
-    this.firstImage = firstImage;
-    this.captionText = captionText;
-    this.secondImage = secondImage;
+    this.btnBack = firstImage;
+    this.btnPro = captionText;
+    this.btnSetting = secondImage;
     this.edgeLight = edgeLight;
     this.contentLayout = contentLayout;
     this.surfaceView = surfaceView;

@@ -16,24 +16,24 @@ import androidx.core.view.isVisible
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.lanbenix.adsmodule.AdUnitIds
 import com.lanbenix.adsmodule.InterstitialAdManager
-import com.lanbenix.lededge.edgelight.EdgeLightRenderer
-import com.lanbenix.lededge.listener.EdgeLightListener
-import com.lanbenix.lededge.ultis.getScreenSize
-import com.lanbenix.lededge.ultis.loadString
-import com.lanbenix.lededge.ultis.saveString
-import app.ui.layout.WallpaperPreviewBinding
+import com.lanbenix.lededge.edgelight.EdgeLightDrawer
+import com.lanbenix.lededge.listener.EdgeLightConfigurator
+import com.lanbenix.lededge.ultis.AppUtils
+import com.lanbenix.lededge.ultis.PreferenceUtils
+import app.binding2.EdgeLightBinding
 import helper.clearPreviousWallpaper
 import helper.dismissOverlay
 import helper.finishWithMessage
-import helper.saveWallpaperState
-import helper.startEdgeLiveWallpaper
-import helper.startMagicalLiveWallpaper
+import app.ui.helpers.applyMagicLiveWallpaper
+import app.ui.helpers.copyBackgroundToFinish
+import app.ui.helpers.copyThemeToFinish
+import app.ui.helpers.openLiveWallpaperPicker
 import helper.startPurchase
 import java.io.File
 import res.R
 
 class WallpaperPreviewActivity : AppCompatActivity() {
-    private val binding: WallpaperPreviewBinding by lazy { WallpaperPreviewBinding.inflate(layoutInflater) }
+    private val binding: EdgeLightBinding by lazy { EdgeLightBinding.inflate(layoutInflater) }
     private var videoPath: String? = null
     private var mediaPlayer: MediaPlayer? = null
     private var isEdgeLive: Boolean = false
@@ -51,10 +51,10 @@ class WallpaperPreviewActivity : AppCompatActivity() {
             if (result.resultCode == RESULT_OK) {
                 AdUnitIds.ADS_DISABLED = true
                 if (isEdgeLive) {
-                    startEdgeLiveWallpaper(this, edgeLauncher)
+                    openLiveWallpaperPicker(edgeLauncher)
                 } else {
                     videoPath?.let {
-                        startMagicalLiveWallpaper(this, it, magicalLauncher)
+                        applyMagicLiveWallpaper(it, magicalLauncher)
                     }
                 }
                 setResult(RESULT_OK)
@@ -80,7 +80,7 @@ class WallpaperPreviewActivity : AppCompatActivity() {
     private val magicalLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             if (it.resultCode == RESULT_OK) {
-                saveString(this, "finish_background_link", loadString("background_link", this))
+                PreferenceUtils.putString(this, "finish_background_link", PreferenceUtils.getString("background_link", this))
                 LocalBroadcastManager.getInstance(this)
                     .sendBroadcast(Intent("com.cutestudio.edge.lighting.colors.action.update.magical.live"))
             }
@@ -95,7 +95,7 @@ class WallpaperPreviewActivity : AppCompatActivity() {
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             if (it.resultCode == RESULT_OK) {
                 clearPreviousWallpaper(this)
-                saveWallpaperState(this)
+                copyThemeToFinish(); copyBackgroundToFinish()
                 LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("com.cutestudio.edge.lighting.colors.actionSetLiveWallpaper"))
             }
             onBackPressedDispatcher.onBackPressed()
@@ -228,8 +228,8 @@ class WallpaperPreviewActivity : AppCompatActivity() {
         }
     }
 
-    private var edgeLightRenderer: EdgeLightRenderer? = null
-    private var edgeLightListener: EdgeLightListener? = null
+    private var edgeLightRenderer: EdgeLightDrawer? = null
+    private var edgeLightListener: EdgeLightConfigurator? = null
     private var screenWidth = 0
     private var screenHeight = 0
     private var isDemoRunning = true
@@ -257,13 +257,13 @@ class WallpaperPreviewActivity : AppCompatActivity() {
         handler.removeCallbacks(frameRunnable)
         handler.post(frameRunnable)
 
-        edgeLightRenderer = EdgeLightRenderer(applicationContext)
+        edgeLightRenderer = EdgeLightDrawer(applicationContext)
         resources.getDimensionPixelSize(resources.getIdentifier("navigation_bar_height", "dimen", "android"))
-        val screenSize = getScreenSize(this.applicationContext)
+        val screenSize = AppUtils.getOrientedScreenSize(this.applicationContext)
         // getScreenSize is read as index 0 width, index 1 height.
         screenWidth = screenSize[0]
         screenHeight = screenSize[1]
-        edgeLightListener = EdgeLightListener(edgeLightRenderer!!, this.applicationContext, screenWidth, screenHeight)
+        edgeLightListener = EdgeLightConfigurator(edgeLightRenderer!!, this.applicationContext, screenWidth, screenHeight)
 
         binding.surfaceView.holder.addCallback(
             object : SurfaceHolder.Callback {
@@ -276,7 +276,7 @@ class WallpaperPreviewActivity : AppCompatActivity() {
                     height: Int,
                 ) {
                     // The renderer always tracks the surface's current size.
-                    edgeLightRenderer?.resize(width, height)
+                    edgeLightRenderer?.setSize(width, height)
                 }
 
                 override fun surfaceDestroyed(holder: SurfaceHolder) {
@@ -310,13 +310,13 @@ class WallpaperPreviewActivity : AppCompatActivity() {
                             it.draw(canvas)
                         } else {
                             edgeLightListener?.apply {
-                                startDemo("com.cutestudio.edge.lighting.colors.actionDemoLiveWallpaper")
-                                pulseDemo("com.cutestudio.edge.lighting.colors.actionDemoLiveWallpaper")
-                                fadeDemo("com.cutestudio.edge.lighting.colors.actionDemoLiveWallpaper")
-                                cycleDemo("com.cutestudio.edge.lighting.colors.actionDemoLiveWallpaper")
-                                holdDemo("com.cutestudio.edge.lighting.colors.actionDemoLiveWallpaper")
-                                resetDemo("com.cutestudio.edge.lighting.colors.actionDemoLiveWallpaper")
-                                endDemo("com.cutestudio.edge.lighting.colors.actionDemoLiveWallpaper")
+                                applyBackground("com.cutestudio.edge.lighting.colors.actionDemoLiveWallpaper")
+                                applyMotionSettings("com.cutestudio.edge.lighting.colors.actionDemoLiveWallpaper")
+                                applyColorPrefs("com.cutestudio.edge.lighting.colors.actionDemoLiveWallpaper")
+                                applyHole("com.cutestudio.edge.lighting.colors.actionDemoLiveWallpaper")
+                                applyInfinity("com.cutestudio.edge.lighting.colors.actionDemoLiveWallpaper")
+                                applyNotch("com.cutestudio.edge.lighting.colors.actionDemoLiveWallpaper")
+                                applyShape("com.cutestudio.edge.lighting.colors.actionDemoLiveWallpaper")
                             }
                             isDemoRunning = false
                         }
