@@ -169,3 +169,10 @@ fun Context.applyMagicLiveWallpaper(
         Log.e("wallpaper", "$e")
     }
 }
+
+/**
+ * Opens the purchase screen named by [className] (a full class name of this app) for a result.
+ */
+fun startPurchase(activity: Context, className: String, launcher: ActivityResultLauncher<Intent>) {
+    launcher.launch(Intent().setClassName(activity, className))
+}

@@ -19,9 +19,9 @@ import com.lanbenix.lededge.ui.fragment.WallpaperTabFragment
 import com.lanbenix.lededge.ui.viewmodel.BackgroundViewModel
 import com.lanbenix.lededge.ultis.ThemeManager
 import app.ui.layout.LedEdgeWallpaperBinding
-import helper.addFragment
-import helper.applyWindowInsets
-import helper.startPurchase
+import app.ui.helpers.addIfAbsent
+import app.ui.helpers.setInsetPadding
+import app.ui.helpers.startPurchase
 import res.R
 
 class LedEdgeWallpaperActivity : AppCompatActivity() {
@@ -62,10 +62,10 @@ class LedEdgeWallpaperActivity : AppCompatActivity() {
         }
     }
     override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         enableEdgeToEdge(SystemBarStyle.dark(Color.TRANSPARENT), SystemBarStyle.dark(Color.TRANSPARENT))
         setContentView(binding.root)
         applyInsets()
-        super.onCreate(savedInstanceState)
         setSupportActionBar(binding.toolbar)
         addWallpaperFragment(fragment)
         setupListeners()
@@ -104,7 +104,7 @@ class LedEdgeWallpaperActivity : AppCompatActivity() {
         if (!supportFragmentManager.isStateSaved) {
             supportFragmentManager
                 .beginTransaction()
-                .addFragment(
+                .addIfAbsent(
                     this,
                     R.id.fragment_container,
                     fragment,
@@ -116,7 +116,7 @@ class LedEdgeWallpaperActivity : AppCompatActivity() {
 
     private fun applyInsets() {
         // Bottom inset is applied only while ads show; it is evaluated once, at onCreate.
-        binding.root.applyWindowInsets(applyTop = true, applyBottom = !AdUnitIds.ADS_DISABLED, applyLeft = true, applyRight = true, consumeInsets = false)
+        binding.root.setInsetPadding(top = true, bottom = !AdUnitIds.ADS_DISABLED, left = true, right = true, consume = false)
     }
 
     private fun notifyWallpaperRunning() {

@@ -28,7 +28,7 @@ import app.ui.helpers.applyMagicLiveWallpaper
 import app.ui.helpers.copyBackgroundToFinish
 import app.ui.helpers.copyThemeToFinish
 import app.ui.helpers.openLiveWallpaperPicker
-import helper.startPurchase
+import app.ui.helpers.startPurchase
 import java.io.File
 import res.R
 
@@ -112,7 +112,6 @@ class WallpaperPreviewActivity : AppCompatActivity() {
     override fun onPause() {
         super.onPause()
         handler.removeCallbacks(frameRunnable)
-        handler.post(frameRunnable)
     }
 
     override fun onStop() {
