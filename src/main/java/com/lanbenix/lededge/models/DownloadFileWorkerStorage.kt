@@ -5,7 +5,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.Data
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
-import com.lanbenix.lededge.ultis.WallpaperStore
+import com.lanbenix.lededge.ultis.StorageConfigUtils
 
 class DownloadFileWorkerStorage(
     private val context: Context, workerParams: WorkerParameters
@@ -16,9 +16,9 @@ class DownloadFileWorkerStorage(
         val folder = inputData.getString("folder")
         return try {
             if (name != null && folder != null) {
-                val wallpaperStore = WallpaperStore.getInstance()
+                val wallpaperStore = StorageConfigUtils.getInstance()
                 // Each progress value is published under the Progress key while the download runs.
-                wallpaperStore.download(context, name, folder) { progress ->
+                wallpaperStore.downloadWallpaper(context, name, folder) { progress ->
                     setProgressAsync(workDataOf(Progress to progress))
                 }
             } else {
