@@ -8,7 +8,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import com.solvenor.rollingapp.ui.BaseActivity;
-import com.solvenor.rollingapp.utils.AppActionsKt;
+import com.solvenor.rollingapp.utils.ActivityKtKt;
 
 public class PrivacyActivity extends BaseActivity {
 
@@ -18,10 +18,10 @@ public class PrivacyActivity extends BaseActivity {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.A0(getResources().getString(R.string.privacy_policy));
-            actionBar.Y(true);
+            actionBar.setTitle(getResources().getString(R.string.privacy_policy));
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        AppActionsKt.applyStatusBarInset(this, toolbar);
+        ActivityKtKt.applyTopInset(this, toolbar);
     }
 
     @Override
@@ -33,7 +33,7 @@ public class PrivacyActivity extends BaseActivity {
         // Loads the policy page bundled in the app's assets.
         webView.loadUrl("file:///android_asset/policy.html");
         // Pads the WebView against system insets so the page is not drawn under system bars.
-        AppActionsKt.applyInsetPadding(webView, false, true, false, false, false);
+        ActivityKtKt.applyInsetPadding(webView, false, true, false, false, false);
     }
 
     @Override

@@ -83,7 +83,7 @@ abstract class BaseSplashWithOnboardingActivity : BaseBillingActivity() {
                 proceedIfReady()
             }
 
-            override fun onConsentObtained() {
+            override fun onCanRequestAds() {
                 navigateNext()
             }
         })

@@ -121,11 +121,11 @@ public class GoPremiumDialog extends Dialog implements View.OnClickListener {
 
         // Price updates are subscribed here, while the dialog is being created, and the
         // subscription is held in subscriptions.
-        subscriptions.b(
+        subscriptions.add(
                 RxBus.observeEvents(StringMapHolder.class)
-                        .j6(Schedulers.e())
-                        .s4(AndroidSchedulers.mainThread())
-                        .e6(holder -> {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(holder -> {
                             updatePrices(holder);
                         })
         );
@@ -171,7 +171,7 @@ public class GoPremiumDialog extends Dialog implements View.OnClickListener {
      */
     @Override
     public void dismiss() {
-        subscriptions.f();
+        subscriptions.dispose();
         super.dismiss();
     }
 

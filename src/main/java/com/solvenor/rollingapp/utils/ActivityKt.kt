@@ -63,7 +63,7 @@ class DebouncedClickListener(
 }
 
 fun Activity.shareApp() {
-    val myApp = "https://play.google.com/store/apps/details?id=" + "com.example.rollingapp"
+    val myApp = "https://play.google.com/store/apps/details?id=" + packageName
     val intent = Intent(Intent.ACTION_SEND)
     intent.type = "text/plain"
     intent.putExtra(Intent.EXTRA_TEXT, myApp)
@@ -249,7 +249,7 @@ fun applyTopInset(activity: Activity, toolbar: View?) {
 
 
 fun AppCompatActivity.shouldShowYearlyDiscount(): Boolean {
-    return AppSettings.getInstance().isOptionDiscountBilling
+    return RuntimeFlags.getInstance().enabled
             && !AdUnitIds.adsDisabled
             && !ProductDetailsStore.productDetails.isEmpty()
             && ProductDetailsStore.productDetails.containsKey("pro_yearly_discount")
@@ -270,7 +270,7 @@ fun AppCompatActivity.showYearlyDiscountDialog(
             purchaseCallback,
             dismissCallback,
         )
-        dialog.showDialog()
+        dialog.show()
         returnDialog.invoke(dialog)
     }
 
@@ -309,7 +309,7 @@ fun BaseBillingActivity.purchaseProduct(productDetails: ProductDetails?) {
             BillingActivityLifecycle.PurchaseListener {
             override fun onPurchaseResult(
                 billingResult: BillingResult,
-                purchases: List<Purchase?>?
+                purchases: List<Purchase>?
             ) {
                 if (BaseBillingActivity.isBillingSupported()
                     && billingResult.responseCode == BillingClient.BillingResponseCode.OK

@@ -1,13 +1,13 @@
 package com.solvenor.rollingapp.utils;
 
-import io.reactivex.rxjava3.subjects.b_2;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 public class RxBus {
     /**
      * Every subscriber shares this single subject; events of all types go through it and are
      * filtered per subscriber.
      */
-    private static final b_2<Object> subject = b_2.P8();
+    private static final PublishSubject<Object> subject = PublishSubject.create();
 
     /**
      * Returns a stream that emits events of a particular type.
@@ -16,10 +16,10 @@ public class RxBus {
      * @param <T>  type
      * @return stream with emitted events
      */
-    public static <T> io.reactivex.rxjava3.core.p0_2<T> observeEvents(final Class<T> type) {
+    public static <T> io.reactivex.rxjava3.core.Observable<T> observeEvents(final Class<T> type) {
         // Only events that are instances of type reach this stream; other posted events are
         // skipped.
-        return subject.v4(type);
+        return subject.ofType(type);
     }
 
     /**

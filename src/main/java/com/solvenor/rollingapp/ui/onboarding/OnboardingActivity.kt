@@ -44,13 +44,13 @@ class OnboardingActivity : BaseActivity() {
             )
         )
         viewPager.adapter = OnboardingAdapter(items)
-        binding.indicator.g(viewPager)
+        binding.indicator.attachTo(viewPager)
         viewPager.registerOnPageChangeCallback(PageChangeListener(binding, this))
         binding.btnNext.setOnClickListener {
             onNextButtonClick(binding, this, it)
         }
         // This pads only the top for the status bar inset.
-        binding.root.applyInsetPadding(top = true)
+        applyInsetPadding(binding.root, top = true)
     }
 
     private fun onNextButtonClick(
