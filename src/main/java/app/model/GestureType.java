@@ -1,6 +1,6 @@
 package app.model;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 public enum GestureType {
     TOUCH,

@@ -1,7 +1,5 @@
 package app.model;
 
-import annotations.ConsumableValue;
-
 import java.io.Serializable;
 
 /**
@@ -14,6 +12,5 @@ public abstract class ScreenItem implements Serializable {
      *
      * @return title string
      */
-    @ConsumableValue
-    public abstract String getTitle();
+    public abstract String getDisplayName();
 }

@@ -1,11 +1,11 @@
 package app.model;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 public enum ScreenListKind {
-    BROKEN("broken_screen_list"),
-    STRIPE("stripe_screen_list"),
-    DOT("dot_screen_list");
+    BROKEN("broken_screen_list", "broken_screen"),
+    STRIPE("stripe_screen_list", "stripe_screen"),
+    DOT("dot_screen_list", "dot_screen");
 
     @NonNull
     private final String listName;
@@ -15,8 +15,18 @@ public enum ScreenListKind {
      */
     private static final kotlin.enums.EnumEntries<ScreenListKind> entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    private ScreenListKind(String listName) {
+    /** Storage folder of the list's images: "<folder>/preview/..." and "<folder>/main/...". */
+    @NonNull
+    private final String folder;
+
+    private ScreenListKind(String listName, String folder) {
         this.listName = listName;
+        this.folder = folder;
+    }
+
+    @NonNull
+    public final String getFolder() {
+        return folder;
     }
 
     /**

@@ -1,5 +1,7 @@
 package app.screens
 
+import app.model.ScreenItem
+
 /**
  * Not a data class, so equals and hashCode use object identity.
  */

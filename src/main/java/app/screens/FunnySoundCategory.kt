@@ -1,5 +1,7 @@
 package app.screens
 
+import app.model.ScreenItem
+
 /**
  * Equality compares sounds element-wise, but each FunnySound matches only itself.
  */

@@ -1,5 +1,7 @@
 package app.screens
 
+import app.model.ScreenItem
+
 data class WallpaperScreen(
     val id: Int? = -1,
     val name: String? = "",

@@ -1,11 +1,11 @@
 /*
- * Supplies the BrokenScreen items for one category as a Flow that emits whole lists.
+ * Supplies the BrokenScreen items of one list as a Flow that emits whole lists.
  */
 package com.lanbenix.broken.screen.wallpaper.data.repository;
 
-import app.model.BrokenScreen;
+import app.screens.BrokenScreen;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -13,5 +13,5 @@ import kotlinx.coroutines.flow.Flow;
 
 public interface BrokenScreenRepository {
     @NonNull
-    Flow<List<BrokenScreen>> getWallpapersByCategory(@NonNull String category);
+    Flow<List<BrokenScreen>> observeScreens(@NonNull String listName);
 }

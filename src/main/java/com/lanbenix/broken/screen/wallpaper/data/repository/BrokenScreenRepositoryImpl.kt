@@ -10,7 +10,7 @@ import org.koin.java.KoinJavaComponent.inject
 class BrokenScreenRepositoryImpl : BrokenScreenRepository {
     private val firestore: FirebaseFirestore by inject(FirebaseFirestore::class.java)
 
-    override fun observeBrokenScreenList(collection: String): Flow<List<BrokenScreen>> {
+    override fun observeScreens(collection: String): Flow<List<BrokenScreen>> {
         val docRef = firestore.collection(collection)
         return docRef.snapshots().map { snapshot ->
             val screenList = snapshot.documents.map {
@@ -26,7 +26,7 @@ class BrokenScreenRepositoryImpl : BrokenScreenRepository {
                 val isPro = data?.get("pro")?.toString()?.toBoolean()
 
                 BrokenScreen(id, name, previewName, screenName, isPro)
-            }.sortedBy { screen -> screen.idValue }
+            }.sortedBy { screen -> screen.id }
             screenList
         }
     }

@@ -1,11 +1,11 @@
 /*
- * Supplies ElectricTheme items through getScreens as a Flow that emits whole lists.
+ * Supplies ElectricItem items through getListElectric as a Flow that emits whole lists.
  */
 package com.lanbenix.broken.screen.wallpaper.data.repository;
 
-import app.model.ElectricTheme;
+import app.screens.ElectricItem;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -13,5 +13,5 @@ import kotlinx.coroutines.flow.Flow;
 
 public interface ElectricRepository {
     @NonNull
-    Flow<List<ElectricTheme>> getScreens();
+    Flow<List<ElectricItem>> getListElectric();
 }

@@ -12,7 +12,7 @@ class ElectricRepositoryImpl : ElectricRepository {
         FirebaseFirestore::class.java,
     )
 
-    override fun observeElectricList(): Flow<List<ElectricItem>> {
+    override fun getListElectric(): Flow<List<ElectricItem>> {
         val docRef = firestore.collection("new_electric_screen_list")
         // Emits the whole collection again, re-parsed and re-sorted, on every snapshot.
         return docRef.snapshots().map { snapshot ->
@@ -26,7 +26,7 @@ class ElectricRepositoryImpl : ElectricRepository {
                 val color = data?.get("color")?.toString()
 
                 ElectricItem(id, name, imageName, color)
-            }.sortedBy { screen -> screen.idValue }
+            }.sortedBy { screen -> screen.id }
         }
     }
 }

@@ -1,11 +1,11 @@
 /*
- * Supplies FunnySoundCategory items through getColors as a Flow that emits whole lists.
+ * Supplies FunnySoundCategory items through getSounds as a Flow that emits whole lists.
  */
 package com.lanbenix.broken.screen.wallpaper.data.repository;
 
-import app.model.FunnySoundCategory;
+import app.screens.FunnySoundCategory;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -13,5 +13,5 @@ import kotlinx.coroutines.flow.Flow;
 
 public interface FunnySoundRepository {
     @NonNull
-    Flow<List<FunnySoundCategory>> getColors();
+    Flow<List<FunnySoundCategory>> getSounds();
 }

@@ -5,8 +5,8 @@ import com.google.firebase.firestore.snapshots
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.tasks.await
-import model.FunnySound
-import model.FunnySoundCategory
+import app.screens.FunnySound
+import app.screens.FunnySoundCategory
 import org.koin.java.KoinJavaComponent.inject
 
 class FunnySoundRepositoryImpl : FunnySoundRepository {
@@ -19,7 +19,7 @@ class FunnySoundRepositoryImpl : FunnySoundRepository {
      * Each snapshot of the categories collection triggers one sounds query per category, run one
      * after another. Later changes to a sounds subcollection alone do not emit a new list.
      */
-    override fun observeListFunnySound(): Flow<List<FunnySoundCategory>> =
+    override fun getSounds(): Flow<List<FunnySoundCategory>> =
         firestore
             .collection("new_funny_sound_list")
             .orderBy("id")
@@ -38,10 +38,10 @@ class FunnySoundRepositoryImpl : FunnySoundRepository {
                                 sounds.add(
                                     FunnySound(
                                         id = sound?.data?.get("id")?.toString()?.toInt(),
-                                        parentId = sound?.data?.get("parent_id")?.toString()?.toInt(),
+                                        duration = sound?.data?.get("parent_id")?.toString()?.toInt(),
                                         name = sound?.data?.get("name")?.toString(),
-                                        imageName = sound?.data?.get("image_name")?.toString(),
-                                        soundName = sound?.data?.get("sound_name")?.toString(),
+                                        fileName = sound?.data?.get("image_name")?.toString(),
+                                        imageName = sound?.data?.get("sound_name")?.toString(),
                                     ),
                                 )
                             }

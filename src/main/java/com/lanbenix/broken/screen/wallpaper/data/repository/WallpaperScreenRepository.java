@@ -1,11 +1,11 @@
 /*
- * Supplies WallpaperScreen items through getSounds as a Flow that emits whole lists.
+ * Supplies WallpaperScreen items through getWallpaperScreens as a Flow that emits whole lists.
  */
 package com.lanbenix.broken.screen.wallpaper.data.repository;
 
-import app.model.WallpaperScreen;
+import app.screens.WallpaperScreen;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -13,5 +13,5 @@ import kotlinx.coroutines.flow.Flow;
 
 public interface WallpaperScreenRepository {
     @NonNull
-    Flow<List<WallpaperScreen>> getSounds();
+    Flow<List<WallpaperScreen>> getWallpaperScreens();
 }

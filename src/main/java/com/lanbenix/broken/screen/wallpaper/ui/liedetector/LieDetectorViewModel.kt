@@ -18,7 +18,7 @@ class LieDetectorViewModel constructor(private val preferenceDataStore: Preferen
     fun isEnableSound(): Boolean = runBlocking {
         // Blocks the calling thread until DataStore emits its first value. A null stored value
         // means sound is off.
-        preferenceDataStore.getSoundEnabled().first() ?: false
+        preferenceDataStore.getEnableSoundFlow().first() ?: false
     }
 
     /**

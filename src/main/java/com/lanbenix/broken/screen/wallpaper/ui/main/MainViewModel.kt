@@ -17,12 +17,12 @@ class MainViewModel(
      */
     fun isNeedToShowRate(): Boolean =
         runBlocking {
-            preferenceDataStore.needToShowRateFlow().first() ?: false
+            preferenceDataStore.getNeedToShowRateFlow().first() ?: false
         }
 
     fun isRated(): Boolean =
         runBlocking {
-            preferenceDataStore.ratedFlow().first() ?: false
+            preferenceDataStore.getRatedFlow().first() ?: false
         }
 
     /**

@@ -9,13 +9,13 @@ class SettingsViewModel(private val preferenceDataStore: PreferenceDataStore) : 
     fun isEnableSound(): Boolean {
         // Blocks the calling thread until the flow's first emission; a null value reads as false.
         return runBlocking {
-            preferenceDataStore.getEnableSound().first() ?: false
+            preferenceDataStore.getEnableSoundFlow().first() ?: false
         }
     }
 
     fun isRated(): Boolean {
         return runBlocking {
-            preferenceDataStore.getRated().first() ?: false
+            preferenceDataStore.getRatedFlow().first() ?: false
         }
     }
 

@@ -10,13 +10,13 @@ class SplashViewModel(private val preferenceDataStore: PreferenceDataStore): Bas
         // Blocks the calling thread until the flow's first emission; a null value counts as not
         // finished.
         return runBlocking {
-            preferenceDataStore.getFinishOnboarding().first() ?: false
+            preferenceDataStore.getFinishOnboardingFlow().first() ?: false
         }
     }
 
     fun isShowLanguagePickerValue(): Boolean {
         return runBlocking {
-            preferenceDataStore.getShowLanguagePicker().first() ?: false
+            preferenceDataStore.getShowLanguagePickerFlow().first() ?: false
         }
     }
 
@@ -29,7 +29,7 @@ class SplashViewModel(private val preferenceDataStore: PreferenceDataStore): Bas
 
     fun setIsShowLanguagePicker(value: Boolean) {
         runBlocking {
-            preferenceDataStore.setShowLanguagePicker(value)
+            preferenceDataStore.setIsShowLanguagePicker(value)
         }
     }
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.map
  * Each flow maps the whole preferences snapshot, so it re-emits on every edit to any key, not just
  * its own; add distinctUntilChanged downstream if repeats matter.
  */
-class PreferenceDataStoreImpl(
+class PreferencesStoreSource(
     private val dataStore: DataStore<Preferences>
 ) : PreferenceDataStore {
 
@@ -137,14 +137,10 @@ class PreferenceDataStoreImpl(
         }
     }
 
-    /**
-     * These two members lack the get prefix the others use; the names must match the interface
-     * they override.
-     */
-    override fun StopServiceWhenAppCloseFlow(): Flow<Boolean> =
+    override fun getStopServiceWhenAppCloseFlow(): Flow<Boolean> =
         stopServiceWhenAppCloseFlow
 
-    override fun EnableSoundFlow(): Flow<Boolean> = enableSoundFlow
+    override fun getEnableSoundFlow(): Flow<Boolean> = enableSoundFlow
 
     override fun getShowBrokenGuideDialogFlow(): Flow<Boolean> =
         showBrokenGuideDialogFlow

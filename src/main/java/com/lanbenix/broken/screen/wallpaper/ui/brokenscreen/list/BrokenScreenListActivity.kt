@@ -21,7 +21,7 @@ import com.lanbenix.broken.screen.wallpaper.ui.view.dialog.KeepScreenDialog
 import app.ui.binding.ActivityBrokenScreenListBinding
 import kotlinx.coroutines.launch
 import app.screens.BrokenScreen
-import model.CrackType
+import app.model.ScreenListKind as CrackType
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import res.R
 

@@ -15,7 +15,7 @@ import com.google.firebase.Firebase
 import com.google.firebase.storage.storage
 import app.ui.binding.FrameIconsBinding
 import app.screens.BrokenScreen
-import app.screens.BrokenScreenType
+import app.model.ScreenListKind as BrokenScreenType
 
 class BrokenScreenListAdapter :
     BaseListAdapter<BrokenScreen, BrokenScreenListAdapter.ViewHolder>(DiffCallback) {
@@ -43,12 +43,12 @@ class BrokenScreenListAdapter :
             // the new preview loads.
             binding.ivPro.hide()
             val pathReference =
-                Firebase.storage.reference.child("${crackType.folder}/preview/${icon.previewNameValue}")
+                Firebase.storage.reference.child("${crackType.folder}/preview/${icon.previewName}")
             // The badge is set only once the preview load callback runs, and shows only for pro
             // items while ads are enabled.
             binding.ivPreview.loadReferenceWithSpinner(pathReference) {
                 binding.ivPro.setVisible(
-                    icon.isProValue == true && !AdUnitIds.ADS_DISABLED
+                    icon.isPro == true && !AdUnitIds.ADS_DISABLED
                 )
             }
 
@@ -67,7 +67,7 @@ class BrokenScreenListAdapter :
             // The item's idValue is compared with chosenPosition, and the mark also needs this
             // list's type to match the overlay service's active type.
             binding.ivChosen.setVisible(
-                icon.idValue == chosenPosition && crackType == BrokenScreenOverlayService.activeCrackType()
+                icon.id == chosenPosition && crackType == BrokenScreenOverlayService.activeCrackType()
             )
         }
     }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.screens.BrokenScreen
-import app.screens.BrokenScreenType
+import app.model.ScreenListKind as BrokenScreenType
 
 class BrokenScreenListViewModel(
     private val brokenScreenRepository: BrokenScreenRepository,

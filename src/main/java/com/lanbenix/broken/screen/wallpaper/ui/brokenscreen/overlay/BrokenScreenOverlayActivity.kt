@@ -26,9 +26,9 @@ import com.google.firebase.Firebase
 import com.google.firebase.storage.storage
 import databinding.BrokenScreenOverlayBinding
 import java.util.Locale
-import app.screens.BrokenAction
+import app.model.GestureType as BrokenAction
 import app.screens.BrokenScreen
-import app.screens.BrokenScreenType
+import app.model.ScreenListKind as BrokenScreenType
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import resources.AppResources
 
@@ -106,7 +106,7 @@ class BrokenScreenOverlayActivity : BaseActivity<BrokenScreenOverlayBinding, Bro
             // Without a screen extra, the title, preview, main image and premium badge are all
             // left untouched.
             if (brokenScreen != null) {
-                brokenScreen?.nameValue?.takeIf { it.isNotEmpty() }?.let { name ->
+                brokenScreen?.name?.takeIf { it.isNotEmpty() }?.let { name ->
                     val upperName = name.uppercase(Locale.ROOT)
                     binding.header.setCenterText(upperName)
                     // The title view is only present in some layout variants
@@ -116,7 +116,7 @@ class BrokenScreenOverlayActivity : BaseActivity<BrokenScreenOverlayBinding, Bro
                 // When offline, the placeholder is shown. When online but the preview name is null
                 // or empty, nothing is loaded into ivPreview.
                 if (isNetworkConnected(this)) {
-                    brokenScreen?.previewNameValue?.takeIf { it.isNotEmpty() }?.let { previewName ->
+                    brokenScreen?.previewName?.takeIf { it.isNotEmpty() }?.let { previewName ->
                         val ref = Firebase.storage.reference.child("${crackType.folder}/preview/$previewName")
                         loadStorageReference(binding.ivPreview, ref)
                     }
@@ -126,14 +126,14 @@ class BrokenScreenOverlayActivity : BaseActivity<BrokenScreenOverlayBinding, Bro
 
                 // The main image is requested even when offline. The interstitial is tied to its
                 // load callback rather than shown up front.
-                brokenScreen?.screenNameValue?.takeIf { it.isNotEmpty() }?.let { screenName ->
+                brokenScreen?.screenName?.takeIf { it.isNotEmpty() }?.let { screenName ->
                     val ref = Firebase.storage.reference.child("${crackType.folder}/main/$screenName")
                     loadStorageReferenceWithCallback(binding.ivPreloadBroken, ref) {
                         showInterstitialIfNeeded()
                     }
                 }
 
-                (brokenScreen?.isProValue == true && !AdUnitIds.ADS_DISABLED).let {
+                (brokenScreen?.isPro == true && !AdUnitIds.ADS_DISABLED).let {
                         binding.ivPremium.setVisibleIf(it)
                 }
 
@@ -183,7 +183,7 @@ class BrokenScreenOverlayActivity : BaseActivity<BrokenScreenOverlayBinding, Bro
             if (elapsedRealtime - lastClickTimeStart > 500) {
                 lastClickTimeStart = elapsedRealtime
                 // This is the same test that decides whether ivPremium is visible.
-                val isPremium = (brokenScreen?.isProValue == true) && !AdUnitIds.ADS_DISABLED
+                val isPremium = (brokenScreen?.isPro == true) && !AdUnitIds.ADS_DISABLED
                 if (isPremium) {
                     SensorWindow.getInstance(this@BrokenScreenOverlayActivity).show()
                     // With no purchase class extra, only the sensor window is shown. An unknown

@@ -3,7 +3,7 @@ package com.lanbenix.broken.screen.wallpaper.ui.brokenscreen.overlay
 import androidx.lifecycle.viewModelScope
 import com.lanbenix.broken.screen.wallpaper.base.BaseViewModel
 import com.lanbenix.broken.screen.wallpaper.data.local.datastore.PreferenceDataStore
-import app.screens.BrokenAction
+import app.model.GestureType as BrokenAction
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -36,7 +36,7 @@ class BrokenScreenOverlayViewModel(private val preferenceDataStore: PreferenceDa
      * Blocks the calling thread until the store emits once; an unset value counts as false.
      */
     fun isShowBrokenGuideDialog(): Boolean = runBlocking {
-        return@runBlocking preferenceDataStore.showBrokenGuideDialogFlow.first() ?: false
+        return@runBlocking preferenceDataStore.getShowBrokenGuideDialogFlow().first() ?: false
     }
 
     /**

@@ -191,7 +191,7 @@ class ElectricDrawActivity : BaseActivity<ElectricViewBinding, ElectricDrawViewM
 
     /**
      * Reads the [ElectricItem] passed in via the "EXTRA_ELECTRIC_SCREEN" extra and applies its
-     * [ElectricItem.colorValue] to the view's electric color. Does nothing if the extra or its
+     * [ElectricItem.color] to the view's electric color. Does nothing if the extra or its
      * color is missing, and falls back to white if the color value cannot be parsed.
      */
     private fun applyIntentColor() {
@@ -204,7 +204,7 @@ class ElectricDrawActivity : BaseActivity<ElectricViewBinding, ElectricDrawViewM
             }
         }
         // With no extra or a null color, the view keeps its own default color.
-        val colorValue = extraItem?.colorValue ?: return
+        val colorValue = extraItem?.color ?: return
         try {
             binding.electricView.setColorElectric(Color.parseColor(colorValue))
         } catch (e: Exception) {

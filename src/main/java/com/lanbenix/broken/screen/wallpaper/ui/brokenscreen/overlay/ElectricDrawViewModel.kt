@@ -11,6 +11,6 @@ class ElectricDrawViewModel(private val preferenceDataStore: PreferenceDataStore
      * Blocks until the first stored value arrives; a missing value means sound is off.
      */
     fun isEnableSound(): Boolean = runBlocking {
-        return@runBlocking preferenceDataStore.enableSoundFlow.first() ?: false
+        return@runBlocking preferenceDataStore.getEnableSoundFlow().first() ?: false
     }
 }

@@ -48,7 +48,7 @@ class ElectricViewModel(
      * false.
      */
     fun isShowElectricGuideDialog(): Boolean = runBlocking {
-        preferenceDataStore.isShowElectricGuideDialog().first() ?: false
+        preferenceDataStore.getShowElectricGuideDialogFlow().first() ?: false
     }
 
     fun setNeedToShowRate(needToShowRate: Boolean) = viewModelScope.launch(Dispatchers.IO) {

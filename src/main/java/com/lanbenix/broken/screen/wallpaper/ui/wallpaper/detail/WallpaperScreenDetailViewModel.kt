@@ -17,6 +17,6 @@ class WallpaperScreenDetailViewModel(private val preferenceDataStore: Preference
      * returned Job lets callers wait or cancel.
      */
     fun setNeedToShowRate(needToShowRate: Boolean): Job = viewModelScope.launch(Dispatchers.IO) {
-        preferenceDataStore.saveNeedToShowRate(needToShowRate)
+        preferenceDataStore.setNeedToShowRate(needToShowRate)
     }
 }

@@ -46,7 +46,7 @@ class WallpaperScreenAdapter : BaseListAdapter<WallpaperScreen, WallpaperScreenA
         fun bind(icon: WallpaperScreen) {
             val storage = Firebase.storage
             // A new reference is built on every bind. The path depends only on previewNameValue.
-            val storageRef = storage.reference.child("wallpaper_images_new/preview/${icon.previewNameValue}")
+            val storageRef = storage.reference.child("wallpaper_images_new/preview/${icon.previewName}")
             binding.ivPreview.loadStorageReference(storageRef)
             // Ignore repeated clicks within 500 ms.
             var lastClickTime = 0L

@@ -26,12 +26,12 @@ class FunnySoundAdapter :
         fun bind(item: FunnySoundCategory) = with(binding) {
             val storageRef = Firebase.storage.reference
             // Storage path is built from the item's id and image name, one folder per id.
-            val imagePath = "funny_sounds_new/${item.idValue}/${item.imageNameValue}"
+            val imagePath = "funny_sounds_new/${item.id}/${item.imageName}"
             val imageRef = storageRef.child(imagePath)
 
             ivFunnySound.loadStorageReference(imageRef)
 
-            textView.setText(item.nameValue)
+            textView.setText(item.name)
             // Ignore clicks arriving within 500 ms of the last handled one
             var lastClickTime = 0L
             root.setOnClickListener {
