@@ -49,7 +49,7 @@ class BrokenScreenOverlayServiceTest {
 
     @Before
     fun setUp() {
-        FirebaseApp.initializeApp(context, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("p").build())
+        if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(context, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("p").build())
         startKoin {
             modules(module {
                 single { FirebaseFirestore.getInstance("rolling-wallpaper") }
