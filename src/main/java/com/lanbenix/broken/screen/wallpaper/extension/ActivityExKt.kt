@@ -180,7 +180,7 @@ fun FragmentActivity.startBrokenScreenOverlay(
     isReadyForBroken: () -> Unit = {},
 ) {
     // Below M nothing happens at all: no service start and no dialog.
-    if (SdkVersion.isAtLeastM()) {
+    if (SdkVersion.getAlwaysTrue()) {
         if (Settings.canDrawOverlays(this)) {
             // The ready callback runs before the service starts and before the task is finished.
             isReadyForBroken()

@@ -10,7 +10,7 @@ import java.io.Serializable
  * where element types go unchecked.
  */
 inline fun <reified T : Parcelable> Intent.parcelableArrayListExtra(key: String): ArrayList<T>? =
-    if (SdkVersion.isAtLeastT()) {
+    if (SdkVersion.isAndroid13OrLater()) {
         getParcelableArrayListExtra(key, T::class.java)
     } else {
         @Suppress("DEPRECATION")
@@ -18,7 +18,7 @@ inline fun <reified T : Parcelable> Intent.parcelableArrayListExtra(key: String)
     }
 
 inline fun <reified T : Parcelable> Bundle.parcelableArrayList(key: String): ArrayList<T>? =
-    if (SdkVersion.isAtLeastT()) {
+    if (SdkVersion.isAndroid13OrLater()) {
         getParcelableArrayList(key, T::class.java)
     } else {
         @Suppress("DEPRECATION")
@@ -29,7 +29,7 @@ inline fun <reified T : Parcelable> Bundle.parcelableArrayList(key: String): Arr
  * The safe cast returns null instead of throwing when the stored value has a different type.
  */
 inline fun <reified T : Parcelable> Intent.parcelableExtra(key: String): T? =
-    if (SdkVersion.isAtLeastT()) {
+    if (SdkVersion.isAndroid13OrLater()) {
         getParcelableExtra(key, T::class.java)
     } else {
         @Suppress("DEPRECATION")
@@ -41,7 +41,7 @@ inline fun <reified T : Parcelable> Intent.parcelableExtra(key: String): T? =
  * type mismatch.
  */
 inline fun <reified T : Serializable> Intent.serializableExtra(key: String): T? =
-    if (SdkVersion.isAtLeastT()) {
+    if (SdkVersion.isAndroid13OrLater()) {
         getSerializableExtra(key, T::class.java)
     } else {
         @Suppress("DEPRECATION")
@@ -52,7 +52,7 @@ inline fun <reified T : Serializable> Intent.serializableExtra(key: String): T? 
  * Same version split as the Intent getter: null on a missing key or a wrong type.
  */
 inline fun <reified T : Serializable> Bundle.serializable(key: String): T? =
-    if (SdkVersion.isAtLeastT()) {
+    if (SdkVersion.isAndroid13OrLater()) {
         getSerializable(key, T::class.java)
     } else {
         @Suppress("DEPRECATION")

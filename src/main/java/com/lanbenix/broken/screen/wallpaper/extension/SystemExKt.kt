@@ -49,7 +49,7 @@ val Context.isPortrait get() = resources.configuration.orientation == Configurat
  */
 @get:SuppressLint("WrongConstant")
 val WindowInsetsCompat.navigationBarHeight: Int
-    get() = if (SdkVersion.isAtLeastT()) {
+    get() = if (SdkVersion.isAndroid13OrLater()) {
         // On T and later the typed insets API is used; only the bottom of the navigation bar inset
         // counts.
         getInsets(WindowInsets.Type.navigationBars()).bottom
@@ -63,7 +63,7 @@ val WindowInsetsCompat.navigationBarHeight: Int
  */
 @get:SuppressLint("WrongConstant")
 val WindowInsetsCompat.statusBarHeight: Int
-    get() = if (SdkVersion.isAtLeastT()) {
+    get() = if (SdkVersion.isAndroid13OrLater()) {
         // Only the top edge is read, which is where the status bar sits.
         getInsets(WindowInsets.Type.statusBars()).top
     } else {

@@ -22,7 +22,7 @@ object RemoteConfigUtils {
      */
     @Suppress("UNCHECKED_CAST")
     private val dataStore: DataStore<Preferences> by
-        KoinJavaComponent.inject(DataStore::class.java) as Lazy<DataStore<Preferences>>
+        KoinJavaComponent.inject<DataStore<*>>(DataStore::class.java) as Lazy<DataStore<Preferences>>
 
     private val preferencesStore: PreferenceDataStore by lazy {
         PreferencesStoreSource(dataStore)

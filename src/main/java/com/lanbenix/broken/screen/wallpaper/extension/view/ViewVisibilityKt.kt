@@ -104,7 +104,7 @@ fun View.setPaddingTop(paddingTop: Int) {
 fun View.setAspectRatioSize(screenWidth: Int, aspectRatio: Float, horizontalMargin: Int) {
     // The margin is applied on both sides. For example, screen 1080 with a margin of 48 px gives
     // width 984, and aspectRatio 0.75 gives height 1312.
-    val viewWidth = screenWidth - horizontalMargin.dipToPxTyped(context) * 2
+    val viewWidth = screenWidth - dipToPxTyped(horizontalMargin, context) * 2
     val viewHeight = (viewWidth / aspectRatio).toInt()
     // layoutParams must already be set; reassigning it requests a new layout.
     layoutParams = layoutParams.apply {

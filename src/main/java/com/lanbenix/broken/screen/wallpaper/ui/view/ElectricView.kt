@@ -130,9 +130,9 @@ class ElectricView @JvmOverloads constructor(
     fun setColorElectric(colorHex: Int) {
         val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             color = colorHex
-            strokeWidth = 3.dipToPxTyped(context).toFloat()
+            strokeWidth = dipToPxTyped(3, context).toFloat()
             style = Paint.Style.STROKE
-            setShadowLayer(8.dipToPxTyped(context).toFloat(), 0f, 0f, colorHex)
+            setShadowLayer(dipToPxTyped(8, context).toFloat(), 0f, 0f, colorHex)
         }
         electricPaint = paint
     }

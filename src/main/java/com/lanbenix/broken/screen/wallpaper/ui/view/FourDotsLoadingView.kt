@@ -22,8 +22,8 @@ class FourDotsLoadingView @JvmOverloads constructor(
     }
 
     private var animator: ValueAnimator? = null
-    private var dotRadius = 7.dipToPxTyped(context)
-    private var dotSpacing = 20.dipToPxTyped(context)
+    private var dotRadius = dipToPxTyped(7, context)
+    private var dotSpacing = dipToPxTyped(20, context)
     /**
      * These hold color resource ids, which are resolved with ContextCompat.getColor when drawing.
      */

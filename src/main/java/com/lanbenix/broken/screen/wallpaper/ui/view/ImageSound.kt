@@ -3,7 +3,7 @@ package com.lanbenix.broken.screen.wallpaper.ui.view
 import android.content.Context
 import android.graphics.Canvas
 import android.util.AttributeSet
-import com.lanbenix.broken.screen.wallpaper.extension.view.getScreenWidth
+import com.lanbenix.broken.screen.wallpaper.extension.view.screenWidth
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.shape.CornerFamily
 import com.google.android.material.shape.ShapeAppearanceModel
@@ -15,7 +15,7 @@ class ImageSound @JvmOverloads constructor(
     /**
      * Read once at construction.
      */
-    private val screenWidth = context.resources.getScreenWidth()
+    private val screenWidth = context.resources.screenWidth
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)

@@ -9,7 +9,7 @@ import android.graphics.PathMeasure
 import android.util.AttributeSet
 import android.view.View
 import android.view.animation.LinearInterpolator
-import color.ColorLoader
+import androidx.core.content.ContextCompat
 import com.lanbenix.broken.screen.wallpaper.extension.dipToPxTyped
 import res.R
 
@@ -32,14 +32,14 @@ class PulseLoadingView(context: Context, attrs: AttributeSet?) : View(context, a
 
     init {
         strokePaint.apply {
-            color = ColorLoader.getColor(context, R.color.pulse_line)
-            strokeWidth = 2.dipToPxTyped(context)
+            color = ContextCompat.getColor(context, R.color.pulse_line)
+            strokeWidth = dipToPxTyped(2, context).toFloat()
             style = Paint.Style.STROKE
         }
 
         highlightPaint.apply {
-            color = ColorLoader.getColor(context, R.color.pulse_highlight)
-            strokeWidth = 2.dipToPxTyped(context)
+            color = ContextCompat.getColor(context, R.color.pulse_highlight)
+            strokeWidth = dipToPxTyped(2, context).toFloat()
             style = Paint.Style.STROKE
         }
     }
@@ -64,24 +64,24 @@ class PulseLoadingView(context: Context, attrs: AttributeSet?) : View(context, a
             path.apply {
                 lineTo(startX + segmentLength / 5, midY)
                 lineTo(
-                    startX + segmentLength / 5 + 2.dipToPxTyped(context),
+                    startX + segmentLength / 5 + dipToPxTyped(2, context),
                     midY + segmentLength / 5
                 )
-                lineTo(startX + segmentLength / 5 + 4.dipToPxTyped(context), midY)
-                lineTo(startX + segmentLength * 2 / 5 + 4.dipToPxTyped(context), midY)
+                lineTo(startX + segmentLength / 5 + dipToPxTyped(4, context), midY)
+                lineTo(startX + segmentLength * 2 / 5 + dipToPxTyped(4, context), midY)
                 lineTo(
-                    startX + segmentLength * 2 / 5 + 6.dipToPxTyped(context),
+                    startX + segmentLength * 2 / 5 + dipToPxTyped(6, context),
                     midY - segmentLength / 5
                 )
                 lineTo(
-                    startX + segmentLength * 2 / 5 + 12.dipToPxTyped(context),
+                    startX + segmentLength * 2 / 5 + dipToPxTyped(12, context),
                     midY + segmentLength * 2 / 5
                 )
                 lineTo(
-                    startX + segmentLength * 2 / 5 + 20.dipToPxTyped(context),
+                    startX + segmentLength * 2 / 5 + dipToPxTyped(20, context),
                     midY - segmentLength * 2 / 5
                 )
-                lineTo(startX + segmentLength * 2 / 5 + 24.dipToPxTyped(context), midY)
+                lineTo(startX + segmentLength * 2 / 5 + dipToPxTyped(24, context), midY)
                 lineTo(startX + segmentLength, midY)
             }
         }

@@ -69,7 +69,7 @@ class WallpaperScreenDetailActivity :
         val data = intent ?: return
         // The typed getSerializableExtra overload exists only from Tiramisu; older releases use
         // the untyped call plus a safe cast.
-        wallpaper = if (SdkVersion.isAtLeastTiramisu) {
+        wallpaper = if (SdkVersion.isAndroid13OrLater()) {
             data.getSerializableExtra("EXTRA_WALLPAPER_SCREEN", WallpaperScreen::class.java)
         } else {
             data.getSerializableExtra("EXTRA_WALLPAPER_SCREEN") as? WallpaperScreen

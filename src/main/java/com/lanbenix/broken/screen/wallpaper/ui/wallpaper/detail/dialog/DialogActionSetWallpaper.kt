@@ -56,7 +56,7 @@ class DialogActionSetWallpaper() : BaseBindingFragment<HeaderFourTextBinding, Wa
 
         // Lock-screen targets are hidden when SdkVersion reports no lock-screen support, leaving
         // only the home-screen action.
-        binding.tvActionSetLockScreen.setVisibleOrGone(SdkVersion.isLockScreenSupported())
+        binding.tvActionSetLockScreen.setVisibleOrGone(SdkVersion.isAndroidNougatOrLater())
         var lastLockClickTime = 0L
         binding.tvActionSetLockScreen.setOnClickListener {
             val now = SystemClock.elapsedRealtime()
@@ -67,7 +67,7 @@ class DialogActionSetWallpaper() : BaseBindingFragment<HeaderFourTextBinding, Wa
             }
         }
 
-        binding.tvActionSetHomeAndLockScreen.setVisibleOrGone(SdkVersion.isLockScreenSupported())
+        binding.tvActionSetHomeAndLockScreen.setVisibleOrGone(SdkVersion.isAndroidNougatOrLater())
         var lastBothClickTime = 0L
         binding.tvActionSetHomeAndLockScreen.setOnClickListener {
             val now = SystemClock.elapsedRealtime()
