@@ -13,11 +13,11 @@ class WebViewActivity : BaseActivity<WebPageBinding, WebViewModel>() {
         WebPageBinding.inflate(layoutInflater)
     }
 
-    private val viewModel: WebViewModel by viewModel()
+    override val viewModel: WebViewModel by viewModel()
 
     private fun setupHeader() {
-        binding.header.setHeaderClickListener(object : HeaderView.HeaderClickListener {
-            override fun onBackClick() {
+        binding.header.setHeaderClickListener(object : HeaderView.HeaderClickAdapter() {
+            override fun onLeftClick() {
                 finish()
             }
         })
@@ -45,12 +45,10 @@ class WebViewActivity : BaseActivity<WebPageBinding, WebViewModel>() {
         }
     }
 
-    override fun onCreateContent() {
+    override fun initViews() {
         setupWebView()
         setupHeader()
     }
-
-    override fun getViewModel() = viewModel
 
     companion object {
         /**

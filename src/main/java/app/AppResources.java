@@ -1,0 +1,22 @@
+// Holds the resource ids under the names the bindings and screens use; each is the generated R's.
+package app;
+
+public final class AppResources {
+    private AppResources() {
+    }
+
+    public static final class id {
+        private id() {
+        }
+
+        public static final int headerView = com.solvenor.rollingapp.R.id.headerView;
+        public static final int webView = com.solvenor.rollingapp.R.id.webView;
+    }
+
+    public static final class layout {
+        private layout() {
+        }
+
+        public static final int webPage = com.solvenor.rollingapp.R.layout.web_page;
+    }
+}
