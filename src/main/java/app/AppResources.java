@@ -10,6 +10,7 @@ public final class AppResources {
         }
 
         public static final int headerView = com.solvenor.rollingapp.R.id.headerView;
+        public static final int imageThree = com.solvenor.rollingapp.R.id.imageThree;
         public static final int webView = com.solvenor.rollingapp.R.id.webView;
     }
 
@@ -17,6 +18,7 @@ public final class AppResources {
         private layout() {
         }
 
+        public static final int imageOnly = com.solvenor.rollingapp.R.layout.image_only;
         public static final int webPage = com.solvenor.rollingapp.R.layout.web_page;
     }
 }

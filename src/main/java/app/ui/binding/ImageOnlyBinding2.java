@@ -21,12 +21,12 @@ public final class ImageOnlyBinding2 implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatImageView imageView;
+  public final AppCompatImageView ivPreview;
 
   private ImageOnlyBinding2(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatImageView imageView) {
     this.rootView = rootView;
-    this.imageView = imageView;
+    this.ivPreview = imageView;
   }
 
   @Override

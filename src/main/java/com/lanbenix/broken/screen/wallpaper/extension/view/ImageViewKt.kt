@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.widget.ImageView
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable
-import com.lanbenix.broken.screen.wallpaper.extension.AppVersions
+import com.lanbenix.broken.screen.wallpaper.extension.SdkVersion
 import com.lanbenix.broken.screen.wallpaper.extension.isNetworkConnected
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
@@ -23,8 +23,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.screens.SetWallpaperAction
-import util.getCompatColor
+import app.model.ScreenTarget as SetWallpaperAction
+import androidx.core.content.ContextCompat
 
 /**
  * This forwards to the view's own drawable accessors, so reads and writes act on what the view is
@@ -126,7 +126,7 @@ fun ImageView.loadReferenceWithSpinner(
             // density.
             strokeWidth = 8f
             centerRadius = 30f
-            setColorSchemeColors(this@loadReferenceWithSpinner.getCompatColor(R.color.progress_spinner))
+            setColorSchemeColors(ContextCompat.getColor(this@loadReferenceWithSpinner.context, R.color.progress_spinner))
             // The spinner must be started here or it would appear frozen while it sits as the
             // placeholder.
             start()
@@ -172,7 +172,7 @@ fun ImageView.loadUrlWithSpinner(
         CircularProgressDrawable(context).apply {
             strokeWidth = 8f
             centerRadius = 30f
-            setColorSchemeColors(this@loadUrlWithSpinner.getCompatColor(R.color.progress_spinner))
+            setColorSchemeColors(ContextCompat.getColor(this@loadUrlWithSpinner.context, R.color.progress_spinner))
             start()
         }
 
@@ -217,7 +217,7 @@ fun ImageView.setWallpaperFromUrl(
         .asBitmap()
         .load(
             // Falls back to the bundled image when offline
-            if(context.isNetworkConnected()){
+            if(context.isNetworkConnected){
                 imageUrl
             }else {
                 R.drawable.offline_wallpaper
@@ -272,7 +272,7 @@ fun ImageView.setWallpaperFromUrl(
         .with(this)
         .asBitmap()
         .load(
-            if (reference == null || !context.isNetworkConnected()) {
+            if (reference == null || !context.isNetworkConnected) {
                 R.drawable.offline_wallpaper
             } else {
                 reference
@@ -318,7 +318,7 @@ private fun setWallpaper(
     val wallpaperManager = WallpaperManager.getInstance(context)
     // When lock-screen wallpapers are unsupported, the single-argument setBitmap applies the image
     // to the home screen alone, whatever the action.
-    if (AppVersions.supportsLockScreen()) {
+    if (SdkVersion.isAndroidNougatOrLater()) {
         val which = when (action) {
             SetWallpaperAction.HOME_SCREEN -> WallpaperManager.FLAG_SYSTEM
             SetWallpaperAction.LOCK_SCREEN -> WallpaperManager.FLAG_LOCK

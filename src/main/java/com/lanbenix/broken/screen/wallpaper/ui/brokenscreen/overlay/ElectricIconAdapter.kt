@@ -38,7 +38,7 @@ class ElectricIconAdapter : BaseListAdapter<ElectricItem, ElectricIconAdapter.Ic
             // Images sit under electric_gif/ in the default Firebase Storage bucket, named by
             // getImageNameValue.
             val reference = Firebase.storage.reference
-                .child("electric_gif/" + icon.getImageNameValue())
+                .child("electric_gif/" + icon.imageName)
             binding.ivPreview.loadStorageReference(reference)
 
             // Local to this bind call, so each rebind replaces the listener and resets the 500 ms
