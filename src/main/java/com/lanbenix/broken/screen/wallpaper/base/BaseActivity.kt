@@ -1,6 +1,7 @@
 package com.lanbenix.broken.screen.wallpaper.base
 
 import android.os.Bundle
+import androidx.activity.addCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewbinding.ViewBinding
 import com.lanbenix.broken.screen.wallpaper.ui.view.dialog.ProgressDialogManager
@@ -25,7 +26,20 @@ abstract class BaseActivity<VB : ViewBinding, VM : BaseViewModel> : AppCompatAct
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
+        val backCallback = BackCallback()
+        if (registerBackCallback(backCallback)) {
+            onBackPressedDispatcher.addCallback(this) { backCallback.handler?.invoke() }
+        }
         initViews()
+    }
+
+    /**
+     * A screen that handles back itself sets the callback's handler and returns true.
+     */
+    open fun registerBackCallback(callback: BackCallback): Boolean = false
+
+    class BackCallback {
+        var handler: (() -> Unit)? = null
     }
 
     fun showLoading() {

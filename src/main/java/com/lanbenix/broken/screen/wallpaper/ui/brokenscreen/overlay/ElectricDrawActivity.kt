@@ -14,7 +14,7 @@ import app.resources.R
 import app.screens.ElectricItem
 import app.ui.binding.ElectricViewBinding
 import com.lanbenix.broken.screen.wallpaper.base.BaseActivity
-import com.lanbenix.broken.screen.wallpaper.extension.AppVersions
+import com.lanbenix.broken.screen.wallpaper.extension.SdkVersion
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -24,7 +24,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class ElectricDrawActivity : BaseActivity<ElectricViewBinding, ElectricDrawViewModel>() {
 
-    private val electricViewModel: ElectricDrawViewModel by viewModel()
+    override val viewModel: ElectricDrawViewModel by viewModel()
     private var mediaPlayer: MediaPlayer? = null
     private lateinit var vibrator: Vibrator
     private var vibrating = false
@@ -55,10 +55,6 @@ class ElectricDrawActivity : BaseActivity<ElectricViewBinding, ElectricDrawViewM
         }
     }
 
-    override fun getViewModel(): ElectricDrawViewModel {
-        return electricViewModel
-    }
-
     override fun createBinding(): Lazy<ElectricViewBinding> {
         return lazy { ElectricViewBinding.inflate(layoutInflater) }
     }
@@ -71,7 +67,7 @@ class ElectricDrawActivity : BaseActivity<ElectricViewBinding, ElectricDrawViewM
         return true
     }
 
-    override fun initView() {
+    override fun initViews() {
         enableEdgeToEdge(
             navigationBarStyle = SystemBarStyle.auto(Color.TRANSPARENT, Color.TRANSPARENT)
         )
@@ -115,7 +111,7 @@ class ElectricDrawActivity : BaseActivity<ElectricViewBinding, ElectricDrawViewM
     }
 
     private fun initVibrator() {
-        vibrator = if (AppVersions.isAtLeastS()) {
+        vibrator = if (SdkVersion.isAndroid12OrLater()) {
             val vibratorManager = getSystemService(Context.VIBRATOR_MANAGER_SERVICE) as VibratorManager
             vibratorManager.defaultVibrator
         } else {
@@ -141,7 +137,7 @@ class ElectricDrawActivity : BaseActivity<ElectricViewBinding, ElectricDrawViewM
     private fun startFeedback() {
         // Vibration also depends on the sound setting. With sound off, touches give neither sound
         // nor vibration.
-        if (getViewModel().isEnableSound()) {
+        if (viewModel.isEnableSound()) {
             startVibration()
             // The player is created on the first touch after a release and loops until released.
             // MediaPlayer.create may return null, which the safe calls tolerate.
@@ -172,7 +168,7 @@ class ElectricDrawActivity : BaseActivity<ElectricViewBinding, ElectricDrawViewM
         // A repeat index of 0 loops the single 500 ms segment at amplitude 255 until cancel().
         val repeat = 0
 
-        if (AppVersions.isAtLeastO()) {
+        if (SdkVersion.isAndroidOreoOrLater()) {
             val vibrationEffect = VibrationEffect.createWaveform(timings, amplitudes, repeat)
             vibrator.vibrate(vibrationEffect)
         } else {
@@ -196,7 +192,7 @@ class ElectricDrawActivity : BaseActivity<ElectricViewBinding, ElectricDrawViewM
      */
     private fun applyIntentColor() {
         val extraItem = intent?.let {
-            if (AppVersions.isAtLeastTiramisu()) {
+            if (SdkVersion.isAndroid13OrLater()) {
                 it.getSerializableExtra("EXTRA_ELECTRIC_SCREEN", ElectricItem::class.java)
             } else {
                 @Suppress("DEPRECATION")
