@@ -25,32 +25,32 @@ public final class ButtonsCardBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout root;
     @NonNull
-    public final MaterialButton primaryButton;
+    public final MaterialButton btnPositive;
     @NonNull
-    public final MaterialButton secondaryButton;
+    public final MaterialButton btnNegative;
     @NonNull
-    public final CardView card;
+    public final CardView cvGuide;
     @NonNull
-    public final AppCompatImageView image;
+    public final AppCompatImageView ivGuide;
     @NonNull
     public final LinearLayoutCompat actions;
     @NonNull
-    public final TextView textOne;
+    public final TextView tvTitle;
     @NonNull
-    public final TextView textTwo;
+    public final TextView tvMessage;
     @NonNull
-    public final TextView textThree;
+    public final TextView tvSkip;
 
     private ButtonsCardBinding(@NonNull ConstraintLayout root, @NonNull MaterialButton primaryButton, @NonNull MaterialButton secondaryButton, @NonNull CardView card, @NonNull AppCompatImageView image, @NonNull LinearLayoutCompat actions, @NonNull TextView textOne, @NonNull TextView textTwo, @NonNull TextView textThree) {
         this.root = root;
-        this.primaryButton = primaryButton;
-        this.secondaryButton = secondaryButton;
-        this.card = card;
-        this.image = image;
+        this.btnPositive = primaryButton;
+        this.btnNegative = secondaryButton;
+        this.cvGuide = card;
+        this.ivGuide = image;
         this.actions = actions;
-        this.textOne = textOne;
-        this.textTwo = textTwo;
-        this.textThree = textThree;
+        this.tvTitle = textOne;
+        this.tvMessage = textTwo;
+        this.tvSkip = textThree;
     }
     @Override
     @NonNull

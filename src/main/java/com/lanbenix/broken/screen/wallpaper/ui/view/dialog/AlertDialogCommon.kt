@@ -8,10 +8,9 @@ import android.os.SystemClock
 import android.view.View
 import app.binding.ButtonsCardBinding
 import com.lanbenix.broken.screen.wallpaper.base.BaseDialog
-import com.lanbenix.broken.screen.wallpaper.extension.view.hideView
-import com.lanbenix.broken.screen.wallpaper.extension.view.setImageRes
-import com.lanbenix.broken.screen.wallpaper.extension.view.setViewVisible
-import com.lanbenix.broken.screen.wallpaper.extension.view.showView
+import com.lanbenix.broken.screen.wallpaper.extension.view.setGone
+import com.lanbenix.broken.screen.wallpaper.extension.view.setVisible
+import com.lanbenix.broken.screen.wallpaper.extension.view.setVisibleIf
 
 /**
  * Dialog whose texts, buttons and listeners are all read from the Builder in onCreate, so Builder
@@ -31,15 +30,15 @@ class AlertDialogCommon(context: Context, private val builder: Builder) :
         setCancelable(builder.isCancelable)
         setCanceledOnTouchOutside(builder.isCanceledOnTouchOutside)
         if (builder.title == null) {
-            binding.tvTitle.hideView()
+            binding.tvTitle.setGone()
         } else {
-            binding.tvTitle.showView()
+            binding.tvTitle.setVisible()
             binding.tvTitle.text = builder.title
         }
         if (builder.message == null) {
-            binding.tvMessage.hideView()
+            binding.tvMessage.setGone()
         } else {
-            binding.tvMessage.showView()
+            binding.tvMessage.setVisible()
             binding.tvMessage.text = builder.message
         }
         // Falls back to the platform "OK" text, so the positive button is always visible even with
@@ -47,24 +46,24 @@ class AlertDialogCommon(context: Context, private val builder: Builder) :
         val okString = builder.positiveText ?: context.getString(android.R.string.ok)
         binding.btnPositive.text = okString
         if (builder.negativeText == null) {
-            binding.btnNegative.hideView()
+            binding.btnNegative.setGone()
         } else {
-            binding.btnNegative.showView()
+            binding.btnNegative.setVisible()
             binding.btnNegative.text = builder.negativeText
         }
 
         val guideRes = builder.guideRes
         // -1 is the Builder's "no guide image" value; any other value is treated as a drawable
         // resource.
-        binding.cvGuide.setViewVisible(guideRes != -1)
+        binding.cvGuide.setVisibleIf(guideRes != -1)
 
         if (guideRes != -1) {
-            binding.ivGuide.setImageRes(guideRes)
+            binding.ivGuide.setImageResource(guideRes)
         }
 
         // The skip action appears only when a skip listener is set, unlike the negative button,
         // which depends on its text.
-        binding.tvSkip.setViewVisible(builder.skipListener != null)
+        binding.tvSkip.setVisibleIf(builder.skipListener != null)
 
         // Runs on every dismissal, including back-press and outside-touch cancels, not only after
         // button taps.
