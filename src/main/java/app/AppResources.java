@@ -11,6 +11,8 @@ public final class AppResources {
 
         public static final int headerView = com.solvenor.rollingapp.R.id.headerView;
         public static final int imageThree = com.solvenor.rollingapp.R.id.imageThree;
+        public static final int ivPreview = com.solvenor.rollingapp.R.id.ivPreview;
+        public static final int ivSound = com.solvenor.rollingapp.R.id.ivSound;
         public static final int webView = com.solvenor.rollingapp.R.id.webView;
     }
 
@@ -18,7 +20,9 @@ public final class AppResources {
         private layout() {
         }
 
+        public static final int funnySoundItem = com.solvenor.rollingapp.R.layout.funny_sound_item;
         public static final int imageOnly = com.solvenor.rollingapp.R.layout.image_only;
+        public static final int itemWallpaperScreen = com.solvenor.rollingapp.R.layout.item_wallpaper_screen;
         public static final int webPage = com.solvenor.rollingapp.R.layout.web_page;
     }
 }

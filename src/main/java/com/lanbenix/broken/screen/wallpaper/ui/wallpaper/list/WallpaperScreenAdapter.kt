@@ -23,7 +23,7 @@ class WallpaperScreenAdapter : BaseListAdapter<WallpaperScreen, WallpaperScreenA
          * not at bind time.
          */
         holder.itemClickListener = {
-            onItemClick?.invoke(it, holder.layoutPosition)
+            onItemClickListener?.invoke(it, holder.layoutPosition)
         }
     }
 

@@ -24,7 +24,7 @@ class FunnySoundDetailAdapter :
         // Reads holder.layoutPosition at click time, not the bound position, so the index stays
         // current if items move after binding.
         holder.onItemClick = {
-            onItemClick?.invoke(it, holder.layoutPosition)
+            onItemClickListener?.invoke(it, holder.layoutPosition)
         }
     }
 
