@@ -5,6 +5,14 @@ public final class AppResources {
     private AppResources() {
     }
 
+    public static final class Color2 {
+        private Color2() {
+        }
+
+        public static final int dotActive = com.solvenor.rollingapp.R.color.dot_active;
+        public static final int dotInactive = com.solvenor.rollingapp.R.color.dot_inactive;
+    }
+
     public static final class Id {
         private Id() {
         }
