@@ -25,19 +25,19 @@ public final class HeaderFourTextBinding implements ViewBinding {
     @NonNull
     public final TextView labelOne;
     @NonNull
-    public final TextView labelTwo;
+    public final TextView tvActionSetHomeScreen;
     @NonNull
-    public final TextView labelThree;
+    public final TextView tvActionSetLockScreen;
     @NonNull
-    public final TextView labelFour;
+    public final TextView tvActionSetHomeAndLockScreen;
 
     private HeaderFourTextBinding(@NonNull ConstraintLayout root, @NonNull HeaderView header, @NonNull TextView labelOne, @NonNull TextView labelTwo, @NonNull TextView labelThree, @NonNull TextView labelFour) {
         this.root = root;
         this.header = header;
         this.labelOne = labelOne;
-        this.labelTwo = labelTwo;
-        this.labelThree = labelThree;
-        this.labelFour = labelFour;
+        this.tvActionSetHomeScreen = labelTwo;
+        this.tvActionSetLockScreen = labelThree;
+        this.tvActionSetHomeAndLockScreen = labelFour;
     }
     @Override
     @NonNull

@@ -5,7 +5,7 @@ import app.binding.HeaderFourTextBinding
 import app.model.ScreenTarget
 import com.lanbenix.broken.screen.wallpaper.base.BaseBindingFragment
 import com.lanbenix.broken.screen.wallpaper.extension.SdkVersion
-import com.lanbenix.broken.screen.wallpaper.extension.view.setVisibleOrGone
+import com.lanbenix.broken.screen.wallpaper.extension.view.setVisibleIf
 import com.lanbenix.broken.screen.wallpaper.ui.view.HeaderView
 import com.lanbenix.broken.screen.wallpaper.ui.wallpaper.detail.WallpaperScreenDetailViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -56,7 +56,7 @@ class DialogActionSetWallpaper() : BaseBindingFragment<HeaderFourTextBinding, Wa
 
         // Lock-screen targets are hidden when SdkVersion reports no lock-screen support, leaving
         // only the home-screen action.
-        binding.tvActionSetLockScreen.setVisibleOrGone(SdkVersion.isAndroidNougatOrLater())
+        binding.tvActionSetLockScreen.setVisibleIf(SdkVersion.isAndroidNougatOrLater())
         var lastLockClickTime = 0L
         binding.tvActionSetLockScreen.setOnClickListener {
             val now = SystemClock.elapsedRealtime()
@@ -67,7 +67,7 @@ class DialogActionSetWallpaper() : BaseBindingFragment<HeaderFourTextBinding, Wa
             }
         }
 
-        binding.tvActionSetHomeAndLockScreen.setVisibleOrGone(SdkVersion.isAndroidNougatOrLater())
+        binding.tvActionSetHomeAndLockScreen.setVisibleIf(SdkVersion.isAndroidNougatOrLater())
         var lastBothClickTime = 0L
         binding.tvActionSetHomeAndLockScreen.setOnClickListener {
             val now = SystemClock.elapsedRealtime()
