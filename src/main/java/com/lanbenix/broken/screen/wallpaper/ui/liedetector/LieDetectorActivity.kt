@@ -48,7 +48,6 @@ class LieDetectorActivity : BaseActivity<FingerprintLoadingBinding, LieDetectorV
 
     override fun initViews() {
         initVibrator()
-        handleExitByVolumeButton()
 
         binding.header.setClickListener(object : HeaderView.HeaderClickListener {
             override fun onBackClicked() {

@@ -110,8 +110,8 @@ class SettingsActivity : BaseActivity<SettingsBinding, SettingsViewModel>() {
     }
 
     private fun bindRateAppState() {
-        // The item is shown when isRated() returns true and hidden otherwise; the rate callback
-        // below hides it after setRated(true).
-        binding.itemSettingRateApp.setVisible(viewModel.isRated())
+        // The item is shown until the app is rated; the rate callback below hides it after
+        // setRated(true).
+        binding.itemSettingRateApp.setVisible(!viewModel.isRated())
     }
 }
