@@ -7,7 +7,7 @@ package com.lanbenix.broken.screen.wallpaper.utils;
 
 import androidx.annotation.RequiresApi;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 public final class AppConstants {
 

@@ -3,7 +3,7 @@
  */
 package com.lanbenix.broken.screen.wallpaper.extension.view;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 public interface ResultCallback {
     void onFailure(@NonNull String message);
