@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentTransaction
 import app.core.R
 import app.core.WallpaperApplication
-import app.model.BrokenScreen
+import app.screens.BrokenScreen
 import app.model.GestureType
 import com.lanbenix.adsmodule.InterstitialManager
 import com.lanbenix.broken.screen.wallpaper.ui.brokenscreen.overlay.service.BrokenScreenOverlayService
