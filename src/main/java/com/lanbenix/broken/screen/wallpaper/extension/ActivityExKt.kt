@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentTransaction
 import app.core.R
 import app.core.WallpaperApplication
-import app.model.BrokenScreen
+import app.screens.BrokenScreen
 import app.model.GestureType
 import com.lanbenix.adsmodule.InterstitialManager
 import com.lanbenix.broken.screen.wallpaper.ui.brokenscreen.overlay.service.BrokenScreenOverlayService
@@ -180,7 +180,7 @@ fun FragmentActivity.startBrokenScreenOverlay(
     isReadyForBroken: () -> Unit = {},
 ) {
     // Below M nothing happens at all: no service start and no dialog.
-    if (SdkVersion.isAtLeastM()) {
+    if (SdkVersion.getAlwaysTrue()) {
         if (Settings.canDrawOverlays(this)) {
             // The ready callback runs before the service starts and before the task is finished.
             isReadyForBroken()
