@@ -3,7 +3,7 @@ package com.solvenor.rollingapp
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import billing.BillingListener
+import assetdelivery.BillingListener
 import com.android.billingclient.api.ProductDetails
 import com.lanbenix.adsmodule.AdsUtils
 import com.lanbenix.adsmodule.InterstitialAdManager
@@ -36,13 +36,13 @@ class SplashActivity : BaseSplashWithOnboardingActivity() {
 
     override fun setupContent() {
         // Billing is initialized here only when the language picker is enabled.
-        if (getLanguagePickerEnabled()) {
+        if (languagePickerEnabled) {
             BillingListener.getInstance(this).initialize(null)
         }
 
-        // These defaults are written only while isFirstTime reports true. Later runs keep whatever
+        // These defaults are written only while isFirstLaunch reports true. Later runs keep whatever
         // the user has changed.
-        if (AppSettings.isFirstTime()) {
+        if (AppSettings.isFirstLaunch()) {
             AppSettings.setEnableTouch(true)
             AppSettings.setEnableDrag(true)
             AppSettings.setSound(true)
@@ -122,9 +122,9 @@ class SplashActivity : BaseSplashWithOnboardingActivity() {
         val hasPurchase = hasActivePurchase()
         AppSettings.setPremium(hasPurchase)
 
-        val productDetailsMap = getProductDetailsMap()
+        val productDetailsMap = productDetailsMap
         productDetailsMap?.observe(this) { map ->
-            ProductDetailsHolder.setProductDetails(map)
+            ProductDetailsHolder.productDetails = map
             // The map is keyed by product id. If "premium_weekly_9" is missing, the stored weekly
             // price and trial keep their previous values.
             val weeklyProductDetails = map["premium_weekly_9"] as ProductDetails?
@@ -250,7 +250,7 @@ class SplashActivity : BaseSplashWithOnboardingActivity() {
                 val launcherApp = launcherApps[i]
                 val infoApp = AppInfo(launcherApp)
                 infoApp.isChecked = true
-                val componentName = ComponentNames.toComponentName(launcherApp)
+                val componentName = with(ComponentNames) { launcherApp.toComponentName() }
                 val appCheckedItem = AppChecked(componentName)
                 appCheckedItem.save()
             }

@@ -9,15 +9,15 @@ import com.lanbenix.billing.ui.YearlyPurchaseActivity
 import com.solvenor.rollingapp.R
 import com.solvenor.rollingapp.launcher.util.DrawerAnimations
 import premium.PremiumState
-import productids.ProductIds
+import app.billing.PremiumSkus
 
 class ProPurchaseYearlyActivity : YearlyPurchaseActivity() {
     override fun getSubscriptionProductIds(): List<String> {
-        return ProductIds.subscriptions()
+        return PremiumSkus.getSubscriptionSkus()
     }
 
     override fun getInAppProductIds(): List<String> {
-        return ProductIds.inApps()
+        return PremiumSkus.getOneTimeSkus()
     }
 
     override fun getWeeklyProductId(): String {
