@@ -19,6 +19,7 @@ import com.solvenor.rollingapp.R;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import app.binding.NewMainContentBinding;
 
 /**
  * Typed handle to activity_main; the root is a DrawerLayout, also exposed as drawerLayout, and

@@ -34,10 +34,10 @@ import com.lanbenix.billing.view.GiftBoxFloatingView
 import com.lanbenix.broken.screen.wallpaper.ui.main.MainActivityBroken
 import com.lanbenix.lededge.ui.activity.LedEdgeWallpaperActivity
 import com.google.android.material.navigation.NavigationView
-import com.selvenor.ratemodule.RateController
-import com.selvenor.ratemodule.RateFragment
-import com.solvenor.rollingapp.dialogs.LanguageDialog
-import com.solvenor.rollingapp.dialogs.PremiumStatusDialog
+import com.selvenor.ratemodule.RatingFlowFragment
+import com.selvenor.ratemodule.RatingResultFragment
+import com.solvenor.rollingapp.dialogs.LanguagePickerDialog
+import com.solvenor.rollingapp.dialogs.SubscriptionDialog
 import com.solvenor.rollingapp.dialogs.StopConfirmDialog
 import com.solvenor.rollingapp.services.RollingLiveWallpaperServices
 import com.solvenor.rollingapp.settings.SettingsActivityNew
@@ -47,7 +47,7 @@ import com.solvenor.rollingapp.utils.AppSettings
 import com.solvenor.rollingapp.utils.RateAppUtils
 import com.solvenor.rollingapp.utils.RxBus
 import com.solvenor.rollingapp.utils.StringMapHolder
-import com.solvenor.rollingapp.utils.applyInsetPaddingListener
+import com.solvenor.rollingapp.utils.applyInsetPadding
 import com.solvenor.rollingapp.utils.applyTopInset
 import com.solvenor.rollingapp.utils.confirmExit
 import com.solvenor.rollingapp.utils.openAbout
@@ -59,23 +59,22 @@ import com.solvenor.rollingapp.utils.shouldShowYearlyDiscount
 import com.solvenor.rollingapp.utils.showImageNotFoundDialog
 import com.solvenor.rollingapp.utils.showYearlyDiscountDialog
 import app.databinding.ActivityMainBinding
-import gift.GiftRepository
+import app.sale.SaleOffers
 import permissions.dispatcher.NeedsPermission
 import permissions.dispatcher.RuntimePermissions
-import purchase.PurchaseFlags
+import premium.PremiumState
 import rolling.RollingState
-import tagging.TagManager
 
 @RuntimePermissions
 class MainActivityNew : BaseBillingActivity(),
     NavigationView.OnNavigationItemSelectedListener,
-    RateController.Listener {
+    RatingResultFragment.RatingResultListener {
     private val bindingLazy: ActivityMainBinding by lazy { ActivityMainBinding.inflate(layoutInflater) }
     private val binding get() = bindingLazy
     private val launcher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             showRateFragment()
-            result.b()
+            result.resultCode
         }
 
     private var rollingState: RollingState.Mode? = null
@@ -88,7 +87,7 @@ class MainActivityNew : BaseBillingActivity(),
 
     override fun createContentView(): View = binding.root
 
-    override fun onRateHidden() {
+    override fun onRatingChosen() {
         hideRatePanel()
     }
 
@@ -96,11 +95,11 @@ class MainActivityNew : BaseBillingActivity(),
      * The billing state decides both the stored premium flag and the UI. The premium branch hides
      * the ads, the premium menu entries and the gift box, and closes any open discount dialog.
      */
-    override fun onPurchaseStateChanged() {
+    override fun onBillingReady() {
         purchaseStateChecked = true
-        AppSettings.setPremium(isBillingSupported())
+        AppSettings.setPremium(isPremiumPurchased())
 
-        if (isBillingSupported()) {
+        if (isPremiumPurchased()) {
             binding.lnAds.isVisible = false
             invalidateOptionsMenu()
             // Hide premium menu item in drawer
@@ -177,8 +176,8 @@ class MainActivityNew : BaseBillingActivity(),
             // only after the interstitial callback runs, the same way the back-press handler does.
             if (!menuMode) {
                 InterstitialManager.getInstance().showInterstitial(this) {
-                    binding.layoutContent.backModeLayout.visibility = View.INVISIBLE
-                    binding.layoutContent.menuModeLayout.visibility = View.VISIBLE
+                    binding.layoutContent.rollingIconActionLayout.visibility = View.INVISIBLE
+                    binding.layoutContent.homeActionLayout.visibility = View.VISIBLE
                     menuMode = true
                     binding.toolbar.setNavigationIcon(R.drawable.ic_menu)
                 }
@@ -196,7 +195,7 @@ class MainActivityNew : BaseBillingActivity(),
         setSupportActionBar(binding.toolbar)
         supportActionBar?.apply {
             title = getString(R.string.app_name)
-            c0(true)
+            setDisplayHomeAsUpEnabled(true)
         }
     }
 
@@ -206,11 +205,11 @@ class MainActivityNew : BaseBillingActivity(),
      */
     private fun showGiftBoxIfEligible() {
         // Show gift box if eligible
-        val shoulShowGiftBox = shouldShowYearlyDiscount() && GiftRepository.instance.canShowGiftBox(this)
+        val shoulShowGiftBox = shouldShowYearlyDiscount() && SaleOffers.hasActiveOffer(this)
         if (shoulShowGiftBox) {
             giftBoxView = GiftBoxFloatingView(
                 this, binding.clGiftBox,
-                purchaseSuccessCallback = {
+                onClick = {
                     checkPremiumStatus()
                 })
             // Add view to hierarchy
@@ -220,15 +219,15 @@ class MainActivityNew : BaseBillingActivity(),
 
     private fun setupClickListeners() {
         binding.layoutContent.apply {
-            btnAdd.setOnClickListener { openAddActivity() }
-            btnRollingToggle.setOnClickListener { toggleRolling() }
-            btnLedEdge.setOnClickListener { openLedEdgeWallpaper() }
-            btnSettings.setOnClickListener { openSettings() }
-            btnBackMode.setOnClickListener { enterBackNavigationMode() }
-            btnBrokenScreen.setOnClickListener {
+            addIconsButton.setOnClickListener { openAddActivity() }
+            setWallpaperButton.setOnClickListener { toggleRolling() }
+            ledEdgeButton.setOnClickListener { openLedEdgeWallpaper() }
+            settingsButton.setOnClickListener { openSettings() }
+            rollingFeatureButton.setOnClickListener { enterBackNavigationMode() }
+            brokenFeatureButton.setOnClickListener {
                 openBrokenScreen()
             }
-            btnStopRolling.setOnClickListener { showStopRollingDialog() }
+            stopButton.setOnClickListener { showStopRollingDialog() }
         }
 
         findViewById<RelativeLayout>(R.id.adsElectric)?.setOnClickListener {
@@ -245,8 +244,8 @@ class MainActivityNew : BaseBillingActivity(),
      * menuMode=false sends the next back press or icon tap to the restore path.
      */
     private fun enterBackNavigationMode() {
-        binding.layoutContent.backModeLayout.visibility = View.VISIBLE
-        binding.layoutContent.menuModeLayout.visibility = View.INVISIBLE
+        binding.layoutContent.rollingIconActionLayout.visibility = View.VISIBLE
+        binding.layoutContent.homeActionLayout.visibility = View.INVISIBLE
 
         menuMode = false
         binding.toolbar.setNavigationIcon(R.drawable.ic_arrow_back)
@@ -288,7 +287,7 @@ class MainActivityNew : BaseBillingActivity(),
      */
     private fun checkPremiumStatus() {
         showYearlyDiscountDialog(
-            { purchaseProduct(BillingCache.getInstance().getProductDetails("pro_yearly_discount")) },
+            { purchaseProduct(BillingCache.getInstance().getProductDetail("pro_yearly_discount")) },
             { InterstitialManager.getInstance().showInterstitial(this) {} }
         ) { dialog ->
             discountDialog = dialog
@@ -324,9 +323,9 @@ class MainActivityNew : BaseBillingActivity(),
                 override fun onPurchaseResult(billingResult: BillingResult, list: List<Purchase>?) {
                     // Success is judged by the billing state after the flow, not by the returned
                     // BillingResult code.
-                    if (isBillingSupported()) {
+                    if (isPremiumPurchased()) {
                         // Update premium status
-                        PurchaseFlags.setPurchased(this@MainActivityNew, true)
+                        PremiumState.setPurchased(this@MainActivityNew, true)
                         AdUnitIds.adsDisabled = true
                         // Dismiss the discount dialog if showing
                         dismissBillingDialog()
@@ -381,18 +380,18 @@ class MainActivityNew : BaseBillingActivity(),
         btnConsume.visibility = View.GONE
         btnConsume.setOnClickListener {
             consumeAllProducts()
-            PurchaseFlags.setPurchased(this, false)
+            PremiumState.setPurchased(this, false)
         }
     }
 
     private fun disableRollingControls() {
-        binding.layoutContent.btnStopRolling.isEnabled = false
-        binding.layoutContent.btnRollingExtra.isEnabled = false
+        binding.layoutContent.stopButton.isEnabled = false
+        binding.layoutContent.stopImage.isEnabled = false
     }
 
     private fun enableRollingControls() {
-        binding.layoutContent.btnStopRolling.isEnabled = true
-        binding.layoutContent.btnRollingExtra.isEnabled = true
+        binding.layoutContent.stopButton.isEnabled = true
+        binding.layoutContent.stopImage.isEnabled = true
     }
 
     private fun toggleRolling() {
@@ -427,7 +426,7 @@ class MainActivityNew : BaseBillingActivity(),
     }
 
     private fun showPremiumDialog() {
-        PremiumStatusDialog(this).show()
+        SubscriptionDialog(this).show()
     }
 
     private fun openPurchaseActivity() {
@@ -438,7 +437,7 @@ class MainActivityNew : BaseBillingActivity(),
     }
 
     private fun showLanguageDialog() {
-        LanguageDialog.newInstance { }.show(supportFragmentManager, LanguageDialog.tag)
+        LanguagePickerDialog.createInstance { }.show(supportFragmentManager, LanguagePickerDialog.tag)
     }
 
     /**
@@ -448,12 +447,12 @@ class MainActivityNew : BaseBillingActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding.navView.applyInsetPaddingListener(
-            start = true,
+        applyInsetPadding(
+            binding.navView, left = true,
             top = true
         )
-        binding.scrollViewMain.applyInsetPaddingListener(top = true)
-        applyTopInset(binding.toolbar)
+        applyInsetPadding(binding.scrollViewMain, top = true)
+        applyTopInset(this, binding.toolbar)
 
         AppSettings.setSelectedLanguage(true)
         setupClickListeners()
@@ -487,8 +486,8 @@ class MainActivityNew : BaseBillingActivity(),
                 }
 
                 private fun showMenuMode() {
-                    binding.layoutContent.backModeLayout.visibility = View.INVISIBLE
-                    binding.layoutContent.menuModeLayout.visibility = View.VISIBLE
+                    binding.layoutContent.rollingIconActionLayout.visibility = View.INVISIBLE
+                    binding.layoutContent.homeActionLayout.visibility = View.VISIBLE
                     menuMode = true
                     binding.toolbar.setNavigationIcon(R.drawable.ic_menu)
                 }
@@ -500,7 +499,6 @@ class MainActivityNew : BaseBillingActivity(),
         // Intent extras are read only here in onCreate, so an intent delivered to an existing
         // instance does not show the rate fragment.
         handleIntentExtras()
-        TagManager.getInstance(this).initialize(null)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -508,7 +506,7 @@ class MainActivityNew : BaseBillingActivity(),
         // After the purchase screen returns, a premium user gets the ad-free UI, while anyone else
         // is shown the discount offer again.
         if (requestCode == REQUEST_PREMIUM) {
-            if (isBillingSupported()) {
+            if (isPremiumPurchased()) {
                 binding.lnAds.isVisible = false
                 invalidateOptionsMenu()
                 binding.navView.menu.findItem(R.id.nav_premium)?.isVisible = false
@@ -527,7 +525,7 @@ class MainActivityNew : BaseBillingActivity(),
     override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
         // The toolbar premium item is shown only to non-premium users. invalidateOptionsMenu calls
         // elsewhere re-run this check after the billing state changes.
-        menu?.findItem(R.id.item_premium)?.isVisible = !isBillingSupported()
+        menu?.findItem(R.id.item_premium)?.isVisible = !isPremiumPurchased()
         return super.onPrepareOptionsMenu(menu)
     }
 
@@ -585,18 +583,18 @@ class MainActivityNew : BaseBillingActivity(),
      * Annotated entry points let the permissions library generate request methods for each API
      * level. Each one, once granted, ends in the same picker launch.
      */
-    @NeedsPermission([Manifest.permission.READ_EXTERNAL_STORAGE])
+    @NeedsPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
     fun requestLiveWallpaperLegacy() {
         requestLiveWallpaper()
     }
 
     @RequiresApi(Build.VERSION_CODES.TIRAMISU)
-    @NeedsPermission([Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO])
+    @NeedsPermission(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
     fun requestLiveWallpaperTiramisu() {
         requestLiveWallpaper()
     }
 
-    @NeedsPermission([Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE])
+    @NeedsPermission(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
     fun requestLiveWallpaper() {
         try {
             // This asks the system wallpaper picker to preview this app's wallpaper service.
@@ -621,7 +619,7 @@ class MainActivityNew : BaseBillingActivity(),
         // Stopping is only offered while SHOW. In HIDE or INACTIVE the button does nothing.
         if (rollingState == RollingState.Mode.SHOW) {
             StopConfirmDialog
-                .newInstance(this)
+                .create(this)
                 .setOnStopClickListener {
                     setRollingState(RollingState.Mode.HIDE)
                     Toast.makeText(
@@ -665,8 +663,8 @@ class MainActivityNew : BaseBillingActivity(),
 
         supportFragmentManager
             .beginTransaction()
-            .f(R.id.contentRate, RateFragment.newInstance())
-            .q()
+            .replace(R.id.contentRate, RatingFlowFragment.newInstance())
+            .commit()
     }
 
     private fun dismissBillingDialog() {

@@ -2,7 +2,7 @@ package com.solvenor.rollingapp
 
 import android.Manifest
 import androidx.core.app.ActivityCompat
-import e8.g_2
+import permissions.dispatcher.PermissionUtils
 
 object MainPermissions {
     /**
@@ -42,17 +42,17 @@ object MainPermissions {
             storageRequestCode -> {
                 // The success call matches the request method that used this code, so each code
                 // leads back to the same activity entry point.
-                if (g_2.f(*grantResults)) {
+                if (PermissionUtils.verifyPermissions(*grantResults)) {
                     activity.requestLiveWallpaper()
                 }
             }
             readStorageRequestCode -> {
-                if (g_2.f(*grantResults)) {
+                if (PermissionUtils.verifyPermissions(*grantResults)) {
                     activity.requestLiveWallpaperLegacy()
                 }
             }
             mediaRequestCode -> {
-                if (g_2.f(*grantResults)) {
+                if (PermissionUtils.verifyPermissions(*grantResults)) {
                     activity.requestLiveWallpaperTiramisu()
                 }
             }
@@ -61,7 +61,7 @@ object MainPermissions {
 
     fun requestStoragePermission(activity: MainActivityNew) {
         when {
-            g_2.b(activity, *storagePermissions) -> {
+            PermissionUtils.hasSelfPermissions(activity, *storagePermissions) -> {
                 activity.requestLiveWallpaper()
             }
             else -> {
@@ -76,7 +76,7 @@ object MainPermissions {
 
     fun requestReadStoragePermission(activity: MainActivityNew) {
         when {
-            g_2.b(activity, *readStoragePermissions) -> {
+            PermissionUtils.hasSelfPermissions(activity, *readStoragePermissions) -> {
                 activity.requestLiveWallpaperLegacy()
             }
             else -> {
@@ -91,7 +91,7 @@ object MainPermissions {
 
     fun requestMediaPermission(activity: MainActivityNew) {
         when {
-            g_2.b(activity, *mediaPermissions) -> {
+            PermissionUtils.hasSelfPermissions(activity, *mediaPermissions) -> {
                 activity.requestLiveWallpaperTiramisu()
             }
             else -> {

@@ -28,11 +28,11 @@ public class RateAppUtils {
         // once; 60 * 60 * 1000 is one hour in milliseconds.
         if (rateStatus == 0 && countTime - savedTime > 60 * 60 * 1000) {
             new MaterialDialog.Builder(context)
-                    .t(false)
-                    .T(R.mipmap.ic_launcher)
-                    .j1(context.getString(R.string.do_you_love_app, context.getString(R.string.app_name)))
-                    .W0(R.string.yes_funny).Q0((dialog1, which) -> showThankYouDialog(context, dialog1, which))
-                    .F0(context.getString(R.string.no)).O0((dialog12, which) -> onRateDeclined(dialog12, which)).d1();
+                    .cancelable(false)
+                    .iconRes(R.mipmap.ic_launcher)
+                    .title(context.getString(R.string.do_you_love_app, context.getString(R.string.app_name)))
+                    .positiveText(R.string.yes_funny).onPositive((dialog1, which) -> showThankYouDialog(context, dialog1, which))
+                    .negativeText(context.getString(R.string.no)).onNegative((dialog12, which) -> onRateDeclined(dialog12, which)).show();
         }
     }
 
@@ -85,14 +85,14 @@ public class RateAppUtils {
      */
     private static void showThankYouDialog(Context context, MaterialDialog dialog, DialogAction which) {
         new MaterialDialog.Builder(context)
-                .T(R.mipmap.ic_launcher)
-                .i1(R.string.thank_you)
-                .C(context.getString(R.string.rate_thank_content, context.getString(R.string.app_name)))
-                .W0(R.string.rate_it_now).Q0((dialog1, which1) -> onRateNowClicked(context, dialog1, which1))
-                .E0(R.string.remind_me_later)
-                .O0((dialog12, which12) -> onRemindLaterClicked(dialog12, which12))
-                .L0(R.string.no_thanks).P0((dialog13, which13) -> onNoThanksClicked(dialog13, which13))
-                .t(false).d1();
+                .iconRes(R.mipmap.ic_launcher)
+                .title(R.string.thank_you)
+                .content(context.getString(R.string.rate_thank_content, context.getString(R.string.app_name)))
+                .positiveText(R.string.rate_it_now).onPositive((dialog1, which1) -> onRateNowClicked(context, dialog1, which1))
+                .negativeText(R.string.remind_me_later)
+                .onNegative((dialog12, which12) -> onRemindLaterClicked(dialog12, which12))
+                .neutralText(R.string.no_thanks).onNeutral((dialog13, which13) -> onNoThanksClicked(dialog13, which13))
+                .cancelable(false).show();
     }
 
     /**
