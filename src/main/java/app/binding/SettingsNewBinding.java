@@ -25,8 +25,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.solvenor.rollingapp.R;
 
-import x1.ViewBinding;
-import x1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a typed reference for each view that bind looks up in R.layout.activity_settings_new, plus
@@ -231,7 +231,7 @@ public final class SettingsNewBinding implements ViewBinding {
     public final ShooterOptionsBinding shooterOptions;
 
     @NonNull
-    public final SnakeShowcaseBinding snakeShowcase;
+    public final ViewSnakeShowcaseBinding snakeShowcase;
 
     @NonNull
     public final SnakeTrailPickerBinding snakeTrailPicker;
@@ -360,7 +360,7 @@ public final class SettingsNewBinding implements ViewBinding {
             @NonNull RecyclerView rvSnakeHeads, @NonNull SeekBar seekBarIconRestitution,
             @NonNull SeekBar seekBarIconSize, @NonNull SeekBar seekBarSnakeHeadSize,
             @NonNull SeekBar seekBarSnakeOpacity, @NonNull SeekBar seekBarSnakeSize,
-            @NonNull ShooterOptionsBinding shooterOptions, @NonNull SnakeShowcaseBinding snakeShowcase,
+            @NonNull ShooterOptionsBinding shooterOptions, @NonNull ViewSnakeShowcaseBinding snakeShowcase,
             @NonNull SnakeTrailPickerBinding snakeTrailPicker,
             @NonNull SwitchCompat switchBoxVisible, @NonNull SwitchCompat switchDrag,
             @NonNull SwitchCompat switchExplosion, @NonNull SwitchCompat switchSnakeController,
@@ -911,7 +911,7 @@ public final class SettingsNewBinding implements ViewBinding {
             }
             // This follows the same pattern as shooterOptions: a lookup by the include's ID, then
             // the view is replaced by its own binding.
-            SnakeShowcaseBinding binding_snakeShowcase = SnakeShowcaseBinding.bind(snakeShowcase);
+            ViewSnakeShowcaseBinding binding_snakeShowcase = ViewSnakeShowcaseBinding.bind(snakeShowcase);
 
             id = R.id.snakeTrailPicker;
             View snakeTrailPicker = ViewBindings.findChildViewById(rootView, id);

@@ -15,7 +15,7 @@ import android.view.MotionEvent;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.solvenor.rollingapp.OverlayPermissionChecker;
+import com.solvenor.rollingapp.R;
 import com.solvenor.rollingapp.utils.BitmapLoader;
 
 /**
@@ -78,7 +78,7 @@ public class ResizableBox extends AppCompatImageView {
         super(context, attributeSet);
         // Insets default to 0, so the box fills the view until they are set. Minimum width and
         // height default to 100 px.
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, OverlayPermissionChecker.Styleable.ResizableBox, 0, 0);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.ResizableBox, 0, 0);
         try {
             dstLeft = (int) obtainStyledAttributes.getDimension(3, 0.0f);
             dstRight = (int) obtainStyledAttributes.getDimension(4, 0.0f);

@@ -56,7 +56,7 @@ public class BoxResizableActivity extends AppCompatActivity implements View.OnCl
 
     private void applyHandGuideConstraints() {
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.H(constraintLayout);
+        constraintSet.clone(constraintLayout);
 
         constraintSet.connect(handGuideImage.getId(), ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, 0);
         constraintSet.connect(handGuideImage.getId(), ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, 0);
@@ -66,10 +66,10 @@ public class BoxResizableActivity extends AppCompatActivity implements View.OnCl
         float horizontalSpace = (screenWidth - boxWidth) * 1.0f / 2;
         float bias = 1.0f - horizontalSpace / screenWidth;
 
-        constraintSet.i1(handGuideImage.getId(), bias - 0.01f);
+        constraintSet.setHorizontalBias(handGuideImage.getId(), bias - 0.01f);
 
 
-        constraintSet.r(constraintLayout);
+        constraintSet.applyTo(constraintLayout);
     }
 
     private int toPercent(int value, int length) {
@@ -104,21 +104,21 @@ public class BoxResizableActivity extends AppCompatActivity implements View.OnCl
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EdgeToEdge.enable(this, SystemBarStyle.i(Color.TRANSPARENT, Color.TRANSPARENT));
+        EdgeToEdge.enable(this, SystemBarStyle.auto(Color.TRANSPARENT, Color.TRANSPARENT));
         setContentView(R.layout.activity_box_resizable);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        ActionBar actionBar = L0();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.z0(R.string.boxSettings);
-            actionBar.Y(true);
+            actionBar.setTitle(R.string.boxSettings);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         AppActionsKt.applyStatusBarInset(this, toolbar);
 
         box = findViewById(R.id.resizableBox);
         handGuideImage = findViewById(R.id.imgHandGuide);
-        handGuideImage.setImageDrawable(ContextCompat.k(this, R.drawable.ic_hand_touch));
+        handGuideImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_hand_touch));
         handGuideImage.setVisibility(View.GONE);
         goItButton = findViewById(R.id.tvGoIt);
         goItButton.setOnClickListener(this);

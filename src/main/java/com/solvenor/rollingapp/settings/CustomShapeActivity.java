@@ -43,11 +43,11 @@ public class CustomShapeActivity extends BaseActivity implements ShapeSectionAda
         setContentView(R.layout.activity_custom_shape);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        ActionBar actionBar = L0();
+        ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.A0(getResources().getString(R.string.custom_icon_shape));
-            actionBar.Y(true);
+            actionBar.setTitle(getResources().getString(R.string.custom_icon_shape));
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         AppActionsKt.applyStatusBarInset(this, toolbar);
         setupRecyclerView();

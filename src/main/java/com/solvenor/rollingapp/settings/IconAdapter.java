@@ -14,7 +14,7 @@ import com.solvenor.rollingapp.R;
 import com.solvenor.rollingapp.appicon.AppInfo;
 import com.solvenor.rollingapp.models.Photo;
 import com.solvenor.rollingapp.models.Video;
-import com.solvenor.rollingapp.ui.BaseRecyclerAdapter;
+import com.solvenor.rollingapp.ui.BaseListAdapter;
 import com.solvenor.rollingapp.ui.BaseViewHolder;
 
 /**
@@ -22,7 +22,7 @@ import com.solvenor.rollingapp.ui.BaseViewHolder;
  * square controls. An item of any other type binds nothing, leaving the recycled row's views as
  * they were.
  */
-public class IconAdapter extends BaseRecyclerAdapter<Object, IconAdapter.IconViewHolder> {
+public class IconAdapter extends BaseListAdapter<Object, IconAdapter.IconViewHolder> {
 
     private IconClickListener listener;
 

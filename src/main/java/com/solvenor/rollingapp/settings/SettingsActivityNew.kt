@@ -48,10 +48,9 @@ import com.solvenor.rollingapp.utils.openStoreListing
 import com.solvenor.rollingapp.utils.showFeedbackDialog
 import com.solvenor.rollingapp.utils.showNoticeDialog
 import com.solvenor.rollingapp.utils.showYearlyDiscountDialog
-import app.databinding.SettingsNewBinding
+import app.binding.SettingsNewBinding
 import permissions.dispatcher.NeedsPermission
 import permissions.dispatcher.RuntimePermissions
-import premium.PremiumHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -137,7 +136,7 @@ class SettingsActivityNew : BaseBillingActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        WindowUtils.instance.setupInsetsPadding(binding.root)
+        WindowUtils.setupInsetsPadding(binding.root)
 
         setupToolbar()
         loadSettings()
@@ -306,7 +305,7 @@ class SettingsActivityNew : BaseBillingActivity() {
         binding.radioCrazy.isEnabled = enabled
         binding.switchBoxVisible.isEnabled = enabled
         binding.switchBoxVisible.isClickable = enabled
-        binding.tvWallpaperSource.isEnabled = enabled
+        binding.tvSelectBackground.isEnabled = enabled
         binding.tvShape.isClickable = enabled
         binding.rlBoxColor.isClickable = enabled
         binding.tvBoxColor.isEnabled = enabled
@@ -361,7 +360,7 @@ class SettingsActivityNew : BaseBillingActivity() {
                     if (billingResult.responseCode == BillingClient.BillingResponseCode.OK &&
                         purchases?.any { it.purchaseState == Purchase.PurchaseState.PURCHASED } == true
                     ) {
-                        PremiumHelper.setPremium(this@SettingsActivityNew, true)
+                        AppSettings.setPremium(true)
                         AdUnitIds.adsDisabled = true
                         dismissLoadingDialog()
                         setControlsEnabled(true)
@@ -381,20 +380,20 @@ class SettingsActivityNew : BaseBillingActivity() {
     }
 
     private fun dismissLoadingDialog() {
-        if (loadingDialog?.isShowing == true) {
+        if (loadingDialog?.isShowing() == true) {
             loadingDialog?.dismiss()
         }
     }
 
     private fun showProUnlockDialog() {
-        showYearlyDiscountDialog(this, {
+        showYearlyDiscountDialog({
             launchYearlyPurchase(
                 BillingCache.getInstance().getProductDetail("pro_yearly_discount")
             )
         }, {
             InterstitialManager.getInstance()
                 .showInterstitial(this) { }
-        }, onDialogReady = {
+        }, returnDialog = {
             loadingDialog = it
         })
     }
@@ -432,18 +431,16 @@ class SettingsActivityNew : BaseBillingActivity() {
         }
 
         binding.tvRateUs.setOnClickListener {
-            openStoreListing(this@SettingsActivityNew)
+            openStoreListing()
         }
         binding.tvPrivacy.setOnClickListener {
-            openPrivacy(this@SettingsActivityNew)
+            openPrivacy()
         }
         binding.tvThanks.setOnClickListener {
-            showFeedbackDialog(this@SettingsActivityNew)
+            showFeedbackDialog()
         }
         binding.tvAboutAds.setOnClickListener {
-            showNoticeDialog(
-                this@SettingsActivityNew
-            )
+            showNoticeDialog()
         }
 
         binding.llBoxSize.setOnClickListener {

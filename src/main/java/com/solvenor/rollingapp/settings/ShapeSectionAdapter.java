@@ -16,7 +16,7 @@ import com.solvenor.rollingapp.R;
 import com.solvenor.rollingapp.appicon.AppInfo;
 import com.solvenor.rollingapp.models.Photo;
 import com.solvenor.rollingapp.models.Video;
-import com.solvenor.rollingapp.ui.BaseRecyclerAdapter;
+import com.solvenor.rollingapp.ui.BaseListAdapter;
 import com.solvenor.rollingapp.ui.BaseViewHolder;
 import com.solvenor.rollingapp.utils.AppSettings;
 
@@ -27,7 +27,7 @@ import java.util.List;
  * circle and square controls, and a nested list of the section's items. Section state is saved
  * through AppSettings.
  */
-public class ShapeSectionAdapter extends BaseRecyclerAdapter<CustomShapeActivity.Section, ShapeSectionAdapter.SectionViewHolder> {
+public class ShapeSectionAdapter extends BaseListAdapter<CustomShapeActivity.Section, ShapeSectionAdapter.SectionViewHolder> {
 
     private SectionActionListener listener;
 

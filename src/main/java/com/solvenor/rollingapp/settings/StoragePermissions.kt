@@ -2,7 +2,7 @@ package com.solvenor.rollingapp.settings
 
 import android.Manifest
 import androidx.core.app.ActivityCompat
-import e8.g_2
+import permissions.dispatcher.PermissionUtils
 
 private const val REQUEST_CODE_STORAGE_READ_WRITE = 37
 private const val REQUEST_CODE_STORAGE_READ = 38
@@ -50,38 +50,38 @@ fun SettingsActivityNew.onRequestPermissionsResult(
         REQUEST_CODE_STORAGE_READ_WRITE -> {
             // An empty grantResults array arrives when the request is cancelled; the granted
             // callback runs only when the check accepts these results.
-            if (g_2.f(*grantResults)) {
-                onReadWriteStorageGranted()
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
+                openAndroidLauncher()
             }
         }
         REQUEST_CODE_STORAGE_READ -> {
-            if (g_2.f(*grantResults)) {
-                onReadStorageGranted()
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
+                openBoxResizeActivity()
             }
         }
         REQUEST_CODE_MEDIA_ACCESS -> {
-            if (g_2.f(*grantResults)) {
-                onMediaAccessGranted()
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
+                openBoxResizeActivityApi33()
             }
         }
         REQUEST_CODE_STORAGE_READ_LEGACY -> {
-            if (g_2.f(*grantResults)) {
-                onReadStorageLegacyGranted()
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
+                openAndroidLauncherLegacy()
             }
         }
         REQUEST_CODE_MEDIA_ACCESS_LEGACY -> {
-            if (g_2.f(*grantResults)) {
-                onMediaAccessLegacyGranted()
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
+                openAndroidLauncherApi33()
             }
         }
     }
 }
 
-fun SettingsActivityNew.requestReadWriteStorage() {
+fun SettingsActivityNew.openAndroidLauncherWithPermissionCheck() {
     // Already-granted permissions skip the system dialog and call the granted callback directly,
     // so callers see the same callback either way.
-    if (g_2.b(this, *STORAGE_PERMISSIONS_READ_WRITE)) {
-        onReadWriteStorageGranted()
+    if (PermissionUtils.hasSelfPermissions(this, *STORAGE_PERMISSIONS_READ_WRITE)) {
+        openAndroidLauncher()
     } else {
         ActivityCompat.requestPermissions(
             this,
@@ -91,33 +91,33 @@ fun SettingsActivityNew.requestReadWriteStorage() {
     }
 }
 
-fun SettingsActivityNew.requestReadStorage() {
-    if (g_2.b(this, *STORAGE_PERMISSIONS_READ)) {
-        onReadStorageGranted()
+fun SettingsActivityNew.openBoxResizeActivityWithPermissionCheck() {
+    if (PermissionUtils.hasSelfPermissions(this, *STORAGE_PERMISSIONS_READ)) {
+        openBoxResizeActivity()
     } else {
         ActivityCompat.requestPermissions(this, STORAGE_PERMISSIONS_READ, REQUEST_CODE_STORAGE_READ)
     }
 }
 
-fun SettingsActivityNew.requestMediaAccess() {
-    if (g_2.b(this, *MEDIA_PERMISSIONS)) {
-        onMediaAccessGranted()
+fun SettingsActivityNew.openBoxResizeActivityApi33WithPermissionCheck() {
+    if (PermissionUtils.hasSelfPermissions(this, *MEDIA_PERMISSIONS)) {
+        openBoxResizeActivityApi33()
     } else {
         ActivityCompat.requestPermissions(this, MEDIA_PERMISSIONS, REQUEST_CODE_MEDIA_ACCESS)
     }
 }
 
-fun SettingsActivityNew.requestMediaAccessLegacy() {
-    if (g_2.b(this, *MEDIA_PERMISSIONS_LEGACY)) {
-        onMediaAccessLegacyGranted()
+fun SettingsActivityNew.openAndroidLauncherApi33WithPermissionCheck() {
+    if (PermissionUtils.hasSelfPermissions(this, *MEDIA_PERMISSIONS_LEGACY)) {
+        openAndroidLauncherApi33()
     } else {
         ActivityCompat.requestPermissions(this, MEDIA_PERMISSIONS_LEGACY, REQUEST_CODE_MEDIA_ACCESS_LEGACY)
     }
 }
 
-fun SettingsActivityNew.requestReadStorageLegacy() {
-    if (g_2.b(this, *STORAGE_PERMISSIONS_READ_LEGACY)) {
-        onReadStorageLegacyGranted()
+fun SettingsActivityNew.openAndroidLauncherLegacyWithPermissionCheck() {
+    if (PermissionUtils.hasSelfPermissions(this, *STORAGE_PERMISSIONS_READ_LEGACY)) {
+        openAndroidLauncherLegacy()
     } else {
         ActivityCompat.requestPermissions(this, STORAGE_PERMISSIONS_READ_LEGACY, REQUEST_CODE_STORAGE_READ_LEGACY)
     }
