@@ -1,6 +1,6 @@
 package app.koin;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import org.koin.core.scope.Scope;
 

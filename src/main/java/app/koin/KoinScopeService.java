@@ -2,7 +2,7 @@ package app.koin;
 
 import android.app.Service;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import kotlin.Lazy;
 

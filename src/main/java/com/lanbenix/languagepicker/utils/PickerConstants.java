@@ -3,7 +3,7 @@
  */
 package com.lanbenix.languagepicker.utils;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 public final class PickerConstants {
 

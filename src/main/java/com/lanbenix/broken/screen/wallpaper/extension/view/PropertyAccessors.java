@@ -4,7 +4,7 @@
  */
 package com.lanbenix.broken.screen.wallpaper.extension.view;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import kotlin.z0_2;
 

@@ -6,7 +6,7 @@
 package com.lanbenix.broken.screen.wallpaper.data.local.datastore;
 
 import annotations.ConsumableValue;
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
