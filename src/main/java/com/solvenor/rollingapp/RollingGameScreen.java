@@ -51,7 +51,7 @@ import java.util.List;
 import java.util.Random;
 
 import config.AppConstants;
-import com.solvenor.rollingapp.LauncherCallbacks;
+import com.badlogic.gdx.audio.Sound;
 
 public class RollingGameScreen extends ApplicationAdapter implements InputProcessor {
     private static final String TAG = "com.solvenor.rollingapp.y1";
@@ -110,7 +110,7 @@ public class RollingGameScreen extends ApplicationAdapter implements InputProces
     private float touchStartX;
     private float touchStartY;
     private float touchTravel;
-    private a3.d_2 fireSound;
+    private Sound fireSound;
     private Sprite backgroundSprite;
     private List<Icon> icons;
     private PerspectiveCamera decalCamera;
@@ -129,7 +129,7 @@ public class RollingGameScreen extends ApplicationAdapter implements InputProces
     private List<Body> rightWallBodies = new ArrayList<>();
     private List<Body> topWallBodies = new ArrayList<>();
     private float physicsAccumulator = 0.0F;
-    private final Color backgroundColor = new Color(Color.B);
+    private final Color backgroundColor = new Color(Color.BLACK);
     private int mode = 0;
     private final List<Vector3> spherePoints = new ArrayList<>();
     private float flingVelocityX = 0.0F;
@@ -449,7 +449,7 @@ public class RollingGameScreen extends ApplicationAdapter implements InputProces
      * and bodies fall out of step, the catch ends the loop and the batch is still ended.
      */
     private void drawIcons() {
-        this.spriteBatch.p0().set(this.camera.combined);
+        this.spriteBatch.getProjectionMatrix().set(this.camera.combined);
         this.spriteBatch.setProjectionMatrix(this.camera.combined);
         this.spriteBatch.begin();
         int i = 0;
@@ -771,7 +771,7 @@ public class RollingGameScreen extends ApplicationAdapter implements InputProces
                     float y = this.iconTargetY[i];
                     float scale;
                     if (progress < 1.0F) {
-                        float eased = Interpolation.i.apply(progress);
+                        float eased = Interpolation.pow2Out.apply(progress);
                         float startX = this.iconStartX[i];
                         x = startX + (this.iconTargetX[i] - startX) * eased;
                         float startY = this.iconStartY[i];
@@ -912,9 +912,9 @@ public class RollingGameScreen extends ApplicationAdapter implements InputProces
             float eyeX = forwardX * 0.3F + x + perpendicular * radius * 0.45F * sideSign;
             float forwardY = sin * radius;
             float eyeY = 0.3F * forwardY + y + 0.45F * forwardX * sideSign;
-            this.shapeRenderer.setColor(Color.e);
+            this.shapeRenderer.setColor(Color.WHITE);
             this.shapeRenderer.circle(eyeX, eyeY, 0.32F * radius, 16);
-            this.shapeRenderer.setColor(Color.i);
+            this.shapeRenderer.setColor(Color.BLACK);
             this.shapeRenderer.circle(eyeX + forwardX * 0.1F, eyeY + forwardY * 0.1F, 0.16F * radius, 12);
         }
     }
@@ -1034,7 +1034,7 @@ public class RollingGameScreen extends ApplicationAdapter implements InputProces
             float width = 0.38F * iconSize;
             if (kind == 6) {
                 drawGlowTrail(fx, iconSize, start, length, width);
-                this.spriteBatch.setColor(Color.e);
+                this.spriteBatch.setColor(Color.WHITE);
                 return;
             }
             // Samples are drawn far end first so the end nearest the head is on top. From the near
@@ -1056,7 +1056,7 @@ public class RollingGameScreen extends ApplicationAdapter implements InputProces
                     radius *= (float) Math.sin(this.time * 5.0F - fi * 0.5F) * 0.06F + 1.0F;
                 } else if (style == 2) {
                     lerpTrailColor(fx, t, this.trailColorA);
-                    this.trailColorB.set(this.trailColorA).lerp(Color.e, 0.65F);
+                    this.trailColorB.set(this.trailColorA).lerp(Color.WHITE, 0.65F);
                 } else if (style == 3) {
                     // Hue cycles 140 degrees per second and spans 300 degrees along the trail. The
                     // double modulo keeps it in [0, 360).
@@ -1071,7 +1071,7 @@ public class RollingGameScreen extends ApplicationAdapter implements InputProces
                     radius *= (float) Math.sin(this.time * 5.0F - fi * 0.5F) * 0.06F + 1.0F;
                 } else if (style == 5) {
                     lerpTrailColor(fx, t, this.trailColorA);
-                    this.trailColorB.set(this.trailColorA).lerp(Color.e, alpha * 0.7F);
+                    this.trailColorB.set(this.trailColorA).lerp(Color.WHITE, alpha * 0.7F);
                     radius *= (float) Math.sin(this.time * 17.0F + 2.3F * fi) * 0.18F + 1.0F;
                     x += 0.1F * iconSize * t * (float) Math.sin(this.time * 11.0F + fi * 3.1F);
                     y += iconSize * 0.45F * t * t;
@@ -1112,7 +1112,7 @@ public class RollingGameScreen extends ApplicationAdapter implements InputProces
                 }
             }
             // Resets the batch tint that drawGlowCopies left set.
-            this.spriteBatch.setColor(Color.e);
+            this.spriteBatch.setColor(Color.WHITE);
         }
     }
 
@@ -1736,7 +1736,7 @@ public class RollingGameScreen extends ApplicationAdapter implements InputProces
         layoutSpherePoints();
         rebuildSphere();
         resetSnake();
-        this.shooterLayer.reset();
+        this.shooterLayer.invalidateLevel();
     }
 
     // Reloads textures whose GL handles were lost, e.g. after the context was recreated.
@@ -2000,9 +2000,9 @@ public class RollingGameScreen extends ApplicationAdapter implements InputProces
             this.layoutDirty = true;
         } else if (currentMode == 4) {
             centerCamera();
-            this.shooterLayer.reset();
+            this.shooterLayer.invalidateLevel();
         }
-        this.shooterLayer.configure((int) width, this.speedFactor);
+        this.shooterLayer.setScreenMetrics((int) width, this.speedFactor);
     }
 
     /**
@@ -2020,7 +2020,7 @@ public class RollingGameScreen extends ApplicationAdapter implements InputProces
             String rgba = hex.length() == 8 ? hex.substring(2) + hex.substring(0, 2) : hex;
             this.backgroundColor.set(Color.valueOf(rgba));
         } catch (Exception e) {
-            this.backgroundColor.set(Color.B);
+            this.backgroundColor.set(Color.BLACK);
         }
     }
 
@@ -2051,7 +2051,7 @@ public class RollingGameScreen extends ApplicationAdapter implements InputProces
     private Body createIconBody(Icon icon, float x, float y, float halfWidth, float halfHeight, float angle, boolean circle) {
         BodyDef bodyDef = new BodyDef();
         bodyDef.type = BodyDef.BodyType.DynamicBody;
-        bodyDef.h = true;
+        bodyDef.allowSleep = true;
         Body body = this.world.createBody(bodyDef);
         Shape shape;
         if (circle) {
@@ -2064,9 +2064,9 @@ public class RollingGameScreen extends ApplicationAdapter implements InputProces
         }
         FixtureDef fixtureDef = new FixtureDef();
         fixtureDef.shape = shape;
-        fixtureDef.b = 0.4F;
-        fixtureDef.d = 0.1F;
-        fixtureDef.c = this.density;
+        fixtureDef.friction = 0.4F;
+        fixtureDef.density = 0.1F;
+        fixtureDef.restitution = this.density;
         body.createFixture(fixtureDef).setUserData(icon);
         shape.dispose();
         body.setTransform(x, y, angle);
@@ -2091,7 +2091,7 @@ public class RollingGameScreen extends ApplicationAdapter implements InputProces
         BodyDef bodyDef = new BodyDef();
         bodyDef.type = BodyDef.BodyType.StaticBody;
         FixtureDef fixtureDef = new FixtureDef();
-        fixtureDef.b = 1.0F;
+        fixtureDef.friction = 1.0F;
         PolygonShape polygonShape = new PolygonShape();
         float halfWidth = this.camera.viewportWidth / 2.0F;
         float halfTop = top / 2.0F;
@@ -2415,7 +2415,7 @@ public class RollingGameScreen extends ApplicationAdapter implements InputProces
             return null;
         }
         try {
-            FileHandle file = Gdx.files.e(path);
+            FileHandle file = Gdx.files.absolute(path);
             if (!file.exists()) {
                 return null;
             }
@@ -2464,7 +2464,7 @@ public class RollingGameScreen extends ApplicationAdapter implements InputProces
     private void updateSnap() {
         float progress = Math.min(1.0F, (this.snapElapsed += Gdx.graphics.getDeltaTime()) / 0.7F);
         Vector3 position = this.camera.position;
-        Interpolation interpolation = Interpolation.G;
+        Interpolation interpolation = Interpolation.circle;
         float start = this.snapStartX;
         position.x = interpolation.apply(start, this.snapTargetX * 50.0F + start, progress);
         this.camera.update();
@@ -2548,7 +2548,7 @@ public class RollingGameScreen extends ApplicationAdapter implements InputProces
     }
 
     public void setShooterAim(float x, float y) {
-        this.shooterLayer.setAim(x, y);
+        this.shooterLayer.addDrag(x, y);
     }
 
     public void updateIcons(ArrayList<Icon> newIcons) {
@@ -2557,7 +2557,7 @@ public class RollingGameScreen extends ApplicationAdapter implements InputProces
 
     public void setTouchHeld(boolean touching) {
         this.touchHeld = touching;
-        this.shooterLayer.setTouchHeld(touching);
+        this.shooterLayer.setTouching(touching);
     }
 
     /**
@@ -2651,7 +2651,7 @@ public class RollingGameScreen extends ApplicationAdapter implements InputProces
     public void setDensity(float bounce) {
         this.density = bounce;
         for (Body body : this.iconBodies) {
-            body.getFixtureList().get(0).o(this.density);
+            body.getFixtureList().get(0).setRestitution(this.density);
         }
         this.idleSpeed = idleSpeedForDensity(bounce);
         this.maxSpeed = trailLengthForDensity(bounce);
@@ -2689,7 +2689,7 @@ public class RollingGameScreen extends ApplicationAdapter implements InputProces
         if (this.mode == MODE_PAN) {
             Gdx.app.postRunnable(() -> rebuildSphere());
         }
-        this.shooterLayer.reset();
+        this.shooterLayer.invalidateLevel();
     }
 
     @Override
@@ -2739,7 +2739,7 @@ public class RollingGameScreen extends ApplicationAdapter implements InputProces
         }
         if (newMode == 4) {
             centerCamera();
-            this.shooterLayer.reset();
+            this.shooterLayer.invalidateLevel();
         }
     }
 
@@ -2775,7 +2775,7 @@ public class RollingGameScreen extends ApplicationAdapter implements InputProces
     }
 
     public void setTheme(ThemeSettings settings) {
-        this.shooterLayer.setTheme(settings);
+        this.shooterLayer.setConfig(settings);
     }
 
     /**
@@ -2898,7 +2898,7 @@ public class RollingGameScreen extends ApplicationAdapter implements InputProces
                             this.selectTime = System.currentTimeMillis();
                             this.selectedIndex = index;
                             if (this.fireSoundEnabled) {
-                                this.fireSound.u0(1.0F);
+                                this.fireSound.play(1.0F);
                             }
                         }
                     } else {
@@ -2935,7 +2935,7 @@ public class RollingGameScreen extends ApplicationAdapter implements InputProces
     }
 
     public void restartShooter() {
-        this.shooterLayer.restart();
+        this.shooterLayer.requestRestart();
     }
 
     public float getTopPercent() {
@@ -3035,10 +3035,6 @@ public class RollingGameScreen extends ApplicationAdapter implements InputProces
         return new ArrayList<>(this.icons);
     }
 
-    public void nextShooterLevel() {
-        this.shooterLayer.nextLevel();
-    }
-
     public float getLeftPercent() {
         return this.leftPercent;
     }
@@ -3053,10 +3049,6 @@ public class RollingGameScreen extends ApplicationAdapter implements InputProces
 
     public float getRightPercent() {
         return this.rightPercent;
-    }
-
-    public void previousShooterLevel() {
-        this.shooterLayer.previousLevel();
     }
 
     public float getBottomPercent() {
@@ -3116,7 +3108,7 @@ public class RollingGameScreen extends ApplicationAdapter implements InputProces
                 List<Icon> list = this.icons;
                 Camera cam = this.camera;
                 this.shooterLayer.update(delta, list, cam.viewportWidth, cam.viewportHeight);
-                this.shooterLayer.draw(this.spriteBatch, this.shapeRenderer, this.camera, this.icons, this.softGlowTexture, this.cornerGlowTexture, this.ringGlowTexture);
+                this.shooterLayer.render(this.spriteBatch, this.shapeRenderer, this.camera, this.icons, this.softGlowTexture, this.cornerGlowTexture, this.ringGlowTexture);
             }
         } else {
             stepPhysics();
@@ -3144,12 +3136,12 @@ public class RollingGameScreen extends ApplicationAdapter implements InputProces
     public void setSpeedFactor(float speedFactor2) {
         this.speedFactor = speedFactor2;
         if (this.spriteBatch != null) {
-            this.shooterLayer.configure(Gdx.graphics.getWidth(), speedFactor2);
+            this.shooterLayer.setScreenMetrics(Gdx.graphics.getWidth(), speedFactor2);
         }
     }
 
     public void setShooterStepLeft(boolean stepLeft) {
-        this.shooterLayer.setStepLeft(stepLeft);
+        this.shooterLayer.setActive(stepLeft);
     }
 
     @Override
@@ -3158,7 +3150,7 @@ public class RollingGameScreen extends ApplicationAdapter implements InputProces
     }
 
     public void setShooterDirection(int direction) {
-        this.shooterLayer.setDirection(direction);
+        this.shooterLayer.setMode(direction);
     }
 
     @Override
@@ -3171,7 +3163,7 @@ public class RollingGameScreen extends ApplicationAdapter implements InputProces
     }
 
     public void setShooterLevel(int first, int second) {
-        this.shooterLayer.setLevel(first, second);
+        this.shooterLayer.setProgress(first, second);
     }
 
     @Override
@@ -3180,7 +3172,7 @@ public class RollingGameScreen extends ApplicationAdapter implements InputProces
     }
 
     public void fireShooter(int stoneSize, float direction, float speed) {
-        this.shooterLayer.shoot(stoneSize, direction, speed);
+        this.shooterLayer.setStick(stoneSize, direction, speed);
     }
 
     /**
@@ -3189,7 +3181,7 @@ public class RollingGameScreen extends ApplicationAdapter implements InputProces
     public void setSteerDirection(int direction) {
         this.pendingDirection = direction;
         if (direction >= 0) {
-            this.shooterLayer.shoot(0, directionToHeading(direction), 1.0F);
+            this.shooterLayer.setStick(0, directionToHeading(direction), 1.0F);
         }
     }
 }
