@@ -27,9 +27,8 @@ object ComponentNames {
     fun matchesPackage(componentName: String?, packageName: String?): Boolean {
         if (componentName.isNullOrEmpty() || packageName.isNullOrEmpty()) return false
         return if (componentName.hasSlash()) {
-            // Slashes are dropped before comparing, so "com.a/" matches "com.a", while
-            // "com.a/Main" becomes "com.aMain" and does not.
-            componentName.removeSlashes() == packageName
+            // The part before the slash is the package: "com.a/com.a.Main" matches "com.a".
+            componentName.substringBefore(SEPARATOR) == packageName
         } else {
             // The trailing dot keeps prefixes apart: "com.a.Main" matches package "com.a", but
             // "com.ab" does not.

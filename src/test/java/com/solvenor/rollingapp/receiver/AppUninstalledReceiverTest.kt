@@ -1,0 +1,46 @@
+package com.solvenor.rollingapp.receiver
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import androidx.test.core.app.ApplicationProvider
+import com.orm.SugarContext
+import com.orm.SugarRecord
+import com.solvenor.rollingapp.models.AppChecked
+import com.solvenor.rollingapp.utils.PreferenceStore
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class AppUninstalledReceiverTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun setUp() {
+        PreferenceStore.getInstance().init(context)
+        SugarContext.init(context)
+    }
+
+    @After
+    fun tearDown() = SugarContext.terminate()
+
+    @Test
+    fun removalDeletesOnlyThatPackagesIconsAndRelaysIt() {
+        AppChecked("com.a/com.a.Main").save()
+        AppChecked("com.a/com.a.Other").save()
+        AppChecked("com.ab/com.ab.Main").save()
+
+        AppUninstalledReceiver().onReceive(context,
+            Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.a")))
+
+        assertEquals(listOf("com.ab/com.ab.Main"), SugarRecord.listAll(AppChecked::class.java).map { it.name })
+        val relayed = shadowOf(context as android.app.Application).broadcastIntents.single()
+        assertEquals("app_uninstalled", relayed.action)
+        assertEquals("com.a", relayed.getStringExtra(AppUninstalledReceiver.EXTRA_APP_PACKAGE))
+    }
+}
