@@ -15,6 +15,11 @@ import kotlinx.coroutines.withContext
 
 object AppDataManager {
 
+    /** Receives the loaded items: AppInfo, Photo, Video and SelectedEmoji, in that order. */
+    fun interface ListCallback {
+        fun onListLoaded(items: List<Any>)
+    }
+
     // Suspend fun để dùng trong coroutine
     suspend fun getList(context: Context): List<Any> = withContext(Dispatchers.IO) {
         collectItems(context)

@@ -448,4 +448,15 @@ public class AppSettings {
     public static void setAppliedShooterShip(String id) {
         PreferenceStore.getInstance().put(SHOOTER_SHIP + APPLIED_SUFFIX, id);
     }
+
+    private static final String WALLPAPER_MODE = "key_wallpaper_mode";
+
+    /** The game the wallpaper runs: 0 rolling, 1 spinning sphere, 2 cube, 3 snake, 4 shooter. */
+    public static int getWallpaperMode() {
+        return PreferenceStore.getInstance().get(WALLPAPER_MODE, Integer.class);
+    }
+
+    public static void setWallpaperMode(int mode) {
+        PreferenceStore.getInstance().put(WALLPAPER_MODE, mode);
+    }
 }

@@ -18,15 +18,165 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
-public class HomeItemLoader {
+public class WallpaperStateHelper {
+
+    /**
+     * Background picked in the app while the live wallpaper is already running. The system
+     * picker's preview shows it; it is stored only once the wallpaper is set (restoreState).
+     */
+    public static String cachedWallpaperPath;
+
+    /**
+     * Set by restoreState and cleared when the wallpaper shows its preview again; while set, the
+     * service does not put back the icons it saved before the preview.
+     */
+    public static boolean restorePending;
+
+    /** The four box edges in percent of the screen, in the order the game takes them. */
+    public static class WallpaperSettings {
+        public final float mode;
+        public final float scale;
+        public final float shift;
+        public final float count;
+
+        WallpaperSettings(float bottom, float left, float right, float top) {
+            this.mode = bottom;
+            this.scale = left;
+            this.shift = right;
+            this.count = top;
+        }
+    }
+
+    /** The wallpaper's pages: how many, their titles by position, and whether they were read from the database. */
+    public static class PagerTitles {
+        public final int count;
+        public final List<String> titles;
+        public final boolean persisted;
+
+        PagerTitles(int count, List<String> titles, boolean persisted) {
+            this.count = count;
+            this.titles = titles;
+            this.persisted = persisted;
+        }
+    }
+
+    /** The wallpaper mode, 0 to 4 (AppSettings.getWallpaperMode). */
+    public static int getPagerPosition() {
+        return AppSettings.getWallpaperMode();
+    }
+
+    /** The mode has one stored copy, which the preview and the wallpaper both show. */
+    public static int resolvePagerPosition(boolean preview) {
+        return getPagerPosition();
+    }
+
+    /** In the preview, the background waiting to be applied, if any; otherwise the stored one. */
+    public static String getWallpaperPath(boolean preview) {
+        if (preview && cachedWallpaperPath != null) {
+            return cachedWallpaperPath;
+        }
+        return AppSettings.getBackgroundPath();
+    }
+
+    public static void clearCachedWallpaperPath() {
+        cachedWallpaperPath = null;
+    }
+
+    /** The wallpaper is set: the waiting background becomes the stored one. */
+    public static void restoreState() {
+        if (cachedWallpaperPath != null) {
+            AppSettings.setBackgroundPath(cachedWallpaperPath);
+            cachedWallpaperPath = null;
+        }
+        restorePending = true;
+    }
+
+    /** The drawable of getWallpaperPath(preview); the stored background when that does not decode. */
+    @androidx.annotation.Nullable
+    public static Drawable loadCachedDrawable(Context context, boolean preview) {
+        String path = getWallpaperPath(preview);
+        if (!path.equals(AppSettings.getBackgroundPath())) {
+            Drawable drawable = Drawable.createFromPath(path);
+            if (drawable != null) {
+                return drawable;
+            }
+        }
+        return loadWallpaperDrawable(context);
+    }
+
+    public static WallpaperSettings getSettings() {
+        return new WallpaperSettings(AppSettings.getFloorHeightPercent(), AppSettings.getWallLeftPercent(),
+                AppSettings.getWallRightPercent(), AppSettings.getRoofTopPercent());
+    }
+
+    /** The box has one stored copy, which the preview and the wallpaper both show. */
+    public static WallpaperSettings getSettingsSnapshot(boolean preview) {
+        return getSettings();
+    }
+
+    /** With no pages stored (or a database error), one untitled page that is not persisted. */
+    public static PagerTitles getPagerTitles() {
+        List<String> titles = new ArrayList<>();
+        try {
+            for (Pager pager : Pager.listSorted()) {
+                titles.add(pager.getTitle());
+            }
+        } catch (Exception e) {
+            titles.clear();
+        }
+        if (titles.isEmpty()) {
+            titles.add("");
+            return new PagerTitles(1, titles, false);
+        }
+        return new PagerTitles(titles.size(), titles, true);
+    }
+
+    /** The pages have one stored copy, which the preview and the wallpaper both show. */
+    public static PagerTitles loadPagerTitles(boolean preview) {
+        return getPagerTitles();
+    }
+
+    /**
+     * Makes page positions unique and contiguous (0..N-1) and moves the apps, photos and videos
+     * of each renumbered page along with it.
+     */
+    public static void compactPagers() {
+        Pager.repairDuplicatePositions();
+        Map<Integer, Integer> moved = Pager.compactPositions();
+        if (moved.isEmpty()) {
+            return;
+        }
+        for (AppChecked app : SugarRecord.listAll(AppChecked.class)) {
+            Integer page = moved.get(app.getPager());
+            if (page != null) {
+                app.setPager(page);
+                app.save();
+            }
+        }
+        for (Photo photo : SugarRecord.listAll(Photo.class)) {
+            Integer page = moved.get(photo.getPager());
+            if (page != null) {
+                photo.setPager(page);
+                photo.save();
+            }
+        }
+        for (Video video : SugarRecord.listAll(Video.class)) {
+            Integer page = moved.get(video.getPager());
+            if (page != null) {
+                video.setPager(page);
+                video.save();
+            }
+        }
+    }
 
     /**
      * Query the database to get all checked apps
      * @param context to access the package manager
      * @return list of checked apps
      */
-    public static List<Object> getCheckedAppInfos(Context context) {
+    public static List<Object> getLaunchableApps(Context context) {
         List<Object> objects = new ArrayList<>();
         Intent intent = new Intent(Intent.ACTION_MAIN, null);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -72,8 +222,8 @@ public class HomeItemLoader {
      * @param context to access the wallpaper manager
      * @return wallpaper drawable
      */
-    @androidx.annotation.o0_2
-    public static Drawable getWallpaperDrawable(Context context) {
+    @androidx.annotation.Nullable
+    public static Drawable loadWallpaperDrawable(Context context) {
         String bgPath = AppSettings.getBackgroundPath();
         if (bgPath.equals(AppSettings.DEFAULT_WALLPAPER)) {
             WallpaperManager instance = WallpaperManager.getInstance(context);
@@ -282,7 +432,7 @@ public class HomeItemLoader {
      * Query the database to get all photos
      * @return list of all photos
      */
-    public static List<Object> getAllPhotos() {
+    public static List<Object> getPhotos() {
         List<Object> objects = new ArrayList<>();
         try {
             List<Photo> checkedList = SugarRecord.listAll(Photo.class);
@@ -299,7 +449,7 @@ public class HomeItemLoader {
      * Query the database to get all videos
      * @return list of all videos
      */
-    public static List<Object> getAllVideos() {
+    public static List<Object> getVideos() {
         List<Object> objects = new ArrayList<>();
         try {
             List<Video> videos = SugarRecord.listAll(Video.class);

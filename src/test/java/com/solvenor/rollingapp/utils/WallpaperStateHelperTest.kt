@@ -1,0 +1,56 @@
+package com.solvenor.rollingapp.utils
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import com.orm.SugarContext
+import com.orm.SugarRecord
+import com.solvenor.rollingapp.models.AppChecked
+import com.solvenor.rollingapp.models.Pager
+import com.solvenor.rollingapp.models.Photo
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class WallpaperStateHelperTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun setUp() {
+        PreferenceStore.getInstance().init(context)
+        SugarContext.init(context)
+    }
+
+    @After
+    fun tearDown() = SugarContext.terminate()
+
+    @Test
+    fun compactingPagesRenumbersThemAndMovesTheirItems() {
+        listOf(0, 2, 5).forEach { Pager(it).save() }
+        AppChecked("com.a/com.a.Main").apply { pager = 5 }.save()
+        Photo().apply { pager = 2 }.save()
+
+        WallpaperStateHelper.compactPagers()
+
+        assertEquals(listOf(0, 1, 2), Pager.listSorted().map { it.position })
+        assertEquals(2, SugarRecord.listAll(AppChecked::class.java).single().pager)
+        assertEquals(1, SugarRecord.listAll(Photo::class.java).single().pager)
+        assertEquals(3, WallpaperStateHelper.getPagerTitles().count)
+    }
+
+    @Test
+    fun aPickedBackgroundIsStoredOnlyOnceTheWallpaperIsSet() {
+        AppSettings.setBackgroundPath("/old.png")
+        WallpaperStateHelper.cachedWallpaperPath = "/new.png"
+        assertEquals("/new.png", WallpaperStateHelper.getWallpaperPath(true))
+        assertEquals("/old.png", WallpaperStateHelper.getWallpaperPath(false))
+
+        WallpaperStateHelper.restoreState()
+
+        assertEquals("/new.png", AppSettings.getBackgroundPath())
+        assertEquals("/new.png", WallpaperStateHelper.getWallpaperPath(true))
+    }
+}
