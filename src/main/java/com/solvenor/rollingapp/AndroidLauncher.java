@@ -376,7 +376,7 @@ public class AndroidLauncher extends AndroidApplication {
                 appItems.addAll(items);
                 // postRunnable queues work on the libGDX render thread, where GL textures may be
                 // created.
-                AppListLoader.loadIcons(
+                AppListLoader.load(
                         AndroidLauncher.this,
                         AndroidLauncher.this.appItems,
                         runnable -> postRunnable(runnable),

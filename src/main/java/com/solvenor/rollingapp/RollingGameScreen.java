@@ -3140,7 +3140,7 @@ public class RollingGameScreen extends ApplicationAdapter implements InputProces
         }
     }
 
-    public void setShooterStepLeft(boolean stepLeft) {
+    public void setShooterActive(boolean stepLeft) {
         this.shooterLayer.setActive(stepLeft);
     }
 
@@ -3149,7 +3149,7 @@ public class RollingGameScreen extends ApplicationAdapter implements InputProces
         return false;
     }
 
-    public void setShooterDirection(int direction) {
+    public void setShooterValue(int direction) {
         this.shooterLayer.setMode(direction);
     }
 

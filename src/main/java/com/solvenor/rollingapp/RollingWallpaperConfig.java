@@ -2,12 +2,14 @@ package com.solvenor.rollingapp;
 
 import com.solvenor.rollingapp.utils.WallpaperStateHelper;
 
+import com.solvenor.rollingapp.model.Icon;
+
+import java.util.ArrayList;
 import java.util.List;
 
-import direction.DirectionUtil;
 
 // Tracks the cached wallpaper path and reloads the background when it changes.
-class RollingWallpaperConfig extends ShooterOptionsBinding {
+class RollingWallpaperConfig extends RollingGameScreen {
 
     /**
      * Holds the last value of getWallpaperPath(true) seen here; applySelection compares against it
@@ -16,7 +18,7 @@ class RollingWallpaperConfig extends ShooterOptionsBinding {
     private String cachedDate;
 
     public RollingWallpaperConfig(
-            DirectionUtil direction,
+            LauncherCallbacks direction,
             boolean showBack,
             boolean showMore,
             float shadowSize,
@@ -79,9 +81,9 @@ class RollingWallpaperConfig extends ShooterOptionsBinding {
             // Only a count change sets the return value; a labels-only change goes through
             // setLabelList and still returns false.
             selectionChanged = true;
-            setColumns(selection.count, selection.titles);
+            setPages(selection.count, selection.titles);
         } else if (!selection.titles.equals(getLabels())) {
-            setLabelList(selection.titles);
+            updateLabels(selection.titles);
         }
 
         int cachedMode = WallpaperStateHelper.getPagerPosition();
@@ -97,8 +99,8 @@ class RollingWallpaperConfig extends ShooterOptionsBinding {
                 || shareConfig.shift != getRightPercent()
                 || shareConfig.count != getTopPercent()) {
             // The current icons are passed back unchanged together with the new layout values.
-            final float[][] refreshedIcons = getIcons();
-            setLayout(shareConfig.mode, shareConfig.scale, shareConfig.shift, shareConfig.count, refreshedIcons);
+            final ArrayList<Icon> refreshedIcons = getIcons();
+            setWallPercents(shareConfig.mode, shareConfig.scale, shareConfig.shift, shareConfig.count, refreshedIcons);
         }
         return selectionChanged;
     }

@@ -1,6 +1,7 @@
 package com.solvenor.rollingapp.services;
 
 import com.badlogic.gdx.backends.android.AndroidWallpaperListener;
+import com.solvenor.rollingapp.LauncherCallbacks;
 import com.solvenor.rollingapp.RollingGameScreen;
 import com.solvenor.rollingapp.shooter.ShooterSettings;
 import com.solvenor.rollingapp.snake.TrailItem;
@@ -11,7 +12,6 @@ import com.solvenor.rollingapp.utils.WallpaperStateHelper;
 
 import java.util.List;
 
-import game.ShooterGame;
 
 /**
  * Wallpaper game screen that reapplies stored settings whenever the preview state flips. It
@@ -26,7 +26,7 @@ class LiveWallpaperEngine extends RollingGameScreen implements AndroidWallpaperL
 
     // delegates settings to RollingGameScreen
     public LiveWallpaperEngine(
-            RollingLiveWallpaperServices liveWallpaperServices, ShooterGame shooterGame, boolean isPreview, boolean isLandscape, float gravitySensorDeadZone, float rotationSpeedDeg, float burstSeconds,
+            RollingLiveWallpaperServices liveWallpaperServices, LauncherCallbacks shooterGame, boolean isPreview, boolean isLandscape, float gravitySensorDeadZone, float rotationSpeedDeg, float burstSeconds,
             float burstCooldownSeconds, boolean rollingEnabled, String floorSkin, float muzzleOffsetDeg, boolean flareEnabled, boolean trailEnabled, int columns, List<String> labels, int defaultElementIndex) {
         super(shooterGame, isPreview, isLandscape, gravitySensorDeadZone, rotationSpeedDeg, burstSeconds, burstCooldownSeconds, rollingEnabled, floorSkin, muzzleOffsetDeg, flareEnabled, trailEnabled, columns, labels, defaultElementIndex);
         this.service = liveWallpaperServices;
@@ -45,9 +45,9 @@ class LiveWallpaperEngine extends RollingGameScreen implements AndroidWallpaperL
         this.applyBackgroundSettings(snakeMode);
         updateMargins(snakeMode);
         if (this.service != null)
-            setBackground(SnakeHeadStorage.getLocalPath(this.service, snakeMode), SnakeHeadStorage.getVersion(snakeMode));
+            setHeadImage(SnakeHeadStorage.getLocalPath(this.service, snakeMode), SnakeHeadStorage.getVersion(snakeMode));
         setTrailStyle(TrailItem.resolveTrailId(snakeMode));
-        if (this.service != null) setShooterController(ShooterSettings.createState(this.service, snakeMode));
+        if (this.service != null) setTheme(ShooterSettings.createState(this.service, snakeMode));
         setShooterActive(true);
         // Snake mode always gets 0. Other modes get the stored life.
         setShooterValue(snakeMode ? 0 : ShooterSettings.getLife());
@@ -67,7 +67,7 @@ class LiveWallpaperEngine extends RollingGameScreen implements AndroidWallpaperL
         // scale/left, shift/right and count/top, in the same order setLayout takes them.
         if ((settings.mode == getBottomPercent()) && (settings.scale == getLeftPercent()) && (settings.shift == getRightPercent()) && (settings.count == getTopPercent()))
             return;
-        setLayout(settings.mode, settings.scale, settings.shift, settings.count, getIcons());
+        setWallPercents(settings.mode, settings.scale, settings.shift, settings.count, getIcons());
     }
 
     void applyBackgroundChoice(WallpaperStateHelper.PagerTitles selection) {
@@ -77,9 +77,9 @@ class LiveWallpaperEngine extends RollingGameScreen implements AndroidWallpaperL
         // A new count replaces columns and labels together. With the same count, labels are
         // replaced only if they differ.
         if (selection.count != getColumns()) {
-            setColumns(selection.count, selection.titles);
+            setPages(selection.count, selection.titles);
         } else if (!selection.titles.equals(getLabels())) {
-            setLabelList(selection.titles);
+            updateLabels(selection.titles);
         }
     }
 

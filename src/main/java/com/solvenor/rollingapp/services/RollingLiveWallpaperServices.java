@@ -24,13 +24,13 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.e_2;
-import com.badlogic.gdx.backends.android.d_2;
-import com.badlogic.gdx.backends.android.k0_2;
-import com.badlogic.gdx.backends.android.o0_2;
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+import com.badlogic.gdx.backends.android.AndroidLiveWallpaper;
+import com.badlogic.gdx.backends.android.AndroidLiveWallpaperService;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.v_2;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.orm.SugarRecord;
 import com.solvenor.rollingapp.MainActivityNew;
 import com.solvenor.rollingapp.MainApplication;
@@ -64,7 +64,7 @@ import com.solvenor.rollingapp.utils.FeatureAnalytics;
 import com.solvenor.rollingapp.utils.AppSettings;
 import com.solvenor.rollingapp.utils.BitmapLoader;
 
-import listeners.IconActionListener;
+import com.solvenor.rollingapp.LauncherCallbacks;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-public class RollingLiveWallpaperServices extends o0_2 {
+public class RollingLiveWallpaperServices extends AndroidLiveWallpaperService {
 
     private static final String TAG = "RollingLiveWallpaperServices";
     public static final String SHOW_IMAGE_NOT_FOUND_DIALOG = "show_image_not_found_dialog";
@@ -158,7 +158,7 @@ public class RollingLiveWallpaperServices extends o0_2 {
 
 
     final List<Object> items = new ArrayList<>();
-    e_2 game;
+    ApplicationListener game;
 
     private interface IconCallback {
         void accept(ArrayList<Icon> icons);
@@ -172,7 +172,7 @@ public class RollingLiveWallpaperServices extends o0_2 {
     WallpaperReceiver receiver;
     InstallAppReceiver installReceiver;
     AppUninstalledReceiver uninstallReceiver;
-    IconActionListener iconListener;
+    LauncherCallbacks iconListener;
 
 
     /**
@@ -189,11 +189,11 @@ public class RollingLiveWallpaperServices extends o0_2 {
     }
 
     @Override
-    public void f() {
+    public void onCreateApplication() {
         // Assigned before the parent setup. LiveEngine and runOnGameThread test this field for
         // null.
-        a = new com.badlogic.gdx.backends.android.h1_2(this);
-        super.f();
+        app = new AndroidLiveWallpaper(this);
+        super.onCreateApplication();
 
         pendingStart = true;
         FeatureAnalytics.updateWallpaperProperty(this);
@@ -201,11 +201,11 @@ public class RollingLiveWallpaperServices extends o0_2 {
         isShooterMode = false;
 
 
-        d_2 config = new d_2();
-        config.k = false;
-        config.n = false;
-        config.i = true;
-        config.r = true;
+        AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
+        config.useRotationVectorSensor = false;
+        config.useWakelock = false;
+        config.useGyroscope = true;
+        config.getTouchEventsForLiveWallpaper = true;
 
         // create the intent filter to process the service
 
@@ -265,18 +265,18 @@ public class RollingLiveWallpaperServices extends o0_2 {
             registerReceiver(uninstallReceiver, uninstallFilter);
         }
 
-        iconListener = new IconActionListener() {
+        iconListener = new LauncherCallbacks() {
             private void replaceIcons(ArrayList<Icon> icons) {
                 ((LiveWallpaperEngine) game).replaceIcons(icons);
             }
 
             @Override
-            public void onReloadIcons() {
+            public void onSceneReady() {
                 loadIcons(icons -> replaceIcons(icons));
             }
 
             @Override
-            public void onItemClick(int position) {
+            public void launchIcon(int position) {
                 // items.get throws for an out-of-range position; isItemAvailable does the bounds
                 // check.
                 Object object = items.get(position);
@@ -348,7 +348,7 @@ public class RollingLiveWallpaperServices extends o0_2 {
             }
 
             @Override
-            public boolean isItemAvailable(int position) {
+            public boolean canLaunchIcon(int position) {
                 // Any position is unavailable when items is empty. A photo, video or emoji whose
                 // file is missing has its record deleted and is dropped from items, so later
                 // positions shift down by one.
@@ -387,7 +387,7 @@ public class RollingLiveWallpaperServices extends o0_2 {
             }
 
             @Override
-            public void onImageNotFound(String path) {
+            public void onIconRemoved(String path) {
 
                 Intent intent = new Intent(RollingLiveWallpaperServices.this, SplashActivity.class);
                 intent.putExtra(SHOW_IMAGE_NOT_FOUND_DIALOG, path);
@@ -396,11 +396,11 @@ public class RollingLiveWallpaperServices extends o0_2 {
             }
 
             @Override
-            public v_2 createBackground() {
+            public Sprite getBackgroundSprite() {
                 // With no cached bitmap for the current mode, the no-argument constructor is used.
-                Bitmap bitmap = BitmapLoader.get().load(WallpaperStateHelper.loadCachedDrawable(getBaseContext(), isShooterMode));
+                Bitmap bitmap = BitmapLoader.getInstance().toBitmap(WallpaperStateHelper.loadCachedDrawable(getBaseContext(), isShooterMode));
                 if (bitmap == null) {
-                    return new v_2();
+                    return new Sprite();
                 }
                 // The texture is allocated at the bitmap's size, and the pixels are uploaded as
                 // level 0. The binding is reset to 0 so later GL calls do not modify this texture.
@@ -410,7 +410,7 @@ public class RollingLiveWallpaperServices extends o0_2 {
                 GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
                 GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
 
-                return new v_2(texture);
+                return new Sprite(texture);
             }
         };
 
@@ -609,7 +609,7 @@ public class RollingLiveWallpaperServices extends o0_2 {
 
 
         try {
-            e(game, config);
+            initialize(game, config);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -651,7 +651,7 @@ public class RollingLiveWallpaperServices extends o0_2 {
         super.onDestroy();
     }
 
-    class LiveEngine extends o0_2.a_2 {
+    class LiveEngine extends AndroidLiveWallpaperService.AndroidWallpaperEngine {
         LiveEngine() {
             super();
         }
@@ -665,23 +665,23 @@ public class RollingLiveWallpaperServices extends o0_2 {
         }
 
         @Override
-        public void f() {
+        public void onPause() {
             // While the outer field is still null the parent step is skipped, and the counter
             // drops by one, never below zero.
-            if (RollingLiveWallpaperServices.this.a == null) {
+            if (RollingLiveWallpaperServices.this.app == null) {
                 RollingLiveWallpaperServices services = RollingLiveWallpaperServices.this;
-                services.g = Math.max(services.g - 1, 0);
+                services.visibleEngines = Math.max(services.visibleEngines - 1, 0);
                 return;
             }
-            super.f();
+            super.onPause();
         }
 
         @Override
-        public void g() {
-            if (RollingLiveWallpaperServices.this.a == null) {
+        public void onResume() {
+            if (RollingLiveWallpaperServices.this.app == null) {
                 return;
             }
-            super.g();
+            super.onResume();
         }
 
         @Override
@@ -1461,7 +1461,7 @@ public class RollingLiveWallpaperServices extends o0_2 {
     }
 
     boolean isPreview2() {
-        WallpaperService.Engine engine = this.h;
+        WallpaperService.Engine engine = this.linkedEngine;
         return engine != null && engine.isPreview();
     }
 
@@ -1541,9 +1541,9 @@ public class RollingLiveWallpaperServices extends o0_2 {
     private void runOnGameThread(Runnable runnable) {
         // The field is preferred, with Gdx.app as the fallback. When both are null the runnable is
         // dropped.
-        k0_2 app = a;
+        AndroidLiveWallpaper app = this.app;
         if (app != null) {
-            app.r(runnable);
+            app.postRunnable(runnable);
             return;
         }
         com.badlogic.gdx.Application gdxApp = Gdx.app;
@@ -1636,7 +1636,7 @@ public class RollingLiveWallpaperServices extends o0_2 {
 
     private void removePhoto(String path) {
         if (game != null) {
-            ((LiveWallpaperEngine) game).removeIconByNameLoop(path);
+            ((LiveWallpaperEngine) game).deleteIconByName(path);
             // Every stored Photo with this path is deleted, not only the first.
             List<Photo> photos = SugarRecord.listAll(Photo.class);
             for (Photo p : photos) {
