@@ -25,10 +25,11 @@ import androidx.core.view.WindowInsetsCompat;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
-import com.badlogic.gdx.e_2;
+import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.v_2;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.solvenor.rollingapp.model.Icon;
 import com.solvenor.rollingapp.appicon.AppInfo;
 import com.solvenor.rollingapp.models.Photo;
 import com.solvenor.rollingapp.models.SelectedEmoji;
@@ -88,15 +89,15 @@ public class AndroidLauncher extends AndroidApplication {
     private final Runnable chooseShipRunnable = this::showShooterChooseDialog;
     private final Runnable unlockShipRunnable = this::showShipUnlockDialog;
     private WallpaperChecker.WallpaperSnapshot liveWallpaperRequest;
-    LauncherHost.LauncherCallbacks launcherCallbacks;
-    e_2 game;
+    LauncherCallbacks launcherCallbacks;
+    ApplicationListener game;
 
     private void setupPreviewControls() {
         View preview = findViewById(R.id.layoutPreviewControls);
         ViewCompat.setOnApplyWindowInsetsListener(preview, (v, insets) -> {
             // Pads the preview controls by the combined inset types so buttons stay clear of
             // system UI.
-            Insets bars = insets.h(WindowInsetsCompat.Type.i() | WindowInsetsCompat.Type.c());
+            Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
             v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
             return insets;
         });
@@ -116,33 +117,33 @@ public class AndroidLauncher extends AndroidApplication {
             public void onDrag(float dx, float dy) {
                 // Reads game into a local once, so the null check and the call see the same
                 // reference.
-                e_2 eventListener = game;
+                ApplicationListener eventListener = game;
                 if (eventListener != null) {
-                    ((RollingWallpaperConfig) eventListener).moveLauncher(dx, dy);
+                    ((RollingWallpaperConfig) eventListener).setShooterAim(dx, dy);
                 }
             }
 
             @Override
             public void onFire() {
-                e_2 eventListener = game;
+                ApplicationListener eventListener = game;
                 if (eventListener != null) {
-                    ((RollingWallpaperConfig) eventListener).pauseShooter();
+                    ((RollingWallpaperConfig) eventListener).setTouchHeld(true);
                 }
             }
 
             @Override
             public void onVector(int state, float offsetX, float offsetY) {
-                e_2 eventListener = game;
+                ApplicationListener eventListener = game;
                 if (eventListener != null) {
-                    ((RollingWallpaperConfig) eventListener).setShooterShot(state, offsetX, offsetY);
+                    ((RollingWallpaperConfig) eventListener).fireShooter(state, offsetX, offsetY);
                 }
             }
 
             @Override
             public void onRelease() {
-                e_2 eventListener = game;
+                ApplicationListener eventListener = game;
                 if (eventListener != null) {
-                    ((RollingWallpaperConfig) eventListener).startShooter();
+                    ((RollingWallpaperConfig) eventListener).setTouchHeld(false);
                 }
             }
         });
@@ -170,7 +171,7 @@ public class AndroidLauncher extends AndroidApplication {
         }
         // The overlay is added to gameContainer's parent at full size, so it covers the whole game
         // area.
-        shooterChooseView = GameOverOverlay.showGameOverWithAction(this, pendingGameMode, R.string.shooter_choose_ship, this::onChooseShipPlay, R.string.shooter_play_again, this::onPlayAgain);
+        shooterChooseView = GameOverOverlay.inflateGameOver(this, pendingGameMode, R.string.shooter_choose_ship, this::onChooseShipPlay, R.string.shooter_play_again, this::onPlayAgain);
         ((ViewGroup) findViewById(R.id.gameContainer).getParent()).addView(shooterChooseView, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
@@ -183,7 +184,7 @@ public class AndroidLauncher extends AndroidApplication {
         }
         // selectedShipIndex is the index from the most recent onVictory.
         RewardCatalog.Reward reward = RewardCatalog.INSTANCE.rewardForWin(selectedShipIndex);
-        shipUnlockView = VictoryOverlay.showVictoryWithNext(this, reward, unlocked -> onUnlockShipResult(reward, unlocked), () -> onUnlockShipDeclined(reward));
+        shipUnlockView = VictoryOverlay.createVictoryView(this, reward, unlocked -> onUnlockShipResult(reward, unlocked), () -> onUnlockShipDeclined(reward));
         ((ViewGroup) findViewById(R.id.gameContainer).getParent()).addView(shipUnlockView, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
@@ -204,7 +205,7 @@ public class AndroidLauncher extends AndroidApplication {
         } else {
             SnakeControls.applyToRoot(snakeControllerView);
         }
-        e_2 eventListener = game;
+        ApplicationListener eventListener = game;
         if (eventListener != null) {
             ((RollingWallpaperConfig) eventListener).setTouchHeld(isPenguin || isShooter);
         }
@@ -260,13 +261,13 @@ public class AndroidLauncher extends AndroidApplication {
     }
 
     private void applyShooterState(WallpaperStateHelper.PagerTitles titles) {
-        e_2 eventListener = game;
+        ApplicationListener eventListener = game;
         if (eventListener == null) {
             return;
         }
         // A true result means the selection changed, so the item list is reloaded.
         if (((RollingWallpaperConfig) eventListener).applySelection(titles)) {
-            launcherCallbacks.loadItems();
+            launcherCallbacks.onSceneReady();
         }
     }
 
@@ -279,16 +280,16 @@ public class AndroidLauncher extends AndroidApplication {
     }
 
     private void onSnakeDirectionChanged(int direction) {
-        e_2 eventListener = game;
+        ApplicationListener eventListener = game;
         if (eventListener != null) {
-            ((RollingWallpaperConfig) eventListener).setPendingDirection(direction);
+            ((RollingWallpaperConfig) eventListener).setSteerDirection(direction);
         }
     }
 
     private void onSnakeAngleChanged(float angle) {
-        e_2 eventListener = game;
+        ApplicationListener eventListener = game;
         if (eventListener != null) {
-            ((RollingWallpaperConfig) eventListener).setPendingHeading(angle);
+            ((RollingWallpaperConfig) eventListener).setSteerAngle(angle);
         }
     }
 
@@ -304,10 +305,10 @@ public class AndroidLauncher extends AndroidApplication {
         // unlocked is unboxed here, so it must be non-null.
         if (unlocked && reward != null) {
             RewardCatalog.INSTANCE.grantReward(this, reward);
-            e_2 eventListener = game;
+            ApplicationListener eventListener = game;
             if (eventListener != null) {
-                ((RollingWallpaperConfig) eventListener).setShooterController(ShooterSettings.createState(this, true));
-                ((RollingWallpaperConfig) game).stopShooter();
+                ((RollingWallpaperConfig) eventListener).setTheme(ShooterSettings.createState(this, true));
+                ((RollingWallpaperConfig) game).restartShooter();
             }
         }
         // The chooser opens for any non-null reward, unlocked or not.
@@ -328,7 +329,7 @@ public class AndroidLauncher extends AndroidApplication {
 
     private void onPlayAgain() {
         removeShooterChooseView();
-        e_2 eventListener = game;
+        ApplicationListener eventListener = game;
         if (eventListener != null) {
             ((RollingWallpaperConfig) eventListener).setShooterValue(0);
         }
@@ -359,11 +360,11 @@ public class AndroidLauncher extends AndroidApplication {
         super.onCreate(savedInstanceState);
 
         AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
-        config.i = true;
-        config.r = true;
-        launcherCallbacks = new LauncherHost.LauncherCallbacks() {
-            private void onIconsReady(ArrayList<v_2> iconRegions) {
-                e_2 eventListener = game;
+        config.useGyroscope = true;
+        config.getTouchEventsForLiveWallpaper = true;
+        launcherCallbacks = new LauncherCallbacks() {
+            private void onIconsReady(ArrayList<Icon> iconRegions) {
+                ApplicationListener eventListener = game;
                 if (eventListener != null) {
                     ((RollingWallpaperConfig) eventListener).replaceIcons(iconRegions);
                 }
@@ -383,13 +384,13 @@ public class AndroidLauncher extends AndroidApplication {
                         this::onIconsReady);
             }
 
-            @Override // com.solvenor.rollingapp.LauncherHost.LauncherCallbacks
-            public void loadItems() {
-                AppDataManager.instance.getListAsync(AndroidLauncher.this, this::onItemsLoaded);
+            @Override // com.solvenor.rollingapp.LauncherCallbacks
+            public void onSceneReady() {
+                AppDataManager.INSTANCE.getListAsync(AndroidLauncher.this, this::onItemsLoaded);
             }
 
-            @Override // com.solvenor.rollingapp.LauncherHost.LauncherCallbacks
-            public void openItem(int index) {
+            @Override // com.solvenor.rollingapp.LauncherCallbacks
+            public void launchIcon(int index) {
                 // index must be within appItems, or get throws.
                 Object item = appItems.get(index);
                 if (item instanceof AppInfo) {
@@ -457,8 +458,8 @@ public class AndroidLauncher extends AndroidApplication {
                 }
             }
 
-            @Override // com.solvenor.rollingapp.LauncherHost.LauncherCallbacks
-            public boolean isItemAvailable(int index) {
+            @Override // com.solvenor.rollingapp.LauncherCallbacks
+            public boolean canLaunchIcon(int index) {
                 // AppInfo and any type other than Photo or Video count as available. A missing
                 // photo or video is deleted and removed from appItems as a side effect.
                 Object item = appItems.get(index);
@@ -486,27 +487,27 @@ public class AndroidLauncher extends AndroidApplication {
                 }
             }
 
-            @Override // com.solvenor.rollingapp.LauncherHost.LauncherCallbacks
-            public void showImageNotFound(String imagePath) {
+            @Override // com.solvenor.rollingapp.LauncherCallbacks
+            public void onIconRemoved(String imagePath) {
                 Intent splashIntent = new Intent(AndroidLauncher.this, SplashActivity.class);
                 splashIntent.putExtra("show_image_not_found_dialog", imagePath);
                 splashIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(splashIntent);
             }
 
-            @Override // com.solvenor.rollingapp.LauncherHost.LauncherCallbacks
-            public v_2 createBackgroundRegion() {
+            @Override // com.solvenor.rollingapp.LauncherCallbacks
+            public Sprite getBackgroundSprite() {
                 // A null bitmap yields an empty region instead of a texture.
                 Bitmap bitmap = BitmapLoader.getInstance().toBitmap(WallpaperStateHelper.loadCachedDrawable(getBaseContext(), true));
                 if (bitmap == null) {
-                    return new v_2();
+                    return new Sprite();
                 }
                 // Upload the bitmap into a fresh GL texture of the same size
                 Texture texture = new Texture(bitmap.getWidth(), bitmap.getHeight(), Pixmap.Format.RGBA8888);
-                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture.n0());
+                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture.getTextureObjectHandle());
                 GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
                 GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
-                return new v_2(texture);
+                return new Sprite(texture);
             }
         };
 
@@ -525,17 +526,17 @@ public class AndroidLauncher extends AndroidApplication {
         ArrayList<String> pagerTitles = new ArrayList<>(titles.titles);
         game = new RollingWallpaperConfig(launcherCallbacks, userDrag, hasMagnification, settings.mode, settings.scale, settings.shift, settings.count, boxVisible, positionString, angle, hasPerspectiveTransform, explosion, visiblePageCount, pagerTitles, AppSettings.getBorderWidth());
         ((RollingWallpaperConfig) game).setMode(WallpaperStateHelper.getPagerPosition());
-        ((RollingWallpaperConfig) game).setBackground(
+        ((RollingWallpaperConfig) game).setHeadImage(
                 SnakeHeadStorage.getLocalPath(this, true),
                 SnakeHeadStorage.getVersion(true)
         );
         ((RollingWallpaperConfig) game).setTrailStyle(TrailItem.resolveTrailId(true));
         ((RollingWallpaperConfig) game).setSpeedFactor(getResources().getDisplayMetrics().density);
-        ((RollingWallpaperConfig) game).setShooterController(ShooterSettings.createState(this, true));
+        ((RollingWallpaperConfig) game).setTheme(ShooterSettings.createState(this, true));
         ((RollingWallpaperConfig) game).setShooterActive(true);
         ((RollingWallpaperConfig) game).setShooterValue(0);
         ((RollingWallpaperConfig) game).setShooterGrid(ShooterSettings.getLevel(), ShooterSettings.getGoalLeft());
-        ((RollingWallpaperConfig) game).setShooterCallback(new ShooterRenderer.ShooterListener() {
+        ((RollingWallpaperConfig) game).setShooterListener(new ShooterRenderer.ShooterListener() {
             // Progress is saved and cached for a HUD built later.
             private void handleProgress(int level, int shots) {
                 ShooterSettings.saveProgress(level, shots);
@@ -564,7 +565,7 @@ public class AndroidLauncher extends AndroidApplication {
 
             private void handleVictory(int unlockedShipIndex) {
                 selectedShipIndex = unlockedShipIndex;
-                ShooterMissionManager.INSTANCE.advanceLevel();
+                ShooterMissionManager.INSTANCE.advanceLevelCleared();
                 View gameView = findViewById(R.id.gameContainer);
                 // Same debounce for victory, with a 1600 ms delay.
                 gameView.removeCallbacks(unlockShipRunnable);
@@ -574,13 +575,13 @@ public class AndroidLauncher extends AndroidApplication {
             // These callbacks come from the game side. Each hops to the UI thread before touching
             // views or the fields the UI reads. round is not used.
             @Override
-            public void onRoundChanged(int width, int height, int round) {
+            public void onProgress(int width, int height, int round) {
                 runOnUiThread(() -> handleProgress(width, height));
             }
 
             @Override
-            public void onNova() {
-                runOnUiThread(() -> ShooterMissionManager.INSTANCE.advanceNova());
+            public void onShockwave() {
+                runOnUiThread(() -> ShooterMissionManager.INSTANCE.advanceNovaCollected());
             }
 
             @Override
@@ -594,13 +595,13 @@ public class AndroidLauncher extends AndroidApplication {
             }
 
             @Override
-            public void onGameOver(int score) {
+            public void onShipDestroyed(int score) {
                 runOnUiThread(() -> handleGameOver(score));
             }
 
             @Override
-            public void onShipChanged() {
-                runOnUiThread(() -> ShooterMissionManager.INSTANCE.advanceShip(ShooterSettings.getSelectedShip(true).getId()));
+            public void onEnemyKilled() {
+                runOnUiThread(() -> ShooterMissionManager.INSTANCE.advanceShip(ShooterSettings.getShip(true).getId()));
             }
         });
         // Window flags are set before setContentView.
@@ -624,7 +625,7 @@ public class AndroidLauncher extends AndroidApplication {
         WallpaperStateHelper.PagerTitles titles = WallpaperStateHelper.getPagerTitles();
         updateSnakeControllerVisibility();
         if (game != null) {
-            ((RollingWallpaperConfig) game).setShooterController(ShooterSettings.createState(this, true));
+            ((RollingWallpaperConfig) game).setTheme(ShooterSettings.createState(this, true));
         }
         // Resets only once after returning from the ship chooser.
         if (returnFromShooter) {

@@ -96,7 +96,7 @@ class LiveWallpaperEngine extends RollingGameScreen implements AndroidWallpaperL
         this.visible2 = visible;
         // The start flag is consumed on every call, but only a showing uses it. A flag consumed
         // while hiding is dropped.
-        boolean startFlag = service != null && service.consumeStartFlag();
+        boolean startFlag = service != null && service.consumePendingStart();
         if (visible) {
             // These two flags are recorded only when becoming visible, and they persist through
             // the following hide.
@@ -112,9 +112,9 @@ class LiveWallpaperEngine extends RollingGameScreen implements AndroidWallpaperL
         applySettings(visible);
         if (service != null && engineCallbacks) {
             if (visible) {
-                service.initIconsIfEmpty();
+                service.refreshPagesLocal();
             } else if (wasVisible) {
-                service.restoreIcons();
+                service.restorePendingLocal();
             }
         }
         // needsRestore already implies a non-null service.

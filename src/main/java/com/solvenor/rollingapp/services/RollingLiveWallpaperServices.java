@@ -52,14 +52,14 @@ import com.solvenor.rollingapp.shooter.ShooterSettings;
 import com.solvenor.rollingapp.shooter.VictoryOverlay;
 import com.solvenor.rollingapp.shooter.GameOverOverlay;
 import com.solvenor.rollingapp.shooter.ShooterNotifications;
-import com.solvenor.rollingapp.shooter.ShooterProgress;
+import com.solvenor.rollingapp.shooter.RewardCatalog;
 import com.solvenor.rollingapp.snake.TrailItem;
 import com.solvenor.rollingapp.snake.SnakeHeadStorage;
 import com.solvenor.rollingapp.snake.SnakeControllerOverlay;
 import com.solvenor.rollingapp.utils.AppListLoader;
 import com.solvenor.rollingapp.utils.WallpaperStateHelper;
 import com.solvenor.rollingapp.utils.AppDataManager;
-import com.solvenor.rollingapp.utils.RateDialogHelper;
+import com.lanbenix.broken.screen.wallpaper.extension.SdkVersion;
 import com.solvenor.rollingapp.utils.FeatureAnalytics;
 import com.solvenor.rollingapp.utils.AppSettings;
 import com.solvenor.rollingapp.utils.BitmapLoader;
@@ -108,7 +108,7 @@ public class RollingLiveWallpaperServices extends AndroidLiveWallpaperService {
     /**
      * Set on the first launch attempt and cleared by onRecordChosen and onRecordSkipped.
      */
-    private ShooterProgress.Reward pendingRecord;
+    private RewardCatalog.Reward pendingRecord;
 
     private final Runnable launchRunnable = this::launchShooter;
 
@@ -249,7 +249,7 @@ public class RollingLiveWallpaperServices extends AndroidLiveWallpaperService {
         installAppFilter.addDataScheme("package");
         // Package added and removed broadcasts come from the system, so these receivers are
         // registered as exported, with the flag passed explicitly on Android 14 and later.
-        if (RateDialogHelper.isAndroid14OrLater()){
+        if (SdkVersion.isAndroid14OrLater()){
             registerReceiver(installReceiver, installAppFilter, Context.RECEIVER_EXPORTED);
         }else {
             registerReceiver(installReceiver, installAppFilter);
@@ -259,7 +259,7 @@ public class RollingLiveWallpaperServices extends AndroidLiveWallpaperService {
         uninstallFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
         uninstallFilter.addDataScheme("package");
 
-        if (RateDialogHelper.isAndroid14OrLater()){
+        if (SdkVersion.isAndroid14OrLater()){
             registerReceiver(uninstallReceiver, uninstallFilter, Context.RECEIVER_EXPORTED);
         }else {
             registerReceiver(uninstallReceiver, uninstallFilter);
@@ -450,7 +450,7 @@ public class RollingLiveWallpaperServices extends AndroidLiveWallpaperService {
         lwpEngine.setMode(AppSettings.getWallpaperMode());
 
         boolean preview = isPreview2();
-        lwpEngine.setBackground(
+        lwpEngine.setHeadImage(
                 SnakeHeadStorage.getLocalPath(this, preview),
                 SnakeHeadStorage.getVersion(preview));
         lwpEngine.setTrailStyle(TrailItem.resolveTrailId(preview));
@@ -462,7 +462,7 @@ public class RollingLiveWallpaperServices extends AndroidLiveWallpaperService {
         if (!preview) {
             shooterLayout = state;
         }
-        lwpEngine.setShooterController(state);
+        lwpEngine.setTheme(state);
         lwpEngine.setShooterActive(true);
         // A preview starts with shooter value 0; the real wallpaper starts with the stored life.
         lwpEngine.setShooterValue(
@@ -472,7 +472,7 @@ public class RollingLiveWallpaperServices extends AndroidLiveWallpaperService {
                 ShooterSettings.getGoalLeft());
         // Every callback posts to the main-looper handler, so overlays, notifications and settings
         // are touched on the main thread whatever thread calls in.
-        lwpEngine.setShooterCallback(
+        lwpEngine.setShooterListener(
                 new ShooterRenderer.ShooterListener() {
                     @Override
                     public void onProgress(
@@ -485,13 +485,13 @@ public class RollingLiveWallpaperServices extends AndroidLiveWallpaperService {
                     }
 
                     @Override
-                    public void onStart() {
+                    public void onShockwave() {
                         handler.post(
                                 () -> checkNovaUnlock());
                     }
 
                     @Override
-                    public void onMultiplierChanged(float multiplier) {
+                    public void onChargeChanged(float multiplier) {
                         handler.post(
                                 () -> onScaleChanged(multiplier));
                     }
@@ -505,7 +505,7 @@ public class RollingLiveWallpaperServices extends AndroidLiveWallpaperService {
                     }
 
                     @Override
-                    public void onGameOver(
+                    public void onShipDestroyed(
                             int killsThisRound) {
                         handler.post(
                                 () -> onLaunchRequested(
@@ -513,7 +513,7 @@ public class RollingLiveWallpaperServices extends AndroidLiveWallpaperService {
                     }
 
                     @Override
-                    public void onKillCounted() {
+                    public void onEnemyKilled() {
                         handler.post(
                                 () -> checkShipUnlock());
                     }
@@ -546,7 +546,7 @@ public class RollingLiveWallpaperServices extends AndroidLiveWallpaperService {
                         // Ship missions advance for the non-preview ship selection.
                         String selectedShip =
                                 ShooterSettings
-                                        .getShipSelection(
+                                        .getShip(
                                                 false)
                                         .getId();
                         boolean changed = mgr.advanceShip(selectedShip);
@@ -565,7 +565,7 @@ public class RollingLiveWallpaperServices extends AndroidLiveWallpaperService {
                         ShooterMissionManager mgr =
                                 ShooterMissionManager
                                         .INSTANCE;
-                        boolean changed = mgr.advanceNova();
+                        boolean changed = mgr.advanceNovaCollected();
                         if (changed) {
                             ShooterNotifications
                                     .refresh(
@@ -617,7 +617,7 @@ public class RollingLiveWallpaperServices extends AndroidLiveWallpaperService {
 
     @Override
     public WallpaperService.Engine onCreateEngine() {
-        i = false;
+        isPreviewNotified = false;
         return new LiveEngine();
     }
 
@@ -797,7 +797,7 @@ public class RollingLiveWallpaperServices extends AndroidLiveWallpaperService {
                     case "com.solvenor.rollingapp.shooter_reset_round":
                         if (game != null) {
                             ((LiveWallpaperEngine) game)
-                                    .stopShooter();
+                                    .restartShooter();
                         }
                         break;
                     case "back_ground_change":
@@ -873,11 +873,11 @@ public class RollingLiveWallpaperServices extends AndroidLiveWallpaperService {
             if (game != null) {
                 LiveWallpaperEngine live =
                         (LiveWallpaperEngine) game;
-                live.setBackground(head, version);
+                live.setHeadImage(head, version);
                 live.setTrailStyle(trailId);
-                live.setShooterController(settings);
+                live.setTheme(settings);
                 if (reset) {
-                    live.stopShooter();
+                    live.restartShooter();
                 }
             }
         }
@@ -940,14 +940,14 @@ public class RollingLiveWallpaperServices extends AndroidLiveWallpaperService {
 
     private void pushBoxChange() {
         if (game != null) {
-            ((LiveWallpaperEngine) game).updateBox(isShooterMode);
+            ((LiveWallpaperEngine) game).updateMargins(isShooterMode);
         }
     }
 
     private void pushRestitution() {
         if (game != null) {
             float restitution = AppSettings.getIconRestitution();
-            ((LiveWallpaperEngine) game).setRestitution(restitution);
+            ((LiveWallpaperEngine) game).setDensity(restitution);
         }
     }
 
@@ -969,13 +969,13 @@ public class RollingLiveWallpaperServices extends AndroidLiveWallpaperService {
 
         if (game != null) {
             String colorHex = AppSettings.getBoxColor();
-            ((LiveWallpaperEngine) game).setColorHex(colorHex);
+            ((LiveWallpaperEngine) game).setLineColor(colorHex);
         }
     }
 
     private void setRollingVisible(boolean rollingVisible) {
         if (game != null) {
-            ((LiveWallpaperEngine) game).setRollingVisible(rollingVisible || isShooterMode);
+            ((LiveWallpaperEngine) game).setVisible(rollingVisible || isShooterMode);
         }
     }
 
@@ -1027,11 +1027,11 @@ public class RollingLiveWallpaperServices extends AndroidLiveWallpaperService {
         // The window runs from the last check to now, and the timestamp advances even when nothing
         // is shown. Rewards found while the game is not active are not offered again on a later
         // check.
-        List<ShooterProgress.Reward> rewards = ShooterProgress.INSTANCE.rewardsBetween(lastRecordCheck, now);
+        List<RewardCatalog.Reward> rewards = RewardCatalog.INSTANCE.getTrialsEndingBetween(lastRecordCheck, now);
         lastRecordCheck = now;
         if (!rewards.isEmpty() && isGameActive()) {
-            ShooterTrialNotifier.showRewards(this, rewards);
-            ShooterSettings.INSTANCE.onRewardsGranted(this);
+            ShooterTrialNotifier.showTrialExpiredNotification(this, rewards);
+            ShooterSettings.INSTANCE.resetGame(this);
         }
     }
 
@@ -1145,14 +1145,14 @@ public class RollingLiveWallpaperServices extends AndroidLiveWallpaperService {
     }
 
     private void onRecordChosen(
-            ShooterProgress.Reward reward,
+            RewardCatalog.Reward reward,
             Boolean collectRecord) {
         shooterLaunching = false;
         launchPending = false;
         pendingRecord = null;
         // The reward is granted only when the user chose to collect it.
         if (collectRecord && reward != null) {
-            ShooterProgress.INSTANCE.grantReward(
+            RewardCatalog.INSTANCE.grantReward(
                     this, reward);
         }
         MainApplication.openedFromWallpaper = true;
@@ -1163,13 +1163,13 @@ public class RollingLiveWallpaperServices extends AndroidLiveWallpaperService {
                 false);
     }
 
-    private void onRecordSkipped(ShooterProgress.Reward reward) {
+    private void onRecordSkipped(RewardCatalog.Reward reward) {
         shooterLaunching = false;
         launchPending = false;
         pendingRecord = null;
         // Skipping still grants a non-null reward, and the screen opens with coin packs shown.
         if (reward != null) {
-            ShooterProgress.INSTANCE.grantReward(
+            RewardCatalog.INSTANCE.grantReward(
                     this, reward);
         }
         MainApplication.openedFromWallpaper = true;
@@ -1240,7 +1240,7 @@ public class RollingLiveWallpaperServices extends AndroidLiveWallpaperService {
             return;
         }
         // The win mission advances as soon as victory is reported, before any overlay is shown.
-        if (ShooterMissionManager.INSTANCE.advanceWin()) {
+        if (ShooterMissionManager.INSTANCE.advanceLevelCleared()) {
             ShooterNotifications
                     .refresh(this);
         }
@@ -1360,10 +1360,10 @@ public class RollingLiveWallpaperServices extends AndroidLiveWallpaperService {
                 return;
             }
             if (!launchPending) {
-                pendingRecord = ShooterProgress.INSTANCE.rewardForWin(launchMode);
+                pendingRecord = RewardCatalog.INSTANCE.rewardForWin(launchMode);
                 launchPending = true;
             }
-            ShooterProgress.Reward reward = pendingRecord;
+            RewardCatalog.Reward reward = pendingRecord;
             shooterTimer.show(reward, collectRecord -> onRecordChosen(reward, collectRecord), () -> onRecordSkipped(reward));
         }
     }
@@ -1380,7 +1380,7 @@ public class RollingLiveWallpaperServices extends AndroidLiveWallpaperService {
         // The overlay is armed at creation only with no activity started, the shooter enabled and
         // life 1. This lets a game over left pending before a restart be offered again.
         shooterActive = activityCount == 0
-                && ShooterSettings.isShooterEnabled()
+                && ShooterSettings.isSpecialMode()
                 && ShooterSettings.getLife() == 1;
     }
 
@@ -1450,14 +1450,14 @@ public class RollingLiveWallpaperServices extends AndroidLiveWallpaperService {
 
             @Override
             public boolean isGamePaused() {
-                return game != null && ((LiveWallpaperEngine) game).getState() == 3;
+                return game != null && ((LiveWallpaperEngine) game).getMode() == 3;
             }
         });
         touchController.setWallpaperVisible(visible);
     }
 
     private boolean isGameActive() {
-        return game != null && ((LiveWallpaperEngine) game).getState() == 4;
+        return game != null && ((LiveWallpaperEngine) game).getMode() == 4;
     }
 
     boolean isPreview2() {
@@ -1565,7 +1565,7 @@ public class RollingLiveWallpaperServices extends AndroidLiveWallpaperService {
     }
 
     private void applyIconShapes(ArrayList<Icon> icons) {
-        ((LiveWallpaperEngine) game).applyIconShape(icons);
+        ((LiveWallpaperEngine) game).reloadIcons(icons);
     }
 
     // Only the newest request may apply its result.
@@ -1661,7 +1661,7 @@ public class RollingLiveWallpaperServices extends AndroidLiveWallpaperService {
         if (game != null) {
             // Titles apply only when persisted; null is ignored.
             if (titles != null && titles.persisted) {
-                ((LiveWallpaperEngine) game).setLabelList(titles.titles);
+                ((LiveWallpaperEngine) game).updateLabels(titles.titles);
             }
         }
 
