@@ -292,6 +292,7 @@ public class RollingLiveWallpaperServices extends AndroidLiveWallpaperService {
                     if (!file.exists()) {
                         removePhoto(photo.getPath());
                         items.remove(object);
+                        return;
                     }
                     Intent imageIntent = new Intent();
                     imageIntent.setAction(Intent.ACTION_VIEW);
