@@ -24,13 +24,13 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.e_2;
-import com.badlogic.gdx.backends.android.d_2;
-import com.badlogic.gdx.backends.android.k0_2;
-import com.badlogic.gdx.backends.android.o0_2;
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+import com.badlogic.gdx.backends.android.AndroidLiveWallpaper;
+import com.badlogic.gdx.backends.android.AndroidLiveWallpaperService;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.v_2;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.orm.SugarRecord;
 import com.solvenor.rollingapp.MainActivityNew;
 import com.solvenor.rollingapp.MainApplication;
@@ -52,19 +52,19 @@ import com.solvenor.rollingapp.shooter.ShooterSettings;
 import com.solvenor.rollingapp.shooter.VictoryOverlay;
 import com.solvenor.rollingapp.shooter.GameOverOverlay;
 import com.solvenor.rollingapp.shooter.ShooterNotifications;
-import com.solvenor.rollingapp.shooter.ShooterProgress;
+import com.solvenor.rollingapp.shooter.RewardCatalog;
 import com.solvenor.rollingapp.snake.TrailItem;
 import com.solvenor.rollingapp.snake.SnakeHeadStorage;
 import com.solvenor.rollingapp.snake.SnakeControllerOverlay;
 import com.solvenor.rollingapp.utils.AppListLoader;
 import com.solvenor.rollingapp.utils.WallpaperStateHelper;
 import com.solvenor.rollingapp.utils.AppDataManager;
-import com.solvenor.rollingapp.utils.RateDialogHelper;
+import com.lanbenix.broken.screen.wallpaper.extension.SdkVersion;
 import com.solvenor.rollingapp.utils.FeatureAnalytics;
 import com.solvenor.rollingapp.utils.AppSettings;
 import com.solvenor.rollingapp.utils.BitmapLoader;
 
-import listeners.IconActionListener;
+import com.solvenor.rollingapp.LauncherCallbacks;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-public class RollingLiveWallpaperServices extends o0_2 {
+public class RollingLiveWallpaperServices extends AndroidLiveWallpaperService {
 
     private static final String TAG = "RollingLiveWallpaperServices";
     public static final String SHOW_IMAGE_NOT_FOUND_DIALOG = "show_image_not_found_dialog";
@@ -108,7 +108,7 @@ public class RollingLiveWallpaperServices extends o0_2 {
     /**
      * Set on the first launch attempt and cleared by onRecordChosen and onRecordSkipped.
      */
-    private ShooterProgress.Reward pendingRecord;
+    private RewardCatalog.Reward pendingRecord;
 
     private final Runnable launchRunnable = this::launchShooter;
 
@@ -158,7 +158,7 @@ public class RollingLiveWallpaperServices extends o0_2 {
 
 
     final List<Object> items = new ArrayList<>();
-    e_2 game;
+    ApplicationListener game;
 
     private interface IconCallback {
         void accept(ArrayList<Icon> icons);
@@ -172,7 +172,7 @@ public class RollingLiveWallpaperServices extends o0_2 {
     WallpaperReceiver receiver;
     InstallAppReceiver installReceiver;
     AppUninstalledReceiver uninstallReceiver;
-    IconActionListener iconListener;
+    LauncherCallbacks iconListener;
 
 
     /**
@@ -189,11 +189,11 @@ public class RollingLiveWallpaperServices extends o0_2 {
     }
 
     @Override
-    public void f() {
+    public void onCreateApplication() {
         // Assigned before the parent setup. LiveEngine and runOnGameThread test this field for
         // null.
-        a = new com.badlogic.gdx.backends.android.h1_2(this);
-        super.f();
+        app = new AndroidLiveWallpaper(this);
+        super.onCreateApplication();
 
         pendingStart = true;
         FeatureAnalytics.updateWallpaperProperty(this);
@@ -201,11 +201,11 @@ public class RollingLiveWallpaperServices extends o0_2 {
         isShooterMode = false;
 
 
-        d_2 config = new d_2();
-        config.k = false;
-        config.n = false;
-        config.i = true;
-        config.r = true;
+        AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
+        config.useRotationVectorSensor = false;
+        config.useWakelock = false;
+        config.useGyroscope = true;
+        config.getTouchEventsForLiveWallpaper = true;
 
         // create the intent filter to process the service
 
@@ -249,7 +249,7 @@ public class RollingLiveWallpaperServices extends o0_2 {
         installAppFilter.addDataScheme("package");
         // Package added and removed broadcasts come from the system, so these receivers are
         // registered as exported, with the flag passed explicitly on Android 14 and later.
-        if (RateDialogHelper.isAndroid14OrLater()){
+        if (SdkVersion.isAndroid14OrLater()){
             registerReceiver(installReceiver, installAppFilter, Context.RECEIVER_EXPORTED);
         }else {
             registerReceiver(installReceiver, installAppFilter);
@@ -259,24 +259,24 @@ public class RollingLiveWallpaperServices extends o0_2 {
         uninstallFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
         uninstallFilter.addDataScheme("package");
 
-        if (RateDialogHelper.isAndroid14OrLater()){
+        if (SdkVersion.isAndroid14OrLater()){
             registerReceiver(uninstallReceiver, uninstallFilter, Context.RECEIVER_EXPORTED);
         }else {
             registerReceiver(uninstallReceiver, uninstallFilter);
         }
 
-        iconListener = new IconActionListener() {
+        iconListener = new LauncherCallbacks() {
             private void replaceIcons(ArrayList<Icon> icons) {
                 ((LiveWallpaperEngine) game).replaceIcons(icons);
             }
 
             @Override
-            public void onReloadIcons() {
+            public void onSceneReady() {
                 loadIcons(icons -> replaceIcons(icons));
             }
 
             @Override
-            public void onItemClick(int position) {
+            public void launchIcon(int position) {
                 // items.get throws for an out-of-range position; isItemAvailable does the bounds
                 // check.
                 Object object = items.get(position);
@@ -292,6 +292,7 @@ public class RollingLiveWallpaperServices extends o0_2 {
                     if (!file.exists()) {
                         removePhoto(photo.getPath());
                         items.remove(object);
+                        return;
                     }
                     Intent imageIntent = new Intent();
                     imageIntent.setAction(Intent.ACTION_VIEW);
@@ -348,7 +349,7 @@ public class RollingLiveWallpaperServices extends o0_2 {
             }
 
             @Override
-            public boolean isItemAvailable(int position) {
+            public boolean canLaunchIcon(int position) {
                 // Any position is unavailable when items is empty. A photo, video or emoji whose
                 // file is missing has its record deleted and is dropped from items, so later
                 // positions shift down by one.
@@ -387,7 +388,7 @@ public class RollingLiveWallpaperServices extends o0_2 {
             }
 
             @Override
-            public void onImageNotFound(String path) {
+            public void onIconRemoved(String path) {
 
                 Intent intent = new Intent(RollingLiveWallpaperServices.this, SplashActivity.class);
                 intent.putExtra(SHOW_IMAGE_NOT_FOUND_DIALOG, path);
@@ -396,11 +397,11 @@ public class RollingLiveWallpaperServices extends o0_2 {
             }
 
             @Override
-            public v_2 createBackground() {
+            public Sprite getBackgroundSprite() {
                 // With no cached bitmap for the current mode, the no-argument constructor is used.
-                Bitmap bitmap = BitmapLoader.get().load(WallpaperStateHelper.loadCachedDrawable(getBaseContext(), isShooterMode));
+                Bitmap bitmap = BitmapLoader.getInstance().toBitmap(WallpaperStateHelper.loadCachedDrawable(getBaseContext(), isShooterMode));
                 if (bitmap == null) {
-                    return new v_2();
+                    return new Sprite();
                 }
                 // The texture is allocated at the bitmap's size, and the pixels are uploaded as
                 // level 0. The binding is reset to 0 so later GL calls do not modify this texture.
@@ -410,7 +411,7 @@ public class RollingLiveWallpaperServices extends o0_2 {
                 GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
                 GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
 
-                return new v_2(texture);
+                return new Sprite(texture);
             }
         };
 
@@ -450,7 +451,7 @@ public class RollingLiveWallpaperServices extends o0_2 {
         lwpEngine.setMode(AppSettings.getWallpaperMode());
 
         boolean preview = isPreview2();
-        lwpEngine.setBackground(
+        lwpEngine.setHeadImage(
                 SnakeHeadStorage.getLocalPath(this, preview),
                 SnakeHeadStorage.getVersion(preview));
         lwpEngine.setTrailStyle(TrailItem.resolveTrailId(preview));
@@ -462,7 +463,7 @@ public class RollingLiveWallpaperServices extends o0_2 {
         if (!preview) {
             shooterLayout = state;
         }
-        lwpEngine.setShooterController(state);
+        lwpEngine.setTheme(state);
         lwpEngine.setShooterActive(true);
         // A preview starts with shooter value 0; the real wallpaper starts with the stored life.
         lwpEngine.setShooterValue(
@@ -472,7 +473,7 @@ public class RollingLiveWallpaperServices extends o0_2 {
                 ShooterSettings.getGoalLeft());
         // Every callback posts to the main-looper handler, so overlays, notifications and settings
         // are touched on the main thread whatever thread calls in.
-        lwpEngine.setShooterCallback(
+        lwpEngine.setShooterListener(
                 new ShooterRenderer.ShooterListener() {
                     @Override
                     public void onProgress(
@@ -485,13 +486,13 @@ public class RollingLiveWallpaperServices extends o0_2 {
                     }
 
                     @Override
-                    public void onStart() {
+                    public void onShockwave() {
                         handler.post(
                                 () -> checkNovaUnlock());
                     }
 
                     @Override
-                    public void onMultiplierChanged(float multiplier) {
+                    public void onChargeChanged(float multiplier) {
                         handler.post(
                                 () -> onScaleChanged(multiplier));
                     }
@@ -505,7 +506,7 @@ public class RollingLiveWallpaperServices extends o0_2 {
                     }
 
                     @Override
-                    public void onGameOver(
+                    public void onShipDestroyed(
                             int killsThisRound) {
                         handler.post(
                                 () -> onLaunchRequested(
@@ -513,7 +514,7 @@ public class RollingLiveWallpaperServices extends o0_2 {
                     }
 
                     @Override
-                    public void onKillCounted() {
+                    public void onEnemyKilled() {
                         handler.post(
                                 () -> checkShipUnlock());
                     }
@@ -546,7 +547,7 @@ public class RollingLiveWallpaperServices extends o0_2 {
                         // Ship missions advance for the non-preview ship selection.
                         String selectedShip =
                                 ShooterSettings
-                                        .getShipSelection(
+                                        .getShip(
                                                 false)
                                         .getId();
                         boolean changed = mgr.advanceShip(selectedShip);
@@ -565,7 +566,7 @@ public class RollingLiveWallpaperServices extends o0_2 {
                         ShooterMissionManager mgr =
                                 ShooterMissionManager
                                         .INSTANCE;
-                        boolean changed = mgr.advanceNova();
+                        boolean changed = mgr.advanceNovaCollected();
                         if (changed) {
                             ShooterNotifications
                                     .refresh(
@@ -609,7 +610,7 @@ public class RollingLiveWallpaperServices extends o0_2 {
 
 
         try {
-            e(game, config);
+            initialize(game, config);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -617,7 +618,7 @@ public class RollingLiveWallpaperServices extends o0_2 {
 
     @Override
     public WallpaperService.Engine onCreateEngine() {
-        i = false;
+        isPreviewNotified = false;
         return new LiveEngine();
     }
 
@@ -651,7 +652,7 @@ public class RollingLiveWallpaperServices extends o0_2 {
         super.onDestroy();
     }
 
-    class LiveEngine extends o0_2.a_2 {
+    class LiveEngine extends AndroidLiveWallpaperService.AndroidWallpaperEngine {
         LiveEngine() {
             super();
         }
@@ -665,23 +666,23 @@ public class RollingLiveWallpaperServices extends o0_2 {
         }
 
         @Override
-        public void f() {
+        public void onPause() {
             // While the outer field is still null the parent step is skipped, and the counter
             // drops by one, never below zero.
-            if (RollingLiveWallpaperServices.this.a == null) {
+            if (RollingLiveWallpaperServices.this.app == null) {
                 RollingLiveWallpaperServices services = RollingLiveWallpaperServices.this;
-                services.g = Math.max(services.g - 1, 0);
+                services.visibleEngines = Math.max(services.visibleEngines - 1, 0);
                 return;
             }
-            super.f();
+            super.onPause();
         }
 
         @Override
-        public void g() {
-            if (RollingLiveWallpaperServices.this.a == null) {
+        public void onResume() {
+            if (RollingLiveWallpaperServices.this.app == null) {
                 return;
             }
-            super.g();
+            super.onResume();
         }
 
         @Override
@@ -797,7 +798,7 @@ public class RollingLiveWallpaperServices extends o0_2 {
                     case "com.solvenor.rollingapp.shooter_reset_round":
                         if (game != null) {
                             ((LiveWallpaperEngine) game)
-                                    .stopShooter();
+                                    .restartShooter();
                         }
                         break;
                     case "back_ground_change":
@@ -873,11 +874,11 @@ public class RollingLiveWallpaperServices extends o0_2 {
             if (game != null) {
                 LiveWallpaperEngine live =
                         (LiveWallpaperEngine) game;
-                live.setBackground(head, version);
+                live.setHeadImage(head, version);
                 live.setTrailStyle(trailId);
-                live.setShooterController(settings);
+                live.setTheme(settings);
                 if (reset) {
-                    live.stopShooter();
+                    live.restartShooter();
                 }
             }
         }
@@ -940,14 +941,14 @@ public class RollingLiveWallpaperServices extends o0_2 {
 
     private void pushBoxChange() {
         if (game != null) {
-            ((LiveWallpaperEngine) game).updateBox(isShooterMode);
+            ((LiveWallpaperEngine) game).updateMargins(isShooterMode);
         }
     }
 
     private void pushRestitution() {
         if (game != null) {
             float restitution = AppSettings.getIconRestitution();
-            ((LiveWallpaperEngine) game).setRestitution(restitution);
+            ((LiveWallpaperEngine) game).setDensity(restitution);
         }
     }
 
@@ -969,13 +970,13 @@ public class RollingLiveWallpaperServices extends o0_2 {
 
         if (game != null) {
             String colorHex = AppSettings.getBoxColor();
-            ((LiveWallpaperEngine) game).setColorHex(colorHex);
+            ((LiveWallpaperEngine) game).setLineColor(colorHex);
         }
     }
 
     private void setRollingVisible(boolean rollingVisible) {
         if (game != null) {
-            ((LiveWallpaperEngine) game).setRollingVisible(rollingVisible || isShooterMode);
+            ((LiveWallpaperEngine) game).setVisible(rollingVisible || isShooterMode);
         }
     }
 
@@ -1027,11 +1028,11 @@ public class RollingLiveWallpaperServices extends o0_2 {
         // The window runs from the last check to now, and the timestamp advances even when nothing
         // is shown. Rewards found while the game is not active are not offered again on a later
         // check.
-        List<ShooterProgress.Reward> rewards = ShooterProgress.INSTANCE.rewardsBetween(lastRecordCheck, now);
+        List<RewardCatalog.Reward> rewards = RewardCatalog.INSTANCE.getTrialsEndingBetween(lastRecordCheck, now);
         lastRecordCheck = now;
         if (!rewards.isEmpty() && isGameActive()) {
-            ShooterTrialNotifier.showRewards(this, rewards);
-            ShooterSettings.INSTANCE.onRewardsGranted(this);
+            ShooterTrialNotifier.showTrialExpiredNotification(this, rewards);
+            ShooterSettings.INSTANCE.resetGame(this);
         }
     }
 
@@ -1145,14 +1146,14 @@ public class RollingLiveWallpaperServices extends o0_2 {
     }
 
     private void onRecordChosen(
-            ShooterProgress.Reward reward,
+            RewardCatalog.Reward reward,
             Boolean collectRecord) {
         shooterLaunching = false;
         launchPending = false;
         pendingRecord = null;
         // The reward is granted only when the user chose to collect it.
         if (collectRecord && reward != null) {
-            ShooterProgress.INSTANCE.grantReward(
+            RewardCatalog.INSTANCE.grantReward(
                     this, reward);
         }
         MainApplication.openedFromWallpaper = true;
@@ -1163,13 +1164,13 @@ public class RollingLiveWallpaperServices extends o0_2 {
                 false);
     }
 
-    private void onRecordSkipped(ShooterProgress.Reward reward) {
+    private void onRecordSkipped(RewardCatalog.Reward reward) {
         shooterLaunching = false;
         launchPending = false;
         pendingRecord = null;
         // Skipping still grants a non-null reward, and the screen opens with coin packs shown.
         if (reward != null) {
-            ShooterProgress.INSTANCE.grantReward(
+            RewardCatalog.INSTANCE.grantReward(
                     this, reward);
         }
         MainApplication.openedFromWallpaper = true;
@@ -1240,7 +1241,7 @@ public class RollingLiveWallpaperServices extends o0_2 {
             return;
         }
         // The win mission advances as soon as victory is reported, before any overlay is shown.
-        if (ShooterMissionManager.INSTANCE.advanceWin()) {
+        if (ShooterMissionManager.INSTANCE.advanceLevelCleared()) {
             ShooterNotifications
                     .refresh(this);
         }
@@ -1360,10 +1361,10 @@ public class RollingLiveWallpaperServices extends o0_2 {
                 return;
             }
             if (!launchPending) {
-                pendingRecord = ShooterProgress.INSTANCE.rewardForWin(launchMode);
+                pendingRecord = RewardCatalog.INSTANCE.rewardForWin(launchMode);
                 launchPending = true;
             }
-            ShooterProgress.Reward reward = pendingRecord;
+            RewardCatalog.Reward reward = pendingRecord;
             shooterTimer.show(reward, collectRecord -> onRecordChosen(reward, collectRecord), () -> onRecordSkipped(reward));
         }
     }
@@ -1380,7 +1381,7 @@ public class RollingLiveWallpaperServices extends o0_2 {
         // The overlay is armed at creation only with no activity started, the shooter enabled and
         // life 1. This lets a game over left pending before a restart be offered again.
         shooterActive = activityCount == 0
-                && ShooterSettings.isShooterEnabled()
+                && ShooterSettings.isSpecialMode()
                 && ShooterSettings.getLife() == 1;
     }
 
@@ -1450,18 +1451,18 @@ public class RollingLiveWallpaperServices extends o0_2 {
 
             @Override
             public boolean isGamePaused() {
-                return game != null && ((LiveWallpaperEngine) game).getState() == 3;
+                return game != null && ((LiveWallpaperEngine) game).getMode() == 3;
             }
         });
         touchController.setWallpaperVisible(visible);
     }
 
     private boolean isGameActive() {
-        return game != null && ((LiveWallpaperEngine) game).getState() == 4;
+        return game != null && ((LiveWallpaperEngine) game).getMode() == 4;
     }
 
     boolean isPreview2() {
-        WallpaperService.Engine engine = this.h;
+        WallpaperService.Engine engine = this.linkedEngine;
         return engine != null && engine.isPreview();
     }
 
@@ -1541,9 +1542,9 @@ public class RollingLiveWallpaperServices extends o0_2 {
     private void runOnGameThread(Runnable runnable) {
         // The field is preferred, with Gdx.app as the fallback. When both are null the runnable is
         // dropped.
-        k0_2 app = a;
+        AndroidLiveWallpaper app = this.app;
         if (app != null) {
-            app.r(runnable);
+            app.postRunnable(runnable);
             return;
         }
         com.badlogic.gdx.Application gdxApp = Gdx.app;
@@ -1565,7 +1566,7 @@ public class RollingLiveWallpaperServices extends o0_2 {
     }
 
     private void applyIconShapes(ArrayList<Icon> icons) {
-        ((LiveWallpaperEngine) game).applyIconShape(icons);
+        ((LiveWallpaperEngine) game).reloadIcons(icons);
     }
 
     // Only the newest request may apply its result.
@@ -1636,7 +1637,7 @@ public class RollingLiveWallpaperServices extends o0_2 {
 
     private void removePhoto(String path) {
         if (game != null) {
-            ((LiveWallpaperEngine) game).removeIconByNameLoop(path);
+            ((LiveWallpaperEngine) game).deleteIconByName(path);
             // Every stored Photo with this path is deleted, not only the first.
             List<Photo> photos = SugarRecord.listAll(Photo.class);
             for (Photo p : photos) {
@@ -1661,7 +1662,7 @@ public class RollingLiveWallpaperServices extends o0_2 {
         if (game != null) {
             // Titles apply only when persisted; null is ignored.
             if (titles != null && titles.persisted) {
-                ((LiveWallpaperEngine) game).setLabelList(titles.titles);
+                ((LiveWallpaperEngine) game).updateLabels(titles.titles);
             }
         }
 
