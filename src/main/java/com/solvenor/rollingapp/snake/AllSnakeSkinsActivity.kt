@@ -137,7 +137,7 @@ class AllSnakeSkinsActivity : BaseBillingActivity() {
                 AnalyticsSnake.logControlStyle(this, if (joystick) 1 else 0)
                 AppSettings.setSnakeControlStyle(if (joystick) 1 else 0)
             }
-            OverlayPermissionChecker.notifyChanged(this)
+            OverlayPermissionChecker.notifyChange(this)
             setResult(Activity.RESULT_OK)
             // Every cell switches between its d-pad and joystick preview, so the whole grid is
             // rebound.
@@ -182,7 +182,7 @@ class AllSnakeSkinsActivity : BaseBillingActivity() {
     private fun applySkin(skin: SnakeControllerSkin) {
         AnalyticsSnake.logSkin(this, skin)
         AppSettings.setSnakeControllerSkin(skin.id)
-        OverlayPermissionChecker.notifyChanged(this)
+        OverlayPermissionChecker.notifyChange(this)
         setResult(Activity.RESULT_OK)
         finish()
     }

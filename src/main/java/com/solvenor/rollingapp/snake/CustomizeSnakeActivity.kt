@@ -249,7 +249,7 @@ class CustomizeSnakeActivity : BaseBillingActivity() {
     }
 
     private fun setupSpeedOptions() {
-        val speed = AppSettings.getRestitution()
+        val speed = AppSettings.getIconRestitution()
         when {
             // Maps the stored value to the nearest option. For example, 0.6 is at least 0.3 and
             // below 0.85, so Normal is checked. This runs before the listener is attached, so it
@@ -266,8 +266,8 @@ class CustomizeSnakeActivity : BaseBillingActivity() {
             }
             // Checking the option that already matches the stored value neither saves nor
             // broadcasts.
-            if (AppSettings.getRestitution() == value) return@setOnCheckedChangeListener
-            AppSettings.setRestitution(value)
+            if (AppSettings.getIconRestitution() == value) return@setOnCheckedChangeListener
+            AppSettings.setIconRestitution(value)
             sendBroadcast(Intent("restitution_change"))
         }
     }
@@ -439,8 +439,8 @@ class CustomizeSnakeActivity : BaseBillingActivity() {
 
             // Both previews are non-interactive and stacked in the same tile. refreshSkinItems
             // shows the one that matches the current control mode.
-            val dpad = SnakeDpadView(this).apply { setSkin(skin); isInteractive = false }
-            val joystick = SnakeJoystickView(this).apply { setSkin(skin); isInteractive = false }
+            val dpad = SnakeDpadView(this).apply { this.skin = skin; interactive = false }
+            val joystick = SnakeJoystickView(this).apply { this.skin = skin; interactive = false }
             frame.addView(dpad, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
             frame.addView(joystick, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
 

@@ -1,13 +1,7 @@
 package com.solvenor.rollingapp.snake
 
-import android.content.Context
-import android.provider.Settings
-
 /**
- * Whether the app may open overlay windows (the game-over and chest cards, the controller).
+ * The overlay checks (canDrawOverlays, notifyChange, sendControllerChange) under the name the
+ * shooter cards and the snake screens call them by; they live in [SnakeControllerOverlay].
  */
-object OverlayPermissionChecker {
-
-    @JvmStatic
-    fun canDrawOverlays(context: Context): Boolean = Settings.canDrawOverlays(context)
-}
+typealias OverlayPermissionChecker = SnakeControllerOverlay

@@ -34,7 +34,7 @@ data class SnakeControllerSkin(
 ) {
 
     /** True when this skin has a rank that has not been unlocked yet. */
-    val isRankLocked: Boolean
+    val isUnlocked: Boolean
         get() {
             // The rank is read once into a local because each read of the getter runs a fresh
             // `indexOf` over the preview ids. The local also keeps the range check and the unlock
@@ -55,8 +55,8 @@ data class SnakeControllerSkin(
      * The rank is 1-based: the index in previewIds plus one. `indexOf` returns -1 for an id that
      * is not in the list, which becomes 0. With the table below, previewIds is [1, 2, 3]. Id 2
      * sits at index 1, so its rank is 2. Id 7 is missing, so -1 + 1 gives 0. The default id 0 is
-     * also 0. Taken with isLocked, ids 1 to 3 are locked only through isRankLocked, ids 4 and up
-     * always report isLocked, and id 0 is never locked by either. rank, isLocked and isRankLocked
+     * also 0. Taken with isLocked, ids 1 to 3 are locked only through isUnlocked, ids 4 and up
+     * always report isLocked, and id 0 is never locked by either. rank, isLocked and isUnlocked
      * are getters in the class body, not constructor parameters. So the data class `equals`,
      * `hashCode`, `toString` and `copy` ignore them. A copy keeps its id, so it keeps its rank.
      */

@@ -28,7 +28,7 @@ object SnakeControls {
 
     /** True while the player has chosen the joystick controller style. */
     @JvmStatic
-    val isJoystickMode: Boolean get() = AppSettings.snakeControlStyle == 1
+    val isJoystickMode: Boolean get() = AppSettings.getSnakeControlStyle() == 1
 
     /** Controller opacity bounds and default, in percent. */
     const val JOYSTICK_MIN_SIZE = 20
@@ -54,16 +54,16 @@ object SnakeControls {
     /** The applied skin, or the default one if it is locked. */
     @JvmStatic
     val currentSkin: SnakeControllerSkin
-        get() = resolveSkin(AppSettings.appliedSnakeControllerSkin)
+        get() = resolveSkin(AppSettings.getAppliedSnakeControllerSkin())
 
     /** Controller diameter as a percentage of the standard. */
     @JvmStatic
-    val dpadSize: Int get() = clampDpadSize(AppSettings.snakeControllerSize)
+    val dpadSize: Int get() = clampDpadSize(AppSettings.getSnakeControllerSize())
 
     /** Controller opacity in percent. */
     @JvmStatic
     val joystickSize: Int
-        get() = clampJoystickSize(AppSettings.snakeControllerOpacity)
+        get() = clampJoystickSize(AppSettings.getSnakeControllerOpacity())
 
     /**
      * Resolves snakeControllerSkin, whereas currentSkin and applyPrefs use
@@ -71,11 +71,11 @@ object SnakeControls {
      */
     @JvmStatic
     val selectedSkin: SnakeControllerSkin
-        get() = resolveSkin(AppSettings.snakeControllerSkin)
+        get() = resolveSkin(AppSettings.getSnakeControllerSkin())
 
     /** True when premium has been bought. */
     val isPremiumUnlocked: Boolean
-        get() = BaseBillingActivity.isPurchased() || AppSettings.isPremium
+        get() = BaseBillingActivity.isPurchased() || AppSettings.isPremium()
 
     /** Clamp configuration (0 = default). */
     private fun clampDpadSize(size: Int) = if (size == 0) DPAD_DEFAULT_SIZE else size.coerceIn(DPAD_MIN_SIZE, DPAD_MAX_SIZE)
@@ -136,9 +136,9 @@ object SnakeControls {
 
     /** Applies the stored applied controller settings. */
     fun applyPrefs(root: View, hidden: Boolean) = applyLayout(
-        root, resolveSkin(AppSettings.appliedSnakeControllerSkin),
-        clampDpadSize(AppSettings.appliedSnakeControllerSize),
-        clampJoystickSize(AppSettings.appliedSnakeControllerOpacity), AppSettings.appliedSnakeControlStyle == 1, hidden,
+        root, resolveSkin(AppSettings.getAppliedSnakeControllerSkin()),
+        clampDpadSize(AppSettings.getAppliedSnakeControllerSize()),
+        clampJoystickSize(AppSettings.getAppliedSnakeControllerOpacity()), AppSettings.getAppliedSnakeControlStyle() == 1, hidden,
     )
 
     /** Tints a round button in the skin's colours; skipped if that skin is already applied. */
@@ -149,18 +149,18 @@ object SnakeControls {
         button.setTag(R.id.snakeControllerRoot, skin.id)
         // Very light skins (luminance above 0.7) get a translucent black fill. Others keep their
         // colour with alpha raised to at least 176 of 255.
-        val fill = if (Color.luminance(skin.buttonColor) > 0.7f) 0x66000000 else SnakeDrawing.withAlpha(skin.buttonColor,
-            Math.max(Color.alpha(skin.buttonColor), 176))
+        val fill = if (Color.luminance(skin.button) > 0.7f) 0x66000000 else SnakeDrawing.withAlpha(skin.button,
+            Math.max(Color.alpha(skin.button), 176))
         // Uses the arrow colour whenever SnakeDrawing.hasAlpha reports no alpha for the skin's
         // stroke.
-        val stroke = if (SnakeDrawing.hasAlpha(skin.buttonStroke)) skin.buttonStroke else skin.arrowColor
+        val stroke = if (SnakeDrawing.hasAlpha(skin.buttonStroke)) skin.buttonStroke else skin.arrow
         button.background = StateListDrawable().apply {
             // The pressed state must be added first: StateListDrawable picks the first match, and
             // the empty state set matches everything.
             addState(intArrayOf(android.R.attr.state_pressed), buildDrawable(skin.buttonPressed, stroke, density))
             addState(intArrayOf(), buildDrawable(fill, stroke, density))
         }
-        button.imageTintList = ColorStateList.valueOf(skin.arrowColor)
+        button.imageTintList = ColorStateList.valueOf(skin.arrow)
     }
 
     /** Oval with a fill and a stroke. */

@@ -27,23 +27,23 @@ object SnakeHeadStorage {
     /** Absolute path of the stored head's local file, or null when that head is not usable. */
     @JvmStatic
     fun getLocalPath(context: android.content.Context, applied: Boolean): String? {
-        val key = (if (applied) AppSettings.snakeHead else AppSettings.appliedSnakeHead) ?: return null
+        val key = (if (applied) AppSettings.getSnakeHead() else AppSettings.getAppliedSnakeHead()) ?: return null
         return if (isUsable(context, key)) getLocalFile(context, key).absolutePath else null
     }
 
     @JvmStatic
-    fun getVersion(applied: Boolean) = if (applied) AppSettings.snakeHeadSize
-        else AppSettings.appliedSnakeHeadSize
+    fun getVersion(applied: Boolean) = if (applied) AppSettings.getSnakeHeadSize()
+        else AppSettings.getAppliedSnakeHeadSize()
 
     // Selection keys
     @JvmStatic
     fun isDefaultKey(key: String): Boolean =
-        key.isNotEmpty() && key != (AppSettings.snakeFreeHead ?: "") && getIndex(key) == 0
+        key.isNotEmpty() && key != (AppSettings.getSnakeFreeHead() ?: "") && getIndex(key) == 0
 
     /** 0 = not an invite head, n = 1-based position of [key] among the invite heads. */
     fun getIndex(key: String): Int {
         if (key.isEmpty()) return 0
-        val inviteHeads = AppSettings.snakeInviteHeads ?: ""
+        val inviteHeads = AppSettings.getSnakeInviteHeads() ?: ""
         if (inviteHeads.isEmpty()) return 0
         // indexOf gives -1 when the key is absent, so absent becomes 0. For example, with "a/b/c"
         // and key "b" the result is 2.
@@ -65,9 +65,9 @@ object SnakeHeadStorage {
         cachedRefs = refs
         // The first sorted head is the free one and the next MAX_PREVIEW become invite heads. With
         // 6 heads that is heads 2 to 4, and the rest are neither. An empty listing stores "".
-        AppSettings.snakeFreeHead = refs.firstOrNull()?.name ?: ""
-        AppSettings.snakeInviteHeads = refs.drop(1).take(MAX_PREVIEW)
-            .joinToString(SEPARATOR) { it.name }
+        AppSettings.setSnakeFreeHead(refs.firstOrNull()?.name ?: "")
+        AppSettings.setSnakeInviteHeads(refs.drop(1).take(MAX_PREVIEW)
+            .joinToString(SEPARATOR) { it.name })
         onSuccess(refs)
     }
 
@@ -93,12 +93,12 @@ object SnakeHeadStorage {
     /** Stores [key] as the selected head and broadcasts the change. */
     fun selectKey(context: android.content.Context, key: String) {
         SnakeAnalytics.logHead(context, key)
-        AppSettings.snakeHead = key
+        AppSettings.setSnakeHead(key)
         sendChangeBroadcast(context)
     }
 
     fun getSelectedKey(context: android.content.Context): String {
-        val key = AppSettings.snakeHead ?: ""
+        val key = AppSettings.getSnakeHead() ?: ""
         return if (isUsable(context, key)) key else ""
     }
 
@@ -106,7 +106,7 @@ object SnakeHeadStorage {
         if (key.isNullOrEmpty() || !isCached(context, key)) return false
         // A key that is neither the free head nor an invite head, and an invite head still locked,
         // are usable only when premium is unlocked.
-        if (isDefaultKey(key) || isLocked(context, key)) return SnakeControls.isPremiumUnlocked()
+        if (isDefaultKey(key) || isLocked(context, key)) return SnakeControls.isPremiumUnlocked
         return true
     }
 

@@ -54,9 +54,9 @@ class SnakeTrailPicker(
     fun selectTrail(style: TrailItem) {
         // Analytics, storing and the broadcast happen only on a real change; reselecting the
         // current trail still refreshes and calls onSelected.
-        if (AppSettings.snakeTrail != style.id) {
+        if (AppSettings.getSnakeTrail() != style.id) {
             SnakeAnalytics.logTrail(context, style)
-            AppSettings.snakeTrail = style.id
+            AppSettings.setSnakeTrail(style.id)
             SnakeHeadStorage.sendChangeBroadcast(context)
         }
         // Full refresh because the old and new rows both change their check mark and badges.

@@ -88,7 +88,7 @@ class TrailItem private constructor(
         fun findById(id: Int): TrailItem = allItems.firstOrNull { it.id == id } ?: allItems[0]
 
         /** The stored trail, or the first one if it is locked. */
-        val current: TrailItem get() = pickSafe(AppSettings.snakeTrail)
+        val current: TrailItem get() = pickSafe(AppSettings.getSnakeTrail())
 
         /**
          * Keeps the list at MAX_VISIBLE entries. If the current trail is at position 15, the
@@ -117,8 +117,8 @@ class TrailItem private constructor(
          * Does not modify stored preferences; locked trails resolve as in [pickSafe].
          */
         @JvmStatic
-        fun getIdFor(applied: Boolean): Int {
-            return pickSafe(if (applied) AppSettings.snakeTrail else AppSettings.appliedSnakeTrail).id
+        fun resolveTrailId(applied: Boolean): Int {
+            return pickSafe(if (applied) AppSettings.getSnakeTrail() else AppSettings.getAppliedSnakeTrail()).id
         }
     }
 }

@@ -117,6 +117,11 @@ public abstract class BaseBillingActivity extends BaseActivity implements Billin
         registerBillingLifecycle();
     }
 
+    /** True once a purchase made the user premium (PremiumState writes the flag AppSettings reads). */
+    public static boolean isPurchased() {
+        return com.solvenor.rollingapp.utils.AppSettings.isPremium();
+    }
+
     public static boolean isBillingSupported() {
         return true;
     }

@@ -448,4 +448,132 @@ public class AppSettings {
     public static void setAppliedShooterShip(String id) {
         PreferenceStore.getInstance().put(SHOOTER_SHIP + APPLIED_SUFFIX, id);
     }
+
+    private static final String SNAKE_HEAD = "key_snake_head";
+    private static final String SNAKE_HEAD_SIZE = "key_snake_head_size";
+    private static final String SNAKE_FREE_HEAD = "key_snake_free_head";
+    private static final String SNAKE_INVITE_HEADS = "key_snake_invite_heads";
+    private static final String SNAKE_TRAIL = "key_snake_trail";
+    private static final String SNAKE_CONTROL_STYLE = "key_snake_control_style";
+    private static final String SNAKE_CONTROLLER_SKIN = "key_snake_controller_skin";
+    private static final String SNAKE_CONTROLLER_SIZE = "key_snake_controller_size";
+    private static final String SNAKE_CONTROLLER_OPACITY = "key_snake_controller_opacity";
+    private static final String SNAKE_CONTROLLER = "key_snake_controller";
+
+    /** Storage name of the chosen snake head; "" when none. */
+    public static String getSnakeHead() {
+        return PreferenceStore.getInstance().get(SNAKE_HEAD, String.class);
+    }
+
+    public static void setSnakeHead(String key) {
+        PreferenceStore.getInstance().put(SNAKE_HEAD, key);
+    }
+
+    public static String getAppliedSnakeHead() {
+        return PreferenceStore.getInstance().get(SNAKE_HEAD + APPLIED_SUFFIX, String.class);
+    }
+
+    /** Head size in percent; 0 when unset. */
+    public static int getSnakeHeadSize() {
+        return PreferenceStore.getInstance().get(SNAKE_HEAD_SIZE, Integer.class);
+    }
+
+    public static void setSnakeHeadSize(int size) {
+        PreferenceStore.getInstance().put(SNAKE_HEAD_SIZE, size);
+    }
+
+    public static int getAppliedSnakeHeadSize() {
+        return PreferenceStore.getInstance().get(SNAKE_HEAD_SIZE + APPLIED_SUFFIX, Integer.class);
+    }
+
+    /** Name of the head that is free for everyone; "" until the heads are listed. */
+    public static String getSnakeFreeHead() {
+        return PreferenceStore.getInstance().get(SNAKE_FREE_HEAD, String.class);
+    }
+
+    public static void setSnakeFreeHead(String key) {
+        PreferenceStore.getInstance().put(SNAKE_FREE_HEAD, key);
+    }
+
+    /** Names of the heads unlocked by invites, joined by SnakeHeadStorage's separator. */
+    public static String getSnakeInviteHeads() {
+        return PreferenceStore.getInstance().get(SNAKE_INVITE_HEADS, String.class);
+    }
+
+    public static void setSnakeInviteHeads(String keys) {
+        PreferenceStore.getInstance().put(SNAKE_INVITE_HEADS, keys);
+    }
+
+    /** Id of the chosen snake trail; 0 when unset. */
+    public static int getSnakeTrail() {
+        return PreferenceStore.getInstance().get(SNAKE_TRAIL, Integer.class);
+    }
+
+    public static void setSnakeTrail(int id) {
+        PreferenceStore.getInstance().put(SNAKE_TRAIL, id);
+    }
+
+    public static int getAppliedSnakeTrail() {
+        return PreferenceStore.getInstance().get(SNAKE_TRAIL + APPLIED_SUFFIX, Integer.class);
+    }
+
+    /** 0 d-pad, 1 joystick. */
+    public static int getSnakeControlStyle() {
+        return PreferenceStore.getInstance().get(SNAKE_CONTROL_STYLE, Integer.class);
+    }
+
+    public static void setSnakeControlStyle(int style) {
+        PreferenceStore.getInstance().put(SNAKE_CONTROL_STYLE, style);
+    }
+
+    public static int getAppliedSnakeControlStyle() {
+        return PreferenceStore.getInstance().get(SNAKE_CONTROL_STYLE + APPLIED_SUFFIX, Integer.class);
+    }
+
+    public static int getSnakeControllerSkin() {
+        return PreferenceStore.getInstance().get(SNAKE_CONTROLLER_SKIN, Integer.class);
+    }
+
+    public static void setSnakeControllerSkin(int id) {
+        PreferenceStore.getInstance().put(SNAKE_CONTROLLER_SKIN, id);
+    }
+
+    public static int getAppliedSnakeControllerSkin() {
+        return PreferenceStore.getInstance().get(SNAKE_CONTROLLER_SKIN + APPLIED_SUFFIX, Integer.class);
+    }
+
+    /** Controller size in percent; 0 when unset. */
+    public static int getSnakeControllerSize() {
+        return PreferenceStore.getInstance().get(SNAKE_CONTROLLER_SIZE, Integer.class);
+    }
+
+    public static void setSnakeControllerSize(int size) {
+        PreferenceStore.getInstance().put(SNAKE_CONTROLLER_SIZE, size);
+    }
+
+    public static int getAppliedSnakeControllerSize() {
+        return PreferenceStore.getInstance().get(SNAKE_CONTROLLER_SIZE + APPLIED_SUFFIX, Integer.class);
+    }
+
+    /** Controller opacity in percent; 0 when unset. */
+    public static int getSnakeControllerOpacity() {
+        return PreferenceStore.getInstance().get(SNAKE_CONTROLLER_OPACITY, Integer.class);
+    }
+
+    public static void setSnakeControllerOpacity(int opacity) {
+        PreferenceStore.getInstance().put(SNAKE_CONTROLLER_OPACITY, opacity);
+    }
+
+    public static int getAppliedSnakeControllerOpacity() {
+        return PreferenceStore.getInstance().get(SNAKE_CONTROLLER_OPACITY + APPLIED_SUFFIX, Integer.class);
+    }
+
+    /** Whether the controller overlay is switched on. */
+    public static boolean isSnakeController() {
+        return PreferenceStore.getInstance().get(SNAKE_CONTROLLER, Boolean.class);
+    }
+
+    public static void setSnakeController(boolean enabled) {
+        PreferenceStore.getInstance().put(SNAKE_CONTROLLER, enabled);
+    }
 }
