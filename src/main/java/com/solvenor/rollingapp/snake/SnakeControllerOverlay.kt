@@ -18,6 +18,7 @@ import androidx.core.content.ContextCompat
 import com.solvenor.rollingapp.R
 import com.solvenor.rollingapp.shooter.ShooterSpecialButton
 import com.solvenor.rollingapp.utils.AppSettings
+import app.binding.SnakeControllerBinding
 
 /**
  * The snake controller as a system overlay window above the home screen, opened by the wallpaper
@@ -130,23 +131,18 @@ class SnakeControllerOverlay(context: Context, private val callback: Callback) {
         }
     }
 
-    @SuppressLint("ClickableViewAccessibility", "InflateParams")
+    @SuppressLint("ClickableViewAccessibility")
     private fun open(): View? {
-        val view = LayoutInflater.from(appContext).inflate(R.layout.view_snake_controller, null)
-        view.findViewById<SnakeDpadView>(R.id.snakeDpad)?.apply {
-            setOnDirectionListener { callback.onAction(it) }
-            setOnReleaseListener { callback.onRelease() }
-        }
-        view.findViewById<SnakeJoystickView>(R.id.snakeJoystick)?.apply {
-            setOnVectorListener { x, y -> callback.onPointer(1, x, y) }
-            setOnDragListener { x, y -> callback.onMove(x, y) }
-            setOnReleaseListener { callback.onRelease() }
-        }
-        (view.findViewById<View>(R.id.btnShooterSpecial) as? ShooterSpecialButton)?.apply {
-            setOnFireListener { callback.onTap() }
-            setCharge(charge)
-        }
-        view.findViewById<View>(R.id.btnSnakeCollapse)?.setOnClickListener {
+        val binding = SnakeControllerBinding.inflate(LayoutInflater.from(appContext))
+        val view = binding.root
+        binding.snakeDpad.setOnDirectionListener { callback.onAction(it) }
+        binding.snakeDpad.setOnReleaseListener { callback.onRelease() }
+        binding.snakeJoystick.setOnVectorListener { x, y -> callback.onPointer(1, x, y) }
+        binding.snakeJoystick.setOnDragListener { x, y -> callback.onMove(x, y) }
+        binding.snakeJoystick.setOnReleaseListener { callback.onRelease() }
+        binding.btnShooterSpecial.setOnFireListener { callback.onTap() }
+        binding.btnShooterSpecial.setCharge(charge)
+        binding.btnSnakeCollapse.setOnClickListener {
             collapsed = !collapsed
             callback.onToggle(!collapsed)
             refresh()
@@ -162,7 +158,7 @@ class SnakeControllerOverlay(context: Context, private val callback: Callback) {
             y = (BOTTOM_MARGIN_DP * appContext.resources.displayMetrics.density).toInt()
         }
         // The move button drags the whole window; y grows upwards with the bottom gravity.
-        view.findViewById<View>(R.id.btnSnakeMove)?.setOnTouchListener(object : View.OnTouchListener {
+        binding.btnSnakeMove.setOnTouchListener(object : View.OnTouchListener {
             private var lastX = 0f
             private var lastY = 0f
             override fun onTouch(v: View, event: MotionEvent): Boolean {
