@@ -204,7 +204,7 @@ class SnakeHeadPicker(
                 // the same path isn't served from Glide's cache.
                 Glide.with(activity).load(file).signature(ObjectKey(file.lastModified())).into(view)
             } else {
-                Glide.with(activity).load(reference).override(256).E().into(view)
+                Glide.with(activity).load(reference).override(256).dontAnimate().into(view)
             }
         }
 

@@ -142,7 +142,7 @@ object SnakeHeadStorage {
             .asBitmap()
             .load(ref)
             .override(ICON_SIZE)
-            .E()
+            .dontAnimate()
             .submit()
             .get()
 
