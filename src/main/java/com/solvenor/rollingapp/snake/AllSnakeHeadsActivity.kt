@@ -51,7 +51,7 @@ class AllSnakeHeadsActivity : BaseBillingActivity() {
         )
     }
 
-    private var selectedHead: SnakeHead? = null
+    private var selectedHead: SnakeHeadItem? = null
 
     private val purchaseLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
@@ -156,7 +156,7 @@ class AllSnakeHeadsActivity : BaseBillingActivity() {
         })
     }
 
-    private fun showHeads(heads: List<SnakeHead>) {
+    private fun showHeads(heads: List<SnakeHeadItem>) {
         // Captured before setHeads so the scroll only happens on the first fill, not on later
         // refreshes.
         val firstLoad = controller.items.isEmpty()
@@ -172,8 +172,8 @@ class AllSnakeHeadsActivity : BaseBillingActivity() {
     }
 
     /** Shows the reward unlock dialog and selects the head once it is unlocked. */
-    private fun unlockHead(head: SnakeHead) {
-        SnakeUnlocker.showUnlockDialog(this, head.requiredAdsToUnlock, "snake_head") {
+    private fun unlockHead(head: SnakeHeadItem) {
+        SnakeUnlocker.showUnlockDialog(this, SnakeHeadStorage.getIndex(head.key), "snake_head") {
             controller.selectMain(head)
         }
     }

@@ -87,7 +87,7 @@ class AllSnakeSkinsActivity : BaseBillingActivity() {
             }
         })
 
-        val currentSkin = SnakeControls.currentSkin()
+        val currentSkin = SnakeControls.currentSkin
         val currentIndex = SnakeControllerSkin.all.indexOfFirst { it.id == currentSkin.id }
         // Index 0 is already visible, and -1 means the current id is not in the list.
         if (currentIndex > 0) {
@@ -168,7 +168,7 @@ class AllSnakeSkinsActivity : BaseBillingActivity() {
         }
         // Reward-locked skins are applied only from the dialog callback, once the unlock finishes.
         if (canSelectSkin(item)) {
-            SnakeUnlocker.showUnlockDialog(this, item.requiredAdsToUnlock, "snake_skin") {
+            SnakeUnlocker.showUnlockDialog(this, item.rank, "snake_skin") {
                 applySkin(item)
             }
             return
@@ -210,7 +210,7 @@ class AllSnakeSkinsActivity : BaseBillingActivity() {
             val skin = SnakeControllerSkin.all[position]
             // Read on each bind so the previews follow the radio group after notifyDataSetChanged.
             val joystick = isJoystickControl()
-            val isSelected = skin.id == SnakeControls.currentSkin().id
+            val isSelected = skin.id == SnakeControls.currentSkin.id
             val density = resources.displayMetrics.density
 
             holder.binding.apply {

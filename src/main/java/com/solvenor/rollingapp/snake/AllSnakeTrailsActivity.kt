@@ -30,7 +30,7 @@ class AllSnakeTrailsActivity : BaseBillingActivity() {
                 purchaseLauncher.launch(Intent(this, ProPurchaseYearlyActivity::class.java))
             },
             onMainSelected = { trail ->
-                SnakeUnlocker.showUnlockDialog(this, trail.requiredAdsToUnlock, "snake_trail") {
+                SnakeUnlocker.showUnlockDialog(this, trail.rank, "snake_trail") {
                     // This refers to controller from inside its own initializer. That works
                     // because the lambda only runs on a later click, after the lazy value is set.
                     controller.selectMain(trail)
@@ -81,7 +81,7 @@ class AllSnakeTrailsActivity : BaseBillingActivity() {
         binding.rvSnakeTrails.adapter = controller.recyclerAdapter
         // The items come from a fixed list and are set synchronously, so the scroll index below is
         // computed against the same list the adapter holds.
-        controller.setItems(TrailItem.all)
+        controller.setItems(TrailItem.allItems)
 
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
@@ -91,7 +91,7 @@ class AllSnakeTrailsActivity : BaseBillingActivity() {
             }
         })
 
-        val currentTrailIndex = TrailItem.all.indexOfFirst { it.id == TrailItem.current().id }
+        val currentTrailIndex = TrailItem.allItems.indexOfFirst { it.id == TrailItem.current.id }
         // Index 0 is already visible, and -1 means the current trail is not in the list.
         if (currentTrailIndex > 0) {
             binding.rvSnakeTrails.scrollToPosition(currentTrailIndex)

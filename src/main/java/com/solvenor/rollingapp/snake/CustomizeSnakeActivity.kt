@@ -74,7 +74,7 @@ class CustomizeSnakeActivity : BaseBillingActivity() {
             this, markFolderVisited = false, isProUser = { isProUser() },
             onTrailStyleSelected = { style -> selectedTrailStyle = style; launchProPurchase() },
             onTrailStyleClick = { trailStyle ->
-                SnakeUnlocker.showUnlockDialog(this, trailStyle.getId(), "snake_trail") {
+                SnakeUnlocker.showUnlockDialog(this, trailStyle.rank, "snake_trail") {
                     applyTrailStyle(trailStyle)
                 }
             },
@@ -127,7 +127,7 @@ class CustomizeSnakeActivity : BaseBillingActivity() {
         val giftBadge: View,
     )
 
-    private var selectedHead: SnakeHead? = null
+    private var selectedHead: SnakeHeadItem? = null
     private var selectedTrailStyle: TrailItem? = null
     /**
      * True from the moment the overlay settings screen is launched until onOverlayPermissionResult
@@ -153,7 +153,7 @@ class CustomizeSnakeActivity : BaseBillingActivity() {
      */
     private val skinsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == RESULT_OK) {
-            if (SnakeControls.isJoystickMode()) {
+            if (SnakeControls.isJoystickMode) {
                 binding.radioSnakeJoystick.isChecked = true
             } else {
                 binding.radioSnakeDpad.isChecked = true
@@ -205,7 +205,7 @@ class CustomizeSnakeActivity : BaseBillingActivity() {
      * Starts as the picker's item list built from no remote entries, and is replaced from the
      * cache or the network.
      */
-    private var heads: List<SnakeHead> = SnakeHeadPicker.toItems(emptyList())
+    private var heads: List<SnakeHeadItem> = SnakeHeadPicker.toItems(emptyList())
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -323,14 +323,14 @@ class CustomizeSnakeActivity : BaseBillingActivity() {
         trailsController.selectTrail(trailStyle)
     }
 
-    private fun onHeadSelected(item: SnakeHead) {
+    private fun onHeadSelected(item: SnakeHeadItem) {
         // Remembered for restorePendingSelections, which chooses it after a successful purchase.
         selectedHead = item
         launchProPurchase()
     }
 
-    private fun selectSnakeHead(head: SnakeHead) {
-        SnakeUnlocker.showUnlockDialog(this, head.getId(), "snake_head") {
+    private fun selectSnakeHead(head: SnakeHeadItem) {
+        SnakeUnlocker.showUnlockDialog(this, SnakeHeadStorage.getIndex(head.key), "snake_head") {
             headsController.choose(head)
         }
     }
@@ -344,8 +344,8 @@ class CustomizeSnakeActivity : BaseBillingActivity() {
                 pendingSkin = skin
                 launchProPurchase()
             }
-            !isProUser() && skin.isUnlocked() ->
-                SnakeUnlocker.showUnlockDialog(this, skin.getUnlockId(), "snake_skin") { applySkin(skin) }
+            !isProUser() && skin.isUnlocked ->
+                SnakeUnlocker.showUnlockDialog(this, skin.rank, "snake_skin") { applySkin(skin) }
             else -> {
                 // syncOverlayToggle runs only on this direct path, offering the overlay once after
                 // a skin is applied.
@@ -362,11 +362,11 @@ class CustomizeSnakeActivity : BaseBillingActivity() {
         // progress 40.
         binding.seekBarSnakeSize.max = 80
         binding.seekBarSnakeSize.progress =
-            SnakeControls.getDpadSize() - 70
+            SnakeControls.dpadSize - 70
         binding.seekBarSnakeOpacity.max = 80
         // Opacity progress 0..80 maps to 20..100 through getOpacityValue. A value of 60 gives
         // progress 40.
-        binding.seekBarSnakeOpacity.progress = SnakeControls.getJoystickSize() - 20
+        binding.seekBarSnakeOpacity.progress = SnakeControls.joystickSize - 20
 
         val listener = object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
@@ -430,7 +430,7 @@ class CustomizeSnakeActivity : BaseBillingActivity() {
         container.removeAllViews()
         skinItems.clear()
 
-        val skins = SnakeControls.getSkins()
+        val skins = SnakeControls.skins
         for (skin in skins) {
             val frame = FrameLayout(this).apply {
                 layoutParams = LinearLayout.LayoutParams(dp(72), dp(72))
@@ -475,8 +475,8 @@ class CustomizeSnakeActivity : BaseBillingActivity() {
     }
 
     private fun refreshSkinItems() {
-        val selected = SnakeControls.getSelectedSkin()
-        val isJoystickMode = SnakeControls.isJoystickMode()
+        val selected = SnakeControls.selectedSkin
+        val isJoystickMode = SnakeControls.isJoystickMode
         // Also pushes the current slider values to the showcase, which is why the seek bar
         // listener calls this on every change.
         binding.tvSnakeSize.text = getString(R.string.snake_controller_size, getSizeValue())
@@ -488,12 +488,12 @@ class CustomizeSnakeActivity : BaseBillingActivity() {
         for (item in skinItems) {
             // Selection is matched by id, so only the tile whose id equals the stored skin's id
             // gets the stroke.
-            val isSelected = item.skin.getId() == selected.getId()
+            val isSelected = item.skin.id == selected.id
             item.dpad.visibility = if (isJoystickMode) View.GONE else View.VISIBLE
             item.joystick.visibility = if (isJoystickMode) View.VISIBLE else View.GONE
 
             item.proBadge.visibility = if (item.skin.isLocked() && !isPro) View.VISIBLE else View.GONE
-            item.giftBadge.visibility = if (!isPro && item.skin.isUnlocked()) View.VISIBLE else View.GONE
+            item.giftBadge.visibility = if (!isPro && item.skin.isUnlocked) View.VISIBLE else View.GONE
 
             val bg = GradientDrawable().apply {
                 cornerRadius = 14f * density
@@ -510,7 +510,7 @@ class CustomizeSnakeActivity : BaseBillingActivity() {
         // Updates the controller updater, saves the id, then broadcasts so the overlay redraws
         // with the new skin.
         SnakeControllerUpdater.setSkin(this, skin)
-        AppSettings.setSnakeControllerSkin(skin.getId())
+        AppSettings.setSnakeControllerSkin(skin.id)
         OverlayPermissionChecker.sendControllerChange(this)
         refreshSkinItems()
     }
