@@ -26,10 +26,10 @@ public final class ActivityAllSnakeHeadsBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final View adsLayout;
+  public final View lnAds;
 
   @NonNull
-  public final ProgressBar progressBar;
+  public final ProgressBar pbSnakeHeads;
 
   @NonNull
   public final RecyclerView recyclerView;
@@ -38,17 +38,17 @@ public final class ActivityAllSnakeHeadsBinding implements ViewBinding {
   public final Toolbar toolbar;
 
   @NonNull
-  public final TextView errorView;
+  public final TextView tvSnakeHeadsError;
 
-  private ActivityAllSnakeHeadsBinding(@NonNull LinearLayout rootView, @NonNull View adsLayout,
-      @NonNull ProgressBar progressBar, @NonNull RecyclerView recyclerView,
-      @NonNull Toolbar toolbar, @NonNull TextView errorView) {
+  private ActivityAllSnakeHeadsBinding(@NonNull LinearLayout rootView, @NonNull View lnAds,
+      @NonNull ProgressBar pbSnakeHeads, @NonNull RecyclerView recyclerView,
+      @NonNull Toolbar toolbar, @NonNull TextView tvSnakeHeadsError) {
     this.rootView = rootView;
-    this.adsLayout = adsLayout;
-    this.progressBar = progressBar;
+    this.lnAds = lnAds;
+    this.pbSnakeHeads = pbSnakeHeads;
     this.recyclerView = recyclerView;
     this.toolbar = toolbar;
-    this.errorView = errorView;
+    this.tvSnakeHeadsError = tvSnakeHeadsError;
   }
 
   @Override
@@ -84,14 +84,14 @@ public final class ActivityAllSnakeHeadsBinding implements ViewBinding {
     missingId: {
       id = R.id.lnAds;
       // Kept as a plain View, so any widget type under lnAds is accepted without a cast.
-      View adsLayout = ViewBindings.findChildViewById(rootView, id);
-      if (adsLayout == null) {
+      View lnAds = ViewBindings.findChildViewById(rootView, id);
+      if (lnAds == null) {
         break missingId;
       }
 
       id = R.id.pbSnakeHeads;
-      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
-      if (progressBar == null) {
+      ProgressBar pbSnakeHeads = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      if (pbSnakeHeads == null) {
         break missingId;
       }
 
@@ -108,15 +108,15 @@ public final class ActivityAllSnakeHeadsBinding implements ViewBinding {
       }
 
       id = R.id.tvSnakeHeadsError;
-      TextView errorView = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (errorView == null) {
+      TextView tvSnakeHeadsError = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvSnakeHeadsError == null) {
         break missingId;
       }
 
       // If the layout root is not a LinearLayout, this throws ClassCastException rather than the
       // NullPointerException below.
-      return new ActivityAllSnakeHeadsBinding((LinearLayout) rootView, adsLayout, progressBar,
-          recyclerView, toolbar, errorView);
+      return new ActivityAllSnakeHeadsBinding((LinearLayout) rootView, lnAds, pbSnakeHeads,
+          recyclerView, toolbar, tvSnakeHeadsError);
     }
     // id still holds the first lookup that came back null, so only that view is named even if
     // later ones are also absent.

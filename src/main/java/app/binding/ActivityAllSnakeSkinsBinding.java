@@ -25,16 +25,16 @@ public final class ActivityAllSnakeSkinsBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final View adsLayout;
+  public final View lnAds;
 
   @NonNull
   public final RadioGroup controlStyleGroup;
 
   @NonNull
-  public final RadioButton dpadRadio;
+  public final RadioButton radioSnakeDpad;
 
   @NonNull
-  public final RadioButton joystickRadio;
+  public final RadioButton radioSnakeJoystick;
 
   @NonNull
   public final RecyclerView skinsRecyclerView;
@@ -42,15 +42,15 @@ public final class ActivityAllSnakeSkinsBinding implements ViewBinding {
   @NonNull
   public final Toolbar toolbar;
 
-  private ActivityAllSnakeSkinsBinding(@NonNull LinearLayout rootView, @NonNull View adsLayout,
-      @NonNull RadioGroup controlStyleGroup, @NonNull RadioButton dpadRadio,
-      @NonNull RadioButton joystickRadio, @NonNull RecyclerView skinsRecyclerView,
+  private ActivityAllSnakeSkinsBinding(@NonNull LinearLayout rootView, @NonNull View lnAds,
+      @NonNull RadioGroup controlStyleGroup, @NonNull RadioButton radioSnakeDpad,
+      @NonNull RadioButton radioSnakeJoystick, @NonNull RecyclerView skinsRecyclerView,
       @NonNull Toolbar toolbar) {
     this.rootView = rootView;
-    this.adsLayout = adsLayout;
+    this.lnAds = lnAds;
     this.controlStyleGroup = controlStyleGroup;
-    this.dpadRadio = dpadRadio;
-    this.joystickRadio = joystickRadio;
+    this.radioSnakeDpad = radioSnakeDpad;
+    this.radioSnakeJoystick = radioSnakeJoystick;
     this.skinsRecyclerView = skinsRecyclerView;
     this.toolbar = toolbar;
   }
@@ -87,8 +87,8 @@ public final class ActivityAllSnakeSkinsBinding implements ViewBinding {
       id = R.id.lnAds;
       // Kept as a plain View, so any widget type is accepted. lnAds and toolbar are the same ids
       // that ActivityAllSnakeHeadsBinding looks up.
-      View adsLayout = ViewBindings.findChildViewById(rootView, id);
-      if (adsLayout == null) {
+      View lnAds = ViewBindings.findChildViewById(rootView, id);
+      if (lnAds == null) {
         break missingId;
       }
 
@@ -101,14 +101,14 @@ public final class ActivityAllSnakeSkinsBinding implements ViewBinding {
       }
 
       id = R.id.radioSnakeDpad;
-      RadioButton dpadRadio = (RadioButton) ViewBindings.findChildViewById(rootView, id);
-      if (dpadRadio == null) {
+      RadioButton radioSnakeDpad = (RadioButton) ViewBindings.findChildViewById(rootView, id);
+      if (radioSnakeDpad == null) {
         break missingId;
       }
 
       id = R.id.radioSnakeJoystick;
-      RadioButton joystickRadio = (RadioButton) ViewBindings.findChildViewById(rootView, id);
-      if (joystickRadio == null) {
+      RadioButton radioSnakeJoystick = (RadioButton) ViewBindings.findChildViewById(rootView, id);
+      if (radioSnakeJoystick == null) {
         break missingId;
       }
 
@@ -126,8 +126,8 @@ public final class ActivityAllSnakeSkinsBinding implements ViewBinding {
 
       // The root cast throws ClassCastException if the layout root is not a LinearLayout. The two
       // RadioButton arguments share a type, so swapping them still compiles.
-      return new ActivityAllSnakeSkinsBinding((LinearLayout) rootView, adsLayout, controlStyleGroup,
-          dpadRadio, joystickRadio, skinsRecyclerView, toolbar);
+      return new ActivityAllSnakeSkinsBinding((LinearLayout) rootView, lnAds, controlStyleGroup,
+          radioSnakeDpad, radioSnakeJoystick, skinsRecyclerView, toolbar);
     }
     // id names the first missing view. Later lookups were never tried.
     String missingId = rootView.getResources().getResourceName(id);
