@@ -87,7 +87,7 @@ class AllSnakeSkinsActivity : BaseBillingActivity() {
             }
         })
 
-        val currentSkin = SnakeControls.currentSkin()
+        val currentSkin = SnakeControls.currentSkin
         val currentIndex = SnakeControllerSkin.all.indexOfFirst { it.id == currentSkin.id }
         // Index 0 is already visible, and -1 means the current id is not in the list.
         if (currentIndex > 0) {
@@ -137,7 +137,7 @@ class AllSnakeSkinsActivity : BaseBillingActivity() {
                 AnalyticsSnake.logControlStyle(this, if (joystick) 1 else 0)
                 AppSettings.setSnakeControlStyle(if (joystick) 1 else 0)
             }
-            OverlayPermissionChecker.notifyChanged(this)
+            OverlayPermissionChecker.notifyChange(this)
             setResult(Activity.RESULT_OK)
             // Every cell switches between its d-pad and joystick preview, so the whole grid is
             // rebound.
@@ -168,7 +168,7 @@ class AllSnakeSkinsActivity : BaseBillingActivity() {
         }
         // Reward-locked skins are applied only from the dialog callback, once the unlock finishes.
         if (canSelectSkin(item)) {
-            SnakeUnlocker.showUnlockDialog(this, item.requiredAdsToUnlock, "snake_skin") {
+            SnakeUnlocker.showUnlockDialog(this, item.rank, "snake_skin") {
                 applySkin(item)
             }
             return
@@ -182,7 +182,7 @@ class AllSnakeSkinsActivity : BaseBillingActivity() {
     private fun applySkin(skin: SnakeControllerSkin) {
         AnalyticsSnake.logSkin(this, skin)
         AppSettings.setSnakeControllerSkin(skin.id)
-        OverlayPermissionChecker.notifyChanged(this)
+        OverlayPermissionChecker.notifyChange(this)
         setResult(Activity.RESULT_OK)
         finish()
     }
@@ -210,7 +210,7 @@ class AllSnakeSkinsActivity : BaseBillingActivity() {
             val skin = SnakeControllerSkin.all[position]
             // Read on each bind so the previews follow the radio group after notifyDataSetChanged.
             val joystick = isJoystickControl()
-            val isSelected = skin.id == SnakeControls.currentSkin().id
+            val isSelected = skin.id == SnakeControls.currentSkin.id
             val density = resources.displayMetrics.density
 
             holder.binding.apply {
