@@ -176,3 +176,14 @@ fun Context.applyMagicLiveWallpaper(
 fun startPurchase(activity: Context, className: String, launcher: ActivityResultLauncher<Intent>) {
     launcher.launch(Intent().setClassName(activity, className))
 }
+
+/**
+ * Clears the lock screen's own wallpaper so the lock screen shows the live wallpaper just set.
+ */
+fun Context.setLockscreenToLiveWallpaper() {
+    try {
+        WallpaperManager.getInstance(this).clear(WallpaperManager.FLAG_LOCK)
+    } catch (e: Exception) {
+        Log.e("wallpaper", "$e")
+    }
+}

@@ -16,7 +16,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.lanbenix.adsmodule.AdUnitIds
 import com.lanbenix.adsmodule.InterstitialAdManager
 import com.lanbenix.lededge.ui.fragment.WallpaperTabFragment
-import com.lanbenix.lededge.ui.viewmodel.BackgroundViewModel
+import com.lanbenix.lededge.ui.viewmodel.WallpaperViewModel
 import com.lanbenix.lededge.ultis.ThemeManager
 import app.ui.layout.LedEdgeWallpaperBinding
 import app.ui.helpers.addIfAbsent
@@ -40,7 +40,7 @@ class LedEdgeWallpaperActivity : AppCompatActivity() {
             ?: WallpaperTabFragment()
     }
 
-    private val viewModel: BackgroundViewModel by viewModels()
+    private val viewModel: WallpaperViewModel by viewModels()
     private val binding : LedEdgeWallpaperBinding by lazy{
         LedEdgeWallpaperBinding.inflate(
             layoutInflater
@@ -58,7 +58,7 @@ class LedEdgeWallpaperActivity : AppCompatActivity() {
             AdUnitIds.ADS_DISABLED = true
             binding.btnPro.isVisible = !AdUnitIds.ADS_DISABLED
             binding.banner.isVisible = !AdUnitIds.ADS_DISABLED
-            viewModel.reloadAfterPurchase()
+            viewModel.refresh()
         }
     }
     override fun onCreate(savedInstanceState: Bundle?) {

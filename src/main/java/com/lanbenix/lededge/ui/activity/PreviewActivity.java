@@ -31,14 +31,13 @@ import com.lanbenix.lededge.models.Theme;
 import com.lanbenix.lededge.ui.adapter.CategoryAdapter;
 import com.lanbenix.lededge.ui.adapter.ColorSetAdapter;
 import com.lanbenix.lededge.ui.adapter.IconAdapter;
-import com.lanbenix.lededge.ultis.IconHelper;
+import com.lanbenix.lededge.ultis.IconUtils;
 import com.lanbenix.lededge.ultis.PrefsHelper;
 import com.lanbenix.lededge.ultis.ThemeHelper;
 
 import v2.R;
 import app.ui.layout.ActivityPreviewBinding;
-import x2.ActivityNavigator;
-import x2.InsetsHelper;
+import app.ui.helpers.ViewExtensionsKtKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +61,7 @@ public class PreviewActivity extends AppCompatActivity {
                     }
                     PrefsHelper.setBorderChecked(PreviewActivity.this, isChecked);
                     PrefsHelper.setBorderMode(PreviewActivity.this, borderMode);
-                    binding.i.setBorderMode(borderMode);
+                    binding.edgeLightView.setBorderMode(borderMode);
                     Intent intent = new Intent("com.cutestudio.edge.lighting.colors.actionChangeWindowManager");
                     intent.putExtra("ControlWindow", "Border");
                     LocalBroadcastManager.getInstance(PreviewActivity.this).sendBroadcast(intent);
@@ -79,21 +78,21 @@ public class PreviewActivity extends AppCompatActivity {
                     if (checkedId != -1) {
                         // The other group's listener is detached while it is cleared, so the clear
                         // cannot run that listener.
-                        binding.M.setOnCheckedChangeListener(null);
-                        binding.M.clearCheck();
-                        binding.M.setOnCheckedChangeListener(notchStyleListener);
-                        if (checkedId == R.id.s7) {
+                        binding.radioGroupGradientBottom.setOnCheckedChangeListener(null);
+                        binding.radioGroupGradientBottom.clearCheck();
+                        binding.radioGroupGradientBottom.setOnCheckedChangeListener(notchStyleListener);
+                        if (checkedId == R.id.radioBorderMode2) {
                             borderMode = 2;
-                        } else if (checkedId == R.id.t7) {
+                        } else if (checkedId == R.id.radioBorderMode3) {
                             borderMode = 3;
-                        } else if (checkedId == R.id.m7) {
+                        } else if (checkedId == R.id.radioBorderMode4) {
                             borderMode = 4;
-                        } else if (checkedId == R.id.l7) {
+                        } else if (checkedId == R.id.radioBorderMode5) {
                             borderMode = 5;
                         }
                         PrefsHelper.setBorderMode(PreviewActivity.this, borderMode);
                         PrefsHelper.setBorderStyle(PreviewActivity.this, borderMode);
-                        binding.i.setBorderMode(borderMode);
+                        binding.edgeLightView.setBorderMode(borderMode);
                         Intent intent = new Intent("com.cutestudio.edge.lighting.colors.actionChangeWindowManager");
                         intent.putExtra("ControlWindow", "Border");
                         LocalBroadcastManager.getInstance(PreviewActivity.this).sendBroadcast(intent);
@@ -109,21 +108,21 @@ public class PreviewActivity extends AppCompatActivity {
                 @Override
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
                     if (checkedId != -1) {
-                        binding.L.setOnCheckedChangeListener(null);
-                        binding.L.clearCheck();
-                        binding.L.setOnCheckedChangeListener(notchModeListener);
-                        if (checkedId == R.id.u7) {
+                        binding.radioGroupGradientTop.setOnCheckedChangeListener(null);
+                        binding.radioGroupGradientTop.clearCheck();
+                        binding.radioGroupGradientTop.setOnCheckedChangeListener(notchModeListener);
+                        if (checkedId == R.id.radioBorderMode6) {
                             borderMode = 6;
-                        } else if (checkedId == R.id.n7) {
+                        } else if (checkedId == R.id.radioBorderMode7) {
                             borderMode = 7;
-                        } else if (checkedId == R.id.o7) {
+                        } else if (checkedId == R.id.radioBorderMode8) {
                             borderMode = 8;
-                        } else if (checkedId == R.id.q7) {
+                        } else if (checkedId == R.id.radioBorderMode9) {
                             borderMode = 9;
                         }
                         PrefsHelper.setBorderMode(PreviewActivity.this, borderMode);
                         PrefsHelper.setBorderStyle(PreviewActivity.this, borderMode);
-                        binding.i.setBorderMode(borderMode);
+                        binding.edgeLightView.setBorderMode(borderMode);
                         Intent intent = new Intent("com.cutestudio.edge.lighting.colors.actionChangeWindowManager");
                         intent.putExtra("ControlWindow", "Border");
                         LocalBroadcastManager.getInstance(PreviewActivity.this).sendBroadcast(intent);
@@ -197,15 +196,14 @@ public class PreviewActivity extends AppCompatActivity {
      * setupWindow must run before loadSettings, because the theme lookup and the seekbar maxima
      * depend on screenMinSize and screenMaxSize. loadSettings runs before the bind* calls, so its
      * setProgress calls reach no seekbar listener: nothing is written or broadcast, and the values
-     * are pushed to binding.i explicitly.
+     * are pushed to binding.edgeLightView explicitly.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = ActivityPreviewBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        ActivityNavigator.track(this);
-        InsetsHelper.applyInsets(binding.m, false, true, true, true, false, false);
+        ViewExtensionsKtKt.setInsetPadding(binding.contentLayout, false, true, true, true, false);
         setupWindow();
         loadSettings();
         bindCornerClicks();
@@ -220,7 +218,6 @@ public class PreviewActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         isActivityResumed = true;
-        ActivityNavigator.track(this);
     }
 
     /**
@@ -243,12 +240,12 @@ public class PreviewActivity extends AppCompatActivity {
     }
 
     private void bindCornerClicks() {
-        binding.v.setOnClickListener(v -> onBackClicked(v));
+        binding.btnBack.setOnClickListener(v -> onBackClicked(v));
     }
 
     private void bindNotchListeners() {
-        binding.m0.setOnCheckedChangeListener((v, c) -> onNotchCheckToggled(v, c));
-        binding.i0.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        binding.switchNotch.setOnCheckedChangeListener((v, c) -> onNotchCheckToggled(v, c));
+        binding.seekNotchTop.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (isUpdatingSeekBar) return;
@@ -260,7 +257,7 @@ public class PreviewActivity extends AppCompatActivity {
             @Override public void onStartTrackingTouch(SeekBar seekBar) {}
             @Override public void onStopTrackingTouch(SeekBar seekBar) {}
         });
-        binding.h0.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        binding.seekNotchBottom.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (isUpdatingSeekBar) return;
@@ -270,33 +267,33 @@ public class PreviewActivity extends AppCompatActivity {
             @Override public void onStartTrackingTouch(SeekBar seekBar) {}
             @Override public void onStopTrackingTouch(SeekBar seekBar) {}
         });
-        binding.T.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        binding.seekNotchHeight.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 PrefsHelper.putString(PreviewActivity.this, "hole_sharp", HoleShape.NO_SHAPE.getValue());
                 PrefsHelper.putInt("notch_height", progress, PreviewActivity.this);
                 notchHeight = progress;
-                binding.i.setNotchShape(notchCheck, notchTop, notchBottom, notchHeight, notchRadiusTop, notchRadiusBottom);
+                binding.edgeLightView.setNotchShape(notchCheck, notchTop, notchBottom, notchHeight, notchRadiusTop, notchRadiusBottom);
                 notifyNotchChanged();
-                binding.B0.setText(String.valueOf(notchHeight));
+                binding.tvNotchHeight.setText(String.valueOf(notchHeight));
             }
             @Override public void onStartTrackingTouch(SeekBar seekBar) {}
             @Override public void onStopTrackingTouch(SeekBar seekBar) {}
         });
-        binding.c0.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        binding.seekNotchRadiusTop.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 PrefsHelper.putString(PreviewActivity.this, "hole_sharp", HoleShape.NO_SHAPE.getValue());
                 PrefsHelper.putInt("notch_radius_top", progress, PreviewActivity.this);
                 notchRadiusTop = progress;
-                binding.i.setNotchShape(notchCheck, notchTop, notchBottom, notchHeight, notchRadiusTop, notchRadiusBottom);
+                binding.edgeLightView.setNotchShape(notchCheck, notchTop, notchBottom, notchHeight, notchRadiusTop, notchRadiusBottom);
                 notifyNotchChanged();
-                binding.D0.setText(String.valueOf(notchRadiusTop));
+                binding.tvNotchRadiusTop.setText(String.valueOf(notchRadiusTop));
             }
             @Override public void onStartTrackingTouch(SeekBar seekBar) {}
             @Override public void onStopTrackingTouch(SeekBar seekBar) {}
         });
-        binding.b0.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        binding.seekNotchRadiusBottom.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 PrefsHelper.putString(PreviewActivity.this, "hole_sharp", HoleShape.NO_SHAPE.getValue());
@@ -308,11 +305,11 @@ public class PreviewActivity extends AppCompatActivity {
                     if (value >= 0) {
                         PrefsHelper.putInt("notch_radius_bottom", value, PreviewActivity.this);
                         notchRadiusBottom = value;
-                        binding.i.setNotchShape(notchCheck, notchTop, notchBottom, notchHeight, notchRadiusTop, notchRadiusBottom);
+                        binding.edgeLightView.setNotchShape(notchCheck, notchTop, notchBottom, notchHeight, notchRadiusTop, notchRadiusBottom);
                         notifyNotchChanged();
                     }
                 }
-                binding.C0.setText(String.valueOf(progress));
+                binding.tvNotchRadiusBottom.setText(String.valueOf(progress));
             }
             @Override public void onStartTrackingTouch(SeekBar seekBar) {}
             @Override public void onStopTrackingTouch(SeekBar seekBar) {}
@@ -320,79 +317,79 @@ public class PreviewActivity extends AppCompatActivity {
     }
 
     private void bindHoleListeners() {
-        binding.k0.setOnCheckedChangeListener((v, c) -> onNotchToggled(v, c));
-        binding.d.setOnClickListener(v -> selectCircleHole(v));
-        binding.g.setOnClickListener(v -> selectRoundHole(v));
-        binding.R.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        binding.switchHole.setOnCheckedChangeListener((v, c) -> onNotchToggled(v, c));
+        binding.checkHoleCircle.setOnClickListener(v -> selectCircleHole(v));
+        binding.checkHoleRound.setOnClickListener(v -> selectRoundHole(v));
+        binding.seekHoleX.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 PrefsHelper.putInt("hole_x", progress, PreviewActivity.this);
                 holeX = progress;
-                binding.i.setHoleShape(holeShape, holeX, holeY, holeRadiusX, holeRadiusY, holeCorner);
+                binding.edgeLightView.setHoleShape(holeShape, holeX, holeY, holeRadiusX, holeRadiusY, holeCorner);
                 notifyNotchChanged();
                 // The X label shows holeX as a percentage of the short screen side: 540 on a 1080
                 // px side shows "50%". The > 0 guard avoids an Infinity or NaN result before
                 // setupWindow has measured the screen.
                 if (screenMinSize > 0) {
-                    binding.q0.setText(Math.round(holeX * 1.0f / screenMinSize * 100) + "%");
+                    binding.tvHoleX.setText(Math.round(holeX * 1.0f / screenMinSize * 100) + "%");
                 } else {
-                    binding.q0.setText(String.valueOf(holeX));
+                    binding.tvHoleX.setText(String.valueOf(holeX));
                 }
             }
             @Override public void onStartTrackingTouch(SeekBar seekBar) {}
             @Override public void onStopTrackingTouch(SeekBar seekBar) {}
         });
-        binding.S.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        binding.seekHoleY.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 PrefsHelper.putInt("hole_y", progress, PreviewActivity.this);
                 holeY = progress;
-                binding.i.setHoleShape(holeShape, holeX, holeY, holeRadiusX, holeRadiusY, holeCorner);
+                binding.edgeLightView.setHoleShape(holeShape, holeX, holeY, holeRadiusX, holeRadiusY, holeCorner);
                 notifyNotchChanged();
                 // The Y label is a percentage of screenMaxSize / 6, which is also the Y seekbar
                 // max, but it has no "%" sign. With screenMaxSize 2400 the max is 400, and holeY
                 // 100 shows "25".
                 if (screenMaxSize > 0) {
-                    binding.r0.setText(String.valueOf(Math.round(holeY * 1.0f / (screenMaxSize / 6.0f) * 100)));
+                    binding.tvHoleY.setText(String.valueOf(Math.round(holeY * 1.0f / (screenMaxSize / 6.0f) * 100)));
                 } else {
-                    binding.r0.setText(String.valueOf(holeY));
+                    binding.tvHoleY.setText(String.valueOf(holeY));
                 }
             }
             @Override public void onStartTrackingTouch(SeekBar seekBar) {}
             @Override public void onStopTrackingTouch(SeekBar seekBar) {}
         });
-        binding.V.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        binding.seekHoleRadiusX.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 PrefsHelper.putInt("hole_radius", progress, PreviewActivity.this);
                 holeRadiusX = progress;
-                binding.i.setHoleShape(holeShape, holeX, holeY, holeRadiusX, holeRadiusY, holeCorner);
+                binding.edgeLightView.setHoleShape(holeShape, holeX, holeY, holeRadiusX, holeRadiusY, holeCorner);
                 notifyNotchChanged();
-                binding.u0.setText(String.valueOf(holeRadiusX));
+                binding.tvHoleRadiusX.setText(String.valueOf(holeRadiusX));
             }
             @Override public void onStartTrackingTouch(SeekBar seekBar) {}
             @Override public void onStopTrackingTouch(SeekBar seekBar) {}
         });
-        binding.W.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        binding.seekHoleRadiusY.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 PrefsHelper.putInt("hole_radius_y", progress, PreviewActivity.this);
                 holeRadiusY = progress;
-                binding.i.setHoleShape(holeShape, holeX, holeY, holeRadiusX, holeRadiusY, holeCorner);
+                binding.edgeLightView.setHoleShape(holeShape, holeX, holeY, holeRadiusX, holeRadiusY, holeCorner);
                 notifyNotchChanged();
-                binding.v0.setText(String.valueOf(holeRadiusY));
+                binding.tvHoleRadiusY.setText(String.valueOf(holeRadiusY));
             }
             @Override public void onStartTrackingTouch(SeekBar seekBar) {}
             @Override public void onStopTrackingTouch(SeekBar seekBar) {}
         });
-        binding.U.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        binding.seekHoleCorner.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 PrefsHelper.putInt("hole_corner", progress, PreviewActivity.this);
                 holeCorner = progress;
-                binding.i.setHoleShape(holeShape, holeX, holeY, holeRadiusX, holeRadiusY, holeCorner);
+                binding.edgeLightView.setHoleShape(holeShape, holeX, holeY, holeRadiusX, holeRadiusY, holeCorner);
                 notifyNotchChanged();
-                binding.t0.setText(String.valueOf(holeCorner));
+                binding.tvHoleCorner.setText(String.valueOf(holeCorner));
             }
             @Override public void onStartTrackingTouch(SeekBar seekBar) {}
             @Override public void onStopTrackingTouch(SeekBar seekBar) {}
@@ -400,53 +397,53 @@ public class PreviewActivity extends AppCompatActivity {
     }
 
     private void bindInfinityListeners() {
-        binding.l0.setOnCheckedChangeListener((v, c) -> onInfinityToggled(v, c));
-        binding.e.setOnClickListener(v -> selectInfinityU(v));
-        binding.f.setOnClickListener(v -> selectInfinityV(v));
-        binding.a0.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        binding.switchInfinity.setOnCheckedChangeListener((v, c) -> onInfinityToggled(v, c));
+        binding.checkInfinityU.setOnClickListener(v -> selectInfinityU(v));
+        binding.checkInfinityV.setOnClickListener(v -> selectInfinityV(v));
+        binding.seekInfinityWidth.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 PrefsHelper.putInt("infinity_width", progress, PreviewActivity.this);
                 infinityWidth = progress;
-                binding.i.setInfinityShape(infinityShape, infinityWidth, infinityHeight, infinityRadiusTop, infinityRadiusBottom);
+                binding.edgeLightView.setInfinityShape(infinityShape, infinityWidth, infinityHeight, infinityRadiusTop, infinityRadiusBottom);
                 notifyNotchChanged();
-                binding.A0.setText(String.valueOf(infinityWidth));
+                binding.tvInfinityWidth.setText(String.valueOf(infinityWidth));
             }
             @Override public void onStartTrackingTouch(SeekBar seekBar) {}
             @Override public void onStopTrackingTouch(SeekBar seekBar) {}
         });
-        binding.X.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        binding.seekInfinityHeight.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 PrefsHelper.putInt("infinity_height", progress, PreviewActivity.this);
                 infinityHeight = progress;
-                binding.i.setInfinityShape(infinityShape, infinityWidth, infinityHeight, infinityRadiusTop, infinityRadiusBottom);
+                binding.edgeLightView.setInfinityShape(infinityShape, infinityWidth, infinityHeight, infinityRadiusTop, infinityRadiusBottom);
                 notifyNotchChanged();
-                binding.w0.setText(String.valueOf(infinityHeight));
+                binding.tvInfinityHeight.setText(String.valueOf(infinityHeight));
             }
             @Override public void onStartTrackingTouch(SeekBar seekBar) {}
             @Override public void onStopTrackingTouch(SeekBar seekBar) {}
         });
-        binding.Y.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        binding.seekInfinityRadiusTop.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 PrefsHelper.putInt("infinity_radius", progress, PreviewActivity.this);
                 infinityRadiusTop = progress;
-                binding.i.setInfinityShape(infinityShape, infinityWidth, infinityHeight, infinityRadiusTop, infinityRadiusBottom);
+                binding.edgeLightView.setInfinityShape(infinityShape, infinityWidth, infinityHeight, infinityRadiusTop, infinityRadiusBottom);
                 notifyNotchChanged();
-                binding.x0.setText(String.valueOf(infinityRadiusTop));
+                binding.tvInfinityRadiusTop.setText(String.valueOf(infinityRadiusTop));
             }
             @Override public void onStartTrackingTouch(SeekBar seekBar) {}
             @Override public void onStopTrackingTouch(SeekBar seekBar) {}
         });
-        binding.Z.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        binding.seekInfinityRadiusBottom.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 PrefsHelper.putInt("infinity_radius_b", progress, PreviewActivity.this);
                 infinityRadiusBottom = progress;
-                binding.i.setInfinityShape(infinityShape, infinityWidth, infinityHeight, infinityRadiusTop, infinityRadiusBottom);
+                binding.edgeLightView.setInfinityShape(infinityShape, infinityWidth, infinityHeight, infinityRadiusTop, infinityRadiusBottom);
                 notifyNotchChanged();
-                binding.z0.setText(String.valueOf(infinityRadiusBottom));
+                binding.tvInfinityRadiusBottom.setText(String.valueOf(infinityRadiusBottom));
             }
             @Override public void onStartTrackingTouch(SeekBar seekBar) {}
             @Override public void onStopTrackingTouch(SeekBar seekBar) {}
@@ -454,50 +451,50 @@ public class PreviewActivity extends AppCompatActivity {
     }
 
     private void bindSizeSliders() {
-        binding.g0.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        binding.seekSpeed.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 PrefsHelper.putInt("speed", progress, PreviewActivity.this);
                 speed = progress;
-                binding.i.setSpeed(speed);
+                binding.edgeLightView.setSpeed(speed);
                 notifyBorderChanged();
-                binding.J0.setText(String.valueOf(speed));
+                binding.tvSpeed.setText(String.valueOf(speed));
             }
             @Override public void onStartTrackingTouch(SeekBar seekBar) {}
             @Override public void onStopTrackingTouch(SeekBar seekBar) {}
         });
-        binding.f0.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        binding.seekSize.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 PrefsHelper.putInt("size", progress, PreviewActivity.this);
                 size = progress;
-                binding.i.setBorderSize(size);
+                binding.edgeLightView.setBorderWidth(size);
                 notifyBorderChanged();
-                binding.p0.setText(String.valueOf(size));
+                binding.tvSize.setText(String.valueOf(size));
             }
             @Override public void onStartTrackingTouch(SeekBar seekBar) {}
             @Override public void onStopTrackingTouch(SeekBar seekBar) {}
         });
-        binding.e0.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        binding.seekCornerTop.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 PrefsHelper.putInt("top", progress, PreviewActivity.this);
                 cornerTop = progress;
-                binding.i.setBorderCorners(cornerTop, cornerBottom);
+                binding.edgeLightView.setBorderCorners(cornerTop, cornerBottom);
                 notifyBorderChanged();
-                binding.H0.setText(String.valueOf(cornerTop));
+                binding.tvCornerTop.setText(String.valueOf(cornerTop));
             }
             @Override public void onStartTrackingTouch(SeekBar seekBar) {}
             @Override public void onStopTrackingTouch(SeekBar seekBar) {}
         });
-        binding.d0.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        binding.seekCornerBottom.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 PrefsHelper.putInt("bottom", progress, PreviewActivity.this);
                 cornerBottom = progress;
-                binding.i.setBorderCorners(cornerTop, cornerBottom);
+                binding.edgeLightView.setBorderCorners(cornerTop, cornerBottom);
                 notifyBorderChanged();
-                binding.G0.setText(String.valueOf(cornerBottom));
+                binding.tvCornerBottom.setText(String.valueOf(cornerBottom));
             }
             @Override public void onStartTrackingTouch(SeekBar seekBar) {}
             @Override public void onStopTrackingTouch(SeekBar seekBar) {}
@@ -518,44 +515,44 @@ public class PreviewActivity extends AppCompatActivity {
      */
     private void onNotchToggled(CompoundButton button, boolean checked) {
         if (checked) {
-            if (binding.m0.isChecked()) {
-                binding.r.setVisibility(View.GONE);
-                binding.m0.setChecked(false);
+            if (binding.switchNotch.isChecked()) {
+                binding.layoutNotch.setVisibility(View.GONE);
+                binding.switchNotch.setChecked(false);
                 PrefsHelper.putBoolean("check_notch", false, this);
                 notchCheck = false;
-                binding.i.setNotchShape(false, notchTop, notchBottom, notchHeight, notchRadiusTop, notchRadiusBottom);
+                binding.edgeLightView.setNotchShape(false, notchTop, notchBottom, notchHeight, notchRadiusTop, notchRadiusBottom);
             }
-            if (binding.l0.isChecked()) {
-                binding.l0.setChecked(false);
-                binding.q.setVisibility(View.GONE);
+            if (binding.switchInfinity.isChecked()) {
+                binding.switchInfinity.setChecked(false);
+                binding.layoutInfinity.setVisibility(View.GONE);
                 PrefsHelper.putString(PreviewActivity.this, "infinity_sharp", InfinityShape.NO_INFINITY.getValue());
                 infinityShape = InfinityShape.NO_INFINITY.getValue();
-                binding.i.setInfinityShape(infinityShape, infinityWidth, infinityHeight, infinityRadiusTop, infinityRadiusBottom);
+                binding.edgeLightView.setInfinityShape(infinityShape, infinityWidth, infinityHeight, infinityRadiusTop, infinityRadiusBottom);
             }
-            binding.p.setVisibility(View.VISIBLE);
+            binding.layoutHole.setVisibility(View.VISIBLE);
             // Turning the hole on restores the sub-shape the radios already show: ROUND if g is
             // checked, otherwise CIRCLE, which also checks d.
-            if (binding.g.isChecked()) {
-                binding.g.setChecked(true);
-                binding.w.setVisibility(View.VISIBLE);
-                binding.s0.setVisibility(View.VISIBLE);
-                binding.U.setVisibility(View.VISIBLE);
-                binding.I0.setText(getString(R.string.W0));
+            if (binding.checkHoleRound.isChecked()) {
+                binding.checkHoleRound.setChecked(true);
+                binding.layoutHoleRadiusY.setVisibility(View.VISIBLE);
+                binding.tvHoleCornerTitle.setVisibility(View.VISIBLE);
+                binding.seekHoleCorner.setVisibility(View.VISIBLE);
+                binding.tvHoleRadiusTitle.setText(getString(R.string.preview_hole_radius_x));
                 PrefsHelper.putString(PreviewActivity.this, "hole_sharp", HoleShape.ROUND.getValue());
                 holeShape = HoleShape.ROUND.getValue();
             } else {
-                binding.d.setChecked(true);
-                binding.w.setVisibility(View.GONE);
-                binding.I0.setText(getString(R.string.r4));
+                binding.checkHoleCircle.setChecked(true);
+                binding.layoutHoleRadiusY.setVisibility(View.GONE);
+                binding.tvHoleRadiusTitle.setText(getString(R.string.preview_hole_radius));
                 PrefsHelper.putString(PreviewActivity.this, "hole_sharp", HoleShape.CIRCLE.getValue());
                 holeShape = HoleShape.CIRCLE.getValue();
             }
         } else {
-            binding.p.setVisibility(View.GONE);
+            binding.layoutHole.setVisibility(View.GONE);
             PrefsHelper.putString(PreviewActivity.this, "hole_sharp", HoleShape.NO_SHAPE.getValue());
             holeShape = HoleShape.NO_SHAPE.getValue();
         }
-        binding.i.setHoleShape(holeShape, holeX, holeY, holeRadiusX, holeRadiusY, holeCorner);
+        binding.edgeLightView.setHoleShape(holeShape, holeX, holeY, holeRadiusX, holeRadiusY, holeCorner);
         notifyNotchChanged();
     }
 
@@ -565,37 +562,37 @@ public class PreviewActivity extends AppCompatActivity {
      */
     private void onInfinityToggled(CompoundButton button, boolean checked) {
         if (checked) {
-            if (binding.m0.isChecked()) {
-                binding.r.setVisibility(View.GONE);
-                binding.m0.setChecked(false);
+            if (binding.switchNotch.isChecked()) {
+                binding.layoutNotch.setVisibility(View.GONE);
+                binding.switchNotch.setChecked(false);
                 PrefsHelper.putBoolean("check_notch", false, this);
                 notchCheck = false;
-                binding.i.setNotchShape(false, notchTop, notchBottom, notchHeight, notchRadiusTop, notchRadiusBottom);
+                binding.edgeLightView.setNotchShape(false, notchTop, notchBottom, notchHeight, notchRadiusTop, notchRadiusBottom);
             }
-            if (binding.k0.isChecked()) {
-                binding.k0.setChecked(false);
-                binding.p.setVisibility(View.GONE);
+            if (binding.switchHole.isChecked()) {
+                binding.switchHole.setChecked(false);
+                binding.layoutHole.setVisibility(View.GONE);
                 PrefsHelper.putString(PreviewActivity.this, "hole_sharp", HoleShape.NO_SHAPE.getValue());
-                binding.p.setVisibility(View.GONE);
+                binding.layoutHole.setVisibility(View.GONE);
                 holeShape = HoleShape.NO_SHAPE.getValue();
-                binding.i.setHoleShape(holeShape, holeX, holeY, holeRadiusX, holeRadiusY, holeCorner);
+                binding.edgeLightView.setHoleShape(holeShape, holeX, holeY, holeRadiusX, holeRadiusY, holeCorner);
             }
-            binding.q.setVisibility(View.VISIBLE);
-            if (binding.f.isChecked()) {
-                binding.f.setChecked(true);
+            binding.layoutInfinity.setVisibility(View.VISIBLE);
+            if (binding.checkInfinityV.isChecked()) {
+                binding.checkInfinityV.setChecked(true);
                 PrefsHelper.putString(PreviewActivity.this, "infinity_sharp", InfinityShape.INFINITY_V.getValue());
                 infinityShape = InfinityShape.INFINITY_V.getValue();
             } else {
                 PrefsHelper.putString(PreviewActivity.this, "infinity_sharp", InfinityShape.INFINITY_U.getValue());
-                binding.e.setChecked(true);
+                binding.checkInfinityU.setChecked(true);
                 infinityShape = InfinityShape.INFINITY_U.getValue();
             }
         } else {
-            binding.q.setVisibility(View.GONE);
+            binding.layoutInfinity.setVisibility(View.GONE);
             PrefsHelper.putString(PreviewActivity.this, "infinity_sharp", InfinityShape.NO_INFINITY.getValue());
             infinityShape = InfinityShape.NO_INFINITY.getValue();
         }
-        binding.i.setInfinityShape(infinityShape, infinityWidth, infinityHeight, infinityRadiusTop, infinityRadiusBottom);
+        binding.edgeLightView.setInfinityShape(infinityShape, infinityWidth, infinityHeight, infinityRadiusTop, infinityRadiusBottom);
         notifyNotchChanged();
     }
 
@@ -604,27 +601,27 @@ public class PreviewActivity extends AppCompatActivity {
      */
     private void onNotchCheckToggled(CompoundButton button, boolean checked) {
         if (checked) {
-            if (binding.k0.isChecked()) {
-                binding.k0.setChecked(false);
-                binding.p.setVisibility(View.GONE);
+            if (binding.switchHole.isChecked()) {
+                binding.switchHole.setChecked(false);
+                binding.layoutHole.setVisibility(View.GONE);
                 PrefsHelper.putString(PreviewActivity.this, "hole_sharp", HoleShape.NO_SHAPE.getValue());
                 holeShape = HoleShape.NO_SHAPE.getValue();
-                binding.i.setHoleShape(holeShape, holeX, holeY, holeRadiusX, holeRadiusY, holeCorner);
+                binding.edgeLightView.setHoleShape(holeShape, holeX, holeY, holeRadiusX, holeRadiusY, holeCorner);
             }
-            if (binding.l0.isChecked()) {
-                binding.q.setVisibility(View.GONE);
-                binding.l0.setChecked(false);
+            if (binding.switchInfinity.isChecked()) {
+                binding.layoutInfinity.setVisibility(View.GONE);
+                binding.switchInfinity.setChecked(false);
                 PrefsHelper.putString(PreviewActivity.this, "infinity_sharp", InfinityShape.NO_INFINITY.getValue());
                 infinityShape = InfinityShape.NO_INFINITY.getValue();
-                binding.i.setInfinityShape(infinityShape, infinityWidth, infinityHeight, infinityRadiusTop, infinityRadiusBottom);
+                binding.edgeLightView.setInfinityShape(infinityShape, infinityWidth, infinityHeight, infinityRadiusTop, infinityRadiusBottom);
             }
-            binding.r.setVisibility(View.VISIBLE);
+            binding.layoutNotch.setVisibility(View.VISIBLE);
         } else {
-            binding.r.setVisibility(View.GONE);
+            binding.layoutNotch.setVisibility(View.GONE);
         }
         PrefsHelper.putBoolean("check_notch", checked, this);
         notchCheck = checked;
-        binding.i.setNotchShape(notchCheck, notchTop, notchBottom, notchHeight, notchRadiusTop, notchRadiusBottom);
+        binding.edgeLightView.setNotchShape(notchCheck, notchTop, notchBottom, notchHeight, notchRadiusTop, notchRadiusBottom);
         notifyNotchChanged();
     }
 
@@ -642,15 +639,15 @@ public class PreviewActivity extends AppCompatActivity {
         if (notchBottom > notchTop) {
             notchBottom = notchTop;
             PrefsHelper.putInt("notch_bottom", notchBottom, this);
-            setProgressSilently(binding.h0, notchBottom);
-            binding.E0.setText(String.valueOf(notchBottom));
+            setProgressSilently(binding.seekNotchBottom, notchBottom);
+            binding.tvNotchBottom.setText(String.valueOf(notchBottom));
         }
         clampNotchRadiusBottom();
         // Moves the bar back to the clamped value, so a drag to 40 snaps the thumb and the F0
         // label to 55.
-        setProgressSilently(binding.i0, notchTop);
-        binding.F0.setText(String.valueOf(notchTop));
-        binding.i.setNotchShape(notchCheck, notchTop, notchBottom, notchHeight, notchRadiusTop, notchRadiusBottom);
+        setProgressSilently(binding.seekNotchTop, notchTop);
+        binding.tvNotchTop.setText(String.valueOf(notchTop));
+        binding.edgeLightView.setNotchShape(notchCheck, notchTop, notchBottom, notchHeight, notchRadiusTop, notchRadiusBottom);
         notifyNotchChanged();
     }
 
@@ -664,9 +661,9 @@ public class PreviewActivity extends AppCompatActivity {
         PrefsHelper.putInt("notch_bottom", bottom, this);
         notchBottom = bottom;
         clampNotchRadiusBottom();
-        setProgressSilently(binding.h0, notchBottom);
-        binding.E0.setText(String.valueOf(notchBottom));
-        binding.i.setNotchShape(notchCheck, notchTop, notchBottom, notchHeight, notchRadiusTop, notchRadiusBottom);
+        setProgressSilently(binding.seekNotchBottom, notchBottom);
+        binding.tvNotchBottom.setText(String.valueOf(notchBottom));
+        binding.edgeLightView.setNotchShape(notchCheck, notchTop, notchBottom, notchHeight, notchRadiusTop, notchRadiusBottom);
         notifyNotchChanged();
     }
 
@@ -732,9 +729,9 @@ public class PreviewActivity extends AppCompatActivity {
      */
     private void onGradientChanged(RadioGroup group, int checkedId) {
         if (checkedId != -1) {
-            if (checkedId == R.id.r7) {
-                binding.n.setVisibility(View.GONE);
-                binding.o.setVisibility(View.VISIBLE);
+            if (checkedId == R.id.radioPlain) {
+                binding.layoutGradient.setVisibility(View.GONE);
+                binding.layoutPlainColor.setVisibility(View.VISIBLE);
                 // Leaving gradient mode turns borderMode back into 0 or 1 from the stored border
                 // check, and clears both gradient groups.
                 if (borderMode != 0 && borderMode != 1) {
@@ -746,25 +743,25 @@ public class PreviewActivity extends AppCompatActivity {
                     }
                     PrefsHelper.setBorderChecked(PreviewActivity.this, isChecked);
                     PrefsHelper.setBorderMode(PreviewActivity.this, borderMode);
-                    binding.i.setBorderMode(borderMode);
+                    binding.edgeLightView.setBorderMode(borderMode);
                     Intent i = new Intent(ACTION_CHANGE_WINDOW_MANAGER);
                     i.putExtra("ControlWindow", "Border");
                     LocalBroadcastManager.getInstance(PreviewActivity.this).sendBroadcast(i);
                     // Each control is updated with its listener detached, so borderCheckListener
                     // and the L/M listeners do not store and broadcast the change a second time.
-                    binding.n0.setOnCheckedChangeListener(null);
-                    binding.n0.setChecked(isChecked);
-                    binding.n0.setOnCheckedChangeListener(borderCheckListener);
-                    binding.L.setOnCheckedChangeListener(null);
-                    binding.L.clearCheck();
-                    binding.L.setOnCheckedChangeListener(notchModeListener);
-                    binding.M.setOnCheckedChangeListener(null);
-                    binding.M.clearCheck();
-                    binding.M.setOnCheckedChangeListener(notchStyleListener);
+                    binding.switchBorder.setOnCheckedChangeListener(null);
+                    binding.switchBorder.setChecked(isChecked);
+                    binding.switchBorder.setOnCheckedChangeListener(borderCheckListener);
+                    binding.radioGroupGradientTop.setOnCheckedChangeListener(null);
+                    binding.radioGroupGradientTop.clearCheck();
+                    binding.radioGroupGradientTop.setOnCheckedChangeListener(notchModeListener);
+                    binding.radioGroupGradientBottom.setOnCheckedChangeListener(null);
+                    binding.radioGroupGradientBottom.clearCheck();
+                    binding.radioGroupGradientBottom.setOnCheckedChangeListener(notchStyleListener);
                 }
             } else {
-                binding.n.setVisibility(View.VISIBLE);
-                binding.o.setVisibility(View.GONE);
+                binding.layoutGradient.setVisibility(View.VISIBLE);
+                binding.layoutPlainColor.setVisibility(View.GONE);
                 // Entering gradient mode from 0 or 1 restores the default gradient.
                 // selectGradientRadio then checks the matching radios, which go through their
                 // listeners and store the mode.
@@ -782,14 +779,14 @@ public class PreviewActivity extends AppCompatActivity {
      */
     private void onBorderModeChanged(RadioGroup group, int checkedId) {
         if (checkedId != -1) {
-            if (checkedId == R.id.k7) {
+            if (checkedId == R.id.radioColorCustom) {
                 PrefsHelper.setRadioMode(PreviewActivity.this, 2);
-            } else if (checkedId == R.id.j7) {
+            } else if (checkedId == R.id.radioColorSingle) {
                 PrefsHelper.setRadioMode(PreviewActivity.this, 1);
             } else {
                 PrefsHelper.setRadioMode(PreviewActivity.this, 0);
             }
-            binding.i.setColors(this, colors);
+            binding.edgeLightView.setColors(this, colors);
         }
     }
 
@@ -798,14 +795,14 @@ public class PreviewActivity extends AppCompatActivity {
      * handler leaves s0 and U in their current state.
      */
     private void selectCircleHole(View view) {
-        if (binding.g.isChecked()) {
-            binding.g.setChecked(false);
+        if (binding.checkHoleRound.isChecked()) {
+            binding.checkHoleRound.setChecked(false);
         }
-        binding.w.setVisibility(View.GONE);
-        binding.I0.setText(getString(R.string.r4));
+        binding.layoutHoleRadiusY.setVisibility(View.GONE);
+        binding.tvHoleRadiusTitle.setText(getString(R.string.preview_hole_radius));
         PrefsHelper.putString(PreviewActivity.this, "hole_sharp", HoleShape.CIRCLE.getValue());
         holeShape = HoleShape.CIRCLE.getValue();
-        binding.i.setHoleShape(holeShape, holeX, holeY, holeRadiusX, holeRadiusY, holeCorner);
+        binding.edgeLightView.setHoleShape(holeShape, holeX, holeY, holeRadiusX, holeRadiusY, holeCorner);
         notifyNotchChanged();
     }
 
@@ -813,16 +810,16 @@ public class PreviewActivity extends AppCompatActivity {
      * ROUND shows w, s0 and U; U sets holeCorner.
      */
     private void selectRoundHole(View view) {
-        if (binding.d.isChecked()) {
-            binding.d.setChecked(false);
+        if (binding.checkHoleCircle.isChecked()) {
+            binding.checkHoleCircle.setChecked(false);
         }
-        binding.w.setVisibility(View.VISIBLE);
-        binding.s0.setVisibility(View.VISIBLE);
-        binding.U.setVisibility(View.VISIBLE);
-        binding.I0.setText(getString(R.string.W0));
+        binding.layoutHoleRadiusY.setVisibility(View.VISIBLE);
+        binding.tvHoleCornerTitle.setVisibility(View.VISIBLE);
+        binding.seekHoleCorner.setVisibility(View.VISIBLE);
+        binding.tvHoleRadiusTitle.setText(getString(R.string.preview_hole_radius_x));
         PrefsHelper.putString(PreviewActivity.this, "hole_sharp", HoleShape.ROUND.getValue());
         holeShape = HoleShape.ROUND.getValue();
-        binding.i.setHoleShape(holeShape, holeX, holeY, holeRadiusX, holeRadiusY, holeCorner);
+        binding.edgeLightView.setHoleShape(holeShape, holeX, holeY, holeRadiusX, holeRadiusY, holeCorner);
         notifyNotchChanged();
     }
 
@@ -830,15 +827,15 @@ public class PreviewActivity extends AppCompatActivity {
      * Unchecks f and hides the bottom-radius controls that only V shows.
      */
     private void selectInfinityU(View view) {
-        if (binding.f.isChecked()) {
-            binding.f.setChecked(false);
+        if (binding.checkInfinityV.isChecked()) {
+            binding.checkInfinityV.setChecked(false);
         }
-        binding.y0.setVisibility(View.GONE);
-        binding.z0.setVisibility(View.GONE);
-        binding.Z.setVisibility(View.GONE);
+        binding.tvInfinityRadiusBottomTitle.setVisibility(View.GONE);
+        binding.tvInfinityRadiusBottom.setVisibility(View.GONE);
+        binding.seekInfinityRadiusBottom.setVisibility(View.GONE);
         PrefsHelper.putString(PreviewActivity.this, "infinity_sharp", InfinityShape.INFINITY_U.getValue());
         infinityShape = InfinityShape.INFINITY_U.getValue();
-        binding.i.setInfinityShape(infinityShape, infinityWidth, infinityHeight, infinityRadiusTop, infinityRadiusBottom);
+        binding.edgeLightView.setInfinityShape(infinityShape, infinityWidth, infinityHeight, infinityRadiusTop, infinityRadiusBottom);
         notifyNotchChanged();
     }
 
@@ -846,15 +843,15 @@ public class PreviewActivity extends AppCompatActivity {
      * Unchecks e and shows y0, z0 and Z.
      */
     private void selectInfinityV(View view) {
-        if (binding.e.isChecked()) {
-            binding.e.setChecked(false);
+        if (binding.checkInfinityU.isChecked()) {
+            binding.checkInfinityU.setChecked(false);
         }
-        binding.y0.setVisibility(View.VISIBLE);
-        binding.z0.setVisibility(View.VISIBLE);
-        binding.Z.setVisibility(View.VISIBLE);
+        binding.tvInfinityRadiusBottomTitle.setVisibility(View.VISIBLE);
+        binding.tvInfinityRadiusBottom.setVisibility(View.VISIBLE);
+        binding.seekInfinityRadiusBottom.setVisibility(View.VISIBLE);
         PrefsHelper.putString(PreviewActivity.this, "infinity_sharp", InfinityShape.INFINITY_V.getValue());
         infinityShape = InfinityShape.INFINITY_V.getValue();
-        binding.i.setInfinityShape(infinityShape, infinityWidth, infinityHeight, infinityRadiusTop, infinityRadiusBottom);
+        binding.edgeLightView.setInfinityShape(infinityShape, infinityWidth, infinityHeight, infinityRadiusTop, infinityRadiusBottom);
         notifyNotchChanged();
     }
 
@@ -867,10 +864,10 @@ public class PreviewActivity extends AppCompatActivity {
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         screenMinSize = Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels);
         screenMaxSize = Math.max(displayMetrics.widthPixels, displayMetrics.heightPixels);
-        binding.i.setLockPortrait(true);
-        binding.l.setColorFilter(ContextCompat.getColor(PreviewActivity.this, R.color.Se), PorterDuff.Mode.SRC_ATOP);
-        binding.j.setColorFilter(ContextCompat.getColor(PreviewActivity.this, R.color.Se), PorterDuff.Mode.SRC_ATOP);
-        binding.k.setColorFilter(ContextCompat.getColor(PreviewActivity.this, R.color.Se), PorterDuff.Mode.SRC_ATOP);
+        binding.edgeLightView.setLockPortrait(true);
+        binding.imgInfinity.setColorFilter(ContextCompat.getColor(PreviewActivity.this, R.color.preview_icon_tint), PorterDuff.Mode.SRC_ATOP);
+        binding.imgNotch.setColorFilter(ContextCompat.getColor(PreviewActivity.this, R.color.preview_icon_tint), PorterDuff.Mode.SRC_ATOP);
+        binding.imgHole.setColorFilter(ContextCompat.getColor(PreviewActivity.this, R.color.preview_icon_tint), PorterDuff.Mode.SRC_ATOP);
     }
 
     private void loadSettings() {
@@ -1006,27 +1003,27 @@ public class PreviewActivity extends AppCompatActivity {
     }
 
     /**
-     * The size, speed and corner listeners are not attached yet, so binding.i gets the values
+     * The size, speed and corner listeners are not attached yet, so binding.edgeLightView gets the values
      * directly as well.
      */
     private void pushSliderValues() {
-        binding.f0.setProgress(size);
-        binding.g0.setProgress(speed);
-        binding.e0.setProgress(cornerTop);
-        binding.d0.setProgress(cornerBottom);
-        binding.i.setBorderSize(size);
-        binding.i.setSpeed(speed);
-        binding.i.setBorderCorners(cornerTop, cornerBottom);
+        binding.seekSize.setProgress(size);
+        binding.seekSpeed.setProgress(speed);
+        binding.seekCornerTop.setProgress(cornerTop);
+        binding.seekCornerBottom.setProgress(cornerBottom);
+        binding.edgeLightView.setBorderWidth(size);
+        binding.edgeLightView.setSpeed(speed);
+        binding.edgeLightView.setBorderCorners(cornerTop, cornerBottom);
     }
 
     private void applyIconShape(Icon icon) {
-        binding.i.setIconShape(this, iconShape, icon);
+        binding.edgeLightView.showIconBorder(this, iconShape, icon);
         PrefsHelper.putString(this, "shape", iconShape);
         notifyBorderChanged();
     }
 
     private void applyTextShape(String text) {
-        binding.i.setTextShape(this, text, iconScale);
+        binding.edgeLightView.setTextShape(this, text, iconScale);
         PrefsHelper.putString(this, "shape", text);
         notifyBorderChanged();
     }
@@ -1056,7 +1053,7 @@ public class PreviewActivity extends AppCompatActivity {
      * selection is cleared. Names that do not split into two parts are ignored.
      */
     private void syncCategorySelection() {
-        String[] parts = IconHelper.INSTANCE.splitName(iconShape);
+        String[] parts = IconUtils.INSTANCE.splitTypeParts(iconShape);
         if (parts.length < 2) return;
         if (categoryAdapter.getSelectedCategory() == null) return;
         if (parts[0].equals(categoryAdapter.getSelectedCategory().getName())) {
@@ -1067,17 +1064,17 @@ public class PreviewActivity extends AppCompatActivity {
     }
 
     /**
-     * Names starting with "text" select the category whose name equals R.string.y4, the same check
+     * Names starting with "text" select the category whose name equals R.string.preview_text_category, the same check
      * onCategorySelected uses to show h instead of the icon grid.
      */
     private void scrollToSelection() {
         if (iconShape.startsWith("text")) {
-            String catName = getString(R.string.y4);
+            String catName = getString(R.string.preview_text_category);
             categoryAdapter.selectCategoryByName(catName);
             int catPos = categoryAdapter.getSelectedIndex();
-            if (catPos != -1) binding.Q.smoothScrollToPosition(catPos);
+            if (catPos != -1) binding.recyclerCategories.smoothScrollToPosition(catPos);
         } else {
-            String[] parts = IconHelper.INSTANCE.splitName(iconShape);
+            String[] parts = IconUtils.INSTANCE.splitTypeParts(iconShape);
             if (parts.length < 2) return;
             String catName = parts[0];
             String iconName = parts[1];
@@ -1085,8 +1082,8 @@ public class PreviewActivity extends AppCompatActivity {
             iconAdapter.selectIconByName(iconName);
             int catPos = categoryAdapter.getSelectedIndex();
             int iconPos = iconAdapter.getSelectedIndex();
-            if (catPos != -1) binding.Q.smoothScrollToPosition(catPos);
-            if (iconPos != -1) binding.P.smoothScrollToPosition(iconPos);
+            if (catPos != -1) binding.recyclerCategories.smoothScrollToPosition(catPos);
+            if (iconPos != -1) binding.recyclerIcons.smoothScrollToPosition(iconPos);
         }
     }
 
@@ -1107,51 +1104,51 @@ public class PreviewActivity extends AppCompatActivity {
     }
 
     private void updateNotchUi() {
-        binding.m0.setChecked(notchCheck);
-        binding.r.setVisibility(View.VISIBLE);
+        binding.switchNotch.setChecked(notchCheck);
+        binding.layoutNotch.setVisibility(View.VISIBLE);
         // Same maximum for top and bottom: half the short screen side minus 200. A 1080 px wide
         // screen gives 540 - 200 = 340.
         int notchSeekMax = (screenMinSize / 2) - 200;
         // Each max is set before its progress, because setProgress clamps to the current max (100
         // by default) and a larger stored value would be cut.
-        binding.i0.setMax(notchSeekMax);
-        binding.h0.setMax(notchSeekMax);
-        binding.T.setMax(150);
-        binding.i0.setProgress(notchTop);
-        binding.h0.setProgress(notchBottom);
-        binding.c0.setProgress(notchRadiusTop);
-        binding.b0.setProgress(notchRadiusBottom);
-        binding.T.setProgress(notchHeight);
+        binding.seekNotchTop.setMax(notchSeekMax);
+        binding.seekNotchBottom.setMax(notchSeekMax);
+        binding.seekNotchHeight.setMax(150);
+        binding.seekNotchTop.setProgress(notchTop);
+        binding.seekNotchBottom.setProgress(notchBottom);
+        binding.seekNotchRadiusTop.setProgress(notchRadiusTop);
+        binding.seekNotchRadiusBottom.setProgress(notchRadiusBottom);
+        binding.seekNotchHeight.setProgress(notchHeight);
         if (!notchCheck) {
-            binding.r.setVisibility(View.GONE);
+            binding.layoutNotch.setVisibility(View.GONE);
         } else {
-            binding.r.setVisibility(View.VISIBLE);
+            binding.layoutNotch.setVisibility(View.VISIBLE);
         }
-        binding.i.setNotchShape(notchCheck, notchTop, notchBottom, notchHeight, notchRadiusTop, notchRadiusBottom);
+        binding.edgeLightView.setNotchShape(notchCheck, notchTop, notchBottom, notchHeight, notchRadiusTop, notchRadiusBottom);
     }
 
     /**
      * The listener is attached before the stored mode is checked, so the restored radio also runs
-     * onBorderModeChanged and binding.i.setColors. A stored value outside 0-2 checks no radio.
+     * onBorderModeChanged and binding.edgeLightView.setColors. A stored value outside 0-2 checks no radio.
      */
     private void bindBorderRadios() {
         int radioModeValue = PrefsHelper.getRadioMode(PreviewActivity.this);
-        binding.N.setOnCheckedChangeListener((group, checkedId) -> onBorderModeChanged(group, checkedId));
+        binding.radioGroupColorMode.setOnCheckedChangeListener((group, checkedId) -> onBorderModeChanged(group, checkedId));
         switch (radioModeValue) {
-            case 0: binding.x.setChecked(true); break;
-            case 1: binding.y.setChecked(true); break;
-            case 2: binding.z.setChecked(true); break;
+            case 0: binding.radioColorSet.setChecked(true); break;
+            case 1: binding.radioColorSingle.setChecked(true); break;
+            case 2: binding.radioColorCustom.setChecked(true); break;
         }
     }
 
     private void initIconPickers() {
-        List<IconCategory> categories = IconHelper.INSTANCE.loadCategories(this);
+        List<IconCategory> categories = IconUtils.INSTANCE.loadIconCategories(this);
         iconAdapter = new IconAdapter(this::onIconSelected);
-        binding.P.setAdapter(iconAdapter);
+        binding.recyclerIcons.setAdapter(iconAdapter);
         categoryAdapter = new CategoryAdapter(this::onCategorySelected);
         categoryAdapter.setCategories(categories);
         scrollToSelection();
-        binding.Q.setAdapter(categoryAdapter);
+        binding.recyclerCategories.setAdapter(categoryAdapter);
     }
 
     /**
@@ -1163,45 +1160,45 @@ public class PreviewActivity extends AppCompatActivity {
             holeShape = HoleShape.NO_SHAPE.getValue();
         }
         if (holeShape.toLowerCase().equals(HoleShape.NO_SHAPE.getValue())) {
-            binding.k0.setChecked(false);
-            binding.p.setVisibility(View.GONE);
-            if (binding.g.isChecked()) binding.g.setChecked(true);
+            binding.switchHole.setChecked(false);
+            binding.layoutHole.setVisibility(View.GONE);
+            if (binding.checkHoleRound.isChecked()) binding.checkHoleRound.setChecked(true);
             else {
-                binding.d.setChecked(true);
-                binding.w.setVisibility(View.GONE);
+                binding.checkHoleCircle.setChecked(true);
+                binding.layoutHoleRadiusY.setVisibility(View.GONE);
             }
         } else {
-            binding.k0.setChecked(true);
-            binding.p.setVisibility(View.VISIBLE);
+            binding.switchHole.setChecked(true);
+            binding.layoutHole.setVisibility(View.VISIBLE);
             if (holeShape.equals(HoleShape.CIRCLE.getValue())) {
-                binding.I0.setText(getResources().getString(R.string.r4));
-                binding.d.setChecked(true);
-                binding.g.setChecked(false);
-                binding.w.setVisibility(View.GONE);
-                binding.s0.setVisibility(View.GONE);
-                binding.U.setVisibility(View.GONE);
+                binding.tvHoleRadiusTitle.setText(getResources().getString(R.string.preview_hole_radius));
+                binding.checkHoleCircle.setChecked(true);
+                binding.checkHoleRound.setChecked(false);
+                binding.layoutHoleRadiusY.setVisibility(View.GONE);
+                binding.tvHoleCornerTitle.setVisibility(View.GONE);
+                binding.seekHoleCorner.setVisibility(View.GONE);
             } else if (holeShape.equals(HoleShape.ROUND.getValue())) {
-                binding.I0.setText(getResources().getString(R.string.W0));
-                binding.w.setVisibility(View.VISIBLE);
-                binding.s0.setVisibility(View.VISIBLE);
-                binding.U.setVisibility(View.VISIBLE);
-                binding.d.setChecked(false);
-                binding.g.setChecked(true);
+                binding.tvHoleRadiusTitle.setText(getResources().getString(R.string.preview_hole_radius_x));
+                binding.layoutHoleRadiusY.setVisibility(View.VISIBLE);
+                binding.tvHoleCornerTitle.setVisibility(View.VISIBLE);
+                binding.seekHoleCorner.setVisibility(View.VISIBLE);
+                binding.checkHoleCircle.setChecked(false);
+                binding.checkHoleRound.setChecked(true);
             }
         }
-        binding.R.setMax(screenMinSize);
-        binding.R.setProgress(holeX);
+        binding.seekHoleX.setMax(screenMinSize);
+        binding.seekHoleX.setProgress(holeX);
         // The Y range is a sixth of the long screen side, the same divisor the Y label uses.
         int yMax = screenMaxSize / 6;
-        binding.S.setMax(yMax);
-        binding.S.setProgress(holeY);
-        binding.V.setMax(200);
-        binding.W.setMax(200);
-        binding.W.setProgress(holeRadiusY);
-        binding.V.setProgress(holeRadiusX);
-        binding.U.setMax(70);
-        binding.U.setProgress(holeCorner);
-        binding.i.setHoleShape(holeShape, holeX, holeY, holeRadiusX, holeRadiusY, holeCorner);
+        binding.seekHoleY.setMax(yMax);
+        binding.seekHoleY.setProgress(holeY);
+        binding.seekHoleRadiusX.setMax(200);
+        binding.seekHoleRadiusY.setMax(200);
+        binding.seekHoleRadiusY.setProgress(holeRadiusY);
+        binding.seekHoleRadiusX.setProgress(holeRadiusX);
+        binding.seekHoleCorner.setMax(70);
+        binding.seekHoleCorner.setProgress(holeCorner);
+        binding.edgeLightView.setHoleShape(holeShape, holeX, holeY, holeRadiusX, holeRadiusY, holeCorner);
     }
 
     /**
@@ -1212,37 +1209,37 @@ public class PreviewActivity extends AppCompatActivity {
             infinityShape = InfinityShape.NO_INFINITY.getValue();
         }
         if (infinityShape.equals(InfinityShape.NO_INFINITY.getValue())) {
-            binding.l0.setChecked(false);
-            binding.q.setVisibility(View.GONE);
-            if (binding.f.isChecked()) binding.f.setChecked(false);
-            binding.e.setChecked(true);
+            binding.switchInfinity.setChecked(false);
+            binding.layoutInfinity.setVisibility(View.GONE);
+            if (binding.checkInfinityV.isChecked()) binding.checkInfinityV.setChecked(false);
+            binding.checkInfinityU.setChecked(true);
         } else {
-            binding.l0.setChecked(true);
-            binding.q.setVisibility(View.VISIBLE);
+            binding.switchInfinity.setChecked(true);
+            binding.layoutInfinity.setVisibility(View.VISIBLE);
             if (infinityShape.equals(InfinityShape.INFINITY_U.getValue())) {
                 // Only INFINITY_V shows y0, z0 and Z. infinityRadiusBottom is still passed for U.
-                binding.y0.setVisibility(View.GONE);
-                binding.Z.setVisibility(View.GONE);
-                binding.z0.setVisibility(View.GONE);
-                binding.e.setChecked(true);
-                binding.f.setChecked(false);
+                binding.tvInfinityRadiusBottomTitle.setVisibility(View.GONE);
+                binding.seekInfinityRadiusBottom.setVisibility(View.GONE);
+                binding.tvInfinityRadiusBottom.setVisibility(View.GONE);
+                binding.checkInfinityU.setChecked(true);
+                binding.checkInfinityV.setChecked(false);
             } else if (infinityShape.equals(InfinityShape.INFINITY_V.getValue())) {
-                binding.e.setChecked(false);
-                binding.f.setChecked(true);
-                binding.y0.setVisibility(View.VISIBLE);
-                binding.z0.setVisibility(View.VISIBLE);
-                binding.Z.setVisibility(View.VISIBLE);
+                binding.checkInfinityU.setChecked(false);
+                binding.checkInfinityV.setChecked(true);
+                binding.tvInfinityRadiusBottomTitle.setVisibility(View.VISIBLE);
+                binding.tvInfinityRadiusBottom.setVisibility(View.VISIBLE);
+                binding.seekInfinityRadiusBottom.setVisibility(View.VISIBLE);
             }
         }
-        binding.a0.setMax(150);
-        binding.X.setMax(100);
-        binding.Y.setMax(100);
-        binding.Z.setMax(100);
-        binding.a0.setProgress(infinityWidth);
-        binding.X.setProgress(infinityHeight);
-        binding.Y.setProgress(infinityRadiusTop);
-        binding.Z.setProgress(infinityRadiusBottom);
-        binding.i.setInfinityShape(infinityShape, infinityWidth, infinityHeight, infinityRadiusTop, infinityRadiusBottom);
+        binding.seekInfinityWidth.setMax(150);
+        binding.seekInfinityHeight.setMax(100);
+        binding.seekInfinityRadiusTop.setMax(100);
+        binding.seekInfinityRadiusBottom.setMax(100);
+        binding.seekInfinityWidth.setProgress(infinityWidth);
+        binding.seekInfinityHeight.setProgress(infinityHeight);
+        binding.seekInfinityRadiusTop.setProgress(infinityRadiusTop);
+        binding.seekInfinityRadiusBottom.setProgress(infinityRadiusBottom);
+        binding.edgeLightView.setInfinityShape(infinityShape, infinityWidth, infinityHeight, infinityRadiusTop, infinityRadiusBottom);
     }
 
     /**
@@ -1276,32 +1273,32 @@ public class PreviewActivity extends AppCompatActivity {
         PrefsHelper.putInt("background", checkBackground, this);
         PrefsHelper.putString(PreviewActivity.this, "background_color", backgroundColor);
         PrefsHelper.putString(PreviewActivity.this, "background_link", backgroundLink);
-        binding.J0.setText(String.valueOf(speed));
-        binding.p0.setText(String.valueOf(size));
-        binding.H0.setText(String.valueOf(cornerTop));
-        binding.G0.setText(String.valueOf(cornerBottom));
-        binding.F0.setText(String.valueOf(notchTop));
-        binding.E0.setText(String.valueOf(notchBottom));
-        binding.B0.setText(String.valueOf(notchHeight));
-        binding.D0.setText(String.valueOf(notchRadiusTop));
-        binding.C0.setText(String.valueOf(notchRadiusBottom));
+        binding.tvSpeed.setText(String.valueOf(speed));
+        binding.tvSize.setText(String.valueOf(size));
+        binding.tvCornerTop.setText(String.valueOf(cornerTop));
+        binding.tvCornerBottom.setText(String.valueOf(cornerBottom));
+        binding.tvNotchTop.setText(String.valueOf(notchTop));
+        binding.tvNotchBottom.setText(String.valueOf(notchBottom));
+        binding.tvNotchHeight.setText(String.valueOf(notchHeight));
+        binding.tvNotchRadiusTop.setText(String.valueOf(notchRadiusTop));
+        binding.tvNotchRadiusBottom.setText(String.valueOf(notchRadiusBottom));
         if (screenMinSize > 0) {
-            binding.q0.setText(Math.round(holeX * 1.0f / screenMinSize * 100) + "%");
+            binding.tvHoleX.setText(Math.round(holeX * 1.0f / screenMinSize * 100) + "%");
         } else {
-            binding.q0.setText(String.valueOf(holeX));
+            binding.tvHoleX.setText(String.valueOf(holeX));
         }
         if (screenMaxSize > 0) {
-            binding.r0.setText(String.valueOf(Math.round(holeY * 1.0f / (screenMaxSize / 6f) * 100)));
+            binding.tvHoleY.setText(String.valueOf(Math.round(holeY * 1.0f / (screenMaxSize / 6f) * 100)));
         } else {
-            binding.r0.setText(String.valueOf(holeY));
+            binding.tvHoleY.setText(String.valueOf(holeY));
         }
-        binding.u0.setText(String.valueOf(holeRadiusX));
-        binding.v0.setText(String.valueOf(holeRadiusY));
-        binding.t0.setText(String.valueOf(holeCorner));
-        binding.A0.setText(String.valueOf(infinityWidth));
-        binding.w0.setText(String.valueOf(infinityHeight));
-        binding.x0.setText(String.valueOf(infinityRadiusTop));
-        binding.z0.setText(String.valueOf(infinityRadiusBottom));
+        binding.tvHoleRadiusX.setText(String.valueOf(holeRadiusX));
+        binding.tvHoleRadiusY.setText(String.valueOf(holeRadiusY));
+        binding.tvHoleCorner.setText(String.valueOf(holeCorner));
+        binding.tvInfinityWidth.setText(String.valueOf(infinityWidth));
+        binding.tvInfinityHeight.setText(String.valueOf(infinityHeight));
+        binding.tvInfinityRadiusTop.setText(String.valueOf(infinityRadiusTop));
+        binding.tvInfinityRadiusBottom.setText(String.valueOf(infinityRadiusBottom));
     }
 
     /**
@@ -1309,16 +1306,16 @@ public class PreviewActivity extends AppCompatActivity {
      */
     private void selectGradientRadio() {
         switch (borderMode) {
-            case 0: binding.G.setChecked(true); break;
-            case 1: binding.G.setChecked(true); binding.n0.setChecked(true); break;
-            case 2: binding.E.setChecked(true); binding.H.setChecked(true); break;
-            case 3: binding.E.setChecked(true); binding.I.setChecked(true); break;
-            case 4: binding.E.setChecked(true); binding.B.setChecked(true); break;
-            case 5: binding.E.setChecked(true); binding.A.setChecked(true); break;
-            case 6: binding.E.setChecked(true); binding.J.setChecked(true); break;
-            case 7: binding.E.setChecked(true); binding.C.setChecked(true); break;
-            case 8: binding.E.setChecked(true); binding.D.setChecked(true); break;
-            case 9: binding.E.setChecked(true); binding.F.setChecked(true); break;
+            case 0: binding.radioPlain.setChecked(true); break;
+            case 1: binding.radioPlain.setChecked(true); binding.switchBorder.setChecked(true); break;
+            case 2: binding.radioGradient.setChecked(true); binding.radioBorderMode2.setChecked(true); break;
+            case 3: binding.radioGradient.setChecked(true); binding.radioBorderMode3.setChecked(true); break;
+            case 4: binding.radioGradient.setChecked(true); binding.radioBorderMode4.setChecked(true); break;
+            case 5: binding.radioGradient.setChecked(true); binding.radioBorderMode5.setChecked(true); break;
+            case 6: binding.radioGradient.setChecked(true); binding.radioBorderMode6.setChecked(true); break;
+            case 7: binding.radioGradient.setChecked(true); binding.radioBorderMode7.setChecked(true); break;
+            case 8: binding.radioGradient.setChecked(true); binding.radioBorderMode8.setChecked(true); break;
+            case 9: binding.radioGradient.setChecked(true); binding.radioBorderMode9.setChecked(true); break;
         }
     }
 
@@ -1328,13 +1325,13 @@ public class PreviewActivity extends AppCompatActivity {
      * through them.
      */
     private void initNotchControls() {
-        binding.i.setBorderMode(borderMode);
-        binding.L.clearCheck();
-        binding.M.clearCheck();
-        binding.L.setOnCheckedChangeListener(notchModeListener);
-        binding.M.setOnCheckedChangeListener(notchStyleListener);
-        binding.n0.setOnCheckedChangeListener(borderCheckListener);
-        binding.K.setOnCheckedChangeListener((group, checkedId) -> onGradientChanged(group, checkedId));
+        binding.edgeLightView.setBorderMode(borderMode);
+        binding.radioGroupGradientTop.clearCheck();
+        binding.radioGroupGradientBottom.clearCheck();
+        binding.radioGroupGradientTop.setOnCheckedChangeListener(notchModeListener);
+        binding.radioGroupGradientBottom.setOnCheckedChangeListener(notchStyleListener);
+        binding.switchBorder.setOnCheckedChangeListener(borderCheckListener);
+        binding.radioGroupColorType.setOnCheckedChangeListener((group, checkedId) -> onGradientChanged(group, checkedId));
         selectGradientRadio();
     }
 
@@ -1386,17 +1383,17 @@ public class PreviewActivity extends AppCompatActivity {
     }
 
     /**
-     * The category named by R.string.y4 shows h in place of the icon grid P. Icon selection is
+     * The category named by R.string.preview_text_category shows h in place of the icon grid P. Icon selection is
      * re-synced only for the other categories.
      */
     private Unit onCategorySelected(IconCategory category, Integer integer) {
         iconAdapter.setIcons(category.getIcons());
-        if (category.getName() != null && category.getName().equals(getString(R.string.y4))) {
-            binding.P.setVisibility(View.GONE);
-            binding.h.setVisibility(View.VISIBLE);
+        if (category.getName() != null && category.getName().equals(getString(R.string.preview_text_category))) {
+            binding.recyclerIcons.setVisibility(View.GONE);
+            binding.layoutTextShape.setVisibility(View.VISIBLE);
         } else {
-            binding.P.setVisibility(View.VISIBLE);
-            binding.h.setVisibility(View.GONE);
+            binding.recyclerIcons.setVisibility(View.VISIBLE);
+            binding.layoutTextShape.setVisibility(View.GONE);
             syncCategorySelection();
         }
         return Unit.INSTANCE;

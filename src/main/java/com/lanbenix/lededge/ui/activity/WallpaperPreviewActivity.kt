@@ -21,9 +21,9 @@ import com.lanbenix.lededge.listener.EdgeLightConfigurator
 import com.lanbenix.lededge.ultis.AppUtils
 import com.lanbenix.lededge.ultis.PreferenceUtils
 import app.binding2.EdgeLightBinding
-import helper.clearPreviousWallpaper
-import helper.dismissOverlay
-import helper.finishWithMessage
+import app.ui.helpers.hideSystemBars
+import app.ui.helpers.setLockscreenToLiveWallpaper
+import app.ui.helpers.showToast
 import app.ui.helpers.applyMagicLiveWallpaper
 import app.ui.helpers.copyBackgroundToFinish
 import app.ui.helpers.copyThemeToFinish
@@ -66,7 +66,7 @@ class WallpaperPreviewActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        dismissOverlay(this)
+        hideSystemBars()
         setupViews()
         setupBackNavigation()
 
@@ -94,7 +94,7 @@ class WallpaperPreviewActivity : AppCompatActivity() {
     private val edgeLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             if (it.resultCode == RESULT_OK) {
-                clearPreviousWallpaper(this)
+                setLockscreenToLiveWallpaper()
                 copyThemeToFinish(); copyBackgroundToFinish()
                 LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("com.cutestudio.edge.lighting.colors.actionSetLiveWallpaper"))
             }
@@ -103,7 +103,7 @@ class WallpaperPreviewActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        dismissOverlay(this)
+        hideSystemBars()
         // Removing first leaves a single frame loop queued however often onResume runs.
         handler.removeCallbacks(frameRunnable)
         handler.post(frameRunnable)
@@ -221,7 +221,7 @@ class WallpaperPreviewActivity : AppCompatActivity() {
         // Guards against repeated calls, for example a failed load plus a later surface callback,
         // so the message and finish happen once.
         if (!isFinishing && !isDestroyed) {
-            finishWithMessage(R.string.msg_video_error)
+            showToast(R.string.msg_video_error)
             setResult(RESULT_CANCELED)
             finish()
         }
@@ -349,7 +349,7 @@ class WallpaperPreviewActivity : AppCompatActivity() {
         // Overlay is dismissed before taking the same interstitial back path as the system back
         // gesture.
         binding.btnBack.setOnClickListener {
-            dismissOverlay(this)
+            hideSystemBars()
             onBackPressedDispatcher.onBackPressed()
         }
 

@@ -28,18 +28,18 @@ import com.lanbenix.lededge.models.DownloadFileWorker
 import com.lanbenix.lededge.models.MagicalWallpaper
 import com.lanbenix.lededge.ui.activity.WallpaperPreviewActivity
 import com.lanbenix.lededge.ui.adapter.WallpaperAdapter2
-import com.lanbenix.lededge.ui.viewmodel.BackgroundViewModel
+import com.lanbenix.lededge.ui.viewmodel.WallpaperViewModel
 import com.lanbenix.lededge.ui.viewmodel.EventObserver
 import com.lanbenix.lededge.ultis.PrefsHelper
-import com.lanbenix.lededge.ultis.WallpaperStore
+import com.lanbenix.lededge.ultis.StorageConfigUtils
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.storage.FirebaseStorage
 import com.google.firebase.storage.StorageReference
-import databinding.FragmentBackgroundBinding
-import dialog.DownloadProgressDialog
-import extensions.applyInsetsPadding
-import extensions.setLiveWallpaper
-import extensions.showToast
+import app.ui.layout.FragmentBackgroundBinding
+import com.lanbenix.lededge.ui.dialog.DownloadProgressDialog
+import app.ui.helpers.setInsetPadding
+import app.ui.helpers.applyMagicLiveWallpaper
+import app.ui.helpers.showToast
 import resources.R
 import java.io.File
 import java.util.UUID
@@ -47,7 +47,7 @@ import java.util.UUID
 class BackgroundFragment : Fragment() {
 
     private val binding by lazy { FragmentBackgroundBinding.inflate(layoutInflater) }
-    private val viewModel: BackgroundViewModel by activityViewModels()
+    private val viewModel: WallpaperViewModel by activityViewModels()
     private lateinit var mAdapter: WallpaperAdapter2
     private var storageRef: StorageReference? = null
     private var purchaseActivityClassName: String? = null
@@ -73,7 +73,7 @@ class BackgroundFragment : Fragment() {
     private val unlockLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == FragmentActivity.RESULT_OK) {
-                viewModel.onUnlocked()
+                viewModel.refresh()
             }
         }
 
@@ -83,8 +83,8 @@ class BackgroundFragment : Fragment() {
                 activity?.showToast(R.string.apply_wallpaper_success)
                 // On success, the link stored under "background_link" is copied to
                 // "finish_background_link".
-                val url = PrefsHelper.getPref("background_link", context)
-                PrefsHelper.putPref(context, "finish_background_link", url)
+                val url = PrefsHelper.getPref("background_link", requireContext())
+                PrefsHelper.putPref(requireContext(), "finish_background_link", url)
                 activity?.let { LocalBroadcastManager.getInstance(it) }?.sendBroadcast(Intent("com.cutestudio.edge.lighting.colors.action.update.magical.live"))
             } else {
                 activity?.let { LocalBroadcastManager.getInstance(it) }?.sendBroadcast(Intent(
@@ -111,7 +111,7 @@ class BackgroundFragment : Fragment() {
     }
 
     private fun observeViewModel() {
-        viewModel.categories.observe(viewLifecycleOwner) { list ->
+        viewModel.backgroundThumbnails.observe(viewLifecycleOwner) { list ->
             if (list.isNotEmpty()) {
                 setupTabs(list)
                 setNoInternetVisible(false)
@@ -119,9 +119,9 @@ class BackgroundFragment : Fragment() {
                 setNoInternetVisible(true)
             }
         }
-        viewModel.wallpapers.observe(viewLifecycleOwner) { list ->
+        viewModel.magicalWallpapers.observe(viewLifecycleOwner) { list ->
             if (list.isNotEmpty()) {
-                mAdapter.setData(list)
+                mAdapter.setWallpapers(list)
                 setNoInternetVisible(false)
             } else {
                 setNoInternetVisible(true)
@@ -181,7 +181,7 @@ class BackgroundFragment : Fragment() {
         binding.recycleBackgroundList.adapter = mAdapter
         binding.recycleBackgroundList.layoutManager = GridLayoutManager(activity, getSpanCount())
         binding.btnRetry.setOnClickListener {
-            viewModel.retry()
+            viewModel.downloadBackgroundTree()
         }
     }
 
@@ -190,9 +190,9 @@ class BackgroundFragment : Fragment() {
             // When premium, the list is padded for the top inset. Turning clipToPadding off lets
             // items scroll under that padding.
             binding.recycleBackgroundList.clipToPadding = false
-            binding.recycleBackgroundList.applyInsetsPadding(
+            binding.recycleBackgroundList.setInsetPadding(
                 top = true,
-                passFurtherRight = false,
+                consume = false,
             )
         }
     }
@@ -227,7 +227,7 @@ class BackgroundFragment : Fragment() {
             }
             unlockLauncher.launch(intent)
         } else {
-            context.setLiveWallpaper(file.path, settingsLauncher)
+            context.applyMagicLiveWallpaper(file.path, settingsLauncher)
         }
         // This broadcast is sent on both paths, right after the launch and before any result comes
         // back.
@@ -284,7 +284,7 @@ class BackgroundFragment : Fragment() {
                     openWallpaper(activity, wallpaper)
                 } else {
                     cancelPendingWork(activity)
-                    WallpaperStore.getInstance().onDownloadCancelled(activity, wallpaper)
+                    StorageConfigUtils.getInstance().deleteBackground(activity, wallpaper)
                 }
             }
         }
@@ -353,7 +353,7 @@ class BackgroundFragment : Fragment() {
                 workInfoLiveData.observe(viewLifecycleOwner) { workInfo ->
                     if (requestId != requestCounter) return@observe
                     if (workInfo?.state == WorkInfo.State.SUCCEEDED) {
-                        mAdapter.notifyWallpaperDownloaded(wallpaper)
+                        mAdapter.refreshItem(wallpaper)
                         progressDialog?.setProgress(100)
                         progressDialog?.showCompleted()
                         // Cleared once the work has finished, so a later cancelPendingWork only

@@ -32,15 +32,18 @@ import com.lanbenix.lededge.models.DownloadFileWorkerStorage
 import com.lanbenix.lededge.models.LedEdgeWallpaper
 import com.lanbenix.lededge.ui.activity.WallpaperPreviewActivity
 import com.lanbenix.lededge.ui.adapter.WallpaperAdapter
-import com.lanbenix.lededge.ui.viewmodel.BackgroundViewModel
+import com.lanbenix.lededge.ui.viewmodel.WallpaperViewModel
 import com.lanbenix.lededge.ui.viewmodel.EventObserver
 import com.lanbenix.lededge.ultis.AppUtils
 import com.lanbenix.lededge.ultis.PrefsHelper
 import com.lanbenix.lededge.ultis.StorageConfigUtils
 import com.lanbenix.lededge.ultis.DeviceInfo
 import app.ui.layout.BackgroundBinding
-import app.sync.DownloadProgressDialog
-import app.functions.LiveWallpaperHelper
+import com.lanbenix.lededge.ui.dialog.DownloadProgressDialog
+import app.ui.helpers.copyBackgroundToFinish
+import app.ui.helpers.copyThemeToFinish
+import app.ui.helpers.openLiveWallpaperPicker
+import app.ui.helpers.setLockscreenToLiveWallpaper
 import app.ui.helpers.setInsetPadding
 import app.ui.helpers.showToast
 import app.res.R
@@ -64,7 +67,7 @@ class BackgroundFragment2 : Fragment() {
      * Inflated once per fragment instance, so onCreateView always returns this same root.
      */
     private val binding by lazy { BackgroundBinding.inflate(layoutInflater) }
-    private val viewModel: BackgroundViewModel by activityViewModels()
+    private val viewModel: WallpaperViewModel by activityViewModels()
     private lateinit var mAdapter: WallpaperAdapter
     private var progressDialog: DownloadProgressDialog? = null
     private var purchaseActivityClassName: String? = null
@@ -144,10 +147,10 @@ class BackgroundFragment2 : Fragment() {
 
     /** observe view model **/
     private fun observeViewModel() {
-        viewModel.getWallpapers().observe(viewLifecycleOwner) { wallpapers ->
+        viewModel.ledEdgeWallpapers.observe(viewLifecycleOwner) { wallpapers ->
             onWallpapersLoaded(wallpapers)
         }
-        viewModel.getDataChangedEvent().observe(
+        viewModel.refreshEvent.observe(
             viewLifecycleOwner,
             EventObserver(onEventUnhandledContent = {
                 onDataChanged(it)
@@ -381,7 +384,7 @@ class BackgroundFragment2 : Fragment() {
     private fun onWallpaperApplied(context: Context, position: Int, item: LedEdgeWallpaper?) {
         mAdapter.notifyDataSetChanged()
         if (item == null || !item.isPro || AdUnitIds.ADS_DISABLED) {
-            LiveWallpaperHelper.startLiveWallpaper(context, liveWallpaperLauncher)
+            context.openLiveWallpaperPicker(liveWallpaperLauncher)
         } else {
             val previewIntent = Intent(context, WallpaperPreviewActivity::class.java)
             previewIntent.putExtra("key_edge_live", true)
@@ -416,8 +419,8 @@ class BackgroundFragment2 : Fragment() {
         if (DeviceInfo.isNetworkConnected(activity)) {
             progressDialog = DownloadProgressDialog(activity).apply {
                 attachTo(activity.findViewById(R.id.main_container))
-                initViews()
-                item.backgroundUri?.let { imageUrl -> loadPreview(activity, imageUrl) }
+                prepare()
+                item.backgroundUri?.let { imageUrl -> loadThumbnail(activity, imageUrl) }
                 setCancelable(false)
                 setProgress(0)
                 show()
@@ -455,7 +458,7 @@ class BackgroundFragment2 : Fragment() {
      * files, so a half-finished download is never left to pass the isDownloaded check later.
      */
     private fun onDownloadFinished(activity: Activity, item: LedEdgeWallpaper, position: Int, downloadTile: OneTimeWorkRequest) {
-        if (progressDialog?.isDownloadCompleted() == true && progressDialog?.isApplyClicked() == true) {
+        if (progressDialog?.isDownloadComplete() == true && progressDialog?.isConfirmed() == true) {
             applyLocalWallpaper(activity, item, position)
         } else {
             WorkManager.getInstance(activity).cancelWorkById(downloadTile.id)
@@ -469,12 +472,12 @@ class BackgroundFragment2 : Fragment() {
         when (workInfo?.state) {
             WorkInfo.State.SUCCEEDED -> {
                 progressDialog?.setProgress(100)
-                progressDialog?.showDownloadSucceeded()
+                progressDialog?.showCompleted()
             }
 
             WorkInfo.State.FAILED -> {
                 showToastAndDismiss()
-                progressDialog?.showDownloadFailed()
+                progressDialog?.showFailed()
             }
 
             WorkInfo.State.RUNNING -> {
@@ -553,8 +556,8 @@ class BackgroundFragment2 : Fragment() {
         if (result.resultCode == Activity.RESULT_OK) {
             // Dịch vụ live wallpaper đã được kích hoạt hoặc người dùng đã xác nhận.
             activity?.let { context ->
-                LiveWallpaperHelper.setLockscreenToLiveWallpaper(context)
-                LiveWallpaperHelper.updateWallpaper(context)
+                context.setLockscreenToLiveWallpaper()
+                context.copyThemeToFinish(); context.copyBackgroundToFinish()
                 context.showToast(R.string.set_wallpaper_success)
                 // Gửi một broadcast nội bộ để thông báo cho các thành phần khác về sự thay đổi.
                 val intent = Intent("com.cutestudio.edge.lighting.colors.actionSetLiveWallpaper")

@@ -10,8 +10,8 @@ import androidx.viewpager2.widget.ViewPager2
 import com.lanbenix.adsmodule.AdUnitIds
 import com.lanbenix.lededge.ui.activity.PreviewActivity
 import com.lanbenix.lededge.ui.adapter.PurchasePagerAdapter
-import databinding.SensorWindow
-import utils.inset
+import app.ui.layout.SensorWindow
+import app.ui.helpers.setInsetPadding
 
 class WallpaperTabFragment : Fragment() {
     companion object {
@@ -97,7 +97,7 @@ class WallpaperTabFragment : Fragment() {
             }
             // The top inset is applied only when ads are disabled.
             if (AdUnitIds.ADS_DISABLED) {
-                binding.frameButtonLedEdge.inset(top = true, consume = false)
+                binding.frameButtonLedEdge.setInsetPadding(top = true, consume = false)
             }
         }
     }

@@ -29,6 +29,8 @@ class WallpaperViewModel(private val application: Application) : AndroidViewMode
     val adEvent: LiveData<Event<Unit>> = mutableAdEvent
     private val mutableAdCompletedEvent: MutableLiveData<Event<Unit>> = MutableLiveData()
     val adCompletedEvent: LiveData<Event<Unit>> = mutableAdCompletedEvent
+    private val mutableRefreshEvent: MutableLiveData<Event<Unit>> = MutableLiveData()
+    val refreshEvent: LiveData<Event<Unit>> = mutableRefreshEvent
 
     init {
         loadBackgroundThumbnails()
@@ -100,6 +102,13 @@ class WallpaperViewModel(private val application: Application) : AndroidViewMode
         if (AdUnitIds.adsDisabled) {
             postAdEvents()
         }
+    }
+
+    /**
+     * Asks the lists to redraw, e.g. after a purchase has unlocked the pro items.
+     */
+    fun refresh() {
+        mutableRefreshEvent.value = Event(Unit)
     }
 
     fun downloadBackgroundTree() {
