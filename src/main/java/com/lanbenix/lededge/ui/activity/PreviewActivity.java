@@ -48,7 +48,7 @@ public class PreviewActivity extends AppCompatActivity {
 
     /**
      * Plain modes only: the switch picks 1 or 0. Unlike notifyBorderChanged, this broadcast is
-     * sent whether or not ACTIVE_FLAG is set. The same holds for the L and M listeners.
+     * sent whether or not ACTIVE_FLAG is set. The same holds for the two gradient group listeners.
      */
     private final CompoundButton.OnCheckedChangeListener borderCheckListener =
             new CompoundButton.OnCheckedChangeListener() {
@@ -71,7 +71,7 @@ public class PreviewActivity extends AppCompatActivity {
             new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
-                    // L and M act as one choice: L gives borderMode 2-5 and M gives 6-9. Checking
+                    // The two gradient groups act as one choice: the top gives borderMode 2-5 and the bottom 6-9. Checking
                     // one group clears the other. The -1 guard ignores the callback that
                     // clearCheck itself produces. An id not listed leaves borderMode unchanged but
                     // still stores and broadcasts it.
@@ -100,7 +100,7 @@ public class PreviewActivity extends AppCompatActivity {
                 }
             };
     /**
-     * Mirror of notchModeListener for group M, with modes 6-9. It clears L with L's listener
+     * Mirror of notchModeListener for the bottom gradient group, with modes 6-9. It clears the top group with its listener
      * detached.
      */
     private final RadioGroup.OnCheckedChangeListener notchStyleListener =
@@ -134,15 +134,15 @@ public class PreviewActivity extends AppCompatActivity {
     private int customColors[];
     private String backgroundColor;
     /**
-     * True only while setProgressSilently is inside setProgress. Only the i0 and h0 listeners
+     * True only while setProgressSilently is inside setProgress. Only the notch top and bottom listeners
      * check it; the other seekbars react to every change.
      */
     private boolean isUpdatingSeekBar = false;
     private String backgroundLink;
     private String holeShape;
     /**
-     * 0 = plain with the border check off and 1 = plain with it on. 2-5 come from group L and 6-9
-     * from group M. selectGradientRadio maps each value back to radio buttons.
+     * 0 = plain with the border check off and 1 = plain with it on. 2-5 come from the top gradient group and 6-9
+     * from the bottom one. selectGradientRadio maps each value back to radio buttons.
      */
     private int borderMode;
     private int checkBackground;
@@ -250,7 +250,7 @@ public class PreviewActivity extends AppCompatActivity {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (isUpdatingSeekBar) return;
                 // Any change to notch top or bottom stores NO_SHAPE under hole_sharp. The
-                // holeShape field and the k0 switch are left as they are.
+                // holeShape field and the hole switch are left as they are.
                 PrefsHelper.putString(PreviewActivity.this, "hole_sharp", HoleShape.NO_SHAPE.getValue());
                 clampNotchTop(progress);
             }
@@ -299,7 +299,7 @@ public class PreviewActivity extends AppCompatActivity {
                 PrefsHelper.putString(PreviewActivity.this, "hole_sharp", HoleShape.NO_SHAPE.getValue());
                 // The stored bottom radius is notchBottom minus progress, and it applies only
                 // while progress <= notchBottom. With notchBottom 60, progress 15 stores 45. The
-                // C0 label shows the raw progress, not the stored value.
+                // notch radius bottom label shows the raw progress, not the stored value.
                 if (progress <= notchBottom) {
                     int value = notchBottom - progress;
                     if (value >= 0) {
@@ -510,7 +510,7 @@ public class PreviewActivity extends AppCompatActivity {
     }
 
     /**
-     * Hole, notch (m0) and infinity (l0) are mutually exclusive: turning the hole on switches the
+     * Hole, notch and infinity switches are mutually exclusive: turning the hole on switches the
      * other two off and stores that.
      */
     private void onNotchToggled(CompoundButton button, boolean checked) {
@@ -643,7 +643,7 @@ public class PreviewActivity extends AppCompatActivity {
             binding.tvNotchBottom.setText(String.valueOf(notchBottom));
         }
         clampNotchRadiusBottom();
-        // Moves the bar back to the clamped value, so a drag to 40 snaps the thumb and the F0
+        // Moves the bar back to the clamped value, so a drag to 40 snaps the thumb and the notch top
         // label to 55.
         setProgressSilently(binding.seekNotchTop, notchTop);
         binding.tvNotchTop.setText(String.valueOf(notchTop));
@@ -679,8 +679,8 @@ public class PreviewActivity extends AppCompatActivity {
 
     /**
      * Sets a seekbar's progress without running its own clamp logic. The seekbar listener runs
-     * inside setProgress, so the isUpdatingSeekBar flag makes the i0 and h0 listeners return
-     * early. Without it, clampNotchTop moving h0 would call clampNotchBottom, which would write
+     * inside setProgress, so the isUpdatingSeekBar flag makes the notch top and bottom listeners return
+     * early. Without it, clampNotchTop moving the notch bottom seekbar would call clampNotchBottom, which would write
      * prefs and broadcast a second time. When the bar already shows the value, nothing is set and
      * no callback fires.
      */
@@ -723,7 +723,7 @@ public class PreviewActivity extends AppCompatActivity {
     }
 
     /**
-     * r7 switches to the plain modes and any other id to the gradient modes. The mode is rewritten
+     * radioPlain switches to the plain modes and any other id to the gradient modes. The mode is rewritten
      * only when it is in the other family, so re-selecting the current family keeps the current
      * mode.
      */
@@ -748,7 +748,7 @@ public class PreviewActivity extends AppCompatActivity {
                     i.putExtra("ControlWindow", "Border");
                     LocalBroadcastManager.getInstance(PreviewActivity.this).sendBroadcast(i);
                     // Each control is updated with its listener detached, so borderCheckListener
-                    // and the L/M listeners do not store and broadcast the change a second time.
+                    // and the gradient group listeners do not store and broadcast the change a second time.
                     binding.switchBorder.setOnCheckedChangeListener(null);
                     binding.switchBorder.setChecked(isChecked);
                     binding.switchBorder.setOnCheckedChangeListener(borderCheckListener);
@@ -774,7 +774,7 @@ public class PreviewActivity extends AppCompatActivity {
     }
 
     /**
-     * k7 stores radio mode 2 and j7 stores 1; any other id stores 0. The colors are re-applied so
+     * radioColorCustom stores radio mode 2 and radioColorSingle stores 1; any other id stores 0. The colors are re-applied so
      * the new mode takes effect.
      */
     private void onBorderModeChanged(RadioGroup group, int checkedId) {
@@ -791,8 +791,8 @@ public class PreviewActivity extends AppCompatActivity {
     }
 
     /**
-     * d and g are kept exclusive by hand: checking one unchecks the other. CIRCLE hides w. This
-     * handler leaves s0 and U in their current state.
+     * The circle and round checks are kept exclusive by hand: checking one unchecks the other. CIRCLE
+     * hides the Y radius row. This handler leaves the corner title and seekbar in their current state.
      */
     private void selectCircleHole(View view) {
         if (binding.checkHoleRound.isChecked()) {
@@ -807,7 +807,7 @@ public class PreviewActivity extends AppCompatActivity {
     }
 
     /**
-     * ROUND shows w, s0 and U; U sets holeCorner.
+     * ROUND shows the Y radius row and the corner title and seekbar, which sets holeCorner.
      */
     private void selectRoundHole(View view) {
         if (binding.checkHoleCircle.isChecked()) {
@@ -824,7 +824,7 @@ public class PreviewActivity extends AppCompatActivity {
     }
 
     /**
-     * Unchecks f and hides the bottom-radius controls that only V shows.
+     * Unchecks INFINITY_V and hides the bottom-radius controls that only V shows.
      */
     private void selectInfinityU(View view) {
         if (binding.checkInfinityV.isChecked()) {
@@ -840,7 +840,7 @@ public class PreviewActivity extends AppCompatActivity {
     }
 
     /**
-     * Unchecks e and shows y0, z0 and Z.
+     * Unchecks INFINITY_U and shows the bottom radius title, value and seekbar.
      */
     private void selectInfinityV(View view) {
         if (binding.checkInfinityU.isChecked()) {
@@ -1065,7 +1065,7 @@ public class PreviewActivity extends AppCompatActivity {
 
     /**
      * Names starting with "text" select the category whose name equals R.string.preview_text_category, the same check
-     * onCategorySelected uses to show h instead of the icon grid.
+     * onCategorySelected uses to show the text panel instead of the icon grid.
      */
     private void scrollToSelection() {
         if (iconShape.startsWith("text")) {
@@ -1153,7 +1153,7 @@ public class PreviewActivity extends AppCompatActivity {
 
     /**
      * A null shape is treated as NO_SHAPE. Only the NO_SHAPE check ignores case. A value other
-     * than CIRCLE or ROUND with k0 on leaves the sub-controls as they were.
+     * than CIRCLE or ROUND with the hole switch on leaves the sub-controls as they were.
      */
     private void initHoleControls() {
         if (holeShape == null) {
@@ -1202,7 +1202,7 @@ public class PreviewActivity extends AppCompatActivity {
     }
 
     /**
-     * With no infinity shape, U is pre-checked, so turning l0 on later defaults to INFINITY_U.
+     * With no infinity shape, U is pre-checked, so turning the infinity switch on later defaults to INFINITY_U.
      */
     private void updateInfinityUi() {
         if (infinityShape == null) {
@@ -1217,7 +1217,7 @@ public class PreviewActivity extends AppCompatActivity {
             binding.switchInfinity.setChecked(true);
             binding.layoutInfinity.setVisibility(View.VISIBLE);
             if (infinityShape.equals(InfinityShape.INFINITY_U.getValue())) {
-                // Only INFINITY_V shows y0, z0 and Z. infinityRadiusBottom is still passed for U.
+                // Only INFINITY_V shows the bottom radius title, value and seekbar. infinityRadiusBottom is still passed for U.
                 binding.tvInfinityRadiusBottomTitle.setVisibility(View.GONE);
                 binding.seekInfinityRadiusBottom.setVisibility(View.GONE);
                 binding.tvInfinityRadiusBottom.setVisibility(View.GONE);
@@ -1383,7 +1383,7 @@ public class PreviewActivity extends AppCompatActivity {
     }
 
     /**
-     * The category named by R.string.preview_text_category shows h in place of the icon grid P. Icon selection is
+     * The category named by R.string.preview_text_category shows the text panel in place of the icon grid. Icon selection is
      * re-synced only for the other categories.
      */
     private Unit onCategorySelected(IconCategory category, Integer integer) {
