@@ -365,8 +365,8 @@ public class AppIconActivity extends BaseActivity implements View.OnClickListene
     private void setupToolbar() {
         unCheckAllImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_remove_circle));
         cancelImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_close));
-        unCheckAllImage.setBackgroundResource(getSelectableItemBackground());
-        cancelImage.setBackgroundResource(getSelectableItemBackground());
+        unCheckAllImage.setBackgroundResource(getSelectableItemBackgroundResId());
+        cancelImage.setBackgroundResource(getSelectableItemBackgroundResId());
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

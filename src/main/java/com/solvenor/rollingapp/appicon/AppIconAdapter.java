@@ -229,11 +229,11 @@ public class AppIconAdapter extends RecyclerView.Adapter<AppIconAdapter.AppIconV
             AppInfo app = displayedApps.get(pos);
             if (null != app) {
                 Glide
-                        .F(itemView.getContext())
-                        .g(app.loadIcon(itemView.getContext().getPackageManager()))
-                        .H0(R.drawable.ic_round_android_24)
-                        .A(R.drawable.ic_round_android_24)
-                        .A1(iconView);
+                        .with(itemView.getContext())
+                        .load(app.loadIcon(itemView.getContext().getPackageManager()))
+                        .placeholder(R.drawable.ic_round_android_24)
+                        .error(R.drawable.ic_round_android_24)
+                        .into(iconView);
                 nameView.setText(app.getLabel());
             }
         }

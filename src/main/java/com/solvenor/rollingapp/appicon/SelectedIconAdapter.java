@@ -86,11 +86,11 @@ public class SelectedIconAdapter extends RecyclerView.Adapter<SelectedIconAdapte
             Drawable drawable = appInfo.getIcon() != null
                     ? appInfo.getIcon()
                     : appInfo.loadIcon(itemView.getContext().getPackageManager());
-            Glide.F(itemView.getContext())
-                    .n(drawable)
-                    .H0(R.drawable.ic_round_android_24)
-                    .A(R.drawable.ic_round_android_24)
-                    .A1(iconView);
+            Glide.with(itemView.getContext())
+                    .load(drawable)
+                    .placeholder(R.drawable.ic_round_android_24)
+                    .error(R.drawable.ic_round_android_24)
+                    .into(iconView);
             nameView.setVisibility(View.VISIBLE);
             // The label uses the same fallback when no cached label exists.
             nameView.setText(appInfo.getLabel() != null ? appInfo.getLabel() : appInfo.getAppLabel(itemView.getContext()));

@@ -272,7 +272,7 @@ public class ListPhotoActivity extends BaseActivity implements View.OnClickListe
 
         ImageView imgAdd = findViewById(R.id.imgAdd);
         imgAdd.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_add_circle));
-        imgAdd.setBackgroundResource(getIconBackground());
+        imgAdd.setBackgroundResource(getSelectableItemBackgroundResId());
 
         photoRecycler = findViewById(R.id.recyclerPhoto);
         photoAdapter = new PhotoIconAdapter(this);

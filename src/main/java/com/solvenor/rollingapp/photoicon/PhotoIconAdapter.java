@@ -1,6 +1,7 @@
 package com.solvenor.rollingapp.photoicon;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,6 +56,15 @@ public class PhotoIconAdapter extends BaseRecyclerAdapter<Object, BaseViewHolder
             final View view = LayoutInflater.from(context).inflate(R.layout.item_photo_icon, parent, false);
             return new PhotoItemViewHolder(view);
         }
+    }
+
+    /**
+     * Gives an icon button the theme's borderless ripple, as the screens do for their own icons.
+     */
+    private void setupImage(ImageView imageView) {
+        TypedValue typedValue = new TypedValue();
+        context.getTheme().resolveAttribute(android.R.attr.selectableItemBackgroundBorderless, typedValue, true);
+        imageView.setBackgroundResource(typedValue.resourceId);
     }
 
     public void setListener(OnPhotoActionListener listener) {

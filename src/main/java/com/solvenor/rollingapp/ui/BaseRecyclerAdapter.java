@@ -12,11 +12,11 @@ import java.util.List;
  * The backing list is created lazily, so a null list counts as empty. onBindViewHolder ignores the
  * position, and each holder reads its own item.
  */
-public abstract class BaseListAdapter<T, VH extends BaseViewHolder> extends RecyclerView.Adapter<VH> {
+public abstract class BaseRecyclerAdapter<T, VH extends BaseViewHolder> extends RecyclerView.Adapter<VH> {
     private List<T> items;
     protected final Context context;
 
-    public BaseListAdapter(@NonNull Context context) {
+    public BaseRecyclerAdapter(@NonNull Context context) {
         this.context = context;
     }
 

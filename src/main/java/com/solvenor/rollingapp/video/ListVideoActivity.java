@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.solvenor.rollingapp.R;
 import com.solvenor.rollingapp.models.Video;
 import com.solvenor.rollingapp.ui.BaseActivity;
-import com.solvenor.rollingapp.utils.RateDialogHelper;
+import com.solvenor.rollingapp.utils.RateAppUtils;
 import com.solvenor.rollingapp.utils.WallpaperStateHelper;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import java.util.List;
  * Lets the user pick device videos, stores the selected ones that are not already stored, and then
  * finishes with result code 4.
  */
-public class SelectVideoActivity extends BaseActivity implements VideoPickAdapter.OnVideoClickListener, View.OnClickListener {
+public class ListVideoActivity extends BaseActivity implements VideoPickAdapter.OnVideoClickListener, View.OnClickListener {
 
     private static final int SPAN_COUNT = 2;
     private VideoPickAdapter adapter;
@@ -64,7 +64,7 @@ public class SelectVideoActivity extends BaseActivity implements VideoPickAdapte
         setSupportActionBar(toolbar);
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.Y(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         com.solvenor.rollingapp.utils.AppActionsKt.applyStatusBarInset(this, toolbar);
     }
@@ -72,7 +72,7 @@ public class SelectVideoActivity extends BaseActivity implements VideoPickAdapte
     private void initViews() {
         titleView = findViewById(R.id.tvTitle);
         moveButton = findViewById(R.id.tvMove);
-        moveButton.setBackgroundResource(getButtonBackgroundResource());
+        moveButton.setBackgroundResource(getSelectableItemBackgroundResId());
         moveButton.setOnClickListener(this);
         RecyclerView recyclerView = findViewById(R.id.recyclerVideo);
         adapter = new VideoPickAdapter(this);
@@ -90,7 +90,7 @@ public class SelectVideoActivity extends BaseActivity implements VideoPickAdapte
             List<Video> loaded = new ArrayList<>();
 
             private void deliverVideos() {
-                adapter.submitItems(loaded);
+                adapter.setItems(loaded);
                 interrupt();
             }
 
@@ -99,7 +99,7 @@ public class SelectVideoActivity extends BaseActivity implements VideoPickAdapte
                 Uri uri;
                 // From Android 10 the external volume is addressed by name. Earlier versions use
                 // the fixed external content URI.
-                if (RateDialogHelper.isAndroid10OrLater()) {
+                if (RateAppUtils.isAndroid10OrAbove()) {
                     uri = MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL);
                 } else {
                     uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
