@@ -18,9 +18,10 @@ import com.solvenor.rollingapp.utils.RateAppUtils
 import com.solvenor.rollingapp.utils.applyInsets
 import com.solvenor.rollingapp.utils.applyTopInset
 import com.solvenor.rollingapp.video.ListVideoActivity
-import e8.b_2
+import permissions.dispatcher.NeedsPermission
+import permissions.dispatcher.RuntimePermissions
 
-@e8.i_2
+@RuntimePermissions
 class AddActivityNew : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -99,7 +100,7 @@ class AddActivityNew : BaseActivity() {
      * These four methods are public because MediaPermissions calls them directly after a check or
      * a permission result.
      */
-    @b_2(Manifest.permission.READ_EXTERNAL_STORAGE)
+    @NeedsPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
     fun openPhotoList() {
         val intent = Intent(this, ListPhotoActivity::class.java)
         startActivity(intent)
@@ -109,19 +110,19 @@ class AddActivityNew : BaseActivity() {
      * Reached only from the Android 13 path; it opens the same list as the older path.
      */
     @RequiresApi(api = Build.VERSION_CODES.TIRAMISU)
-    @b_2(Manifest.permission.READ_MEDIA_IMAGES)
+    @NeedsPermission(Manifest.permission.READ_MEDIA_IMAGES)
     fun openPhotoListApi33() {
         openPhotoList()
     }
 
-    @b_2(value = [Manifest.permission.READ_EXTERNAL_STORAGE])
+    @NeedsPermission(value = [Manifest.permission.READ_EXTERNAL_STORAGE])
     fun openVideoList() {
         val intent = Intent(this, ListVideoActivity::class.java)
         startActivity(intent)
     }
 
     @RequiresApi(api = Build.VERSION_CODES.TIRAMISU)
-    @b_2(value = [Manifest.permission.READ_MEDIA_VIDEO])
+    @NeedsPermission(value = [Manifest.permission.READ_MEDIA_VIDEO])
     fun openVideoListApi33() {
         val intent = Intent(this, ListVideoActivity::class.java)
         startActivity(intent)

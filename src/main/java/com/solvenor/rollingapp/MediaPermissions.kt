@@ -2,7 +2,7 @@ package com.solvenor.rollingapp
 
 import android.Manifest
 import androidx.core.app.ActivityCompat
-import e8.g_2
+import permissions.dispatcher.PermissionUtils
 
 object MediaPermissions {
 
@@ -35,7 +35,7 @@ object MediaPermissions {
         when {
             // When the permission is already held the list opens at once with no dialog; otherwise
             // the result arrives later in onRequestPermissionsResult.
-            g_2.b(activity, *photoApi33Permissions) -> {
+            PermissionUtils.hasSelfPermissions(activity, *photoApi33Permissions) -> {
                 activity.openPhotoListApi33()
             }
             else -> {
@@ -50,7 +50,7 @@ object MediaPermissions {
 
     fun requestPhotoPermission(activity: AddActivityNew) {
         when {
-            g_2.b(activity, *photoPermissions) -> {
+            PermissionUtils.hasSelfPermissions(activity, *photoPermissions) -> {
                 activity.openPhotoList()
             }
             else -> {
@@ -65,7 +65,7 @@ object MediaPermissions {
 
     fun requestVideoApi33Permission(activity: AddActivityNew) {
         when {
-            g_2.b(activity, *videoApi33Permissions) -> {
+            PermissionUtils.hasSelfPermissions(activity, *videoApi33Permissions) -> {
                 activity.openVideoListApi33()
             }
             else -> {
@@ -80,7 +80,7 @@ object MediaPermissions {
 
     fun requestVideoPermission(activity: AddActivityNew) {
         when {
-            g_2.b(activity, *videoPermissions) -> {
+            PermissionUtils.hasSelfPermissions(activity, *videoPermissions) -> {
                 activity.openVideoList()
             }
             else -> {
@@ -102,22 +102,22 @@ object MediaPermissions {
             photoRequestCode -> {
                 // An empty grantResults array, as from a cancelled dialog, goes into the same
                 // check.
-                if (g_2.f(*grantResults)) {
+                if (PermissionUtils.verifyPermissions(*grantResults)) {
                     activity.openPhotoList()
                 }
             }
             photoApi33RequestCode -> {
-                if (g_2.f(*grantResults)) {
+                if (PermissionUtils.verifyPermissions(*grantResults)) {
                     activity.openPhotoListApi33()
                 }
             }
             videoRequestCode -> {
-                if (g_2.f(*grantResults)) {
+                if (PermissionUtils.verifyPermissions(*grantResults)) {
                     activity.openVideoList()
                 }
             }
             videoApi33RequestCode -> {
-                if (g_2.f(*grantResults)) {
+                if (PermissionUtils.verifyPermissions(*grantResults)) {
                     activity.openVideoListApi33()
                 }
             }

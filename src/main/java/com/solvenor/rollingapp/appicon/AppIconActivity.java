@@ -32,7 +32,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import rolling.RollingState.Visibility;
+import rolling.RollingState.Mode;
 
 import com.lanbenix.adsmodule.InterstitialAdManager;
 import com.solvenor.rollingapp.MainActivityNew;
@@ -91,7 +91,7 @@ public class AppIconActivity extends BaseActivity implements View.OnClickListene
     private int currentSpanCount;
     private int selectedStripRows;
     private boolean alwaysShowAllSelected;
-    private Visibility wallpaperState = Visibility.HIDE;
+    private Mode wallpaperState = Mode.HIDE;
 
     /**
      * Both launchers are registered as field initializers because registerForActivityResult must
@@ -410,13 +410,13 @@ public class AppIconActivity extends BaseActivity implements View.OnClickListene
         // Live Wallpaper
         if (isLiveWallpaperActive()) {
             if (AppSettings.isRollingHide()) {
-                wallpaperState = Visibility.HIDE;
+                wallpaperState = Mode.HIDE;
             } else {
-                wallpaperState = Visibility.SHOW;
+                wallpaperState = Mode.SHOW;
             }
         } else {
             AppSettings.setRollingHide(false);
-            wallpaperState = Visibility.INACTIVE;
+            wallpaperState = Mode.INACTIVE;
         }
 
     }

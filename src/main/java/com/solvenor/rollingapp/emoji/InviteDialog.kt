@@ -75,7 +75,7 @@ class InviteDialog(
 
     private fun shareInvite() {
         val msg = context.getString(R.string.msg_invite_download_app) +
-                "\nhttps://play.google.com/store/apps/details?id=com.example.rollingapp"
+                "\nhttps://play.google.com/store/apps/details?id=${context.packageName}"
         ShareUtils.share(context, context.getString(R.string.app_name), msg) {
             checkUnlock()
         }

@@ -43,7 +43,7 @@ import com.solvenor.rollingapp.utils.AppSettings;
 import com.solvenor.rollingapp.utils.UriPathResolver;
 import com.solvenor.rollingapp.utils.WallpaperStateHelper;
 
-import state.RollingState.Visibility;
+import rolling.RollingState.Mode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -74,7 +74,7 @@ public class ListPhotoActivity extends BaseActivity implements View.OnClickListe
     private long lastClickTime = 0;
 
     private List<Object> photos = new ArrayList<>();
-    private Visibility wallpaperState = Visibility.HIDE;
+    private Mode wallpaperState = Mode.HIDE;
     private ActivityResultLauncher<PickVisualMediaRequest> pickImagesLauncher;
     /**
      * Result launchers are created during construction because the Activity Result API needs them
@@ -179,9 +179,9 @@ public class ListPhotoActivity extends BaseActivity implements View.OnClickListe
      * is. "photo_icon_change" is sent right after the preview is launched, not after it returns.
      */
     private void applyPhotoIconChange() {
-        if (wallpaperState == Visibility.HIDE) {
+        if (wallpaperState == Mode.HIDE) {
             openLiveWallpaperPreview();
-            applyWallpaperState(Visibility.SHOW);
+            applyWallpaperState(Mode.SHOW);
         } else {
             openLiveWallpaperPreview();
         }
@@ -373,7 +373,7 @@ public class ListPhotoActivity extends BaseActivity implements View.OnClickListe
      * INACTIVE only records the state. HIDE and SHOW also store the flag and send the matching
      * broadcast.
      */
-    void applyWallpaperState(Visibility visibility) {
+    void applyWallpaperState(Mode visibility) {
         wallpaperState = visibility;
         switch (wallpaperState) {
             case INACTIVE:
@@ -530,13 +530,13 @@ public class ListPhotoActivity extends BaseActivity implements View.OnClickListe
         super.onStart();
         if (isLiveWallpaperActive()) {
             if (AppSettings.isRollingHide()) {
-                wallpaperState = Visibility.HIDE;
+                wallpaperState = Mode.HIDE;
             } else {
-                wallpaperState = Visibility.SHOW;
+                wallpaperState = Mode.SHOW;
             }
         } else {
             AppSettings.setRollingHide(false);
-            wallpaperState = Visibility.INACTIVE;
+            wallpaperState = Mode.INACTIVE;
         }
     }
 
