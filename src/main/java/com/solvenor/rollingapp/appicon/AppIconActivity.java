@@ -200,14 +200,14 @@ public class AppIconActivity extends BaseActivity implements View.OnClickListene
             return;
         }
         startActivity(CustomIconActivity.newIntent(this));
-        MainApplication.suppressAdOnReturn = true;
+        MainApplication.Companion.setSkipOpenAd(true);
     }
 
     private void onNextClicked(View v) {
         recommendBgLauncher.launch(new Intent(this, RecommendBgActivity.class)
                 .putExtra("show_next", true)
                 .putExtra("icon_change_action", "app_icon_change"));
-        MainApplication.suppressAdOnReturn = true;
+        MainApplication.Companion.setSkipOpenAd(true);
     }
 
     /**
@@ -613,7 +613,7 @@ public class AppIconActivity extends BaseActivity implements View.OnClickListene
         return false;
     }
 
-    void setWallpaperState(Visibility state) {
+    void setWallpaperState(Mode state) {
         this.wallpaperState = state;
         // INACTIVE only records the state; it changes no setting and sends no broadcast.
         switch (state) {
@@ -648,7 +648,7 @@ public class AppIconActivity extends BaseActivity implements View.OnClickListene
         switch (wallpaperState) {
             case HIDE:
                 launchLiveWallpaperPicker();
-                setWallpaperState(Visibility.SHOW);
+                setWallpaperState(Mode.SHOW);
                 break;
             default:
                 launchLiveWallpaperPicker();

@@ -138,7 +138,7 @@ public class ListPhotoActivity extends BaseActivity implements View.OnClickListe
         if (now - lastClickTime < CLICK_DEBOUNCE_MS) return;
         lastClickTime = now;
         pickImagesLauncher.launch(new PickVisualMediaRequest.Builder()
-                .setMediaType(c.b_2.j_2.d_2.a)
+                .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE)
                 .build());
     }
 
@@ -169,7 +169,7 @@ public class ListPhotoActivity extends BaseActivity implements View.OnClickListe
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.Y(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         AppActionsKt.applyStatusBarInset(this, toolbar);
     }
@@ -291,7 +291,7 @@ public class ListPhotoActivity extends BaseActivity implements View.OnClickListe
         recommendLauncher.launch(new Intent(this, RecommendBgActivity.class)
                 .putExtra("show_next", true)
                 .putExtra("icon_change_action", "photo_icon_change"));
-        MainApplication.j = true;
+        MainApplication.Companion.setSkipOpenAd(true);
     }
 
     /**
@@ -509,7 +509,7 @@ public class ListPhotoActivity extends BaseActivity implements View.OnClickListe
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            getOnBackPressedDispatcher().p();
+            getOnBackPressedDispatcher().onBackPressed();
         }
         return super.onOptionsItemSelected(item);
     }

@@ -4,7 +4,7 @@ import android.Manifest;
 
 import androidx.core.app.ActivityCompat;
 
-import permissions.PermissionCheck;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Asks for storage permissions on behalf of ListPhotoActivity. If the permissions are already
@@ -34,12 +34,12 @@ final class PhotoPermissionHelper {
     static void onPermissionResult(ListPhotoActivity activity, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case REQUEST_CODE_STORAGE:
-                if (PermissionCheck.allGranted(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.openLiveWallpaperPreview();
                 }
                 break;
             case REQUEST_CODE_READ:
-                if (PermissionCheck.allGranted(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.onReadPermissionGranted();
                 }
                 break;
@@ -49,7 +49,7 @@ final class PhotoPermissionHelper {
     }
 
     static void requestStoragePermissions(ListPhotoActivity activity) {
-        if (PermissionCheck.hasAll(activity, STORAGE_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(activity, STORAGE_PERMISSIONS)) {
             activity.openLiveWallpaperPreview();
         } else {
             ActivityCompat.requestPermissions(activity, STORAGE_PERMISSIONS, REQUEST_CODE_STORAGE);
@@ -57,7 +57,7 @@ final class PhotoPermissionHelper {
     }
 
     static void requestReadPermission(ListPhotoActivity activity) {
-        if (PermissionCheck.hasAll(activity, READ_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(activity, READ_PERMISSIONS)) {
             activity.onReadPermissionGranted();
         } else {
             ActivityCompat.requestPermissions(activity, READ_PERMISSIONS, REQUEST_CODE_READ);
