@@ -301,10 +301,10 @@ class CustomIconActivity : BaseActivity(), ThemeListFragment.ThemeSelectionListe
     override fun onPositionSelected(position: Int) {
         if (!isFinishing && !isDestroyed) {
             val dialog = InviteDialog(
-                activity = this,
-                position = position,
-                source = "custom_icon",
-                onSpinSuccess = {
+                context = this,
+                rewardId = position,
+                key = "custom_icon",
+                onUnlocked = {
                     runOnUiThread {
                         if (!isFinishing && !isDestroyed) refreshFragments()
                     }

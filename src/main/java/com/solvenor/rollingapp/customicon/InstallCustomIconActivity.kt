@@ -33,7 +33,6 @@ import com.solvenor.rollingapp.settings.RecommendBgActivity
 import com.solvenor.rollingapp.ui.BaseActivity
 import com.solvenor.rollingapp.utils.AutoFitGridLayoutManager
 import com.solvenor.rollingapp.utils.ComponentNames
-import com.solvenor.rollingapp.utils.GlideHelper
 import com.solvenor.rollingapp.utils.IconResolver
 import com.solvenor.rollingapp.utils.ThemeUtils
 import com.solvenor.rollingapp.utils.ThumbnailTransform
@@ -503,7 +502,7 @@ class InstallCustomIconActivity : BaseActivity() {
                 .transform(ThumbnailTransform())
                 .into(previewView)
         } else {
-            GlideHelper.contextManager(applicationContext)
+            Glide.with(applicationContext)
                 .load(iconHelper.getPreviewStorageReference(theme))
                 .transform(ThumbnailTransform())
                 .into(previewView)

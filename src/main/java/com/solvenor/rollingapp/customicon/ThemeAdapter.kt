@@ -9,7 +9,6 @@ import app.binding.ItemThemeBinding
 import com.bumptech.glide.Glide
 import com.solvenor.rollingapp.models.ThemeItem
 import com.solvenor.rollingapp.ui.BaseBillingActivity
-import com.solvenor.rollingapp.utils.GlideHelper
 import com.solvenor.rollingapp.utils.InviteProgressTracker
 import com.solvenor.rollingapp.utils.ThemeUtils
 
@@ -67,7 +66,7 @@ class ThemeAdapter(
                 .load(iconResolver.getThemeFile(context, item))
                 .into(holder.binding.imgIconPreview)
         } else {
-            GlideHelper.contextManager(context.applicationContext)
+            Glide.with(context.applicationContext)
                 .load(iconResolver.getThemeStorageReference(item))
                 .into(holder.binding.imgIconPreview)
         }

@@ -56,8 +56,8 @@ class ThemeListFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         adapter = ThemeAdapter(
-            onThemeClick = { item, hasContent -> listener?.onThemeClick(item, hasContent) },
-            onMovePosition = { nextPosition -> listener?.onPositionSelected(nextPosition) },
+            onItemClick = { item, hasContent -> listener?.onThemeClick(item, hasContent) },
+            onInviteClick = { nextPosition -> listener?.onPositionSelected(nextPosition) },
         )
         binding.recyclerView.layoutManager = AutoFitGridLayoutManager(
             requireContext(),

@@ -14,7 +14,6 @@ import com.google.gson.Gson
 import com.solvenor.rollingapp.R
 import com.solvenor.rollingapp.models.ThemeItem
 import com.solvenor.rollingapp.ui.BaseActivity
-import com.solvenor.rollingapp.utils.GlideHelper
 import com.solvenor.rollingapp.utils.ThemeUtils
 import com.solvenor.rollingapp.utils.applyInsetPadding
 import com.solvenor.rollingapp.utils.applyStatusBarInset
@@ -146,7 +145,7 @@ class ThemePreviewActivity : BaseActivity() {
         if (repository.hasCachedThemeFile(this, item)) {
             Glide.with(applicationContext).load(repository.getThemeFile(this, item)).into(binding.iconPreview)
         } else {
-            GlideHelper.contextManager(applicationContext).load(repository.getThemeStorageReference(item))
+            Glide.with(applicationContext).load(repository.getThemeStorageReference(item))
                 .into(binding.iconPreview)
         }
     }

@@ -12,7 +12,6 @@ import com.solvenor.rollingapp.R
 import com.solvenor.rollingapp.models.Emoji
 import com.solvenor.rollingapp.models.SelectedEmoji
 import com.solvenor.rollingapp.ui.BaseBillingActivity
-import com.solvenor.rollingapp.utils.GlideHelper
 import com.solvenor.rollingapp.utils.EmojiUtils
 import com.solvenor.rollingapp.utils.InviteProgressTracker
 
@@ -164,10 +163,10 @@ class EmojiAdapter(
         if (emojiUtils.isDownloaded(context, item)) {
             Glide.with(context.applicationContext)
                 .load(emojiUtils.getEmojiFile(context, item.folder, item.fileName))
-                .diskCacheStrategy(DiskCacheStrategy.b)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(holder.binding.imgEmoji)
         } else {
-            GlideHelper.contextManager(context.applicationContext)
+            Glide.with(context.applicationContext)
                 .load(emojiUtils.getStorageReference(item))
                 .into(holder.binding.imgEmoji)
         }

@@ -63,7 +63,7 @@ class SelectedEmojiAdapter(
                 .load(
                     pathResolver.getEmojiFile(context, item.folder, item.fileName)
                 )
-                .diskCacheStrategy(DiskCacheStrategy.b)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(iconView)
             // The link icon is always shown here. It is highlighted when a SelectedEmoji record
             // with this fileName has a linked app, which means a database query on every bind.

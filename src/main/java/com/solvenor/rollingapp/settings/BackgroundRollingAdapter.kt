@@ -14,7 +14,6 @@ import com.solvenor.rollingapp.R
 import com.solvenor.rollingapp.models.BackgroundRolling
 import com.solvenor.rollingapp.ui.BaseBillingActivity
 import com.solvenor.rollingapp.utils.BackgroundUtils
-import com.solvenor.rollingapp.utils.GlideHelper
 import com.solvenor.rollingapp.utils.InviteProgressTracker
 import app.binding.ItemAddBackgroundBinding
 import app.binding.ItemBackgroundRollingBinding
@@ -94,7 +93,7 @@ class BackgroundRollingAdapter(
                 Glide.with(holder.itemView.context.applicationContext)
                     .load(file)
                     .override(360, 640)
-                    .diskCacheStrategy(DiskCacheStrategy.b)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(holder.binding.imgThemeWallpaper)
                 holder.itemView.setOnClickListener { onThemeWallpaperClick.invoke(file) }
             }
@@ -116,13 +115,13 @@ class BackgroundRollingAdapter(
                         Glide.with(context.applicationContext)
                             .load(file)
                             .override(360, 640)
-                            .diskCacheStrategy(DiskCacheStrategy.b)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .into(binding.backgroundImage)
                     }
                 } else {
                     binding.downloadImage.isVisible = true
                     val storageRef = BackgroundUtils().getStorageReference(item)
-                    GlideHelper.contextManager(context.applicationContext)
+                    Glide.with(context.applicationContext)
                         .load(storageRef)
                         .override(360, 640)
                         .into(binding.backgroundImage)

@@ -49,7 +49,7 @@ class RecommendBackgroundAdapter(
             if (localFile.exists() && localFile.length() > 0) {
                 Glide.with(context.applicationContext)
                     .load(localFile)
-                    .diskCacheStrategy(DiskCacheStrategy.b)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(viewHolder.binding.imgBackgroundImage)
             }
         } else {

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 /**
  * Generated equality includes icon, and Drawable is compared by reference.
  */
-data class InstallApp(
+data class InstalledApp(
     val activityName: String,
     val packageName: String,
     val label: String,
