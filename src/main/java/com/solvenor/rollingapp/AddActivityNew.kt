@@ -15,8 +15,8 @@ import com.solvenor.rollingapp.appicon.AppIconActivity
 import com.solvenor.rollingapp.photoicon.ListPhotoActivity
 import com.solvenor.rollingapp.ui.BaseActivity
 import com.solvenor.rollingapp.utils.RateAppUtils
-import com.solvenor.rollingapp.utils.applyInsets
-import com.solvenor.rollingapp.utils.applyTopInset
+import com.solvenor.rollingapp.utils.applyInsetPadding
+import com.solvenor.rollingapp.utils.applyStatusBarInset
 import com.solvenor.rollingapp.video.ListVideoActivity
 import permissions.dispatcher.NeedsPermission
 import permissions.dispatcher.RuntimePermissions
@@ -49,7 +49,7 @@ class AddActivityNew : BaseActivity() {
     private fun setupToolbar() {
         findViewById<Toolbar>(R.id.toolbar)?.let { toolbar ->
             setSupportActionBar(toolbar)
-            applyTopInset(toolbar)
+            applyStatusBarInset(this, toolbar)
         }
         supportActionBar?.apply {
             title = getString(R.string.add_icons)
@@ -62,7 +62,7 @@ class AddActivityNew : BaseActivity() {
         findViewById<CardView>(R.id.btn_add_video)?.setOnClickListener { handleAddVideoClick(this, it) }
         // Apply insets
         val layoutMain = findViewById<View>(R.id.layoutMain)
-        layoutMain.applyInsets(bottom = true)
+        applyInsetPadding(layoutMain, bottom = true)
     }
 
     private fun handleAddAppClick(activity: AddActivityNew, view: View) {

@@ -63,7 +63,7 @@ import com.solvenor.rollingapp.utils.WallpaperChecker
 import com.solvenor.rollingapp.utils.WallpaperStateHelper
 import com.solvenor.rollingapp.utils.applyInsetPadding
 import com.solvenor.rollingapp.utils.applyStatusBarInset
-import rolling.RollingState.Visibility
+import rolling.RollingState.Mode
 import app.binding.SelectBackgroundActivityBinding
 import app.dialog.DownloadDialog
 import toast.showToast
@@ -97,7 +97,7 @@ class RecommendBgActivity : BaseActivity() {
      * Recomputed in every onStart. HIDE here is what makes prepareWallpaperPicker set
      * shouldShowRolling.
      */
-    private var wallpaperMode: Visibility = Visibility.HIDE
+    private var wallpaperMode: Mode = Mode.HIDE
     /**
      * Snapshot taken just before the picker launches and consumed once in onLiveWallpaperResult to
      * decide whether the wallpaper changed.
@@ -191,11 +191,11 @@ class RecommendBgActivity : BaseActivity() {
         // and rollingHide true the mode is HIDE.
         wallpaperMode = when {
             !isWallpaperSetToThisApp() -> {
-                AppSettings.rollingHide = false
-                Visibility.INACTIVE
+                AppSettings.setRollingHide(false)
+                Mode.INACTIVE
             }
-            AppSettings.rollingHide -> Visibility.HIDE
-            else -> Visibility.SHOW
+            AppSettings.isRollingHide() -> Mode.HIDE
+            else -> Mode.SHOW
         }
     }
 
@@ -256,7 +256,7 @@ class RecommendBgActivity : BaseActivity() {
         SnakeRepository.broadcastChange(this)
         savedIcons = null
         if (shouldShowRolling) {
-            setWallpaperMode(Visibility.SHOW)
+            setWallpaperMode(Mode.SHOW)
             sendBroadcast(Intent().setAction("show_rolling"))
             shouldShowRolling = false
         }
@@ -273,11 +273,11 @@ class RecommendBgActivity : BaseActivity() {
     /**
      * Only HIDE and SHOW are saved to AppSettings.rollingHide. INACTIVE changes the field alone.
      */
-    private fun setWallpaperMode(mode: Visibility) {
+    private fun setWallpaperMode(mode: Mode) {
         wallpaperMode = mode
         when (mode) {
-            Visibility.HIDE -> AppSettings.rollingHide = true
-            Visibility.SHOW -> AppSettings.rollingHide = false
+            Mode.HIDE -> AppSettings.setRollingHide(true)
+            Mode.SHOW -> AppSettings.setRollingHide(false)
             else -> {}
         }
     }
@@ -578,7 +578,7 @@ class RecommendBgActivity : BaseActivity() {
     private fun onNextClicked() {
         // The theme wallpaper is preferred, and the stored background path is used when there is
         // none.
-        val url = themeWallpaperFile?.absolutePath ?: AppSettings.backgroundPath
+        val url = themeWallpaperFile?.absolutePath ?: AppSettings.getBackgroundPath()
         finishWithUrl(url)
     }
 
@@ -613,7 +613,7 @@ class RecommendBgActivity : BaseActivity() {
         // Both RESULT_OK and a premium check are required. The remembered item is then downloaded,
         // the ad area hidden and the menu rebuilt.
         if (result.resultCode == RESULT_OK && BaseBillingActivity.isPremium()) {
-            AppSettings.premium = BaseBillingActivity.isPremium()
+            AppSettings.setPremium(BaseBillingActivity.isPremium())
             selectedPosition?.let { position -> selectedRolling?.let { rolling -> downloadAndApply(rolling, position) } }
             binding.lnAds.isVisible = false
             invalidateOptionsMenu()
@@ -671,7 +671,7 @@ class RecommendBgActivity : BaseActivity() {
         if (showNext) {
             WallpaperStateHelper.cachedWallpaperPath = url
             if (url != null && !WallpaperChecker.isLiveWallpaperActive(this)) {
-                AppSettings.backgroundPath = url
+                AppSettings.setBackgroundPath(url)
             }
             restoreIcons()
             prepareWallpaperPicker()
@@ -707,7 +707,7 @@ class RecommendBgActivity : BaseActivity() {
     private fun prepareWallpaperPicker() {
         // Recorded before launching, from the mode set in onStart, so notifyBackgroundChanged
         // knows whether rolling must be shown again.
-        shouldShowRolling = wallpaperMode == Visibility.HIDE
+        shouldShowRolling = wallpaperMode == Mode.HIDE
         launchWallpaperPicker()
     }
 

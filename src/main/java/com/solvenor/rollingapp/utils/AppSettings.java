@@ -448,4 +448,15 @@ public class AppSettings {
     public static void setAppliedShooterShip(String id) {
         PreferenceStore.getInstance().put(SHOOTER_SHIP + APPLIED_SUFFIX, id);
     }
+
+    private static final String SEEN_LINK_GUIDE = "key_seen_link_guide";
+
+    /** False until the emoji link guide has been shown once. */
+    public static boolean hasSeenLinkGuide() {
+        return PreferenceStore.getInstance().get(SEEN_LINK_GUIDE, Boolean.class);
+    }
+
+    public static void setHasSeenLinkGuide(boolean seen) {
+        PreferenceStore.getInstance().put(SEEN_LINK_GUIDE, seen);
+    }
 }
