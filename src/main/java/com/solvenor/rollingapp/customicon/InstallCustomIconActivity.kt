@@ -38,7 +38,7 @@ import com.solvenor.rollingapp.utils.ThemeUtils
 import com.solvenor.rollingapp.utils.ThumbnailTransform
 import com.solvenor.rollingapp.utils.WallpaperStateHelper
 import app.binding.ActivityInstallCustomIconBinding
-import extensions.showToast
+import app.ui.helpers.showToast
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -369,7 +369,7 @@ class InstallCustomIconActivity : BaseActivity() {
         val selectedPackages = getCheckedRows().mapNotNull { it.app?.activityName }.toSet()
         val available = allApps.filter { it.appKey !in selectedPackages }
         if (available.isEmpty()) {
-            showToast(this, R.string.msg_every_app_has_icon)
+            showToast(R.string.msg_every_app_has_icon)
             return
         }
         val entries = available.map { candidate ->
@@ -392,7 +392,7 @@ class InstallCustomIconActivity : BaseActivity() {
     private fun showIconPicker(appRow: PickerRow.AppRow) {
         val availableIcons = iconRows.filter { it.app == null }
         if (availableIcons.isEmpty()) {
-            showToast(this, R.string.msg_every_icon_taken)
+            showToast(R.string.msg_every_icon_taken)
             return
         }
         AppPickerDialog(

@@ -17,7 +17,7 @@ import com.solvenor.rollingapp.ui.BaseActivity
 import com.solvenor.rollingapp.utils.ThemeUtils
 import com.solvenor.rollingapp.utils.applyInsetPadding
 import com.solvenor.rollingapp.utils.applyStatusBarInset
-import common.showToast
+import app.ui.helpers.showToast
 import app.binding.ThemePreviewBinding
 
 /**

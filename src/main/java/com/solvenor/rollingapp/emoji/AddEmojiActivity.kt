@@ -19,8 +19,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import app.binding.ActivityAddEmojiBinding
-import settings.RollingSettings.StripState
-import toast.ToastUtils
+import rolling.RollingState.Mode
+import app.ui.helpers.showToast
 import com.lanbenix.adsmodule.InterstitialAdManager
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -63,7 +63,7 @@ class AddEmojiActivity : BaseActivity() {
     private var wasPro = false
     private var gridSpanCount = 0
 
-    private var stripState: StripState = StripState.HIDE
+    private var stripState: Mode = Mode.HIDE
 
     private val proLauncher = registerForActivityResult(
         androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(),
@@ -116,7 +116,7 @@ class AddEmojiActivity : BaseActivity() {
         androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(),
     ) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
-            ToastUtils.show(this, R.string.msg_set_wallpaper_success, Toast.LENGTH_SHORT)
+            showToast(R.string.msg_set_wallpaper_success, Toast.LENGTH_SHORT)
             startActivity(
                 Intent(this, MainActivityNew::class.java).apply {
                     putExtra("action_show_rate_fragment", true)
@@ -171,23 +171,23 @@ class AddEmojiActivity : BaseActivity() {
         when (stripState) {
             // Opening the picker from HIDE also switches to SHOW, which persists the hide flag as
             // false. SHOW and INACTIVE only open the picker.
-            StripState.HIDE -> {
+            Mode.HIDE -> {
                 launchWallpaperPicker()
-                setStripState(StripState.SHOW)
+                setStripState(Mode.SHOW)
             }
 
-            StripState.SHOW -> launchWallpaperPicker()
+            Mode.SHOW -> launchWallpaperPicker()
 
-            StripState.INACTIVE -> launchWallpaperPicker()
+            Mode.INACTIVE -> launchWallpaperPicker()
         }
     }
 
-    private fun setStripState(state: StripState) {
+    private fun setStripState(state: Mode) {
         stripState = state
         when (state) {
             // INACTIVE is derived from the current wallpaper in onStart, so it is not persisted.
-            StripState.HIDE -> AppSettings.setRollingHide(true)
-            StripState.SHOW -> AppSettings.setRollingHide(false)
+            Mode.HIDE -> AppSettings.setRollingHide(true)
+            Mode.SHOW -> AppSettings.setRollingHide(false)
             else -> {}
         }
     }
@@ -208,10 +208,10 @@ class AddEmojiActivity : BaseActivity() {
         stripState = when {
             !isLiveWallpaperSet() -> {
                 AppSettings.setRollingHide(false)
-                StripState.INACTIVE
+                Mode.INACTIVE
             }
             else -> {
-                if (AppSettings.isRollingHide()) StripState.HIDE else StripState.SHOW
+                if (AppSettings.isRollingHide()) Mode.HIDE else Mode.SHOW
             }
         }
     }
@@ -277,7 +277,7 @@ class AddEmojiActivity : BaseActivity() {
     private fun openRecommendBackgrounds() {
         // Next requires at least one selection. A missing adapter counts as none.
         if ((emojiAdapter?.selectedCount ?: 0) == 0) {
-            ToastUtils.show(this, R.string.no_emoji_selected, Toast.LENGTH_SHORT)
+            showToast(R.string.no_emoji_selected, Toast.LENGTH_SHORT)
             return
         }
         recommendLauncher.launch(
@@ -521,7 +521,7 @@ class AddEmojiActivity : BaseActivity() {
             // An emoji that is not yet downloaded needs the network. A successful download is
             // followed by selection and storage.
             if (isNetworkAvailable().not()) {
-                ToastUtils.show(this, R.string.notification_network, Toast.LENGTH_SHORT)
+                showToast(R.string.notification_network, Toast.LENGTH_SHORT)
                 return
             }
             emojiAdapter?.setLoading(item, true)
@@ -532,7 +532,7 @@ class AddEmojiActivity : BaseActivity() {
                     runOnUiThread {
                         if (!isFinishing && !isDestroyed) {
                             emojiAdapter?.setLoading(item, false)
-                            ToastUtils.show(this@AddEmojiActivity, R.string.unexpected_error, Toast.LENGTH_SHORT)
+                            this@AddEmojiActivity.showToast(R.string.unexpected_error, Toast.LENGTH_SHORT)
                         }
                     }
                 }
