@@ -32,7 +32,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import rolling.RollingState.Visibility;
+import rolling.RollingState.Mode;
 
 import com.lanbenix.adsmodule.InterstitialAdManager;
 import com.solvenor.rollingapp.MainActivityNew;
@@ -91,7 +91,7 @@ public class AppIconActivity extends BaseActivity implements View.OnClickListene
     private int currentSpanCount;
     private int selectedStripRows;
     private boolean alwaysShowAllSelected;
-    private Visibility wallpaperState = Visibility.HIDE;
+    private Mode wallpaperState = Mode.HIDE;
 
     /**
      * Both launchers are registered as field initializers because registerForActivityResult must
@@ -200,14 +200,14 @@ public class AppIconActivity extends BaseActivity implements View.OnClickListene
             return;
         }
         startActivity(CustomIconActivity.newIntent(this));
-        MainApplication.suppressAdOnReturn = true;
+        MainApplication.Companion.setSkipOpenAd(true);
     }
 
     private void onNextClicked(View v) {
         recommendBgLauncher.launch(new Intent(this, RecommendBgActivity.class)
                 .putExtra("show_next", true)
                 .putExtra("icon_change_action", "app_icon_change"));
-        MainApplication.suppressAdOnReturn = true;
+        MainApplication.Companion.setSkipOpenAd(true);
     }
 
     /**
@@ -365,8 +365,8 @@ public class AppIconActivity extends BaseActivity implements View.OnClickListene
     private void setupToolbar() {
         unCheckAllImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_remove_circle));
         cancelImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_close));
-        unCheckAllImage.setBackgroundResource(getSelectableItemBackground());
-        cancelImage.setBackgroundResource(getSelectableItemBackground());
+        unCheckAllImage.setBackgroundResource(getSelectableItemBackgroundResId());
+        cancelImage.setBackgroundResource(getSelectableItemBackgroundResId());
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -410,13 +410,13 @@ public class AppIconActivity extends BaseActivity implements View.OnClickListene
         // Live Wallpaper
         if (isLiveWallpaperActive()) {
             if (AppSettings.isRollingHide()) {
-                wallpaperState = Visibility.HIDE;
+                wallpaperState = Mode.HIDE;
             } else {
-                wallpaperState = Visibility.SHOW;
+                wallpaperState = Mode.SHOW;
             }
         } else {
             AppSettings.setRollingHide(false);
-            wallpaperState = Visibility.INACTIVE;
+            wallpaperState = Mode.INACTIVE;
         }
 
     }
@@ -613,7 +613,7 @@ public class AppIconActivity extends BaseActivity implements View.OnClickListene
         return false;
     }
 
-    void setWallpaperState(Visibility state) {
+    void setWallpaperState(Mode state) {
         this.wallpaperState = state;
         // INACTIVE only records the state; it changes no setting and sends no broadcast.
         switch (state) {
@@ -648,7 +648,7 @@ public class AppIconActivity extends BaseActivity implements View.OnClickListene
         switch (wallpaperState) {
             case HIDE:
                 launchLiveWallpaperPicker();
-                setWallpaperState(Visibility.SHOW);
+                setWallpaperState(Mode.SHOW);
                 break;
             default:
                 launchLiveWallpaperPicker();

@@ -33,13 +33,12 @@ import com.solvenor.rollingapp.settings.RecommendBgActivity
 import com.solvenor.rollingapp.ui.BaseActivity
 import com.solvenor.rollingapp.utils.AutoFitGridLayoutManager
 import com.solvenor.rollingapp.utils.ComponentNames
-import com.solvenor.rollingapp.utils.GlideHelper
 import com.solvenor.rollingapp.utils.IconResolver
 import com.solvenor.rollingapp.utils.ThemeUtils
 import com.solvenor.rollingapp.utils.ThumbnailTransform
 import com.solvenor.rollingapp.utils.WallpaperStateHelper
 import app.binding.ActivityInstallCustomIconBinding
-import extensions.showToast
+import app.ui.helpers.showToast
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -370,7 +369,7 @@ class InstallCustomIconActivity : BaseActivity() {
         val selectedPackages = getCheckedRows().mapNotNull { it.app?.activityName }.toSet()
         val available = allApps.filter { it.appKey !in selectedPackages }
         if (available.isEmpty()) {
-            showToast(this, R.string.msg_every_app_has_icon)
+            showToast(R.string.msg_every_app_has_icon)
             return
         }
         val entries = available.map { candidate ->
@@ -393,7 +392,7 @@ class InstallCustomIconActivity : BaseActivity() {
     private fun showIconPicker(appRow: PickerRow.AppRow) {
         val availableIcons = iconRows.filter { it.app == null }
         if (availableIcons.isEmpty()) {
-            showToast(this, R.string.msg_every_icon_taken)
+            showToast(R.string.msg_every_icon_taken)
             return
         }
         AppPickerDialog(
@@ -503,7 +502,7 @@ class InstallCustomIconActivity : BaseActivity() {
                 .transform(ThumbnailTransform())
                 .into(previewView)
         } else {
-            GlideHelper.contextManager(applicationContext)
+            Glide.with(applicationContext)
                 .load(iconHelper.getPreviewStorageReference(theme))
                 .transform(ThumbnailTransform())
                 .into(previewView)

@@ -16,7 +16,7 @@ import com.solvenor.rollingapp.R;
 import com.solvenor.rollingapp.appicon.AppInfo;
 import com.solvenor.rollingapp.models.Photo;
 import com.solvenor.rollingapp.models.Video;
-import com.solvenor.rollingapp.ui.BaseListAdapter;
+import com.solvenor.rollingapp.ui.BaseRecyclerAdapter;
 import com.solvenor.rollingapp.ui.BaseViewHolder;
 import com.solvenor.rollingapp.utils.AppSettings;
 
@@ -26,7 +26,7 @@ import java.util.List;
  * One row per IconGroup. Each row has square and circle buttons, an expand toggle, and its own
  * nested IconShapeAdapter listing the group's items.
  */
-public class CustomShapeAdapter extends BaseListAdapter<CustomShapeActivity.IconGroup, CustomShapeAdapter.ShapeTypeViewHolder> {
+public class CustomShapeAdapter extends BaseRecyclerAdapter<CustomShapeActivity.IconGroup, CustomShapeAdapter.ShapeTypeViewHolder> {
 
     /**
      * May be null. Square or circle clicks on a non-empty group then change no item, though the

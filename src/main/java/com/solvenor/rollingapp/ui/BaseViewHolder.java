@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-/** A holder that reads its own item when BaseListAdapter binds it. */
+/** A holder that reads its own item when BaseRecyclerAdapter binds it. */
 public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
 
     public BaseViewHolder(@NonNull View itemView) {

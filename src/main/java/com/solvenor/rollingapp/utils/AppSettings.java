@@ -587,4 +587,15 @@ public class AppSettings {
     public static void setSnakeController(boolean enabled) {
         PreferenceStore.getInstance().put(SNAKE_CONTROLLER, enabled);
     }
+
+    private static final String SEEN_LINK_GUIDE = "key_seen_link_guide";
+
+    /** False until the emoji link guide has been shown once. */
+    public static boolean hasSeenLinkGuide() {
+        return PreferenceStore.getInstance().get(SEEN_LINK_GUIDE, Boolean.class);
+    }
+
+    public static void setHasSeenLinkGuide(boolean seen) {
+        PreferenceStore.getInstance().put(SEEN_LINK_GUIDE, seen);
+    }
 }

@@ -13,14 +13,14 @@ import com.solvenor.rollingapp.R;
 import com.solvenor.rollingapp.appicon.AppInfo;
 import com.solvenor.rollingapp.models.Photo;
 import com.solvenor.rollingapp.models.Video;
-import com.solvenor.rollingapp.ui.BaseListAdapter;
+import com.solvenor.rollingapp.ui.BaseRecyclerAdapter;
 import com.solvenor.rollingapp.ui.BaseViewHolder;
 
 /**
  * Holds a mixed list where AppInfo items use the app layout and every other item uses the media
  * layout.
  */
-public class PagerMediaAdapter extends BaseListAdapter<Object, BaseViewHolder> {
+public class PagerMediaAdapter extends BaseRecyclerAdapter<Object, BaseViewHolder> {
 
     private static final int VIEW_TYPE_APP = 1;
     private static final int VIEW_TYPE_MEDIA = 2;
