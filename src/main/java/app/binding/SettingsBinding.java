@@ -28,22 +28,22 @@ public final class SettingsBinding implements ViewBinding {
   public final HeaderView header;
 
   @NonNull
-  public final ItemSettingView setting1;
+  public final ItemSettingView itemSettingLanguage;
 
   @NonNull
-  public final ItemSettingView setting2;
+  public final ItemSettingView itemSettingShareApp;
 
   @NonNull
-  public final ItemSettingView setting3;
+  public final ItemSettingView itemSettingRateApp;
 
   @NonNull
-  public final ItemSettingView setting4;
+  public final ItemSettingView itemSettingFeedback;
 
   @NonNull
-  public final ItemSettingView setting5;
+  public final ItemSettingView itemSettingPrivacyPolicy;
 
   @NonNull
-  public final ItemSettingView setting6;
+  public final ItemSettingView itemSettingMoreApps;
 
   @NonNull
   public final ItemSettingView setting7;
@@ -55,19 +55,19 @@ public final class SettingsBinding implements ViewBinding {
   public final MySmallNativeView nativeAd;
 
   private SettingsBinding(@NonNull ConstraintLayout rootLayout, @NonNull HeaderView header,
-      @NonNull ItemSettingView setting1, @NonNull ItemSettingView setting2,
-      @NonNull ItemSettingView setting3, @NonNull ItemSettingView setting4,
-      @NonNull ItemSettingView setting5, @NonNull ItemSettingView setting6,
+      @NonNull ItemSettingView itemSettingLanguage, @NonNull ItemSettingView itemSettingShareApp,
+      @NonNull ItemSettingView itemSettingRateApp, @NonNull ItemSettingView itemSettingFeedback,
+      @NonNull ItemSettingView itemSettingPrivacyPolicy, @NonNull ItemSettingView itemSettingMoreApps,
       @NonNull ItemSettingView setting7, @NonNull ConstraintLayout content,
       @NonNull MySmallNativeView nativeAd) {
     this.rootLayout = rootLayout;
     this.header = header;
-    this.setting1 = setting1;
-    this.setting2 = setting2;
-    this.setting3 = setting3;
-    this.setting4 = setting4;
-    this.setting5 = setting5;
-    this.setting6 = setting6;
+    this.itemSettingLanguage = itemSettingLanguage;
+    this.itemSettingShareApp = itemSettingShareApp;
+    this.itemSettingRateApp = itemSettingRateApp;
+    this.itemSettingFeedback = itemSettingFeedback;
+    this.itemSettingPrivacyPolicy = itemSettingPrivacyPolicy;
+    this.itemSettingMoreApps = itemSettingMoreApps;
     this.setting7 = setting7;
     this.content = content;
     this.nativeAd = nativeAd;
@@ -111,38 +111,38 @@ public final class SettingsBinding implements ViewBinding {
       }
 
       id = AppResources.Id.setting1;
-      ItemSettingView setting1 = ViewBindings.findChildViewById(rootView, id);
-      if (setting1 == null) {
+      ItemSettingView itemSettingLanguage = ViewBindings.findChildViewById(rootView, id);
+      if (itemSettingLanguage == null) {
         break missingId;
       }
 
       id = AppResources.Id.setting2;
-      ItemSettingView setting2 = ViewBindings.findChildViewById(rootView, id);
-      if (setting2 == null) {
+      ItemSettingView itemSettingShareApp = ViewBindings.findChildViewById(rootView, id);
+      if (itemSettingShareApp == null) {
         break missingId;
       }
 
       id = AppResources.Id.setting3;
-      ItemSettingView setting3 = ViewBindings.findChildViewById(rootView, id);
-      if (setting3 == null) {
+      ItemSettingView itemSettingRateApp = ViewBindings.findChildViewById(rootView, id);
+      if (itemSettingRateApp == null) {
         break missingId;
       }
 
       id = AppResources.Id.setting4;
-      ItemSettingView setting4 = ViewBindings.findChildViewById(rootView, id);
-      if (setting4 == null) {
+      ItemSettingView itemSettingFeedback = ViewBindings.findChildViewById(rootView, id);
+      if (itemSettingFeedback == null) {
         break missingId;
       }
 
       id = AppResources.Id.setting5;
-      ItemSettingView setting5 = ViewBindings.findChildViewById(rootView, id);
-      if (setting5 == null) {
+      ItemSettingView itemSettingPrivacyPolicy = ViewBindings.findChildViewById(rootView, id);
+      if (itemSettingPrivacyPolicy == null) {
         break missingId;
       }
 
       id = AppResources.Id.setting6;
-      ItemSettingView setting6 = ViewBindings.findChildViewById(rootView, id);
-      if (setting6 == null) {
+      ItemSettingView itemSettingMoreApps = ViewBindings.findChildViewById(rootView, id);
+      if (itemSettingMoreApps == null) {
         break missingId;
       }
 
@@ -162,8 +162,8 @@ public final class SettingsBinding implements ViewBinding {
         break missingId;
       }
 
-      return new SettingsBinding((ConstraintLayout) rootView, header, setting1, setting2, setting3,
-          setting4, setting5, setting6, setting7, content, nativeAd);
+      return new SettingsBinding((ConstraintLayout) rootView, header, itemSettingLanguage, itemSettingShareApp, itemSettingRateApp,
+          itemSettingFeedback, itemSettingPrivacyPolicy, itemSettingMoreApps, setting7, content, nativeAd);
     }
     // Only one ID is reported even if several views are missing.
     String missingId = rootView.getResources().getResourceName(id);

@@ -23,7 +23,7 @@ public final class SwitchItemBinding implements ViewBinding {
     private final ConstraintLayout root;
 
     @NonNull
-    public final SwitchCompat switchView;
+    public final SwitchCompat switchSetting;
 
     @NonNull
     public final AppCompatImageView image;
@@ -31,10 +31,10 @@ public final class SwitchItemBinding implements ViewBinding {
     @NonNull
     public final TextView text;
 
-    private SwitchItemBinding(@NonNull ConstraintLayout root, @NonNull SwitchCompat switchView,
+    private SwitchItemBinding(@NonNull ConstraintLayout root, @NonNull SwitchCompat switchSetting,
             @NonNull AppCompatImageView image, @NonNull TextView text) {
         this.root = root;
-        this.switchView = switchView;
+        this.switchSetting = switchSetting;
         this.image = image;
         this.text = text;
     }
@@ -54,8 +54,8 @@ public final class SwitchItemBinding implements ViewBinding {
             id = AppResources.Id.item_switch;
             // findChildViewById returns null when the view is absent; the result is not
             // type-checked before assignment.
-            SwitchCompat switchView = ViewBindings.findChildViewById(rootView, id);
-            if (switchView == null) {
+            SwitchCompat switchSetting = ViewBindings.findChildViewById(rootView, id);
+            if (switchSetting == null) {
                 break missingId;
             }
 
@@ -73,7 +73,7 @@ public final class SwitchItemBinding implements ViewBinding {
 
             // Every child is non-null at this point; a root that is not a ConstraintLayout throws
             // on the cast.
-            return new SwitchItemBinding((ConstraintLayout) rootView, switchView, image, text);
+            return new SwitchItemBinding((ConstraintLayout) rootView, switchSetting, image, text);
         }
         // Runs only after a break, with id still set to the failed lookup.
         String missingId = rootView.getResources().getResourceName(id);

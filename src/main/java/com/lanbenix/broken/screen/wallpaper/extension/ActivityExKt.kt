@@ -16,7 +16,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentTransaction
 import app.core.R
-import app.core.WallpaperApplication
 import app.screens.BrokenScreen
 import app.model.GestureType
 import com.lanbenix.adsmodule.InterstitialManager
@@ -104,9 +103,6 @@ fun showOverlayPermissionDialog(context: Context) {
                     @RequiresApi(Build.VERSION_CODES.M)
                     override fun onClick(v: View) {
                         context.openOverlayPermissionSettings()
-                        // Records that settings were opened, so the app can react when the user
-                        // returns.
-                        WallpaperApplication.setOpenedSettings(true)
                     }
                 },
             ).show()

@@ -4,13 +4,13 @@ import android.content.Context
 import android.content.Intent
 import com.lanbenix.broken.screen.wallpaper.base.BaseActivity
 import com.lanbenix.broken.screen.wallpaper.extension.finishWithAd
-import com.lanbenix.broken.screen.wallpaper.extension.view.hide
-import com.lanbenix.broken.screen.wallpaper.extension.view.setSingleClick
-import com.lanbenix.broken.screen.wallpaper.extension.view.setVisible
+import com.lanbenix.broken.screen.wallpaper.extension.view.setGone
+import com.lanbenix.languagepicker.extensions.setSingleClick
+import com.lanbenix.broken.screen.wallpaper.extension.view.setVisibleIf
 import com.lanbenix.broken.screen.wallpaper.ui.view.HeaderView
 import app.binding.SettingsBinding
 import app.core.AppResources
-import com.lanbenix.broken.screen.wallpaper.utils.AppActions
+import com.lanbenix.broken.screen.wallpaper.utils.IntentHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -31,7 +31,7 @@ class SettingsActivity : BaseActivity<SettingsBinding, SettingsViewModel>() {
         }
     }
 
-    private val viewModel by viewModel<SettingsViewModel>()
+    override val viewModel by viewModel<SettingsViewModel>()
 
     /**
      * The rate item's state is bound before listeners are attached, so its click handler works on
@@ -43,12 +43,9 @@ class SettingsActivity : BaseActivity<SettingsBinding, SettingsViewModel>() {
         initExtras()
     }
 
-    override fun getViewModel() = viewModel
-
-    override val viewBindingLazy: Lazy<SettingsBinding>
-        get() = lazy {
-            SettingsBinding.inflate(layoutInflater)
-        }
+    override fun createBinding(): Lazy<SettingsBinding> = lazy {
+        SettingsBinding.inflate(layoutInflater)
+    }
 
     private fun initListeners() {
         binding.header.setHeaderClickListener(object : HeaderView.HeaderClickAdapter() {
@@ -59,12 +56,12 @@ class SettingsActivity : BaseActivity<SettingsBinding, SettingsViewModel>() {
 
         binding.setting7.viewBinding.switchSetting.also { soundBt ->
             CoroutineScope(Dispatchers.Main).launch {
-                soundBt.isChecked = viewModel.isSoundEnabled()
+                soundBt.isChecked = viewModel.isEnableSound()
                 soundBt.jumpDrawablesToCurrentState()
             }
             soundBt.setOnCheckedChangeListener { btn, checked ->
                 if (btn.isPressed) {
-                    viewModel.setSoundEnabled(checked)
+                    viewModel.setEnableSound(checked)
                 }
             }
         }
@@ -73,10 +70,10 @@ class SettingsActivity : BaseActivity<SettingsBinding, SettingsViewModel>() {
         binding.itemSettingLanguage.setSingleClick { }
         // Share
         binding.itemSettingShareApp.setSingleClick {
-            AppActions.share(
+            IntentHelper.shareApp(
                 context = this,
-                title = getString(AppResources.StringRes.share_title),
-                text = getString(AppResources.StringRes.share_message) + "https://play.google.com/store/apps/details?id=com.example.wallpaper"
+                shareTitle = getString(AppResources.StringRes.share_title),
+                shareMessage = getString(AppResources.StringRes.share_message) + "https://play.google.com/store/apps/details?id=com.example.wallpaper"
             )
         }
 
@@ -84,8 +81,8 @@ class SettingsActivity : BaseActivity<SettingsBinding, SettingsViewModel>() {
         binding.itemSettingRateApp.setSingleClick {
             // The callback runs after the rate flow reports completion: the item is hidden at once
             // and the rated flag is stored, so the next visit reads the same state.
-            AppActions.rateApp(this) {
-                binding.itemSettingRateApp.hide()
+            IntentHelper.requestFeedback(this) {
+                binding.itemSettingRateApp.setGone()
                 viewModel.setRated(true)
             }
         }
@@ -93,16 +90,16 @@ class SettingsActivity : BaseActivity<SettingsBinding, SettingsViewModel>() {
         // Send Feedback
         binding.itemSettingFeedback.setSingleClick {
             val mailto = "mailto:feedback@app.example"
-            AppActions.sendEmail(this, mailto)
+            IntentHelper.sendFeedbackEmail(this, mailto)
         }
 
         // Privacy policy
         binding.itemSettingPrivacyPolicy.setSingleClick {
-            AppActions.openPrivacyPolicy(this)
+            IntentHelper.openPrivacyPolicy(this)
         }
         // MORE APPS
         binding.itemSettingMoreApps.setSingleClick {
-            AppActions.openMoreApps(this, "DEVELOPER_ID")
+            IntentHelper.openDeveloperPage(this, "DEVELOPER_ID")
         }
     }
 
@@ -112,6 +109,6 @@ class SettingsActivity : BaseActivity<SettingsBinding, SettingsViewModel>() {
     private fun bindRateAppState() {
         // The item is shown until the app is rated; the rate callback below hides it after
         // setRated(true).
-        binding.itemSettingRateApp.setVisible(!viewModel.isRated())
+        binding.itemSettingRateApp.setVisibleIf(!viewModel.isRated())
     }
 }
