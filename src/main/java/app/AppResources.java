@@ -10,6 +10,11 @@ public final class AppResources {
         }
 
         public static final int headerView = com.solvenor.rollingapp.R.id.headerView;
+        public static final int bannerView = com.solvenor.rollingapp.R.id.banner_view;
+        public static final int gridLayout = com.solvenor.rollingapp.R.id.item_grid;
+        public static final int header = com.solvenor.rollingapp.R.id.header;
+        public static final int recyclerView = com.solvenor.rollingapp.R.id.recycler_view;
+        public static final int shimmerLayout = com.solvenor.rollingapp.R.id.shimmer;
         public static final int imageThree = com.solvenor.rollingapp.R.id.imageThree;
         public static final int ivPreview = com.solvenor.rollingapp.R.id.ivPreview;
         public static final int ivSound = com.solvenor.rollingapp.R.id.ivSound;
@@ -21,6 +26,7 @@ public final class AppResources {
         }
 
         public static final int funnySoundItem = com.solvenor.rollingapp.R.layout.funny_sound_item;
+        public static final int shimmerGrid = com.solvenor.rollingapp.R.layout.shimmer_grid;
         public static final int imageOnly = com.solvenor.rollingapp.R.layout.image_only;
         public static final int itemWallpaperScreen = com.solvenor.rollingapp.R.layout.item_wallpaper_screen;
         public static final int webPage = com.solvenor.rollingapp.R.layout.web_page;

@@ -16,7 +16,7 @@ import app.R;
 
 import com.lanbenix.adsmodule.MyCollapsibleBannerView;
 import com.lanbenix.broken.screen.wallpaper.ui.view.HeaderView;
-import com.lanbenix.broken.screen.wallpaper.ui.view.shimmer.ShimmerFrameLayout;
+import com.facebook.shimmer.ShimmerFrameLayout;
 
 /**
  * Binds the shimmer_grid layout. Every field is non-null after bind, and content is the root
@@ -30,7 +30,7 @@ public final class ShimmerGridBinding implements ViewBinding {
   public final MyCollapsibleBannerView bannerView;
 
   @NonNull
-  public final GridLayout grid;
+  public final GridLayout gridShimmer;
 
   @NonNull
   public final HeaderView header;
@@ -39,22 +39,22 @@ public final class ShimmerGridBinding implements ViewBinding {
   public final ConstraintLayout content;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView rvFunnySounds;
 
   @NonNull
-  public final ShimmerFrameLayout shimmer;
+  public final ShimmerFrameLayout shimmerLoading;
 
   private ShimmerGridBinding(@NonNull final ConstraintLayout rootView,
-      @NonNull final MyCollapsibleBannerView bannerView, @NonNull final GridLayout grid,
+      @NonNull final MyCollapsibleBannerView bannerView, @NonNull final GridLayout gridShimmer,
       @NonNull final HeaderView header, @NonNull final ConstraintLayout content,
-      @NonNull final RecyclerView recyclerView, @NonNull final ShimmerFrameLayout shimmer) {
+      @NonNull final RecyclerView rvFunnySounds, @NonNull final ShimmerFrameLayout shimmerLoading) {
     this.rootView = rootView;
     this.bannerView = bannerView;
-    this.grid = grid;
+    this.gridShimmer = gridShimmer;
     this.header = header;
     this.content = content;
-    this.recyclerView = recyclerView;
-    this.shimmer = shimmer;
+    this.rvFunnySounds = rvFunnySounds;
+    this.shimmerLoading = shimmerLoading;
   }
 
   @Override
@@ -93,8 +93,8 @@ public final class ShimmerGridBinding implements ViewBinding {
       }
 
       id = R.id.item_grid;
-      GridLayout grid = ViewBindings.findChildViewById(rootView, id);
-      if (grid == null) {
+      GridLayout gridShimmer = ViewBindings.findChildViewById(rootView, id);
+      if (gridShimmer == null) {
         break missingId;
       }
 
@@ -109,20 +109,20 @@ public final class ShimmerGridBinding implements ViewBinding {
       ConstraintLayout content = (ConstraintLayout) rootView;
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
-      if (recyclerView == null) {
+      RecyclerView rvFunnySounds = ViewBindings.findChildViewById(rootView, id);
+      if (rvFunnySounds == null) {
         break missingId;
       }
 
       id = R.id.shimmer;
-      ShimmerFrameLayout shimmer = ViewBindings.findChildViewById(rootView, id);
-      if (shimmer == null) {
+      ShimmerFrameLayout shimmerLoading = ViewBindings.findChildViewById(rootView, id);
+      if (shimmerLoading == null) {
         break missingId;
       }
 
       // rootView is passed twice, as the private root and as content, so both refer to the same
       // view.
-      return new ShimmerGridBinding((ConstraintLayout) rootView, bannerView, grid, header, content, recyclerView, shimmer);
+      return new ShimmerGridBinding((ConstraintLayout) rootView, bannerView, gridShimmer, header, content, rvFunnySounds, shimmerLoading);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

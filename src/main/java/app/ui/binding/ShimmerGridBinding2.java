@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.lanbenix.adsmodule.MyCollapsibleBannerView;
 import com.lanbenix.broken.screen.wallpaper.ui.view.HeaderView;
-import com.lanbenix.broken.screen.wallpaper.ui.view.shimmer.ShimmerFrameLayout;
+import com.facebook.shimmer.ShimmerFrameLayout;
 
 import app.AppResources;
 
@@ -29,27 +29,27 @@ public final class ShimmerGridBinding2 implements ViewBinding {
   public final MyCollapsibleBannerView banner;
 
   @NonNull
-  public final GridLayout gridLayout;
+  public final GridLayout gridShimmer;
 
   @NonNull
   public final HeaderView header;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView rvWallpaperScreen;
 
   @NonNull
-  public final ShimmerFrameLayout shimmer;
+  public final ShimmerFrameLayout shimmerLoading;
 
   private ShimmerGridBinding2(@NonNull ConstraintLayout rootView,
-      @NonNull MyCollapsibleBannerView banner, @NonNull GridLayout gridLayout,
-      @NonNull HeaderView header, @NonNull RecyclerView recyclerView,
-      @NonNull ShimmerFrameLayout shimmer) {
+      @NonNull MyCollapsibleBannerView banner, @NonNull GridLayout gridShimmer,
+      @NonNull HeaderView header, @NonNull RecyclerView rvWallpaperScreen,
+      @NonNull ShimmerFrameLayout shimmerLoading) {
     this.rootView = rootView;
     this.banner = banner;
-    this.gridLayout = gridLayout;
+    this.gridShimmer = gridShimmer;
     this.header = header;
-    this.recyclerView = recyclerView;
-    this.shimmer = shimmer;
+    this.rvWallpaperScreen = rvWallpaperScreen;
+    this.shimmerLoading = shimmerLoading;
   }
 
   @Override
@@ -89,8 +89,8 @@ public final class ShimmerGridBinding2 implements ViewBinding {
       }
 
       id = AppResources.id.gridLayout;
-      GridLayout gridLayout = ViewBindings.findChildViewById(rootView, id);
-      if (gridLayout == null) {
+      GridLayout gridShimmer = ViewBindings.findChildViewById(rootView, id);
+      if (gridShimmer == null) {
         break missingId;
       }
 
@@ -101,21 +101,21 @@ public final class ShimmerGridBinding2 implements ViewBinding {
       }
 
       id = AppResources.id.recyclerView;
-      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
-      if (recyclerView == null) {
+      RecyclerView rvWallpaperScreen = ViewBindings.findChildViewById(rootView, id);
+      if (rvWallpaperScreen == null) {
         break missingId;
       }
 
       id = AppResources.id.shimmerLayout;
-      ShimmerFrameLayout shimmer = ViewBindings.findChildViewById(rootView, id);
-      if (shimmer == null) {
+      ShimmerFrameLayout shimmerLoading = ViewBindings.findChildViewById(rootView, id);
+      if (shimmerLoading == null) {
         break missingId;
       }
 
       // All children can be found and this cast can still throw ClassCastException if the root is
       // not a ConstraintLayout.
-      return new ShimmerGridBinding2((ConstraintLayout) rootView, banner, gridLayout, header,
-          recyclerView, shimmer);
+      return new ShimmerGridBinding2((ConstraintLayout) rootView, banner, gridShimmer, header,
+          rvWallpaperScreen, shimmerLoading);
     }
     // id holds the failed lookup's id, so the message names the missing view.
     String missingId = rootView.getResources().getResourceName(id);

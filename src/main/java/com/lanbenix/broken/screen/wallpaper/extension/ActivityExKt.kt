@@ -229,3 +229,15 @@ fun Context.stopOverlayService() {
         stopService(it)
     }
 }
+
+/**
+ * Tells the user that the screen's content needs a connection.
+ */
+fun Activity.showNoInternetDialog() {
+    if (!isFinishing && !isDestroyed) {
+        AlertDialogCommon.Builder(this)
+            .setTitle(app.core.AppResources.StringRes.NO_NETWORK_TITLE)
+            .setMessage(app.core.AppResources.StringRes.NO_NETWORK_MESSAGE)
+            .show()
+    }
+}

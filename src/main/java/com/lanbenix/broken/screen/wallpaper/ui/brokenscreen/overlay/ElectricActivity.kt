@@ -7,16 +7,17 @@ import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import binding.ElectricBinding
+import app.ui.binding.ElectricBinding
 import com.lanbenix.broken.screen.wallpaper.base.BaseActivity
 import com.lanbenix.broken.screen.wallpaper.extension.AppVersions
 import com.lanbenix.broken.screen.wallpaper.extension.isNetworkConnected
-import com.lanbenix.broken.screen.wallpaper.extension.showInterstitialThenFinish
-import com.lanbenix.broken.screen.wallpaper.extension.view.hide
+import com.lanbenix.broken.screen.wallpaper.extension.finishWithAd
+import com.lanbenix.broken.screen.wallpaper.extension.showNoInternetDialog
+import com.lanbenix.broken.screen.wallpaper.extension.view.setGone
 import com.lanbenix.broken.screen.wallpaper.extension.view.setColumns
 import com.lanbenix.broken.screen.wallpaper.extension.view.spanCount
 import com.lanbenix.broken.screen.wallpaper.ui.view.HeaderView
-import com.lanbenix.broken.screen.wallpaper.ui.view.dialog.MessageDialog
+import com.lanbenix.broken.screen.wallpaper.ui.view.dialog.AlertDialogCommon
 import kotlinx.coroutines.launch
 import app.screens.ElectricItem
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -28,13 +29,12 @@ class ElectricActivity : BaseActivity<ElectricBinding, ElectricViewModel>() {
     /**
      * Each read of this getter builds a new Lazy and inflates another binding.
      */
-    override val bindingInflater: Lazy<ElectricBinding>
-        get() = lazy { ElectricBinding.inflate(layoutInflater) }
+    override fun createBinding(): Lazy<ElectricBinding> = lazy { ElectricBinding.inflate(layoutInflater) }
     /**
      * Lazy, so setupViews and setupListeners share one adapter instance.
      */
     private val adapter by lazy { createAdapter() }
-    override fun setupContent() {
+    override fun initViews() {
         setupViews()
         setupListeners()
         observeState()
@@ -52,21 +52,21 @@ class ElectricActivity : BaseActivity<ElectricBinding, ElectricViewModel>() {
         binding.gridShimmer.setColumns(binding.rvElectrics.spanCount())
 
         // Connectivity is checked once, at setup; later changes are not observed here.
-        if (!this@ElectricActivity.isNetworkConnected()) {
-           onNetworkUnavailable()
+        if (!this@ElectricActivity.isNetworkConnected) {
+           showNoInternetDialog()
         }
     }
 
     private fun setupListeners() {
-        adapter.setOnItemClick { electric, position ->
+        adapter.onItemClickListener = { electric, position ->
             onElectricSelected(electric, position)
         }
-        binding.header.setOnHeaderClickListener(object : HeaderView.HeaderClickListener {
-            override fun onBackClicked() {
-                this@ElectricActivity.showInterstitialThenFinish()
+        binding.header.setHeaderClickListener(object : HeaderView.HeaderClickAdapter() {
+            override fun onLeftClick() {
+                this@ElectricActivity.finishWithAd()
             }
 
-            override fun onActionClicked() {
+            override fun onRightClick() {
                 showExitDialog()
             }
         })
@@ -80,11 +80,11 @@ class ElectricActivity : BaseActivity<ElectricBinding, ElectricViewModel>() {
             finishAffinity()
             val options = ActivityOptions.makeCustomAnimation(this@ElectricActivity, 0, R.anim.fade_out)
             ElectricDrawActivity.start(this@ElectricActivity, options.toBundle()) {
-                putElectricExtraForStart(electric, this)
+                putElectricExtraForStart(electric, it)
             }
         } else {
             ElectricDrawActivity.start(this@ElectricActivity) {
-                putElectricExtraForResult(electric, this)
+                putElectricExtraForResult(electric, it)
             }
             // This must come right after starting the next activity so the fade-out applies to
             // this transition.
@@ -92,7 +92,7 @@ class ElectricActivity : BaseActivity<ElectricBinding, ElectricViewModel>() {
             finishAffinity()
         }
         // Recorded after the launch call, while this activity is already finishing.
-        viewModel.setOpenedDraw(true)
+        viewModel.setNeedToShowRate(true)
     }
 
     private fun putElectricExtraForStart(
@@ -115,18 +115,18 @@ class ElectricActivity : BaseActivity<ElectricBinding, ElectricViewModel>() {
         lifecycleScope.launch {
             // Collection stops below STARTED and restarts on each return to STARTED.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.electricsFlow().collect {
+                viewModel.electricItems.collect {
                     adapter.setItems(it)
                 }
             }
         }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.loadingFlow().collect {
+                viewModel.getLoading().collect {
                     if (!it) {
                         binding.shimmerLoading.stopShimmer()
 
-                        binding.shimmerLoading.hide()
+                        binding.shimmerLoading.setGone()
                     } else binding.shimmerLoading.startShimmer()
                 }
             }
@@ -134,30 +134,27 @@ class ElectricActivity : BaseActivity<ElectricBinding, ElectricViewModel>() {
     }
 
     private fun showExitDialog() {
-        MessageDialog.Builder(this@ElectricActivity)
+        AlertDialogCommon.Builder(this@ElectricActivity)
             .setTitle(R.string.electric_dialog_title)
             .setMessage(R.string.electric_dialog_message)
-            .setImage(R.drawable.img_electric_dialog)
-            .setConfirmText(R.string.dialog_button)
+            .setPositiveButton(R.string.dialog_button)
             .show()
     }
 
     private fun showConfirmDialog() {
         // Skips the dialog once the activity is finishing or destroyed, since a dialog needs a
         // live window.
-        if (viewModel.shouldShowIntro() && !isFinishing && !isDestroyed) {
-            MessageDialog.Builder(this@ElectricActivity)
+        if (viewModel.isShowElectricGuideDialog() && !isFinishing && !isDestroyed) {
+            AlertDialogCommon.Builder(this@ElectricActivity)
                 .setTitle(R.string.electric_dialog_title)
                 .setMessage(R.string.electric_dialog_message)
-                .setImage(R.drawable.img_electric_dialog)
-                .setOnConfirmListener(object : MessageDialog.OnDialogClickListener {
+                .setPositiveButton(R.string.dialog_button, object : AlertDialogCommon.ButtonClickListener {
                     override fun onClick(v: View) {
                         // Only the confirm click clears the intro flag, so the intro stays pending
                         // until it is confirmed.
-                        viewModel.setShowIntro(false)
+                        viewModel.setShowElectricGuideDialog(false)
                     }
                 })
-                .setConfirmText(R.string.dialog_button)
                 .show()
         }
     }

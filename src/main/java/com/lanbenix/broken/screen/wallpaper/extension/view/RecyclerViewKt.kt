@@ -1,0 +1,14 @@
+package com.lanbenix.broken.screen.wallpaper.extension.view
+
+import android.widget.GridLayout
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * The column count of the list's grid; a list that is not a grid has one column.
+ */
+fun RecyclerView.spanCount(): Int = (layoutManager as? GridLayoutManager)?.spanCount ?: 1
+
+fun GridLayout.setColumns(columns: Int) {
+    columnCount = columns
+}
