@@ -77,16 +77,16 @@ public final class FingerprintLoadingBinding implements ViewBinding {
    * Bound to the view with id native_ad, not to an id named overlay.
    */
   @NonNull
-  public final View overlay;
+  public final View layoutOverlayFinger;
 
   @NonNull
-  public final PulseLoadingView pulseLoading;
+  public final PulseLoadingView pulseLoadingView;
 
   @NonNull
-  public final TextView text;
+  public final TextView tvResult;
 
   @NonNull
-  public final FourDotsLoadingView fourDotsLoading;
+  public final FourDotsLoadingView scanEffectView;
 
   @NonNull
   public final View overlayTop;
@@ -101,8 +101,8 @@ public final class FingerprintLoadingBinding implements ViewBinding {
       @NonNull final AppCompatImageView image, @NonNull final AppCompatImageView secondaryImage,
       @NonNull final ConstraintLayout layoutTop, @NonNull final ConstraintLayout layoutBottom,
       @NonNull final LinearLayoutCompat buttons, @NonNull final ConstraintLayout layoutMiddle,
-      @NonNull final View overlay, @NonNull final PulseLoadingView pulseLoading,
-      @NonNull final TextView text, @NonNull final FourDotsLoadingView fourDotsLoading,
+      @NonNull final View layoutOverlayFinger, @NonNull final PulseLoadingView pulseLoadingView,
+      @NonNull final TextView tvResult, @NonNull final FourDotsLoadingView scanEffectView,
       @NonNull final View overlayTop, @NonNull final View overlayBottom) {
     this.rootView = rootView;
     this.card = card;
@@ -117,10 +117,10 @@ public final class FingerprintLoadingBinding implements ViewBinding {
     this.layoutBottom = layoutBottom;
     this.buttons = buttons;
     this.layoutMiddle = layoutMiddle;
-    this.overlay = overlay;
-    this.pulseLoading = pulseLoading;
-    this.text = text;
-    this.fourDotsLoading = fourDotsLoading;
+    this.layoutOverlayFinger = layoutOverlayFinger;
+    this.pulseLoadingView = pulseLoadingView;
+    this.tvResult = tvResult;
+    this.scanEffectView = scanEffectView;
     this.overlayTop = overlayTop;
     this.overlayBottom = overlayBottom;
   }
@@ -222,26 +222,26 @@ public final class FingerprintLoadingBinding implements ViewBinding {
       }
 
       id = R.id.native_ad;
-      View overlay = ViewBindings.findChildViewById(rootView, id);
-      if (overlay == null) {
+      View layoutOverlayFinger = ViewBindings.findChildViewById(rootView, id);
+      if (layoutOverlayFinger == null) {
         break missingId;
       }
 
       id = R.id.pulse_loading;
-      PulseLoadingView pulseLoading = ViewBindings.findChildViewById(rootView, id);
-      if (pulseLoading == null) {
+      PulseLoadingView pulseLoadingView = ViewBindings.findChildViewById(rootView, id);
+      if (pulseLoadingView == null) {
         break missingId;
       }
 
       id = R.id.text;
-      TextView text = ViewBindings.findChildViewById(rootView, id);
-      if (text == null) {
+      TextView tvResult = ViewBindings.findChildViewById(rootView, id);
+      if (tvResult == null) {
         break missingId;
       }
 
       id = R.id.four_dots_loading;
-      FourDotsLoadingView fourDotsLoading = ViewBindings.findChildViewById(rootView, id);
-      if (fourDotsLoading == null) {
+      FourDotsLoadingView scanEffectView = ViewBindings.findChildViewById(rootView, id);
+      if (scanEffectView == null) {
         break missingId;
       }
 
@@ -261,7 +261,7 @@ public final class FingerprintLoadingBinding implements ViewBinding {
       // here is both the root and a field, so none is passed twice.
       return new FingerprintLoadingBinding((NestedScrollView) rootView, card, secondaryCard,
           divider, guideline, header, fingerprint, image, secondaryImage, layoutTop, layoutBottom,
-          buttons, layoutMiddle, overlay, pulseLoading, text, fourDotsLoading, overlayTop,
+          buttons, layoutMiddle, layoutOverlayFinger, pulseLoadingView, tvResult, scanEffectView, overlayTop,
           overlayBottom);
     }
     // getResourceName gives the id's full package:type/name form, so the message names the missing

@@ -8,4 +8,8 @@ object AppVersions {
      * overridePendingTransition is deprecated there.
      */
     fun useActivityOptionsAnimation(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE
+
+    fun isSOrLater(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+
+    fun isOreoOrLater(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
 }

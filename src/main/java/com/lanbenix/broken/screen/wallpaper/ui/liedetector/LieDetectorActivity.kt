@@ -13,14 +13,13 @@ import android.view.animation.Animation
 import android.view.animation.TranslateAnimation
 import com.lanbenix.broken.screen.wallpaper.base.BaseActivity
 import com.lanbenix.broken.screen.wallpaper.extension.AppVersions
-import com.lanbenix.broken.screen.wallpaper.extension.showInterstitialThenFinish
-import com.lanbenix.broken.screen.wallpaper.extension.view.gone
-import com.lanbenix.broken.screen.wallpaper.extension.view.hide
+import com.lanbenix.broken.screen.wallpaper.extension.finishWithAd
+import com.lanbenix.broken.screen.wallpaper.extension.view.setGone
 import com.lanbenix.broken.screen.wallpaper.extension.view.screenWidth
 import com.lanbenix.broken.screen.wallpaper.extension.view.setTextColorRes
-import com.lanbenix.broken.screen.wallpaper.extension.view.show
+import com.lanbenix.broken.screen.wallpaper.extension.view.setVisible
 import com.lanbenix.broken.screen.wallpaper.ui.view.HeaderView
-import com.lanbenix.broken.screen.wallpaper.ui.view.dialog.MessageDialog
+import com.lanbenix.broken.screen.wallpaper.ui.view.dialog.AlertDialogCommon
 import app.ui.binding.FingerprintLoadingBinding
 import kotlin.random.Random
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -28,7 +27,7 @@ import res.R
 
 class LieDetectorActivity : BaseActivity<FingerprintLoadingBinding, LieDetectorViewModel>() {
 
-    private val lieDetectorViewModel: LieDetectorViewModel by viewModel()
+    override val viewModel: LieDetectorViewModel by viewModel()
 
     private lateinit var vibrator: Vibrator
     private var isVibrating = false
@@ -40,21 +39,19 @@ class LieDetectorActivity : BaseActivity<FingerprintLoadingBinding, LieDetectorV
     private val iconIds = arrayOf(R.drawable.ic_truth, R.drawable.ic_lie)
     private val handler = Handler(Looper.getMainLooper())
 
-    override fun getViewModel(): LieDetectorViewModel = lieDetectorViewModel
-
-    override fun getBindingProvider(): Lazy<FingerprintLoadingBinding> {
+    override fun createBinding(): Lazy<FingerprintLoadingBinding> {
         return lazy { FingerprintLoadingBinding.inflate(layoutInflater) }
     }
 
     override fun initViews() {
         initVibrator()
 
-        binding.header.setClickListener(object : HeaderView.HeaderClickListener {
-            override fun onBackClicked() {
-                showInterstitialThenFinish()
+        binding.header.setHeaderClickListener(object : HeaderView.HeaderClickAdapter() {
+            override fun onLeftClick() {
+                finishWithAd()
             }
 
-            override fun onHelpClicked() {
+            override fun onRightClick() {
                 showHelpDialog()
             }
         })
@@ -66,16 +63,16 @@ class LieDetectorActivity : BaseActivity<FingerprintLoadingBinding, LieDetectorV
         }
         binding.fingerprint.actionDown = {
             setupAnimations()
-            binding.tvResult.hide()
-            binding.pulseLoadingView.show()
-            binding.pulseLoadingView.start()
+            binding.tvResult.setGone()
+            binding.pulseLoadingView.setVisible()
+            binding.pulseLoadingView.startAnimation()
             binding.tvResult.text = getString(R.string.scanning)
             binding.tvResult.setTextColorRes(R.color.scanning_text)
             binding.image.setImageResource(R.drawable.ic_indicator_off)
             binding.secondaryImage.setImageResource(R.drawable.ic_indicator_off)
-            binding.layoutOverlayFinger.show()
+            binding.layoutOverlayFinger.setVisible()
             binding.layoutOverlayFinger.startAnimation(forwardAnimation)
-            if (getViewModel().isEnableSound()) {
+            if (viewModel.isEnableSound()) {
                 startVibration()
             }
         }
@@ -86,7 +83,7 @@ class LieDetectorActivity : BaseActivity<FingerprintLoadingBinding, LieDetectorV
             stopVibration()
             startIconAnimation()
             resetAnimations()
-            getViewModel().setNeedToShowRate(true)
+            viewModel.setNeedToShowRate(true)
         }
         binding.fingerprint.detectCompleted = {
             val isTruth = volumeUp ?: Random.nextBoolean()
@@ -202,10 +199,10 @@ class LieDetectorActivity : BaseActivity<FingerprintLoadingBinding, LieDetectorV
 
     private fun showExitDialog() {
         if (!isFinishing && !isDestroyed) {
-            MessageDialog.Builder(this)
+            AlertDialogCommon.Builder(this)
                 .setTitle(R.string.exit_game_title)
                 .setMessage(R.string.exit_game_message)
-                .setPositiveButton(R.string.exit, object : MessageDialog.OnDialogClickListener {
+                .setPositiveButton(R.string.exit, object : AlertDialogCommon.ButtonClickListener {
                     override fun onClick(v: View) {
                         finish()
                     }
@@ -216,19 +213,18 @@ class LieDetectorActivity : BaseActivity<FingerprintLoadingBinding, LieDetectorV
 
     private fun showHelpDialog() {
         if (!isFinishing && !isDestroyed) {
-            MessageDialog.Builder(this)
+            AlertDialogCommon.Builder(this)
                 .setTitle(R.string.how_to_use)
                 .setMessage(R.string.desc_lie_detector)
-                .setIcon(R.drawable.ic_help_color)
                 .setNegativeButton(R.string.close)
                 .show()
         }
     }
 
     private fun hideResultLoading() {
-        binding.tvResult.show()
-        binding.pulseLoadingView.stop()
-        binding.pulseLoadingView.hide()
+        binding.tvResult.setVisible()
+        binding.pulseLoadingView.stopAnimation()
+        binding.pulseLoadingView.setGone()
     }
 
     private fun resetAnimations() {
@@ -239,7 +235,7 @@ class LieDetectorActivity : BaseActivity<FingerprintLoadingBinding, LieDetectorV
         setupAnimations()
 
         with(binding.layoutOverlayFinger) {
-            gone()
+            setGone()
             clearAnimation()
             if (isFlipped) animate().scaleY(1f)
         }
@@ -298,8 +294,8 @@ class LieDetectorActivity : BaseActivity<FingerprintLoadingBinding, LieDetectorV
         stopVibration()
     }
 
-    override fun registerFinishAction(callback: BaseActivity.FinishCallback): Boolean {
-        callback.onFinish {
+    override fun registerBackCallback(callback: BaseActivity.BackCallback): Boolean {
+        callback.handler = {
             finish()
         }
         return true
