@@ -25,24 +25,24 @@ public final class ItemHeaderCardBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout root;
     @NonNull
-    public final MaterialButton button;
+    public final MaterialButton btnActionApply;
     @NonNull
     public final CardView card;
     @NonNull
     public final HeaderView header;
     @NonNull
-    public final AppCompatImageView image;
+    public final AppCompatImageView ivBroken;
     @NonNull
     public final ConstraintLayout container;
     @NonNull
     public final MySmallNativeView adView;
 
-    private ItemHeaderCardBinding(@NonNull ConstraintLayout root, @NonNull MaterialButton button, @NonNull CardView card, @NonNull HeaderView header, @NonNull AppCompatImageView image, @NonNull ConstraintLayout container, @NonNull MySmallNativeView adView) {
+    private ItemHeaderCardBinding(@NonNull ConstraintLayout root, @NonNull MaterialButton btnActionApply, @NonNull CardView card, @NonNull HeaderView header, @NonNull AppCompatImageView ivBroken, @NonNull ConstraintLayout container, @NonNull MySmallNativeView adView) {
         this.root = root;
-        this.button = button;
+        this.btnActionApply = btnActionApply;
         this.card = card;
         this.header = header;
-        this.image = image;
+        this.ivBroken = ivBroken;
         this.container = container;
         this.adView = adView;
     }
@@ -56,8 +56,8 @@ public final class ItemHeaderCardBinding implements ViewBinding {
         // The id variable is reassigned before each lookup, so after a failed lookup it still
         // names the view that was not found and the exception message can report it.
         int id = AppResources.Id.action_button;
-        MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(root, id);
-        if (button != null) {
+        MaterialButton btnActionApply = (MaterialButton) ViewBindings.findChildViewById(root, id);
+        if (btnActionApply != null) {
             id = AppResources.Id.header_card;
             CardView card = (CardView) ViewBindings.findChildViewById(root, id);
             if (card != null) {
@@ -65,8 +65,8 @@ public final class ItemHeaderCardBinding implements ViewBinding {
                 HeaderView header = (HeaderView) ViewBindings.findChildViewById(root, id);
                 if (header != null) {
                     id = AppResources.Id.header_image;
-                    AppCompatImageView image = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
-                    if (image != null) {
+                    AppCompatImageView ivBroken = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
+                    if (ivBroken != null) {
                         // The container is the root itself, cast again, so container and getRoot()
                         // return the same object; the root must be a ConstraintLayout or this cast
                         // throws ClassCastException.
@@ -74,7 +74,7 @@ public final class ItemHeaderCardBinding implements ViewBinding {
                         id = AppResources.Id.small_native_view;
                         MySmallNativeView adView = (MySmallNativeView) ViewBindings.findChildViewById(root, id);
                         if (adView != null) {
-                            return new ItemHeaderCardBinding((ConstraintLayout) root, button, card, header, image, container, adView);
+                            return new ItemHeaderCardBinding((ConstraintLayout) root, btnActionApply, card, header, ivBroken, container, adView);
                         }
                     }
                 }

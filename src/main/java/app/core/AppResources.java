@@ -23,6 +23,10 @@ public final class AppResources {
         public static final int detail_text_one = com.solvenor.rollingapp.R.id.detail_text_one;
         public static final int detail_text_two = com.solvenor.rollingapp.R.id.detail_text_two;
         public static final int header_bar = com.solvenor.rollingapp.R.id.header_bar;
+        public static final int action_button = com.solvenor.rollingapp.R.id.action_button;
+        public static final int header_card = com.solvenor.rollingapp.R.id.header_card;
+        public static final int header_image = com.solvenor.rollingapp.R.id.header_image;
+        public static final int small_native_view = com.solvenor.rollingapp.R.id.small_native_view;
         public static final int header = com.solvenor.rollingapp.R.id.header;
         public static final int setting1 = com.solvenor.rollingapp.R.id.setting_item_1;
         public static final int setting2 = com.solvenor.rollingapp.R.id.setting_item_2;
@@ -56,6 +60,7 @@ public final class AppResources {
 
         public static final int buttons_card = com.solvenor.rollingapp.R.layout.buttons_card;
         public static final int header_four_text = com.solvenor.rollingapp.R.layout.header_four_text;
+        public static final int item_header_card = com.solvenor.rollingapp.R.layout.item_header_card;
         public static final int settings = com.solvenor.rollingapp.R.layout.settings;
         public static final int switch_item = com.solvenor.rollingapp.R.layout.switch_item;
         public static final int home = com.solvenor.rollingapp.R.layout.home;

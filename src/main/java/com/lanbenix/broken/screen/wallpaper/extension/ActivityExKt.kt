@@ -241,3 +241,7 @@ fun Activity.showNoInternetDialog() {
             .show()
     }
 }
+
+fun Context.showToast(messageId: Int) {
+    android.widget.Toast.makeText(this, messageId, android.widget.Toast.LENGTH_SHORT).show()
+}

@@ -5,7 +5,7 @@ import android.content.Intent
 import app.binding.ItemHeaderCardBinding
 import app.core.AppResources
 import app.model.ScreenTarget
-import app.model.WallpaperScreen
+import app.screens.WallpaperScreen
 import com.lanbenix.broken.screen.wallpaper.base.BaseActivity
 import com.lanbenix.broken.screen.wallpaper.extension.SdkVersion
 import com.lanbenix.broken.screen.wallpaper.extension.finishWithAd
@@ -13,10 +13,12 @@ import com.lanbenix.broken.screen.wallpaper.extension.isNetworkConnected
 import com.lanbenix.broken.screen.wallpaper.extension.showAdThen
 import com.lanbenix.broken.screen.wallpaper.extension.showToast
 import com.lanbenix.broken.screen.wallpaper.extension.view.ImageLoadCallback
-import com.lanbenix.broken.screen.wallpaper.extension.view.loadImageResource
-import com.lanbenix.broken.screen.wallpaper.extension.view.loadImageTarget
-import com.lanbenix.broken.screen.wallpaper.extension.view.loadImageUrl
-import com.lanbenix.broken.screen.wallpaper.extension.view.setSingleClick
+import com.lanbenix.broken.screen.wallpaper.extension.view.loadResourceId
+import com.lanbenix.broken.screen.wallpaper.extension.view.loadStorageReference
+import com.lanbenix.broken.screen.wallpaper.extension.view.setWallpaperFromUrl
+import com.lanbenix.languagepicker.extensions.setSingleClick
+import com.google.firebase.Firebase
+import com.google.firebase.storage.storage
 import com.lanbenix.broken.screen.wallpaper.ui.view.HeaderView
 import com.lanbenix.broken.screen.wallpaper.ui.view.dialog.AlertDialogCommon
 import com.lanbenix.broken.screen.wallpaper.ui.wallpaper.detail.dialog.DialogActionSetWallpaper
@@ -31,7 +33,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class WallpaperScreenDetailActivity :
     BaseActivity<ItemHeaderCardBinding, WallpaperScreenDetailViewModel>() {
-    private val viewModel by viewModel<WallpaperScreenDetailViewModel>()
+    override val viewModel by viewModel<WallpaperScreenDetailViewModel>()
 
     private var wallpaper: WallpaperScreen? = null
 
@@ -48,13 +50,11 @@ class WallpaperScreenDetailActivity :
         }
     }
 
-    override fun createLazyBinding(): Lazy<ItemHeaderCardBinding> = lazy {
+    override fun createBinding(): Lazy<ItemHeaderCardBinding> = lazy {
         ItemHeaderCardBinding.inflate(layoutInflater)
     }
 
-    override fun createViewModel(): WallpaperScreenDetailViewModel = viewModel
-
-    override fun initComponents() {
+    override fun initViews() {
         initLayout()
         initListeners()
         initAds()
@@ -82,13 +82,13 @@ class WallpaperScreenDetailActivity :
         }
         // Offline, the placeholder drawable is shown instead of the remote image; online with an
         // empty URL nothing is loaded.
-        if (this.isNetworkConnected()) {
-            val url = wallpaper?.imageUrl
-            if (!url.isNullOrEmpty()) {
-                binding.ivBroken.loadImageUrl(url)
+        if (this.isNetworkConnected) {
+            val reference = imageReference()
+            if (reference != null) {
+                binding.ivBroken.loadStorageReference(reference)
             }
         } else {
-            binding.ivBroken.loadImageResource(AppResources.DrawableRes.BROKEN_SCREEN_PLACEHOLDER)
+            binding.ivBroken.loadResourceId(com.solvenor.rollingapp.R.drawable.offline_wallpaper)
         }
 
     }
@@ -103,8 +103,8 @@ class WallpaperScreenDetailActivity :
         binding.btnActionApply.setSingleClick {
             DialogActionSetWallpaper { action ->
                 showLoading()
-                // Applies the wallpaper off the main thread
-                CoroutineScope(Dispatchers.IO).launch {
+                // Glide starts its load on the main thread and sets the wallpaper off it
+                CoroutineScope(Dispatchers.Main).launch {
                     setWallpaper(action)
                     // Set to true after setWallpaper returns, whether or not the apply later
                     // succeeds.
@@ -123,15 +123,14 @@ class WallpaperScreenDetailActivity :
     }
 
     private fun setWallpaper(target: ScreenTarget) {
-        val url = wallpaper?.imageUrl
-        // Proceeds when a URL exists or when offline; offline with no URL, the empty string is
-        // passed as imageUrl.
-        if (url.isNullOrEmpty().not() || !isNetworkConnected()) {
-            binding.ivBroken.loadImageTarget(
+        val reference = imageReference()
+        // Proceeds when the image exists or when offline; offline, the bundled image is used.
+        if (reference != null || !isNetworkConnected) {
+            binding.ivBroken.setWallpaperFromUrl(
                 this,
-                imageUrl = url.orEmpty(),
-                target = target,
-                onLoadImageCallback = object : ImageLoadCallback {
+                reference = reference,
+                action = target,
+                callback = object : ImageLoadCallback {
                     override fun onSuccess() {
                         // The callback can arrive after the screen is closing, so UI work is
                         // skipped then.
@@ -157,6 +156,13 @@ class WallpaperScreenDetailActivity :
         }
     }
 
+    /**
+     * The wallpaper's image in Storage: wallpaper_images_new/main/<screen name>.
+     */
+    private fun imageReference() = wallpaper?.screenName?.takeIf { it.isNotEmpty() }?.let {
+        Firebase.storage.reference.child("wallpaper_images_new/main/$it")
+    }
+
     private fun showDialogSetWallpaperSucceed() {
         CoroutineScope(Dispatchers.Main).launch {
             AlertDialogCommon.Builder(this@WallpaperScreenDetailActivity)
@@ -169,7 +175,7 @@ class WallpaperScreenDetailActivity :
     private fun showSetWallpaperDialog() {
         // Shown only when offline and the activity is still alive, since a dialog on a finishing
         // activity cannot attach.
-        if (!isNetworkConnected() && !isFinishing && !isDestroyed) {
+        if (!isNetworkConnected && !isFinishing && !isDestroyed) {
             AlertDialogCommon.Builder(this)
                 .setTitle(AppResources.StringRes.NO_NETWORK_TITLE)
                 .setMessage(AppResources.StringRes.NO_NETWORK_MESSAGE)

@@ -7,10 +7,11 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.lanbenix.broken.screen.wallpaper.base.BaseActivity
 import com.lanbenix.broken.screen.wallpaper.extension.isNetworkConnected
-import com.lanbenix.broken.screen.wallpaper.extension.showInterstitialThenFinish
-import com.lanbenix.broken.screen.wallpaper.extension.view.createGridLayoutManager
-import com.lanbenix.broken.screen.wallpaper.extension.view.hideView
-import com.lanbenix.broken.screen.wallpaper.extension.view.setupShimmerGrid
+import com.lanbenix.broken.screen.wallpaper.extension.finishWithAd
+import com.lanbenix.broken.screen.wallpaper.extension.showNoInternetDialog
+import com.lanbenix.broken.screen.wallpaper.extension.view.setColumns
+import com.lanbenix.broken.screen.wallpaper.extension.view.setGone
+import com.lanbenix.broken.screen.wallpaper.extension.view.spanCount
 import com.lanbenix.broken.screen.wallpaper.ui.view.HeaderView
 import com.lanbenix.broken.screen.wallpaper.ui.wallpaper.detail.WallpaperScreenDetailActivity
 import app.ui.binding.ShimmerGridBinding2
@@ -34,17 +35,15 @@ class WallpaperScreenListActivity : BaseActivity<ShimmerGridBinding2, WallpaperS
         }
     }
 
-    private val viewModel by viewModel<WallpaperScreenListViewModel>()
+    override val viewModel by viewModel<WallpaperScreenListViewModel>()
 
-    override fun getViewModel(): WallpaperScreenListViewModel = viewModel
-
-    override fun lazyBinding() = lazy { ShimmerGridBinding2.inflate(layoutInflater) }
+    override fun createBinding() = lazy { ShimmerGridBinding2.inflate(layoutInflater) }
 
     private val adapter by lazy {
         WallpaperScreenAdapter()
     }
 
-    override fun onInitialize() {
+    override fun initViews() {
         setupViews()
         setupListeners()
         initObservers()
@@ -52,16 +51,16 @@ class WallpaperScreenListActivity : BaseActivity<ShimmerGridBinding2, WallpaperS
 
     private fun setupListeners() {
         // The tapped item itself goes into the extra. The position argument is ignored.
-        adapter.onItemClick = { icon, _ ->
-            WallpaperScreenDetailActivity.launch(this) {
+        adapter.onItemClickListener = { icon, _ ->
+            WallpaperScreenDetailActivity.start(this) {
                 putExtra("EXTRA_WALLPAPER_SCREEN", icon)
             }
         }
 
-        binding.header.setClickListener(object :HeaderView.HeaderClickListener{
-            override fun onBackClick() {
+        binding.header.setHeaderClickListener(object :HeaderView.HeaderClickAdapter(){
+            override fun onLeftClick() {
                 // The screen finishes through the interstitial helper instead of closing directly.
-                showInterstitialThenFinish(this@WallpaperScreenListActivity)
+                this@WallpaperScreenListActivity.finishWithAd()
             }
         })
     }
@@ -80,12 +79,12 @@ class WallpaperScreenListActivity : BaseActivity<ShimmerGridBinding2, WallpaperS
 
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.loading.collect {
+                viewModel.getLoading().collect {
                     // After a false value the shimmer view is hidden. A later true value only
                     // restarts the animation and does not show the view again.
                     if (!it) {
                         binding.shimmerLoading.stopShimmer()
-                        binding.shimmerLoading.hideView()
+                        binding.shimmerLoading.setGone()
                     } else {
                         binding.shimmerLoading.startShimmer()
                     }
@@ -96,13 +95,11 @@ class WallpaperScreenListActivity : BaseActivity<ShimmerGridBinding2, WallpaperS
 
     private fun setupViews() {
         binding.rvWallpaperScreen.adapter = adapter
-        binding.gridShimmer.setupShimmerGrid(
-            binding.rvWallpaperScreen.createGridLayoutManager()
-        )
+        binding.gridShimmer.setColumns(binding.rvWallpaperScreen.spanCount())
 
         // The dialog does not stop setup. Views, listeners and observers are still wired up
         // without a connection.
-        if (!isNetworkConnected(this)) {
+        if (!isNetworkConnected) {
             showNoInternetDialog()
         }
     }
