@@ -10,6 +10,10 @@ public final class AppResources {
         }
 
         public static final int headerView = com.solvenor.rollingapp.R.id.headerView;
+        public static final int overlayCard = com.solvenor.rollingapp.R.id.overlay_card;
+        public static final int overlayImage = com.solvenor.rollingapp.R.id.overlay_image;
+        public static final int overlayText = com.solvenor.rollingapp.R.id.overlay_text;
+        public static final int divider = com.solvenor.rollingapp.R.id.overlay_shimmer;
         public static final int bannerView = com.solvenor.rollingapp.R.id.banner_view;
         public static final int gridLayout = com.solvenor.rollingapp.R.id.item_grid;
         public static final int header = com.solvenor.rollingapp.R.id.header;
@@ -26,9 +30,33 @@ public final class AppResources {
         }
 
         public static final int funnySoundItem = com.solvenor.rollingapp.R.layout.funny_sound_item;
+        public static final int cardOverlay = com.solvenor.rollingapp.R.layout.card_overlay;
         public static final int shimmerGrid = com.solvenor.rollingapp.R.layout.shimmer_grid;
         public static final int imageOnly = com.solvenor.rollingapp.R.layout.image_only;
         public static final int itemWallpaperScreen = com.solvenor.rollingapp.R.layout.item_wallpaper_screen;
         public static final int webPage = com.solvenor.rollingapp.R.layout.web_page;
+    }
+
+    public static final class Colors {
+        private Colors() {
+        }
+
+        public static final int ITEM_HIGHLIGHT = com.solvenor.rollingapp.R.color.funny_sound_highlight;
+    }
+
+    public static final class DrawableResources {
+        private DrawableResources() {
+        }
+
+        public static final int GIFT = com.solvenor.rollingapp.R.drawable.ic_gift;
+    }
+
+    public static final class StringResources {
+        private StringResources() {
+        }
+
+        public static final int TITLE = com.solvenor.rollingapp.R.string.funny_sound_info_title;
+        public static final int MESSAGE = com.solvenor.rollingapp.R.string.funny_sound_info_message;
+        public static final int OK = com.solvenor.rollingapp.R.string.ok;
     }
 }

@@ -27,10 +27,10 @@ public final class CardOverlayBinding implements ViewBinding {
   public final MaterialCardView cardView;
 
   @NonNull
-  public final View divider;
+  public final View viewShimmerTextView;
 
   @NonNull
-  public final AppCompatImageView imageView;
+  public final AppCompatImageView ivFunnySound;
 
   @NonNull
   public final TextView textView;
@@ -40,12 +40,12 @@ public final class CardOverlayBinding implements ViewBinding {
    * list.
    */
   private CardOverlayBinding(@NonNull ConstraintLayout rootView,
-      @NonNull MaterialCardView cardView, @NonNull View divider,
-      @NonNull AppCompatImageView imageView, @NonNull TextView textView) {
+      @NonNull MaterialCardView cardView, @NonNull View viewShimmerTextView,
+      @NonNull AppCompatImageView ivFunnySound, @NonNull TextView textView) {
     this.rootView = rootView;
     this.cardView = cardView;
-    this.divider = divider;
-    this.imageView = imageView;
+    this.viewShimmerTextView = viewShimmerTextView;
+    this.ivFunnySound = ivFunnySound;
     this.textView = textView;
   }
 
@@ -85,8 +85,8 @@ public final class CardOverlayBinding implements ViewBinding {
       }
 
       id = AppResources.id.overlayImage;
-      AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
-      if (imageView == null) {
+      AppCompatImageView ivFunnySound = ViewBindings.findChildViewById(rootView, id);
+      if (ivFunnySound == null) {
         break missingId;
       }
 
@@ -97,13 +97,13 @@ public final class CardOverlayBinding implements ViewBinding {
       }
 
       id = AppResources.id.divider;
-      View divider = ViewBindings.findChildViewById(rootView, id);
-      if (divider == null) {
+      View viewShimmerTextView = ViewBindings.findChildViewById(rootView, id);
+      if (viewShimmerTextView == null) {
         break missingId;
       }
 
       // The root must be a ConstraintLayout, or this cast throws ClassCastException.
-      return new CardOverlayBinding((ConstraintLayout) rootView, cardView, divider, imageView,
+      return new CardOverlayBinding((ConstraintLayout) rootView, cardView, viewShimmerTextView, ivFunnySound,
           textView);
     }
     String missingId = rootView.getResources().getResourceName(id);

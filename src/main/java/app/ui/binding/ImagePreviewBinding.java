@@ -37,10 +37,10 @@ public final class ImagePreviewBinding implements ViewBinding {
   public final HeaderView header;
 
   @NonNull
-  public final ImagePreviewSound imagePreview;
+  public final ImagePreviewSound ivPreview;
 
   @NonNull
-  public final AppCompatImageView image;
+  public final AppCompatImageView ivSoundGift;
 
   @NonNull
   public final FrameLayout frame;
@@ -49,7 +49,7 @@ public final class ImagePreviewBinding implements ViewBinding {
   public final ConstraintLayout contentLayout;
 
   @NonNull
-  public final View overlay;
+  public final View layoutLoading;
 
   @NonNull
   public final ProgressBar progressBar;
@@ -59,18 +59,18 @@ public final class ImagePreviewBinding implements ViewBinding {
 
   private ImagePreviewBinding(@NonNull final ConstraintLayout rootView,
       @Nullable final Guideline guideline, @NonNull final HeaderView header,
-      @NonNull final ImagePreviewSound imagePreview, @NonNull final AppCompatImageView image,
+      @NonNull final ImagePreviewSound ivPreview, @NonNull final AppCompatImageView ivSoundGift,
       @NonNull final FrameLayout frame, @NonNull final ConstraintLayout contentLayout,
-      @NonNull final View overlay, @NonNull final ProgressBar progressBar,
+      @NonNull final View layoutLoading, @NonNull final ProgressBar progressBar,
       @NonNull final HorizontalCarouselRecyclerView carousel) {
     this.rootView = rootView;
     this.guideline = guideline;
     this.header = header;
-    this.imagePreview = imagePreview;
-    this.image = image;
+    this.ivPreview = ivPreview;
+    this.ivSoundGift = ivSoundGift;
     this.frame = frame;
     this.contentLayout = contentLayout;
-    this.overlay = overlay;
+    this.layoutLoading = layoutLoading;
     this.progressBar = progressBar;
     this.carousel = carousel;
   }
@@ -114,14 +114,14 @@ public final class ImagePreviewBinding implements ViewBinding {
       }
 
       id = R.id.preview_sound;
-      ImagePreviewSound imagePreview = ViewBindings.findChildViewById(rootView, id);
-      if (imagePreview == null) {
+      ImagePreviewSound ivPreview = ViewBindings.findChildViewById(rootView, id);
+      if (ivPreview == null) {
         break missingId;
       }
 
       id = R.id.preview_image;
-      AppCompatImageView image = ViewBindings.findChildViewById(rootView, id);
-      if (image == null) {
+      AppCompatImageView ivSoundGift = ViewBindings.findChildViewById(rootView, id);
+      if (ivSoundGift == null) {
         break missingId;
       }
 
@@ -136,8 +136,8 @@ public final class ImagePreviewBinding implements ViewBinding {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = R.id.native_ad;
-      View overlay = ViewBindings.findChildViewById(rootView, id);
-      if (overlay == null) {
+      View layoutLoading = ViewBindings.findChildViewById(rootView, id);
+      if (layoutLoading == null) {
         break missingId;
       }
 
@@ -153,8 +153,8 @@ public final class ImagePreviewBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ImagePreviewBinding((ConstraintLayout) rootView, guideline, header, imagePreview,
-          image, frame, contentLayout, overlay, progressBar, carousel);
+      return new ImagePreviewBinding((ConstraintLayout) rootView, guideline, header, ivPreview,
+          ivSoundGift, frame, contentLayout, layoutLoading, progressBar, carousel);
     }
     // getResourceName turns the numeric id into its package:type/name form for the message.
     String missingId = rootView.getResources().getResourceName(id);

@@ -12,3 +12,14 @@ fun RecyclerView.spanCount(): Int = (layoutManager as? GridLayoutManager)?.spanC
 fun GridLayout.setColumns(columns: Int) {
     columnCount = columns
 }
+
+/**
+ * Pulses the view's alpha without end, a shimmer over an item's label.
+ */
+fun startShimmer(view: android.view.View) {
+    android.animation.ObjectAnimator.ofFloat(view, android.view.View.ALPHA, 1f, 0.3f).apply {
+        duration = 800
+        repeatMode = android.animation.ValueAnimator.REVERSE
+        repeatCount = android.animation.ValueAnimator.INFINITE
+    }.start()
+}

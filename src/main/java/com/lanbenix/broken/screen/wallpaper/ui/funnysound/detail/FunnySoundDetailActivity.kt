@@ -5,27 +5,28 @@ import android.content.Intent
 import android.media.MediaPlayer
 import android.net.Uri
 import com.lanbenix.broken.screen.wallpaper.base.BaseActivity
-import com.lanbenix.broken.screen.wallpaper.extension.AppVersions
+import com.lanbenix.broken.screen.wallpaper.extension.SdkVersion
 import com.lanbenix.broken.screen.wallpaper.extension.isNetworkConnected
-import com.lanbenix.broken.screen.wallpaper.extension.showInterstitialThenFinish
+import com.lanbenix.broken.screen.wallpaper.extension.finishWithAd
+import com.lanbenix.broken.screen.wallpaper.extension.showNoInternetDialog
 import com.lanbenix.broken.screen.wallpaper.extension.view.CarouselPageListener
 import com.lanbenix.broken.screen.wallpaper.extension.view.SnapOnScrollListener
 import com.lanbenix.broken.screen.wallpaper.extension.view.addCarouselScrollListener
-import com.lanbenix.broken.screen.wallpaper.extension.view.hide
+import com.lanbenix.broken.screen.wallpaper.extension.view.setGone
 import com.lanbenix.broken.screen.wallpaper.extension.view.loadReferenceWithSpinner
 import com.lanbenix.broken.screen.wallpaper.extension.view.loadResourceId
-import com.lanbenix.broken.screen.wallpaper.extension.view.show
+import com.lanbenix.broken.screen.wallpaper.extension.view.setVisible
 import com.lanbenix.broken.screen.wallpaper.ui.funnysound.detail.adapter.FunnySoundDetailAdapter
 import com.lanbenix.broken.screen.wallpaper.ui.view.CarouselScrollListenerFactory
 import com.lanbenix.broken.screen.wallpaper.ui.view.HeaderView
-import com.lanbenix.broken.screen.wallpaper.ui.view.dialog.MessageDialog
+import com.lanbenix.broken.screen.wallpaper.ui.view.dialog.AlertDialogCommon
 import com.google.firebase.Firebase
 import com.google.firebase.storage.storage
 import app.ui.binding.ImagePreviewBinding
 import app.screens.FunnySound
 import app.screens.FunnySoundCategory
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import res.AppResources
+import app.AppResources
 import java.io.IOException
 
 class FunnySoundDetailActivity :
@@ -74,7 +75,7 @@ class FunnySoundDetailActivity :
             // API 33+ uses the typed overload. Older releases fall back to the untyped call with a
             // safe cast, so a missing or wrong extra yields null and nothing is set up.
             val funnySoundCategory =
-                if (AppVersions.isApi33OrAbove()) {
+                if (SdkVersion.isAndroid13OrLater()) {
                     it.getSerializableExtra(
                         "EXTRA_FUNNY_SOUND",
                         FunnySoundCategory::class.java
@@ -120,7 +121,7 @@ class FunnySoundDetailActivity :
                                     stopSound()
                                     // The preview stays dimmed with the loading overlay until the
                                     // new player reports prepared.
-                                    layoutLoading.show()
+                                    layoutLoading.setVisible()
                                     ivPreview.alpha = 0.5f
                                     // Positions index extendData in both modes. In single-sound
                                     // mode every entry there is that one sound.
@@ -159,29 +160,29 @@ class FunnySoundDetailActivity :
     }
 
     private fun checkNetwork() {
-        if (!this.isNetworkConnected()) {
-            showNoNetwork()
+        if (!this.isNetworkConnected) {
+            showNoInternetDialog()
         }
     }
 
     private fun setupListeners() {
         with(binding) {
-            header.setListener(
-                object : HeaderView.HeaderClickListener {
-                    override fun onBackClick() = showInterstitialThenFinish()
+            header.setHeaderClickListener(
+                object : HeaderView.HeaderClickAdapter() {
+                    override fun onLeftClick() = finishWithAd()
 
-                    override fun onInfoClick() {
+                    override fun onRightClick() {
                         showInfoDialog()
                     }
 
                 },
             )
-            adapter.setOnItemClickListener { _, position ->
+            adapter.onItemClickListener = { _, position ->
                 binding.carousel.smoothScrollToPosition(position)
             }
             // Only starts a player that already exists. None exists until the download URL
             // resolves.
-            ivPreview.setStartPlay {
+            ivPreview.startPlay = {
                 ivSoundGift.loadResourceId(AppResources.DrawableResources.GIFT)
                 mediaPlayer?.start()
                 viewModel.setNeedToShowRate(true)
@@ -194,7 +195,7 @@ class FunnySoundDetailActivity :
     }
 
     private fun showSound(id: Int?, text: String?, fileName: String?, imageName: String?) {
-        binding.header.setCenterText(text)
+        binding.header.setCenterText(text.orEmpty())
         // Without both names nothing is loaded and only the header text changes.
         if (!fileName.isNullOrEmpty() && !imageName.isNullOrEmpty()) {
             // fileName locates the preview image and imageName the audio, both under the category
@@ -237,7 +238,7 @@ class FunnySoundDetailActivity :
             }
             mediaPlayer?.setOnPreparedListener {
                 with(binding) {
-                    layoutLoading.hide()
+                    layoutLoading.setGone()
                     ivPreview.alpha = 1f
                 }
             }
@@ -247,10 +248,9 @@ class FunnySoundDetailActivity :
     }
 
     private fun showInfoDialog() {
-        MessageDialog.Builder(this)
+        AlertDialogCommon.Builder(this)
             .setTitle(AppResources.StringResources.TITLE)
             .setMessage(AppResources.StringResources.MESSAGE)
-            .setIcon(AppResources.DrawableResources.INFO)
             .setPositiveButton(AppResources.StringResources.OK)
             .show()
     }

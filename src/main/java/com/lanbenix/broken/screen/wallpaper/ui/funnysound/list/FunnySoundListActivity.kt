@@ -7,10 +7,11 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.lanbenix.broken.screen.wallpaper.base.BaseActivity
 import com.lanbenix.broken.screen.wallpaper.extension.isNetworkConnected
-import com.lanbenix.broken.screen.wallpaper.extension.showInterstitialThenFinish
-import com.lanbenix.broken.screen.wallpaper.extension.view.applyGridLayout
-import com.lanbenix.broken.screen.wallpaper.extension.view.createGridLayout
-import com.lanbenix.broken.screen.wallpaper.extension.view.hide
+import com.lanbenix.broken.screen.wallpaper.extension.finishWithAd
+import com.lanbenix.broken.screen.wallpaper.extension.showNoInternetDialog
+import com.lanbenix.broken.screen.wallpaper.extension.view.setColumns
+import com.lanbenix.broken.screen.wallpaper.extension.view.setGone
+import com.lanbenix.broken.screen.wallpaper.extension.view.spanCount
 import com.lanbenix.broken.screen.wallpaper.ui.funnysound.detail.FunnySoundDetailActivity
 import com.lanbenix.broken.screen.wallpaper.ui.funnysound.list.adapter.FunnySoundAdapter
 import com.lanbenix.broken.screen.wallpaper.ui.view.HeaderView
@@ -18,12 +19,11 @@ import app.ui.binding.ShimmerGridBinding
 import kotlinx.coroutines.launch
 import app.screens.FunnySoundCategory
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import resources.AppResources
 
 class FunnySoundListActivity : BaseActivity<ShimmerGridBinding, FunnySoundListViewModel>() {
     override val viewModel: FunnySoundListViewModel by viewModel()
 
-    override fun getBindingLazy() = lazy { ShimmerGridBinding.inflate(layoutInflater) }
+    override fun createBinding() = lazy { ShimmerGridBinding.inflate(layoutInflater) }
 
     private val adapter: FunnySoundAdapter by lazy { FunnySoundAdapter() }
 
@@ -34,16 +34,16 @@ class FunnySoundListActivity : BaseActivity<ShimmerGridBinding, FunnySoundListVi
     }
 
     private fun setupListeners() {
-        binding.header.setClickListener(
-            object : HeaderView.HeaderClickListener {
-                override fun onBackClick() {
+        binding.header.setHeaderClickListener(
+            object : HeaderView.HeaderClickAdapter() {
+                override fun onLeftClick() {
                     // Back finishes the activity through the interstitial helper, not by finishing
                     // it directly.
-                    this@FunnySoundListActivity.showInterstitialThenFinish()
+                    this@FunnySoundListActivity.finishWithAd()
                 }
             }
         )
-        adapter.setOnItemClick { category, position ->
+        adapter.onItemClickListener = { category, position ->
             openDetail(category, position)
         }
     }
@@ -51,16 +51,12 @@ class FunnySoundListActivity : BaseActivity<ShimmerGridBinding, FunnySoundListVi
     private fun setupViews() {
         binding.rvFunnySounds.adapter = adapter
 
-        binding.gridShimmer.applyGridLayout(
-            binding.rvFunnySounds.createGridLayout(
-                AppResources.layout.item_funny_sound_shimmer
-            )
-        )
+        binding.gridShimmer.setColumns(binding.rvFunnySounds.spanCount())
 
         // Connectivity is checked only here, once, during setup. Nothing in this class shows or
         // clears the notice later.
-        if (!isNetworkConnected()) {
-            showNoInternet()
+        if (!isNetworkConnected) {
+            showNoInternetDialog()
         }
     }
 
@@ -77,12 +73,12 @@ class FunnySoundListActivity : BaseActivity<ShimmerGridBinding, FunnySoundListVi
 
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.loading.collect {
+                viewModel.getLoading().collect {
                     // Only the false branch hides the shimmer view. The true branch only starts
                     // the animation and does not make the view visible again.
                     if (!it) {
                         binding.shimmerLoading.stopShimmer()
-                        binding.shimmerLoading.hide()
+                        binding.shimmerLoading.setGone()
                     } else {
                         binding.shimmerLoading.startShimmer()
                     }
