@@ -44,7 +44,8 @@ class FunnySoundDetailActivityTest {
         if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(context, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("p").build())
         val store = PreferencesStoreSource(PreferenceDataStoreFactory.create { context.preferencesDataStoreFile("funny_test") })
         startKoin { modules(module { viewModel { FunnySoundDetailViewModel(store) } }) }
-        val soundUri = Uri.fromFile(File(context.cacheDir, "storage/funny_sounds_new/1/horn.wav"))
+        // Storage copies into the cache of the context it was first made with.
+        val soundUri = Uri.fromFile(File(FirebaseApp.getInstance().applicationContext.cacheDir, "storage/funny_sounds_new/1/horn.wav"))
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, soundUri), ShadowMediaPlayer.MediaInfo(1000, 0))
         val players = mutableListOf<ShadowMediaPlayer>()
         ShadowMediaPlayer.setCreateListener { _, shadow -> players.add(shadow) }
