@@ -370,7 +370,7 @@ public class AndroidLauncher extends AndroidApplication {
                 }
             }
 
-            private void onItemsLoaded(List<Object> items) {
+            private void onItemsLoaded(List<?> items) {
                 // appItems is replaced wholesale. The indices passed to openItem and
                 // isItemAvailable refer to this list.
                 appItems.clear();

@@ -3184,4 +3184,20 @@ public class RollingGameScreen extends ApplicationAdapter implements InputProces
             this.shooterLayer.setStick(0, directionToHeading(direction), 1.0F);
         }
     }
+
+    /**
+     * The controller's special button fired: the shooter's shockwave.
+     */
+    public void onControlTap() {
+        this.shooterLayer.requestShockwave();
+    }
+
+    /**
+     * The controller was shown or collapsed; collapsed controls hand the snake to the autopilot.
+     */
+    public void onControlToggle(boolean shown) {
+        if (!shown) {
+            this.idleTime = Float.MAX_VALUE;
+        }
+    }
 }

@@ -468,7 +468,7 @@ public class RollingLiveWallpaperServices extends AndroidLiveWallpaperService {
         // A preview starts with shooter value 0; the real wallpaper starts with the stored life.
         lwpEngine.setShooterValue(
                 preview ? 0 : ShooterSettings.getLife());
-        lwpEngine.setShooterGrid(
+        lwpEngine.setShooterLevel(
                 ShooterSettings.getLevel(),
                 ShooterSettings.getGoalLeft());
         // Every callback posts to the main-looper handler, so overlays, notifications and settings
@@ -1393,21 +1393,21 @@ public class RollingLiveWallpaperServices extends AndroidLiveWallpaperService {
             @Override
             public void onMove(float x, float y) {
                 if (game != null) {
-                    ((LiveWallpaperEngine) game).onControlMove(x, y);
+                    ((LiveWallpaperEngine) game).setShooterAim(x, y);
                 }
             }
 
             @Override
             public void onRelease() {
                 if (game != null) {
-                    ((LiveWallpaperEngine) game).onControlRelease();
+                    ((LiveWallpaperEngine) game).setTouchHeld(false);
                 }
             }
 
             @Override
             public void onPointer(int pointer, float x, float y) {
                 if (game != null) {
-                    ((LiveWallpaperEngine) game).onControlPointer(pointer, x, y);
+                    ((LiveWallpaperEngine) game).setSteerAngle((float) Math.atan2(-y, x));
                 }
             }
 
@@ -1426,7 +1426,7 @@ public class RollingLiveWallpaperServices extends AndroidLiveWallpaperService {
             @Override
             public void onAction(int action) {
                 if (game != null) {
-                    ((LiveWallpaperEngine) game).onControlAction(action);
+                    ((LiveWallpaperEngine) game).setSteerDirection(action);
                 }
             }
 
@@ -1444,9 +1444,7 @@ public class RollingLiveWallpaperServices extends AndroidLiveWallpaperService {
 
             @Override
             public void onScale(float scale) {
-                if (game != null) {
-                    ((LiveWallpaperEngine) game).onControlScale(scale);
-                }
+                // The controller's size is the overlay's own: the game draws nothing for it.
             }
 
             @Override
@@ -1586,7 +1584,7 @@ public class RollingLiveWallpaperServices extends AndroidLiveWallpaperService {
     private void applyLoadedItems(
             int id,
             IconCallback callback,
-            List<Object> loadedItems) {
+            List<?> loadedItems) {
         // A list that arrives for an older request is dropped before it touches items. Only the
         // newest request replaces the shared list.
         if (id != loadSerial) {
