@@ -113,6 +113,10 @@ public class AppListLoader {
         pixmap.dispose();
         texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         Sprite sprite = new Sprite(texture);
+        // The icon's world size, as applyIconSize sets it: a percentage of the 50-unit-wide world.
+        float size = AppSettings.getIconSize() / 100F * 50;
+        sprite.setSize(size, size);
+        sprite.setOrigin(size / 2, size / 2);
         if (item instanceof AppInfo) {
             AppInfo app = (AppInfo) item;
             return new Icon(sprite, app.activityInfo.packageName, app.isCircleShape(), app.getPager());

@@ -1,0 +1,97 @@
+package com.solvenor.rollingapp;
+
+import static org.junit.Assert.assertEquals;
+
+import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.Files;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.backends.headless.HeadlessFileHandle;
+import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.solvenor.rollingapp.model.Icon;
+
+import org.junit.Test;
+
+import java.io.File;
+import java.lang.reflect.Proxy;
+import java.nio.IntBuffer;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The game on libGDX's headless backend with the desktop natives (Box2D included); only the GL
+ * renderer is stood in for: a 1080×1920 screen whose GL accepts every shader and draws nothing.
+ */
+public class RollingGameScreenTest {
+    private final List<Integer> launched = new ArrayList<>();
+
+    @Test
+    public void anIconFallsToTheFloorAndATapOpensIt() {
+        startHeadless();
+        RollingGameScreen game = new RollingGameScreen(new LauncherCallbacks() {
+            @Override public void onSceneReady() { }
+            @Override public void launchIcon(int index) { launched.add(index); }
+            @Override public boolean canLaunchIcon(int index) { return true; }
+            @Override public void onIconRemoved(String name) { }
+            @Override public Sprite getBackgroundSprite() { return new Sprite(texture()); }
+        }, true, false, 10, 10, 10, 10, true, "FFFFFF", 0.2F, false, false, 1, Collections.singletonList("Home"), 1);
+        game.create();
+        Sprite sprite = new Sprite(texture());
+        sprite.setSize(7, 7);
+        game.replaceIcons(new ArrayList<>(Collections.singletonList(new Icon(sprite, "com.a/com.a.Main", true, 0))));
+
+        for (int frame = 0; frame < 600; frame++) {
+            game.render();
+        }
+        // The floor is 10% of the 88.9-unit-high world: the icon rests on it.
+        assertEquals(88.9F * 0.1F, sprite.getY(), 0.3F);
+
+        // World units to pixels: the world is 50 units wide on 1080 pixels, y grows downwards.
+        int x = (int) ((sprite.getX() + 3.5F) * 1080 / 50);
+        int y = (int) (1920 - (sprite.getY() + 3.5F) * 1080 / 50);
+        game.touchDown(x, y, 0, 0);
+        game.touchUp(x, y, 0, 0);
+        assertEquals(Collections.singletonList(0), launched);
+    }
+
+    private static Texture texture() {
+        Pixmap pixmap = new Pixmap(4, 4, Pixmap.Format.RGBA8888);
+        pixmap.setColor(1, 1, 1, 1);
+        pixmap.fill();
+        return new Texture(pixmap);
+    }
+
+    private static void startHeadless() {
+        HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
+        config.updatesPerSecond = -1;
+        new HeadlessApplication(new ApplicationAdapter() { }, config);
+        Files files = Gdx.files;
+        Gdx.files = (Files) Proxy.newProxyInstance(Files.class.getClassLoader(), new Class<?>[]{Files.class}, (proxy, method, args) ->
+                method.getName().equals("internal")
+                        ? new HeadlessFileHandle(new File("src/main/assets", (String) args[0]), Files.FileType.Internal)
+                        : method.invoke(files, args));
+        Gdx.graphics = new MockGraphics() {
+            @Override public int getWidth() { return 1080; }
+            @Override public int getHeight() { return 1920; }
+            @Override public float getDeltaTime() { return 1 / 60F; }
+        };
+        Gdx.gl = Gdx.gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class<?>[]{GL20.class}, (proxy, method, args) -> {
+            String name = method.getName();
+            if (name.equals("glGetShaderiv") || name.equals("glGetProgramiv")) {
+                int pname = (Integer) args[1];
+                ((IntBuffer) args[2]).put(0, pname == GL20.GL_COMPILE_STATUS || pname == GL20.GL_LINK_STATUS ? 1 : 0);
+            }
+            Class<?> type = method.getReturnType();
+            if (type == int.class) return name.equals("glGetError") ? 0 : 1;
+            if (type == boolean.class) return false;
+            if (type == float.class) return 0F;
+            return type == String.class ? "" : null;
+        });
+    }
+}
