@@ -112,7 +112,7 @@ public class AndroidLauncher extends AndroidApplication {
         snakeControllerView.findViewById(R.id.btnSnakeCollapse).setVisibility(View.GONE);
         ((SnakeDpadView) snakeControllerView.findViewById(R.id.snakeDpad)).setOnDirectionListener(this::onSnakeDirectionChanged);
         ((SnakeJoystickView) snakeControllerView.findViewById(R.id.snakeJoystick)).setOnAngleListener(this::onSnakeAngleChanged);
-        ShooterHudLayout.bindControls(snakeControllerView, new ShooterHudLayout.ShooterControlListener() {
+        ShooterHudLayout.INSTANCE.bindControls(snakeControllerView, new ShooterHudLayout.ShooterControlListener() {
             @Override
             public void onDrag(float dx, float dy) {
                 // Reads game into a local once, so the null check and the call see the same
@@ -148,8 +148,8 @@ public class AndroidLauncher extends AndroidApplication {
             }
         });
         // Restores the HUD to values received before this view existed.
-        ShooterHudLayout.updateSpecialCharge(snakeControllerView, controllerScale);
-        ShooterHudLayout.updateRoundText(snakeControllerView, screenWidth, screenHeight);
+        ShooterHudLayout.INSTANCE.updateSpecialCharge(snakeControllerView, controllerScale);
+        ShooterHudLayout.INSTANCE.updateRoundText(snakeControllerView, screenWidth, screenHeight);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -201,7 +201,7 @@ public class AndroidLauncher extends AndroidApplication {
         boolean isShooter = page == 4;
         snakeControllerView.setVisibility(isPenguin || isShooter ? View.VISIBLE : View.GONE);
         if (isShooter) {
-            ShooterHudLayout.showShooterControls(snakeControllerView);
+            ShooterHudLayout.INSTANCE.showShooterControls(snakeControllerView);
         } else {
             SnakeControls.applyToRoot(snakeControllerView);
         }
@@ -218,7 +218,7 @@ public class AndroidLauncher extends AndroidApplication {
                     new ComponentName(this, RollingLiveWallpaperServices.class));
             // The snapshot is taken before leaving, so onActivityResult can compare against the
             // wallpaper as it was.
-            MainApplication.openingExternalScreen = true;
+            MainApplication.Companion.setSkipOpenAd(true);
             liveWallpaperRequest = WallpaperChecker.captureWallpaperState(this);
             startActivityForResult(intent, LIVE_WALLPAPER_REQUEST_CODE);
         } catch (ActivityNotFoundException e) {
@@ -535,7 +535,7 @@ public class AndroidLauncher extends AndroidApplication {
         ((RollingWallpaperConfig) game).setTheme(ShooterSettings.createState(this, true));
         ((RollingWallpaperConfig) game).setShooterActive(true);
         ((RollingWallpaperConfig) game).setShooterValue(0);
-        ((RollingWallpaperConfig) game).setShooterGrid(ShooterSettings.getLevel(), ShooterSettings.getGoalLeft());
+        ((RollingWallpaperConfig) game).setShooterLevel(ShooterSettings.getLevel(), ShooterSettings.getGoalLeft());
         ((RollingWallpaperConfig) game).setShooterListener(new ShooterRenderer.ShooterListener() {
             // Progress is saved and cached for a HUD built later.
             private void handleProgress(int level, int shots) {
@@ -543,7 +543,7 @@ public class AndroidLauncher extends AndroidApplication {
                 screenWidth = level;
                 screenHeight = shots;
                 if (snakeControllerView != null) {
-                    ShooterHudLayout.updateRoundText(snakeControllerView, level, shots);
+                    ShooterHudLayout.INSTANCE.updateRoundText(snakeControllerView, level, shots);
                 }
             }
 
@@ -559,7 +559,7 @@ public class AndroidLauncher extends AndroidApplication {
             private void handleMultiplier(float value) {
                 controllerScale = value;
                 if (snakeControllerView != null) {
-                    ShooterHudLayout.updateSpecialCharge(snakeControllerView, value);
+                    ShooterHudLayout.INSTANCE.updateSpecialCharge(snakeControllerView, value);
                 }
             }
 

@@ -1012,7 +1012,7 @@ public class RollingLiveWallpaperServices extends AndroidLiveWallpaperService {
         // wallpaper outside shooter mode.
         if (active && game != null && !isShooterMode && !isPreview2()) {
             checkRewards();
-            ((LiveWallpaperEngine) game).setShooterGrid(
+            ((LiveWallpaperEngine) game).setShooterLevel(
                     ShooterSettings.getLevel(),
                     ShooterSettings.getGoalLeft());
         }
@@ -1103,7 +1103,7 @@ public class RollingLiveWallpaperServices extends AndroidLiveWallpaperService {
     private void showWallpaperSetToast() {
         try {
             // The flag is set before the check, even when no toast is shown.
-            MainApplication.openedFromWallpaper = true;
+            MainApplication.Companion.setSkipOpenAd(true);
             WallpaperManager wallpaperManager =
                     WallpaperManager.getInstance(
                             getApplicationContext());
@@ -1137,7 +1137,7 @@ public class RollingLiveWallpaperServices extends AndroidLiveWallpaperService {
 
     private void onShooterLaunchChosen() {
         shooterActive = false;
-        MainApplication.openedFromWallpaper = true;
+        MainApplication.Companion.setSkipOpenAd(true);
         showShooterLauncher();
     }
 
@@ -1156,10 +1156,10 @@ public class RollingLiveWallpaperServices extends AndroidLiveWallpaperService {
             RewardCatalog.INSTANCE.grantReward(
                     this, reward);
         }
-        MainApplication.openedFromWallpaper = true;
+        MainApplication.Companion.setSkipOpenAd(true);
         startShooterActivity(
-                ShooterChooseActivity.getKindOf(reward),
-                ShooterChooseActivity.getHighlightKey(
+                ShooterChooseActivity.kindOf(reward),
+                ShooterChooseActivity.highlightOf(
                         reward),
                 false);
     }
@@ -1173,10 +1173,10 @@ public class RollingLiveWallpaperServices extends AndroidLiveWallpaperService {
             RewardCatalog.INSTANCE.grantReward(
                     this, reward);
         }
-        MainApplication.openedFromWallpaper = true;
+        MainApplication.Companion.setSkipOpenAd(true);
         startShooterActivity(
-                ShooterChooseActivity.getKindOf(reward),
-                ShooterChooseActivity.getHighlightKey(
+                ShooterChooseActivity.kindOf(reward),
+                ShooterChooseActivity.highlightOf(
                         reward),
                 true);
     }
