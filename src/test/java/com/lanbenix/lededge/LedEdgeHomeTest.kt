@@ -1,7 +1,5 @@
 package com.lanbenix.lededge
 
-import android.app.WallpaperInfo
-import android.app.WallpaperManager
 import android.content.Intent
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
@@ -15,22 +13,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowLooper
 
 /** L1: the LED-edge home hosts the two tabs; the second tab shows the edge-settings buttons. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [LedEdgeHomeTest.ShadowStaticWallpaper::class])
 class LedEdgeHomeTest {
-    /** Robolectric 4.18.1's own WallpaperManager shadow names an SDK 36 class; a static wallpaper is set. */
-    @Implements(WallpaperManager::class)
-    class ShadowStaticWallpaper {
-        @Implementation
-        fun getWallpaperInfo(): WallpaperInfo? = null
-    }
-
     @Test
     fun homeShowsTwoTabsAndTheSecondShowsEdgeSettings() {
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
