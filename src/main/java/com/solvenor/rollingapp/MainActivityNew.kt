@@ -568,11 +568,11 @@ class MainActivityNew : BaseBillingActivity(),
                 }
             }
 
-            R.id.nav_rate -> openStoreListing(this)
-            R.id.nav_about -> openAbout(this)
-            R.id.nav_privacy -> openPrivacy(this)
-            R.id.nav_fanpage -> openFacebookPage(this)
-            R.id.nav_share -> shareApp(this)
+            R.id.nav_rate -> openStoreListing()
+            R.id.nav_about -> openAbout()
+            R.id.nav_privacy -> openPrivacy()
+            R.id.nav_fanpage -> openFacebookPage()
+            R.id.nav_share -> shareApp()
             R.id.nav_language -> showLanguageDialog()
         }
         binding.drawerLayout.closeDrawer(GravityCompat.START)
