@@ -15,7 +15,7 @@ import app.functions.ActionCallback
 import com.solvenor.rollingapp.R
 import com.solvenor.rollingapp.models.BackgroundRolling
 import com.solvenor.rollingapp.utils.BackgroundUtils
-import com.solvenor.rollingapp.utils.GlideHelper
+import com.bumptech.glide.Glide
 
 /**
  * The content view is inflated once and reused, while a fresh AlertDialog is built from the
@@ -149,7 +149,7 @@ class DownloadDialog(context: Context) {
     fun loadBackground(context: Context, backgroundRolling: BackgroundRolling): DownloadDialog {
         val imgIcon: ImageView? = view?.findViewById(R.id.imgIcon)
         if (imgIcon != null) {
-            GlideHelper.contextManager(context.applicationContext)
+            Glide.with(context.applicationContext)
                 .load(BackgroundUtils().getStorageReference(backgroundRolling)).into(imgIcon)
         }
         return this

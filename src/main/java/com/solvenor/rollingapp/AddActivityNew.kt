@@ -16,7 +16,7 @@ import com.solvenor.rollingapp.photoicon.ListPhotoActivity
 import com.solvenor.rollingapp.ui.BaseActivity
 import com.solvenor.rollingapp.utils.RateAppUtils
 import com.solvenor.rollingapp.utils.applyInsetPadding
-import com.solvenor.rollingapp.utils.applyStatusBarInset
+import com.solvenor.rollingapp.utils.applyTopInset
 import com.solvenor.rollingapp.video.ListVideoActivity
 import permissions.dispatcher.NeedsPermission
 import permissions.dispatcher.RuntimePermissions
@@ -49,7 +49,7 @@ class AddActivityNew : BaseActivity() {
     private fun setupToolbar() {
         findViewById<Toolbar>(R.id.toolbar)?.let { toolbar ->
             setSupportActionBar(toolbar)
-            applyStatusBarInset(this, toolbar)
+            applyTopInset(this, toolbar)
         }
         supportActionBar?.apply {
             title = getString(R.string.add_icons)

@@ -44,7 +44,7 @@ import com.solvenor.rollingapp.services.RollingLiveWallpaperServices;
 import com.solvenor.rollingapp.settings.RecommendBgActivity;
 import com.solvenor.rollingapp.ui.BaseActivity;
 import com.solvenor.rollingapp.utils.AppSettings;
-import com.solvenor.rollingapp.utils.AppActionsKt;
+import com.solvenor.rollingapp.utils.ActivityKtKt;
 import com.solvenor.rollingapp.utils.AutoFitGridLayoutManager;
 import com.solvenor.rollingapp.utils.ComponentNames;
 import com.solvenor.rollingapp.utils.KeyboardUtils;
@@ -128,7 +128,7 @@ public class AppIconActivity extends BaseActivity implements View.OnClickListene
             selectedRecycler.setLayoutParams(params);
         }
         selectedRecycler.setNestedScrollingEnabled(true);
-        AppActionsKt.applyInsetPadding(
+        ActivityKtKt.applyInsetPadding(
                 selectedRecycler,
                 false,
                 true,
@@ -165,7 +165,7 @@ public class AppIconActivity extends BaseActivity implements View.OnClickListene
         setSearchMode(true);
         findViewById(R.id.tvNext).setOnClickListener(this::onNextClicked);
 
-        AppActionsKt.applyInsetPadding(
+        ActivityKtKt.applyInsetPadding(
                 appRecycler,
                 false,
                 true,
@@ -173,7 +173,7 @@ public class AppIconActivity extends BaseActivity implements View.OnClickListene
                 false,
                 false
         );
-        AppActionsKt.applyInsetPadding(
+        ActivityKtKt.applyInsetPadding(
                 selectedAllRecycler,
                 false,
                 true,
@@ -375,7 +375,7 @@ public class AppIconActivity extends BaseActivity implements View.OnClickListene
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        AppActionsKt.applyStatusBarInset(this, toolbar);
+        ActivityKtKt.applyTopInset(this, toolbar);
     }
 
     @Override

@@ -29,7 +29,7 @@ import com.solvenor.rollingapp.ui.purchase.ProPurchaseYearlyActivity
 import com.solvenor.rollingapp.utils.AppSettings
 import com.solvenor.rollingapp.utils.ThemeUtils
 import com.solvenor.rollingapp.utils.applyInsetPadding
-import com.solvenor.rollingapp.utils.applyStatusBarInset
+import com.solvenor.rollingapp.utils.applyTopInset
 import app.binding.ActivityCustomIconBinding
 import app.binding.ThemeCollectionsPopupBinding
 import kotlinx.coroutines.CoroutineScope
@@ -99,7 +99,7 @@ class CustomIconActivity : BaseActivity(), ThemeListFragment.ThemeSelectionListe
 
             // Both the result code and the billing state must agree before the pending theme is
             // opened.
-            if (result.resultCode == Activity.RESULT_OK && BaseBillingActivity.isPremium()) {
+            if (result.resultCode == Activity.RESULT_OK && BaseBillingActivity.isPurchased()) {
                 AppSettings.setPremium(true)
                 hasPro = true
                 binding.lnAds.visibility = android.view.View.GONE
@@ -226,7 +226,7 @@ class CustomIconActivity : BaseActivity(), ThemeListFragment.ThemeSelectionListe
             setDisplayHomeAsUpEnabled(true)
             setDisplayShowTitleEnabled(false)
         }
-        applyStatusBarInset(binding.toolbar)
+        applyTopInset(this, binding.toolbar)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -237,7 +237,7 @@ class CustomIconActivity : BaseActivity(), ThemeListFragment.ThemeSelectionListe
         binding.imgFilter.setOnClickListener { showCollectionMenu() }
         binding.pagerCollection.applyInsetPadding(right = true)
 
-        hasPro = BaseBillingActivity.isPremium()
+        hasPro = BaseBillingActivity.isPurchased()
         selectedPosition = savedInstanceState?.getInt(STATE_SELECTED_POSITION, 0) ?: 0
 
         startLoading()
@@ -267,7 +267,7 @@ class CustomIconActivity : BaseActivity(), ThemeListFragment.ThemeSelectionListe
 
     override fun onResume() {
         super.onResume()
-        val isProNow = BaseBillingActivity.isPremium()
+        val isProNow = BaseBillingActivity.isPurchased()
         // Premium can change in another screen, so fragments are refreshed when the stored flag
         // differs.
         if (isProNow != hasPro) {
@@ -290,7 +290,7 @@ class CustomIconActivity : BaseActivity(), ThemeListFragment.ThemeSelectionListe
     override fun onThemeClick(item: ThemeItem, requiresPro: Boolean) {
         // The item is kept until proLauncher returns so it can be opened once the purchase
         // succeeds.
-        if (requiresPro && !BaseBillingActivity.isPremium()) {
+        if (requiresPro && !BaseBillingActivity.isPurchased()) {
             pendingTheme = item
             proLauncher.launch(Intent(this, ProPurchaseYearlyActivity::class.java))
             return

@@ -39,7 +39,7 @@ class ThemeAdapter(
     private fun isLockedItem(context: Context, position: Int): Boolean {
         return InviteProgressTracker.isValidLevel(position)
                 && !InviteProgressTracker.isComplete(context, position, "custom_icon")
-                && !BaseBillingActivity.isPro()
+                && !BaseBillingActivity.isPurchased()
     }
 
     class ThemeViewHolder(val binding: ItemThemeBinding) : RecyclerView.ViewHolder(binding.root)
@@ -54,14 +54,14 @@ class ThemeAdapter(
 
         val itemIsPro = isProItem(position)
         // Pro users never see the badge.
-        holder.binding.imgPro.visibility = if (itemIsPro && !BaseBillingActivity.isPro()) View.VISIBLE else View.GONE
+        holder.binding.imgPro.visibility = if (itemIsPro && !BaseBillingActivity.isPurchased()) View.VISIBLE else View.GONE
 
         val isLocked = isLockedItem(context, position)
 
         holder.binding.imgGift.visibility = if (isLocked) View.VISIBLE else View.GONE
 
         // Load icon preview
-        if (iconResolver.isDownloaded(context, item)) {
+        if (iconResolver.isThemeCached(context, item)) {
             Glide.with(context.applicationContext)
                 .load(iconResolver.getThemeFile(context, item))
                 .into(holder.binding.imgIconPreview)

@@ -16,7 +16,7 @@ import com.solvenor.rollingapp.models.ThemeItem
 import com.solvenor.rollingapp.ui.BaseActivity
 import com.solvenor.rollingapp.utils.ThemeUtils
 import com.solvenor.rollingapp.utils.applyInsetPadding
-import com.solvenor.rollingapp.utils.applyStatusBarInset
+import com.solvenor.rollingapp.utils.applyTopInset
 import app.ui.helpers.showToast
 import app.binding.ThemePreviewBinding
 
@@ -61,7 +61,7 @@ class ThemePreviewActivity : BaseActivity() {
             setDisplayHomeAsUpEnabled(true)
             setDisplayShowTitleEnabled(false)
         }
-        applyStatusBarInset(binding.toolbar)
+        applyTopInset(this, binding.toolbar)
         ViewCompat.setOnApplyWindowInsetsListener(binding.toolbar) { view, windowInsets ->
             // Keep the toolbar clear of side system bars and display cutouts
             val insets = windowInsets.getInsets(

@@ -42,7 +42,7 @@ import com.solvenor.rollingapp.utils.AutoFitGridLayoutManager
 import com.solvenor.rollingapp.utils.EmojiUtils
 import com.solvenor.rollingapp.utils.InviteProgressTracker
 import com.solvenor.rollingapp.utils.applyInsetPadding
-import com.solvenor.rollingapp.utils.applyStatusBarInset
+import com.solvenor.rollingapp.utils.applyTopInset
 
 class AddEmojiActivity : BaseActivity() {
 
@@ -68,7 +68,7 @@ class AddEmojiActivity : BaseActivity() {
     private val proLauncher = registerForActivityResult(
         androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(),
     ) { result ->
-        if (result.resultCode == Activity.RESULT_OK && BaseBillingActivity.isPro()) {
+        if (result.resultCode == Activity.RESULT_OK && BaseBillingActivity.isPurchased()) {
             AppSettings.setPremium(true)
             // The emoji tapped before the purchase is applied only when the purchase screen
             // returns OK and the billing state confirms pro. Otherwise it stays pending.
@@ -139,7 +139,7 @@ class AddEmojiActivity : BaseActivity() {
         // Read after setup. onResume compares against it and refreshes the grid only when pro
         // status changed while this screen was in the background, for example on the purchase
         // screen.
-        wasPro = BaseBillingActivity.isPro()
+        wasPro = BaseBillingActivity.isPurchased()
 
         onBackPressedDispatcher.addCallback(
             this,
@@ -194,7 +194,7 @@ class AddEmojiActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        val nowPro = BaseBillingActivity.isPro()
+        val nowPro = BaseBillingActivity.isPurchased()
         if (nowPro != wasPro) {
             wasPro = nowPro
             emojiAdapter?.refreshAll()
@@ -265,7 +265,7 @@ class AddEmojiActivity : BaseActivity() {
             Y(true)
             d0(false)
         }
-        applyStatusBarInset(binding.toolbar)
+        applyTopInset(this, binding.toolbar)
         binding.imgClear.setOnClickListener { confirmClearSelection() }
         binding.tvNext.setOnClickListener { openRecommendBackgrounds() }
     }
@@ -326,12 +326,12 @@ class AddEmojiActivity : BaseActivity() {
                 when {
                     // Order matters here. The pro gate is checked first, then the invite-level
                     // lock, which pro users skip. Only an unlocked item reaches toggleEmoji.
-                    item.isPro && !BaseBillingActivity.isPro() -> {
+                    item.isPro && !BaseBillingActivity.isPurchased() -> {
                         pendingProEmoji = item
                         openProPurchase()
                     }
                     InviteProgressTracker.isValidLevel(level) &&
-                    !BaseBillingActivity.isPro() &&
+                    !BaseBillingActivity.isPurchased() &&
                     !InviteProgressTracker.isComplete(this, level) -> showUnlockDialog(level)
                     else -> toggleEmoji(item)
                 }

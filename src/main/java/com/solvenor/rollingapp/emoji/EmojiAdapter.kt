@@ -174,11 +174,11 @@ class EmojiAdapter(
         val isLoading = loadingKeys.contains(key)
 
         // Pro badge — hidden when user is Pro
-        holder.binding.imgPro.visibility = if (item.isPro && !BaseBillingActivity.isProUser()) View.VISIBLE else View.GONE
+        holder.binding.imgPro.visibility = if (item.isPro && !BaseBillingActivity.isPurchased()) View.VISIBLE else View.GONE
 
         // Gift badge — hidden once unlocked or for Pro users
         holder.binding.imgGift.visibility =
-            if (InviteProgressTracker.isValidLevel(originalIndex) && !InviteProgressTracker.isComplete(context, originalIndex) && !BaseBillingActivity.isProUser())
+            if (InviteProgressTracker.isValidLevel(originalIndex) && !InviteProgressTracker.isComplete(context, originalIndex) && !BaseBillingActivity.isPurchased())
                 View.VISIBLE else View.GONE
 
         // Download — visible if not downloaded and not loading

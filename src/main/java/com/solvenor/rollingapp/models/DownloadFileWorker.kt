@@ -37,7 +37,7 @@ class DownloadFileWorker(
             val fileFolder = inputData.getString("folder")
             try {
                 if (fileName != null && fileFolder != null) {
-                    BackgroundUtils().downloadFile(context, fileName, fileFolder, callback)
+                    BackgroundUtils().downloadBackgroundFile(context, fileName, fileFolder, callback)
                 } else {
                     // Missing input fails at once instead of leaving the future pending.
                     completer.set(Result.failure())

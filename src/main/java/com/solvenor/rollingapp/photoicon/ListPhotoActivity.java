@@ -38,7 +38,7 @@ import com.solvenor.rollingapp.models.Photo;
 import com.solvenor.rollingapp.services.RollingLiveWallpaperServices;
 import com.solvenor.rollingapp.settings.RecommendBgActivity;
 import com.solvenor.rollingapp.ui.BaseActivity;
-import com.solvenor.rollingapp.utils.AppActionsKt;
+import com.solvenor.rollingapp.utils.ActivityKtKt;
 import com.solvenor.rollingapp.utils.AppSettings;
 import com.solvenor.rollingapp.utils.UriPathResolver;
 import com.solvenor.rollingapp.utils.WallpaperStateHelper;
@@ -171,7 +171,7 @@ public class ListPhotoActivity extends BaseActivity implements View.OnClickListe
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        AppActionsKt.applyStatusBarInset(this, toolbar);
+        ActivityKtKt.applyTopInset(this, toolbar);
     }
 
     /**
@@ -284,7 +284,7 @@ public class ListPhotoActivity extends BaseActivity implements View.OnClickListe
 
         // The background chooser's answer is handled in onBackgroundResult.
         findViewById(R.id.tvNext).setOnClickListener(this::openRecommendBg);
-        AppActionsKt.applyInsetPadding(photoRecycler, false, true, false, false, false);
+        ActivityKtKt.applyInsetPadding(photoRecycler, false, true, false, false, false);
     }
 
     private void openRecommendBg(View v) {

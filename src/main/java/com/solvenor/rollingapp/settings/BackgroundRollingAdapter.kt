@@ -131,7 +131,7 @@ class BackgroundRollingAdapter(
                 }
                 // Pro marking depends on the index within the current filtered list, not within
                 // the full list.
-                binding.imgPro.isVisible = item.isPro && !BaseBillingActivity.isPurchased()
+                binding.proImage.isVisible = item.isPro && !BaseBillingActivity.isPurchased()
                 // Items still locked behind an invite show a gift badge and open the invite flow
                 val isProgressItem = InviteProgressTracker.isValidLevel(itemPosition) &&
                         !InviteProgressTracker.isComplete(
@@ -140,8 +140,8 @@ class BackgroundRollingAdapter(
                             "background_rolling"
                         ) &&
                         !BaseBillingActivity.isPurchased()
-                binding.imgGift.isVisible = isProgressItem
-                binding.imgSelected.isGone = true
+                binding.giftImage.isVisible = isProgressItem
+                binding.selectedImage.isGone = true
                 holder.itemView.setOnClickListener {
                     if (isProgressItem) {
                         // Both indexes are captured at bind time. The first is the data index and

@@ -14,7 +14,6 @@ import com.solvenor.rollingapp.models.BackgroundRolling
 import com.solvenor.rollingapp.ui.BaseBillingActivity
 import com.solvenor.rollingapp.utils.AppSettings
 import com.solvenor.rollingapp.utils.BackgroundUtils
-import com.solvenor.rollingapp.utils.ImageLoader
 import app.databinding.ItemBackgroundRollingBinding
 
 class RecommendBackgroundAdapter(
@@ -41,7 +40,7 @@ class RecommendBackgroundAdapter(
         // otherwise stay hidden when rebound to one that needs downloading.
         viewHolder.binding.imgDownloadImage.visibility = View.VISIBLE
 
-        if (BackgroundUtils().isAvailable(context, item)) {
+        if (BackgroundUtils().isDownloaded(context, item)) {
             viewHolder.binding.imgDownloadImage.visibility = View.GONE
             val localFile = BackgroundUtils().getBackgroundFile(context, item.folder, item.thumbnailName)
             // A missing or zero-length thumbnail leaves the image view unchanged, so a recycled
@@ -54,7 +53,7 @@ class RecommendBackgroundAdapter(
             }
         } else {
             viewHolder.binding.imgDownloadImage.visibility = View.VISIBLE
-            ImageLoader.with(context.applicationContext)
+            Glide.with(context.applicationContext)
                 .load(BackgroundUtils().getStorageReference(item))
                 .into(viewHolder.binding.imgBackgroundImage)
             Glide.with(context.applicationContext)

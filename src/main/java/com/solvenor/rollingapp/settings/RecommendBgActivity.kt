@@ -62,7 +62,7 @@ import com.solvenor.rollingapp.utils.IconResolver
 import com.solvenor.rollingapp.utils.WallpaperChecker
 import com.solvenor.rollingapp.utils.WallpaperStateHelper
 import com.solvenor.rollingapp.utils.applyInsetPadding
-import com.solvenor.rollingapp.utils.applyStatusBarInset
+import com.solvenor.rollingapp.utils.applyTopInset
 import rolling.RollingState.Mode
 import app.binding.SelectBackgroundActivityBinding
 import app.dialog.DownloadDialog
@@ -386,7 +386,7 @@ class RecommendBgActivity : BaseActivity() {
         tvNext.isVisible = showNext
         tvNext.setOnClickListener { onNextClicked() }
 
-        applyStatusBarInset(this, tb)
+        applyTopInset(this, tb)
     }
 
     /**
@@ -590,7 +590,7 @@ class RecommendBgActivity : BaseActivity() {
         selectedRolling = item
         selectedPosition = position
         try {
-            if (item.isPro && !BaseBillingActivity.isPremium()) {
+            if (item.isPro && !BaseBillingActivity.isPurchased()) {
                 openProPurchase()
             } else {
                 downloadAndApply(item, position)
@@ -612,8 +612,8 @@ class RecommendBgActivity : BaseActivity() {
     private fun onProPurchaseResult(result: ActivityResult) {
         // Both RESULT_OK and a premium check are required. The remembered item is then downloaded,
         // the ad area hidden and the menu rebuilt.
-        if (result.resultCode == RESULT_OK && BaseBillingActivity.isPremium()) {
-            AppSettings.setPremium(BaseBillingActivity.isPremium())
+        if (result.resultCode == RESULT_OK && BaseBillingActivity.isPurchased()) {
+            AppSettings.setPremium(BaseBillingActivity.isPurchased())
             selectedPosition?.let { position -> selectedRolling?.let { rolling -> downloadAndApply(rolling, position) } }
             binding.lnAds.isVisible = false
             invalidateOptionsMenu()

@@ -76,7 +76,7 @@ class ThemeUtils {
         val files = getIconsDir(context, item).listFiles().orEmpty().toList()
         // Children of matching sub-folders are appended after the top-level entries
         val nestedFiles = files
-            .filter { it.isDirectory && it.isUnnamed() }
+            .filter { it.isDirectory && IconResolver.isUnnamed(it) }
             .flatMap { it.listFiles().orEmpty().toList() }
         // Only one level of nesting is searched; the extension check ignores case, and ordering is
         // by lower-cased name.
@@ -324,7 +324,7 @@ class ThemeUtils {
     private fun getThemeAssetPath(item: ThemeItem): String {
         // Gives "themes/<assetQualifier>/<category>" under filesDir locally and under the storage
         // root remotely.
-        return "$THEMES_FOLDER/${item.assetQualifier}/${item.category}"
+        return "$THEMES_FOLDER/${item.getAssetQualifier()}/${item.getCategory()}"
     }
 
     companion object {

@@ -66,7 +66,7 @@ public class ListVideoActivity extends BaseActivity implements VideoPickAdapter.
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        com.solvenor.rollingapp.utils.AppActionsKt.applyStatusBarInset(this, toolbar);
+        com.solvenor.rollingapp.utils.ActivityKtKt.applyTopInset(this, toolbar);
     }
 
     private void initViews() {
@@ -80,7 +80,7 @@ public class ListVideoActivity extends BaseActivity implements VideoPickAdapter.
         adapter.setListener(this);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new GridLayoutManager(this, SPAN_COUNT));
-        com.solvenor.rollingapp.utils.AppActionsKt.applyInsetPadding(recyclerView, false, true, false, false, false);
+        com.solvenor.rollingapp.utils.ActivityKtKt.applyInsetPadding(recyclerView, false, true, false, false, false);
     }
 
     private void loadVideos() {

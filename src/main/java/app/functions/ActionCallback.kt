@@ -1,0 +1,4 @@
+package app.functions
+
+/** A callback that takes nothing and returns [T]; dialogs run it when they close. */
+typealias ActionCallback<T> = () -> T
