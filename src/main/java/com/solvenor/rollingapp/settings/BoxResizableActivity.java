@@ -24,7 +24,7 @@ import androidx.core.content.ContextCompat;
 
 import com.solvenor.rollingapp.R;
 import com.solvenor.rollingapp.customview.ResizableBox;
-import com.solvenor.rollingapp.utils.AppActionsKt;
+import com.solvenor.rollingapp.utils.ActivityKtKt;
 import com.solvenor.rollingapp.utils.AppSettings;
 import com.solvenor.rollingapp.utils.PreferenceStore;
 import com.solvenor.rollingapp.utils.ScreenUtils;
@@ -114,7 +114,7 @@ public class BoxResizableActivity extends AppCompatActivity implements View.OnCl
             actionBar.setTitle(R.string.boxSettings);
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        AppActionsKt.applyStatusBarInset(this, toolbar);
+        ActivityKtKt.applyTopInset(this, toolbar);
 
         box = findViewById(R.id.resizableBox);
         handGuideImage = findViewById(R.id.imgHandGuide);
@@ -127,7 +127,7 @@ public class BoxResizableActivity extends AppCompatActivity implements View.OnCl
         guideText.setVisibility(View.GONE);
 
         constraintLayout = findViewById(R.id.constrainLayout);
-        AppActionsKt.applyInsetPadding(constraintLayout, false, true, false, false, false);
+        ActivityKtKt.applyInsetPadding(constraintLayout, false, true, false, false, false);
 
         Intent data = getIntent();
         // Intent extras win over the stored settings.

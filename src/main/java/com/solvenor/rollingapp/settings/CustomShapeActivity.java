@@ -18,7 +18,7 @@ import com.solvenor.rollingapp.models.AppChecked;
 import com.solvenor.rollingapp.models.Photo;
 import com.solvenor.rollingapp.models.Video;
 import com.solvenor.rollingapp.ui.BaseActivity;
-import com.solvenor.rollingapp.utils.AppActionsKt;
+import com.solvenor.rollingapp.utils.ActivityKtKt;
 import com.solvenor.rollingapp.utils.WallpaperStateHelper;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class CustomShapeActivity extends BaseActivity implements ShapeSectionAda
             actionBar.setTitle(getResources().getString(R.string.custom_icon_shape));
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        AppActionsKt.applyStatusBarInset(this, toolbar);
+        ActivityKtKt.applyTopInset(this, toolbar);
         setupRecyclerView();
         loadSections();
         findViewById(R.id.btnDone).setOnClickListener(this::onDoneClick);
@@ -115,7 +115,7 @@ public class CustomShapeActivity extends BaseActivity implements ShapeSectionAda
         adapter.setListener(this);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        AppActionsKt.applyInsetPadding(findViewById(R.id.layoutMain), false, true, false, false, false);
+        ActivityKtKt.applyInsetPadding(findViewById(R.id.layoutMain), false, true, false, false, false);
     }
 
     private void onDoneClick(View view) {
