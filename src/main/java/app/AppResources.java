@@ -20,6 +20,8 @@ public final class AppResources {
         public static final int recyclerView = com.solvenor.rollingapp.R.id.recycler_view;
         public static final int shimmerLayout = com.solvenor.rollingapp.R.id.shimmer;
         public static final int imageThree = com.solvenor.rollingapp.R.id.imageThree;
+        public static final int ivPro = com.solvenor.rollingapp.R.id.ivPro;
+        public static final int ivChosen = com.solvenor.rollingapp.R.id.ivChosen;
         public static final int ivPreview = com.solvenor.rollingapp.R.id.ivPreview;
         public static final int ivSound = com.solvenor.rollingapp.R.id.ivSound;
         public static final int webView = com.solvenor.rollingapp.R.id.webView;
@@ -35,6 +37,7 @@ public final class AppResources {
         public static final int imageOnly = com.solvenor.rollingapp.R.layout.image_only;
         public static final int itemWallpaperScreen = com.solvenor.rollingapp.R.layout.item_wallpaper_screen;
         public static final int webPage = com.solvenor.rollingapp.R.layout.web_page;
+        public static final int frameIcons = com.solvenor.rollingapp.R.layout.frame_icons;
     }
 
     public static final class Colors {

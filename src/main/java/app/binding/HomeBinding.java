@@ -33,36 +33,36 @@ public final class HomeBinding implements ViewBinding {
   public final HeaderView header;
 
   @NonNull
-  public final ItemBannerHome banner1;
+  public final ItemBannerHome itemWallpaper;
 
   @NonNull
-  public final ItemBannerHome banner2;
+  public final ItemBannerHome itemElectric;
 
   @NonNull
-  public final ItemBannerHome banner3;
+  public final ItemBannerHome itemFunnySound;
 
   @NonNull
-  public final ItemBannerHome banner4;
+  public final ItemBannerHome itemLieDetector;
 
   @NonNull
-  public final AppCompatImageView image;
+  public final AppCompatImageView ivBrokenScreen;
 
   @NonNull
   public final MySmallNativeView nativeAd;
 
   private HomeBinding(@NonNull ConstraintLayout rootLayout, @NonNull GridLayout grid,
-      @NonNull HeaderView header, @NonNull ItemBannerHome banner1,
-      @NonNull ItemBannerHome banner2, @NonNull ItemBannerHome banner3,
-      @NonNull ItemBannerHome banner4, @NonNull AppCompatImageView image,
+      @NonNull HeaderView header, @NonNull ItemBannerHome itemWallpaper,
+      @NonNull ItemBannerHome itemElectric, @NonNull ItemBannerHome itemFunnySound,
+      @NonNull ItemBannerHome itemLieDetector, @NonNull AppCompatImageView ivBrokenScreen,
       @NonNull MySmallNativeView nativeAd) {
     this.rootLayout = rootLayout;
     this.grid = grid;
     this.header = header;
-    this.banner1 = banner1;
-    this.banner2 = banner2;
-    this.banner3 = banner3;
-    this.banner4 = banner4;
-    this.image = image;
+    this.itemWallpaper = itemWallpaper;
+    this.itemElectric = itemElectric;
+    this.itemFunnySound = itemFunnySound;
+    this.itemLieDetector = itemLieDetector;
+    this.ivBrokenScreen = ivBrokenScreen;
     this.nativeAd = nativeAd;
   }
 
@@ -110,32 +110,32 @@ public final class HomeBinding implements ViewBinding {
       }
 
       id = AppResources.Id.banner1;
-      ItemBannerHome banner1 = ViewBindings.findChildViewById(rootView, id);
-      if (banner1 == null) {
+      ItemBannerHome itemWallpaper = ViewBindings.findChildViewById(rootView, id);
+      if (itemWallpaper == null) {
         break missingId;
       }
 
       id = AppResources.Id.banner2;
-      ItemBannerHome banner2 = ViewBindings.findChildViewById(rootView, id);
-      if (banner2 == null) {
+      ItemBannerHome itemElectric = ViewBindings.findChildViewById(rootView, id);
+      if (itemElectric == null) {
         break missingId;
       }
 
       id = AppResources.Id.banner3;
-      ItemBannerHome banner3 = ViewBindings.findChildViewById(rootView, id);
-      if (banner3 == null) {
+      ItemBannerHome itemFunnySound = ViewBindings.findChildViewById(rootView, id);
+      if (itemFunnySound == null) {
         break missingId;
       }
 
       id = AppResources.Id.banner4;
-      ItemBannerHome banner4 = ViewBindings.findChildViewById(rootView, id);
-      if (banner4 == null) {
+      ItemBannerHome itemLieDetector = ViewBindings.findChildViewById(rootView, id);
+      if (itemLieDetector == null) {
         break missingId;
       }
 
       id = AppResources.Id.homeImage;
-      AppCompatImageView image = ViewBindings.findChildViewById(rootView, id);
-      if (image == null) {
+      AppCompatImageView ivBrokenScreen = ViewBindings.findChildViewById(rootView, id);
+      if (ivBrokenScreen == null) {
         break missingId;
       }
 
@@ -146,8 +146,8 @@ public final class HomeBinding implements ViewBinding {
       }
 
       // The root must be a ConstraintLayout, otherwise this cast throws a ClassCastException.
-      return new HomeBinding((ConstraintLayout) rootView, grid, header, banner1, banner2, banner3,
-          banner4, image, nativeAd);
+      return new HomeBinding((ConstraintLayout) rootView, grid, header, itemWallpaper, itemElectric, itemFunnySound,
+          itemLieDetector, ivBrokenScreen, nativeAd);
     }
     // The exception text carries the full resource name of the first missing view.
     String missingId = rootView.getResources().getResourceName(id);

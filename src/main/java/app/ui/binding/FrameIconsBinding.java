@@ -21,24 +21,24 @@ public final class FrameIconsBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final AppCompatImageView imageOne;
+  public final AppCompatImageView ivPreview;
 
   @NonNull
-  public final AppCompatImageView imageThree;
+  public final AppCompatImageView ivChosen;
 
   @NonNull
-  public final AppCompatImageView imageTwo;
+  public final AppCompatImageView ivPro;
 
   /**
-   * The images come in one, three, two order. They share a type, so a reordered call compiles and
-   * binds the wrong image.
+   * The images come in preview, chosen, pro order. They share a type, so a reordered call compiles
+   * and binds the wrong image.
    */
-  private FrameIconsBinding(@NonNull FrameLayout rootView, @NonNull AppCompatImageView imageOne,
-      @NonNull AppCompatImageView imageThree, @NonNull AppCompatImageView imageTwo) {
+  private FrameIconsBinding(@NonNull FrameLayout rootView, @NonNull AppCompatImageView ivPreview,
+      @NonNull AppCompatImageView ivChosen, @NonNull AppCompatImageView ivPro) {
     this.rootView = rootView;
-    this.imageOne = imageOne;
-    this.imageThree = imageThree;
-    this.imageTwo = imageTwo;
+    this.ivPreview = ivPreview;
+    this.ivChosen = ivChosen;
+    this.ivPro = ivPro;
   }
 
   @Override
@@ -68,28 +68,28 @@ public final class FrameIconsBinding implements ViewBinding {
   public static FrameIconsBinding bind(@NonNull View rootView) {
     // Stops at the first required view that is missing.
     int id;
-    // imageThree is checked before imageTwo, so it is named first if both are missing.
+    // ivChosen is checked before ivPro, so it is named first if both are missing.
     missingId: {
-      id = AppResources.id.imageOne;
-      AppCompatImageView imageOne = ViewBindings.findChildViewById(rootView, id);
-      if (imageOne == null) {
+      id = AppResources.id.ivPreview;
+      AppCompatImageView ivPreview = ViewBindings.findChildViewById(rootView, id);
+      if (ivPreview == null) {
         break missingId;
       }
 
-      id = AppResources.id.imageThree;
-      AppCompatImageView imageThree = ViewBindings.findChildViewById(rootView, id);
-      if (imageThree == null) {
+      id = AppResources.id.ivChosen;
+      AppCompatImageView ivChosen = ViewBindings.findChildViewById(rootView, id);
+      if (ivChosen == null) {
         break missingId;
       }
 
-      id = AppResources.id.imageTwo;
-      AppCompatImageView imageTwo = ViewBindings.findChildViewById(rootView, id);
-      if (imageTwo == null) {
+      id = AppResources.id.ivPro;
+      AppCompatImageView ivPro = ViewBindings.findChildViewById(rootView, id);
+      if (ivPro == null) {
         break missingId;
       }
 
       // The root must be a FrameLayout, or this cast throws ClassCastException.
-      return new FrameIconsBinding((FrameLayout) rootView, imageOne, imageThree, imageTwo);
+      return new FrameIconsBinding((FrameLayout) rootView, ivPreview, ivChosen, ivPro);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

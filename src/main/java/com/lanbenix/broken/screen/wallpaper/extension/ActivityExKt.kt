@@ -86,8 +86,9 @@ fun FragmentActivity.replaceFragment(
  * Displays an overlay permission dialog.
  *
  * @param context The current context; must be a FragmentActivity.
+ * @param onOpenSettings Runs after the settings screen has been opened from the dialog.
  */
-fun showOverlayPermissionDialog(context: Context) {
+fun showOverlayPermissionDialog(context: Context, onOpenSettings: () -> Unit = {}) {
     // A context that is not a FragmentActivity throws ClassCastException here, before any check.
     val activity = context as FragmentActivity
     // Showing a dialog on a finishing or destroyed activity would fail, so the request is skipped
@@ -103,6 +104,7 @@ fun showOverlayPermissionDialog(context: Context) {
                     @RequiresApi(Build.VERSION_CODES.M)
                     override fun onClick(v: View) {
                         context.openOverlayPermissionSettings()
+                        onOpenSettings()
                     }
                 },
             ).show()
@@ -168,11 +170,13 @@ fun Context.startIntentAction(
  *
  * @param action The type of gesture to use for the broken screen.
  * @param brokenScreen The broken screen settings.
+ * @param requestPermission Runs instead of the start when the overlay permission is missing.
  * @param isReadyForBroken A lambda function to be executed when the service is ready to start.
  */
 fun FragmentActivity.startBrokenScreenOverlay(
     action: GestureType,
     brokenScreen: BrokenScreen?,
+    requestPermission: () -> Unit = { showOverlayPermissionDialog(this) },
     isReadyForBroken: () -> Unit = {},
 ) {
     // Below M nothing happens at all: no service start and no dialog.
@@ -193,7 +197,7 @@ fun FragmentActivity.startBrokenScreenOverlay(
             // overlay service stays.
             finishAffinity()
         } else {
-            showOverlayPermissionDialog(this)
+            requestPermission()
         }
     }
 }

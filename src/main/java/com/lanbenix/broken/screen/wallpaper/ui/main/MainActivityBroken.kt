@@ -12,7 +12,7 @@ import app.core.AppResources
 import com.lanbenix.broken.screen.wallpaper.base.BaseActivity
 import com.lanbenix.broken.screen.wallpaper.extension.finishWithAd
 import com.lanbenix.broken.screen.wallpaper.extension.hasPermission
-import com.lanbenix.broken.screen.wallpaper.extension.isAtLeastTiramisu
+import com.lanbenix.broken.screen.wallpaper.extension.SdkVersion
 import com.lanbenix.broken.screen.wallpaper.ui.brokenscreen.list.BrokenScreenListActivity
 import com.lanbenix.broken.screen.wallpaper.ui.brokenscreen.overlay.ElectricActivity
 import com.lanbenix.broken.screen.wallpaper.ui.brokenscreen.overlay.service.BrokenScreenOverlayService
@@ -22,6 +22,7 @@ import com.lanbenix.broken.screen.wallpaper.ui.settings.SettingsActivity
 import com.lanbenix.broken.screen.wallpaper.ui.view.HeaderView
 import com.lanbenix.broken.screen.wallpaper.ui.view.dialog.AlertDialogCommon
 import com.lanbenix.broken.screen.wallpaper.ui.wallpaper.list.WallpaperScreenListActivity
+import com.solvenor.rollingapp.ui.purchase.ProPurchaseYearlyActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 @SuppressLint("CustomSplashScreen")
@@ -45,7 +46,7 @@ class MainActivityBroken : BaseActivity<HomeBinding, MainViewModel>() {
      * outcome is only printed, and nothing else depends on it.
      */
     private fun requestNotificationPermission() {
-        if (isAtLeastTiramisu()) {
+        if (SdkVersion.isAndroid13OrLater()) {
             if (hasPermission(Manifest.permission.POST_NOTIFICATIONS)) {
                 println(getString(AppResources.StringRes.permissionAlreadyGranted))
             } else {
@@ -67,7 +68,9 @@ class MainActivityBroken : BaseActivity<HomeBinding, MainViewModel>() {
                     // different items both go through.
                     if (current - lastClickTime <= 500L) return
                     lastClickTime = current
-                    BrokenScreenListActivity.launch(this@MainActivityBroken) {}
+                    BrokenScreenListActivity.start(this@MainActivityBroken) {
+                        putExtra(EXTRA_PURCHASE_ACTIVITY_CLASS_NAME, ProPurchaseYearlyActivity::class.java.name)
+                    }
                 }
             }
         )
@@ -103,7 +106,7 @@ class MainActivityBroken : BaseActivity<HomeBinding, MainViewModel>() {
                     val current = SystemClock.elapsedRealtime()
                     if (current - lastClickTime <= 500L) return
                     lastClickTime = current
-                    FunnySoundListActivity.launch(this@MainActivityBroken) {}
+                    FunnySoundListActivity.start(this@MainActivityBroken) {}
                 }
             }
         )
@@ -115,7 +118,7 @@ class MainActivityBroken : BaseActivity<HomeBinding, MainViewModel>() {
                     val current = SystemClock.elapsedRealtime()
                     if (current - lastClickTime <= 500L) return
                     lastClickTime = current
-                    LieDetectorActivity.launch(this@MainActivityBroken) {}
+                    LieDetectorActivity.start(this@MainActivityBroken) {}
                 }
             }
         )
@@ -132,7 +135,7 @@ class MainActivityBroken : BaseActivity<HomeBinding, MainViewModel>() {
             }
 
             override fun onRightClick() {
-                SettingsActivity.launch(this@MainActivityBroken) {}
+                SettingsActivity.start(this@MainActivityBroken) {}
             }
         })
     }
@@ -143,7 +146,9 @@ class MainActivityBroken : BaseActivity<HomeBinding, MainViewModel>() {
         // The list opens only when the splash flag is set and the overlay service is already
         // running. Either alone leaves the user on this screen.
         if (isOpenMainFromSplash && BrokenScreenOverlayService.isRunning()) {
-            BrokenScreenListActivity.launch(this) {}
+            BrokenScreenListActivity.start(this) {
+                putExtra(EXTRA_PURCHASE_ACTIVITY_CLASS_NAME, ProPurchaseYearlyActivity::class.java.name)
+            }
             // Removing the flag stops a recreated activity, which gets the same intent back, from
             // opening the list a second time.
             intent?.removeExtra("IS_OPEN_MAIN_FROM_SPLASH")
@@ -163,7 +168,7 @@ class MainActivityBroken : BaseActivity<HomeBinding, MainViewModel>() {
             .show()
     }
 
-    override fun setupViews() {
+    override fun initViews() {
         // Listeners are attached before the permission request and the possible jump to the list,
         // so the screen works when the user comes back to it.
         setupClickListeners()
@@ -174,9 +179,10 @@ class MainActivityBroken : BaseActivity<HomeBinding, MainViewModel>() {
         openBrokenScreenListIfNeeded()
     }
 
-    override fun createViewModel() = viewModel.value
-
     companion object {
+        /** The list and the crack screens read the paywall's class from this extra. */
+        private const val EXTRA_PURCHASE_ACTIVITY_CLASS_NAME = "extra_purchase_activity_class_name"
+
         /**
          * A null context silently launches nothing.
          */
@@ -198,9 +204,9 @@ class MainActivityBroken : BaseActivity<HomeBinding, MainViewModel>() {
     }
 
     /**
-     * Resolved through Koin on first access to value, which createViewModel triggers.
+     * Resolved through Koin on first access.
      */
-    private val viewModel: Lazy<MainViewModel> = viewModel()
+    override val viewModel: MainViewModel by viewModel()
 
 
 }

@@ -7,17 +7,18 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.lanbenix.broken.screen.wallpaper.base.BaseActivity
-import com.lanbenix.broken.screen.wallpaper.extension.goBack
-import com.lanbenix.broken.screen.wallpaper.extension.isPurchased
-import com.lanbenix.broken.screen.wallpaper.extension.stopBrokenScreenService
-import com.lanbenix.broken.screen.wallpaper.extension.view.gone
-import com.lanbenix.broken.screen.wallpaper.extension.view.setupShimmer
+import com.lanbenix.adsmodule.AdUnitIds
+import com.lanbenix.broken.screen.wallpaper.extension.finishWithAd
+import com.lanbenix.broken.screen.wallpaper.extension.stopOverlayService
+import com.lanbenix.broken.screen.wallpaper.extension.view.setColumns
+import com.lanbenix.broken.screen.wallpaper.extension.view.setGone
+import com.lanbenix.broken.screen.wallpaper.extension.view.setVisible
 import com.lanbenix.broken.screen.wallpaper.extension.view.spanCount
-import com.lanbenix.broken.screen.wallpaper.extension.view.visibleIf
+import com.lanbenix.broken.screen.wallpaper.extension.view.setVisibleIf
 import com.lanbenix.broken.screen.wallpaper.ui.brokenscreen.overlay.BrokenScreenOverlayActivity
 import com.lanbenix.broken.screen.wallpaper.ui.brokenscreen.overlay.service.BrokenScreenOverlayService
 import com.lanbenix.broken.screen.wallpaper.ui.view.HeaderView
-import com.lanbenix.broken.screen.wallpaper.ui.view.dialog.KeepScreenDialog
+import com.lanbenix.broken.screen.wallpaper.ui.view.dialog.AlertDialogCommon
 import app.ui.binding.ActivityBrokenScreenListBinding
 import kotlinx.coroutines.launch
 import app.screens.BrokenScreen
@@ -47,8 +48,8 @@ class BrokenScreenListActivity : BaseActivity<ActivityBrokenScreenListBinding, B
         }
     }
 
-    override val bindingFactory: Lazy<ActivityBrokenScreenListBinding>
-        get() = lazy {
+    override fun createBinding(): Lazy<ActivityBrokenScreenListBinding> =
+        lazy {
             ActivityBrokenScreenListBinding.inflate(layoutInflater)
         }
 
@@ -78,16 +79,16 @@ class BrokenScreenListActivity : BaseActivity<ActivityBrokenScreenListBinding, B
     }
 
     private fun initListeners() {
-        adapter.setOnItemClickListener { brokenScreen, _ ->
+        adapter.onItemClickListener = { brokenScreen, _ ->
             onBrokenScreenSelected(brokenScreen, this)
         }
 
-        binding.headerView.setOnHeaderClickListener(object : HeaderView.OnHeaderClickListener {
-            override fun onBackClick() {
-                this@BrokenScreenListActivity.goBack()
+        binding.headerView.setHeaderClickListener(object : HeaderView.HeaderClickAdapter() {
+            override fun onLeftClick() {
+                this@BrokenScreenListActivity.finishWithAd()
             }
 
-            override fun onInfoClick() {
+            override fun onRightClick() {
                 showDialog()
             }
         })
@@ -129,7 +130,7 @@ class BrokenScreenListActivity : BaseActivity<ActivityBrokenScreenListBinding, B
             // returns.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.crackType.collect { crackType ->
-                    adapter.setCrackType(crackType)
+                    adapter.crackType = crackType
                     when (crackType) {
                         CrackType.BROKEN -> {
                             binding.tabBroken.isSelected = true
@@ -156,8 +157,8 @@ class BrokenScreenListActivity : BaseActivity<ActivityBrokenScreenListBinding, B
         brokenScreen: BrokenScreen,
         activity: BrokenScreenListActivity,
     ) {
-        BrokenScreenOverlayActivity.start(activity) {
-            putOverlayExtras(brokenScreen, activity, this)
+        BrokenScreenOverlayActivity.launch(activity) {
+            putOverlayExtras(brokenScreen, activity, it)
         }
     }
 
@@ -190,10 +191,10 @@ class BrokenScreenListActivity : BaseActivity<ActivityBrokenScreenListBinding, B
                 repeatOnLifecycle(Lifecycle.State.STARTED) {
                     // False stops the shimmer and removes it from the layout; true only starts the
                     // animation.
-                    loading.collect { value ->
+                    getLoading().collect { value ->
                         if (!value) {
                             binding.shimmerLoading.stopShimmer()
-                            binding.shimmerLoading.gone()
+                            binding.shimmerLoading.setGone()
                         } else {
                             binding.shimmerLoading.startShimmer()
                         }
@@ -203,7 +204,7 @@ class BrokenScreenListActivity : BaseActivity<ActivityBrokenScreenListBinding, B
         }
     }
 
-    private fun initViews() {
+    private fun setupViews() {
         // The chosen highlight is restored only while the service runs; otherwise the adapter
         // keeps its own default.
         BrokenScreenOverlayService.also { service ->
@@ -215,7 +216,7 @@ class BrokenScreenListActivity : BaseActivity<ActivityBrokenScreenListBinding, B
         binding.rvBrokenScreen.adapter = adapter
         // The placeholder grid uses the list's span count, so its cells line up with the real
         // items.
-        binding.gridShimmer.setupShimmer(binding.rvBrokenScreen.spanCount())
+        binding.gridShimmer.setColumns(binding.rvBrokenScreen.spanCount())
 
         binding.switchBrokenScreen.apply {
             isChecked = true
@@ -224,7 +225,7 @@ class BrokenScreenListActivity : BaseActivity<ActivityBrokenScreenListBinding, B
             isEnabled = isChecked
             setOnCheckedChangeListener { _, isChecked ->
                 if (!isChecked) {
-                    this@BrokenScreenListActivity.stopBrokenScreenService()
+                    this@BrokenScreenListActivity.stopOverlayService()
 
                     // Once switched off, the switch is disabled, so it cannot be turned back on
                     // from this screen.
@@ -238,8 +239,8 @@ class BrokenScreenListActivity : BaseActivity<ActivityBrokenScreenListBinding, B
         // Whether the turn-off layout shows is read once, at setup.
         updateTurnOffLayout()
         // Ads load only when nothing has been purchased.
-        if (!isPurchased()) {
-            loadAds()
+        if (!AdUnitIds.isPremium) {
+            binding.banner.setVisible()
         }
     }
 
@@ -249,10 +250,10 @@ class BrokenScreenListActivity : BaseActivity<ActivityBrokenScreenListBinding, B
         if (isFinishing || isDestroyed) {
             return
         }
-        KeepScreenDialog.Builder(this)
+        AlertDialogCommon.Builder(this)
             .setTitle(R.string.broken_screen_dialog_title)
             .setMessage(R.string.broken_screen_dialog_message)
-            .setIcon(R.drawable.ic_broken_screen_dialog)
+            .setGuideRes(R.drawable.ic_broken_screen_dialog)
             .setPositiveButton(R.string.dialog_positive)
             .show()
     }
@@ -260,12 +261,12 @@ class BrokenScreenListActivity : BaseActivity<ActivityBrokenScreenListBinding, B
     private fun updateTurnOffLayout() {
         val enable = BrokenScreenOverlayService.isRunning()
         binding.layoutTurnOffBrokenScreen.apply {
-            visibleIf(enable)
+            setVisibleIf(enable)
         }
     }
 
-    override fun setupScreen() {
-        initViews()
+    override fun initViews() {
+        setupViews()
         initListeners()
         initObservers()
         // This runs last in setup; the value is only read when an item is tapped.

@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lanbenix.adsmodule.AdUnitIds
 import com.lanbenix.broken.screen.wallpaper.base.BaseDiffCallback
 import com.lanbenix.broken.screen.wallpaper.base.BaseListAdapter
-import com.lanbenix.broken.screen.wallpaper.extension.view.hide
+import com.lanbenix.broken.screen.wallpaper.extension.view.setGone
 import com.lanbenix.broken.screen.wallpaper.extension.view.loadReferenceWithSpinner
-import com.lanbenix.broken.screen.wallpaper.extension.view.setVisible
+import com.lanbenix.broken.screen.wallpaper.extension.view.setVisibleIf
 import com.lanbenix.broken.screen.wallpaper.ui.brokenscreen.overlay.service.BrokenScreenOverlayService
 import com.google.firebase.Firebase
 import com.google.firebase.storage.storage
@@ -27,7 +27,7 @@ class BrokenScreenListAdapter :
     companion object {
         private fun handleItemClick(adapter: BrokenScreenListAdapter, holder: ViewHolder, item: BrokenScreen) {
             item.let {
-                adapter.itemClickBlock?.invoke(item, holder.layoutPosition)
+                adapter.onItemClickListener?.invoke(item, holder.layoutPosition)
             }
         }
     }
@@ -41,13 +41,13 @@ class BrokenScreenListAdapter :
         fun bind(icon: BrokenScreen) {
             // Hide the badge first so a recycled row never shows the previous item's badge while
             // the new preview loads.
-            binding.ivPro.hide()
+            binding.ivPro.setGone()
             val pathReference =
                 Firebase.storage.reference.child("${crackType.folder}/preview/${icon.previewName}")
             // The badge is set only once the preview load callback runs, and shows only for pro
             // items while ads are enabled.
             binding.ivPreview.loadReferenceWithSpinner(pathReference) {
-                binding.ivPro.setVisible(
+                binding.ivPro.setVisibleIf(
                     icon.isPro == true && !AdUnitIds.ADS_DISABLED
                 )
             }
@@ -66,7 +66,7 @@ class BrokenScreenListAdapter :
 
             // The item's idValue is compared with chosenPosition, and the mark also needs this
             // list's type to match the overlay service's active type.
-            binding.ivChosen.setVisible(
+            binding.ivChosen.setVisibleIf(
                 icon.id == chosenPosition && crackType == BrokenScreenOverlayService.activeCrackType()
             )
         }

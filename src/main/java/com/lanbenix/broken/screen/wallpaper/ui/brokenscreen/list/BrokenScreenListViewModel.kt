@@ -19,7 +19,7 @@ class BrokenScreenListViewModel(
     val screens = screensFlow.asStateFlow()
 
     private val crackTypeFlow = MutableStateFlow(BrokenScreenType.BROKEN)
-    val crackTypeState = crackTypeFlow.asStateFlow()
+    val crackType = crackTypeFlow.asStateFlow()
 
     private fun fetchScreens(listName: String = "new_broken_screen_list_with_premium") =
         viewModelScope.launch(Dispatchers.IO) {

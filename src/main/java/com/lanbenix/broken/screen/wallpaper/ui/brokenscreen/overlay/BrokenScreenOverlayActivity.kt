@@ -7,21 +7,22 @@ import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import com.lanbenix.adsmodule.AdUnitIds
 import com.lanbenix.broken.screen.wallpaper.base.BaseActivity
-import com.lanbenix.broken.screen.wallpaper.extension.AppVersions
+import com.lanbenix.broken.screen.wallpaper.extension.SdkVersion
 import com.lanbenix.broken.screen.wallpaper.extension.isNetworkConnected
-import com.lanbenix.broken.screen.wallpaper.extension.showInterstitialThenFinish
+import com.lanbenix.broken.screen.wallpaper.extension.finishWithAd
+import com.lanbenix.broken.screen.wallpaper.extension.showAdThen
 import com.lanbenix.broken.screen.wallpaper.extension.showOverlayPermissionDialog
 import com.lanbenix.broken.screen.wallpaper.extension.startBrokenScreenOverlay
-import com.lanbenix.broken.screen.wallpaper.extension.stopBrokenScreenOverlay
+import com.lanbenix.broken.screen.wallpaper.extension.stopOverlayService
 import com.lanbenix.broken.screen.wallpaper.extension.view.loadResourceId
 import com.lanbenix.broken.screen.wallpaper.extension.view.loadStorageReference
 import com.lanbenix.broken.screen.wallpaper.extension.view.loadStorageReferenceWithCallback
 import com.lanbenix.broken.screen.wallpaper.extension.view.setVisibleIf
-import com.lanbenix.broken.screen.wallpaper.extension.view.show
+import com.lanbenix.broken.screen.wallpaper.extension.view.setVisible
 import com.lanbenix.broken.screen.wallpaper.ui.brokenscreen.overlay.service.BrokenScreenOverlayService
 import com.lanbenix.broken.screen.wallpaper.ui.brokenscreen.overlay.window.SensorWindow
 import com.lanbenix.broken.screen.wallpaper.ui.view.HeaderView
-import com.lanbenix.broken.screen.wallpaper.ui.view.dialog.MessageDialog
+import com.lanbenix.broken.screen.wallpaper.ui.view.dialog.AlertDialogCommon
 import com.google.firebase.Firebase
 import com.google.firebase.storage.storage
 import databinding.BrokenScreenOverlayBinding
@@ -30,7 +31,7 @@ import app.model.GestureType as BrokenAction
 import app.screens.BrokenScreen
 import app.model.ScreenListKind as BrokenScreenType
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import resources.AppResources
+import resources.R as AppResources
 
 class BrokenScreenOverlayActivity : BaseActivity<BrokenScreenOverlayBinding, BrokenScreenOverlayViewModel>() {
     companion object Launcher {
@@ -49,21 +50,19 @@ class BrokenScreenOverlayActivity : BaseActivity<BrokenScreenOverlayBinding, Bro
 
     private var purchaseActivityClassName: String? = null
 
-    private val viewModel: BrokenScreenOverlayViewModel by viewModel()
+    override val viewModel: BrokenScreenOverlayViewModel by viewModel()
     private var brokenScreen: BrokenScreen? = null
     private var crackType: BrokenScreenType = BrokenScreenType.BROKEN
 
-    override fun createBindingFactory() = lazy {
+    override fun createBinding() = lazy {
         BrokenScreenOverlayBinding.inflate(layoutInflater)
     }
-
-    override fun getViewModel() = viewModel
 
     /**
      * readPurchaseActivityClass runs last. The prank click handler reads the class name only when
      * tapped, so this order is fine.
      */
-    override fun setupContent() {
+    override fun initViews() {
         setupViews()
         setupListeners()
         setupExtra()
@@ -89,14 +88,14 @@ class BrokenScreenOverlayActivity : BaseActivity<BrokenScreenOverlayBinding, Bro
         if (this@BrokenScreenOverlayActivity.intent != null) {
             // A missing or non-BrokenScreenType extra falls back to BROKEN. The crack type must be
             // resolved before the storage paths below are built from its folder.
-            crackType = (if (AppVersions.isAtLeastTiramisu()) {
+            crackType = (if (SdkVersion.isAndroid13OrLater()) {
                 intent.getSerializableExtra("EXTRA_CRACK_TYPE", BrokenScreenType::class.java)
             } else {
                 @Suppress("DEPRECATION")
                 intent.getSerializableExtra("EXTRA_CRACK_TYPE") as? BrokenScreenType
             }) ?: BrokenScreenType.BROKEN
 
-            brokenScreen = (if (AppVersions.isAtLeastTiramisu()) {
+            brokenScreen = (if (SdkVersion.isAndroid13OrLater()) {
                 intent.getSerializableExtra("EXTRA_BROKEN_SCREEN", BrokenScreen::class.java)
             } else {
                 @Suppress("DEPRECATION")
@@ -115,21 +114,21 @@ class BrokenScreenOverlayActivity : BaseActivity<BrokenScreenOverlayBinding, Bro
 
                 // When offline, the placeholder is shown. When online but the preview name is null
                 // or empty, nothing is loaded into ivPreview.
-                if (isNetworkConnected(this)) {
+                if (isNetworkConnected) {
                     brokenScreen?.previewName?.takeIf { it.isNotEmpty() }?.let { previewName ->
                         val ref = Firebase.storage.reference.child("${crackType.folder}/preview/$previewName")
-                        loadStorageReference(binding.ivPreview, ref)
+                        binding.ivPreview.loadStorageReference(ref)
                     }
                 } else {
-                    loadResourceId(binding.ivPreview, AppResources.drawable.img_preview_placeholder)
+                    binding.ivPreview.loadResourceId(AppResources.drawable.img_preview_placeholder)
                 }
 
                 // The main image is requested even when offline. The interstitial is tied to its
                 // load callback rather than shown up front.
                 brokenScreen?.screenName?.takeIf { it.isNotEmpty() }?.let { screenName ->
                     val ref = Firebase.storage.reference.child("${crackType.folder}/main/$screenName")
-                    loadStorageReferenceWithCallback(binding.ivPreloadBroken, ref) {
-                        showInterstitialIfNeeded()
+                    binding.ivPreloadBroken.loadStorageReferenceWithCallback(ref) {
+                        showAdThen {}
                     }
                 }
 
@@ -142,17 +141,17 @@ class BrokenScreenOverlayActivity : BaseActivity<BrokenScreenOverlayBinding, Bro
     }
 
     private fun setupViews() {
-        if (isNetworkConnected(this)) {
-            loadAds()
+        if (isNetworkConnected) {
+            binding.banner.setVisible()
         }
         binding.btnActionTouch.setActive(true)
         binding.btnActionShake.setActive(false)
     }
 
     private fun setupListeners() {
-        binding.header.setClickListener(object : HeaderView.HeaderClickListener {
-            override fun onBackClick() {
-                showInterstitialThenFinish(this@BrokenScreenOverlayActivity)
+        binding.header.setHeaderClickListener(object : HeaderView.HeaderClickAdapter() {
+            override fun onLeftClick() {
+                this@BrokenScreenOverlayActivity.finishWithAd()
             }
         })
 
@@ -209,33 +208,32 @@ class BrokenScreenOverlayActivity : BaseActivity<BrokenScreenOverlayBinding, Bro
      */
     private val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == RESULT_OK) {
-            binding.banner.show()
-            binding.ivPremium.show()
+            binding.banner.setVisible()
+            binding.ivPremium.setVisible()
         }
     }
 
     private fun setupExtra() {}
 
     private fun showDisableDialog() {
-        if (viewModel.isShowBrokenGuideDialog) {
-            MessageDialog.Builder(this)
+        if (viewModel.isShowBrokenGuideDialog()) {
+            AlertDialogCommon.Builder(this)
                 .setTitle(AppResources.string.guide_title)
                 .setMessage(AppResources.string.guide_message)
-                .setIcon(AppResources.drawable.ic_guide)
-                .setListener(object : MessageDialog.OnDialogClickListener {
-                    override fun onClick(v: View) {
+                .setGuideRes(AppResources.drawable.ic_guide)
+                .setPositiveButton(AppResources.string.dont_show_again, object : AlertDialogCommon.ButtonClickListener {
+                    override fun onClick(view: View) {
                         // The guide stops showing only after the dialog's button is clicked.
-                        viewModel.isShowBrokenGuideDialog = false
+                        viewModel.setShowBrokenGuideDialog(false)
                     }
                 })
-                .setPositiveButton(AppResources.string.dont_show_again)
                 .show()
         }
     }
 
     private fun showPermissionRationale() {
-        if (!isNetworkConnected(this)) {
-            MessageDialog.Builder(this)
+        if (!isNetworkConnected) {
+            AlertDialogCommon.Builder(this)
                 .setTitle(AppResources.string.no_internet_title)
                 .setMessage(AppResources.string.no_internet_message)
                 .show()
@@ -252,7 +250,7 @@ class BrokenScreenOverlayActivity : BaseActivity<BrokenScreenOverlayBinding, Bro
         viewModel.updateAction(action)
         // The touch/shake highlight follows the action read back from the view model, not the
         // argument.
-        if (viewModel.getAction().value == BrokenAction.TOUCH) {
+        if (viewModel.action.value == BrokenAction.TOUCH) {
             binding.btnActionTouch.setActive(true)
             binding.btnActionShake.setActive(false)
         } else {
@@ -264,10 +262,9 @@ class BrokenScreenOverlayActivity : BaseActivity<BrokenScreenOverlayBinding, Bro
     private fun startOverlay() {
         // Any running overlay is stopped before a new one starts, so the new start uses the
         // current action, screen and crack type.
-        stopBrokenScreenOverlay(this)
+        stopOverlayService()
         startBrokenScreenOverlay(
-            this@BrokenScreenOverlayActivity,
-            viewModel.getAction().value,
+            viewModel.action.value,
             brokenScreen,
             { requestOverlayPermission() },
             {
@@ -278,6 +275,6 @@ class BrokenScreenOverlayActivity : BaseActivity<BrokenScreenOverlayBinding, Bro
             }
         )
         // This is set whether the overlay started or the permission request path was taken.
-        viewModel.needToShowRate = true
+        viewModel.setNeedToShowRate(true)
     }
 }

@@ -1,0 +1,93 @@
+package com.lanbenix.broken.screen.wallpaper
+
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.di.dataStoreModule
+import app.di.firestoreModule
+import app.di.getModule
+import app.di.repositoryModule
+import app.model.ScreenListKind
+import app.screens.BrokenScreen
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import com.lanbenix.broken.screen.wallpaper.ui.brokenscreen.list.BrokenScreenListActivity
+import com.lanbenix.broken.screen.wallpaper.ui.brokenscreen.overlay.BrokenScreenOverlayActivity
+import com.lanbenix.broken.screen.wallpaper.ui.brokenscreen.overlay.service.BrokenScreenOverlayService
+import com.lanbenix.broken.screen.wallpaper.ui.main.MainActivityBroken
+import com.solvenor.rollingapp.ui.purchase.ProPurchaseYearlyActivity
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSettings
+
+@RunWith(RobolectricTestRunner::class)
+class CrackFlowTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun setUp() {
+        if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(context, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("p").build())
+        startKoin {
+            androidContext(context)
+            modules(getModule(), firestoreModule, dataStoreModule, repositoryModule)
+        }
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    private fun overlayScreen(pro: Boolean, fromList: Intent): BrokenScreenOverlayActivity {
+        val intent = Intent(fromList).setClass(context, BrokenScreenOverlayActivity::class.java)
+            .putExtra("EXTRA_BROKEN_SCREEN", BrokenScreen(2, "Broken 2", "broken_2.png", "broken_2.png", pro))
+            .putExtra("EXTRA_CRACK_TYPE", ScreenListKind.BROKEN)
+        return Robolectric.buildActivity(BrokenScreenOverlayActivity::class.java, intent).setup().get().also { pastClickGuard() }
+    }
+
+    // Every button ignores taps within 500 ms of the previous one, counted from the clock's start.
+    private fun pastClickGuard() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+    @Test
+    fun aProCrackOpensThePaywallThatTheHomePasses() {
+        val home = Robolectric.buildActivity(MainActivityBroken::class.java).setup().get()
+        pastClickGuard()
+        home.binding.ivBrokenScreen.performClick()
+        val toList = shadowOf(home).nextStartedActivity
+        assertEquals(BrokenScreenListActivity::class.java.name, toList.component?.className)
+
+        val overlay = overlayScreen(true, toList)
+        overlay.binding.btnActionPrank.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(ProPurchaseYearlyActivity::class.java.name, shadowOf(overlay).nextStartedActivityForResult.intent.component?.className)
+    }
+
+    @Test
+    fun aFreeCrackStartsTheOverlayWithTheChosenTrigger() {
+        ShadowSettings.setCanDrawOverlays(true)
+        val overlay = overlayScreen(false, Intent())
+        overlay.binding.btnActionShake.performClick()
+        overlay.binding.btnActionPrank.performClick()
+        val service = shadowOf(overlay.application).nextStartedService
+        assertEquals(BrokenScreenOverlayService::class.java.name, service.component?.className)
+        assertEquals("SHAKE", service.action)
+    }
+
+    @Test
+    fun theListSwitchStopsTheOverlay() {
+        val list = Robolectric.buildActivity(BrokenScreenListActivity::class.java).setup().get()
+        list.binding.switchBrokenScreen.isChecked = false
+        assertEquals(BrokenScreenOverlayService::class.java.name, shadowOf(list.application).nextStoppedService.component?.className)
+    }
+}
