@@ -8,7 +8,7 @@ import androidx.annotation.ColorRes;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.s1_2;
+import androidx.appcompat.widget.ResourceManagerInternal;
 import androidx.core.content.ContextCompat;
 
 /**
@@ -27,6 +27,6 @@ public final class ResourceHelper {
      */
     @Nullable
     public static Drawable resolveDrawable(@NonNull Context context, @DrawableRes int id) {
-        return s1_2.h().j(context, id);
+        return ResourceManagerInternal.get().getDrawable(context, id);
     }
 }

@@ -4,7 +4,7 @@
  */
 package app.belderen;
 
-import i8.PolymorphicQualifier;
+import org.checkerframework.framework.qual.PolymorphicQualifier;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;

@@ -4,7 +4,7 @@
  */
 package app.belderen;
 
-import i8.SubtypeOf;
+import org.checkerframework.framework.qual.SubtypeOf;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;

@@ -1,6 +1,6 @@
 /*
  * Documented marker annotation kept in class files but not at runtime, so reflection never sees
- * it. The q5 target list also names properties, property getters and setters and type aliases. The
+ * it. The Kotlin target list also names properties, property getters and setters and type aliases. The
  * Java Target set covers types, fields, methods, parameters, constructors, local variables and
  * annotation types.
  */
@@ -12,9 +12,9 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-@q5.MustBeDocumented
-@q5.Retention(q5.AnnotationRetention.BINARY)
-@q5.Target(allowedTargets = { q5.AnnotationTarget.CLASS, q5.AnnotationTarget.ANNOTATION_CLASS, q5.AnnotationTarget.PROPERTY, q5.AnnotationTarget.FIELD, q5.AnnotationTarget.LOCAL_VARIABLE, q5.AnnotationTarget.VALUE_PARAMETER, q5.AnnotationTarget.CONSTRUCTOR, q5.AnnotationTarget.FUNCTION, q5.AnnotationTarget.PROPERTY_GETTER, q5.AnnotationTarget.PROPERTY_SETTER, q5.AnnotationTarget.TYPEALIAS })
+@kotlin.annotation.MustBeDocumented
+@kotlin.annotation.Retention(kotlin.annotation.AnnotationRetention.BINARY)
+@kotlin.annotation.Target(allowedTargets = { kotlin.annotation.AnnotationTarget.CLASS, kotlin.annotation.AnnotationTarget.ANNOTATION_CLASS, kotlin.annotation.AnnotationTarget.PROPERTY, kotlin.annotation.AnnotationTarget.FIELD, kotlin.annotation.AnnotationTarget.LOCAL_VARIABLE, kotlin.annotation.AnnotationTarget.VALUE_PARAMETER, kotlin.annotation.AnnotationTarget.CONSTRUCTOR, kotlin.annotation.AnnotationTarget.FUNCTION, kotlin.annotation.AnnotationTarget.PROPERTY_GETTER, kotlin.annotation.AnnotationTarget.PROPERTY_SETTER, kotlin.annotation.AnnotationTarget.TYPEALIAS })
 @Documented
 @Retention(RetentionPolicy.CLASS)
 @Target({ElementType.TYPE, ElementType.FIELD, ElementType.METHOD, ElementType.PARAMETER, ElementType.CONSTRUCTOR, ElementType.LOCAL_VARIABLE, ElementType.ANNOTATION_TYPE})

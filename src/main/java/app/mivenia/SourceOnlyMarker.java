@@ -1,5 +1,5 @@
 /*
- * Marker annotation for classes, kept only in source by both the Java and q5 retention settings,
+ * Marker annotation for classes, kept only in source by both the Java and Kotlin retention settings,
  * so compiled classes never carry it.
  */
 package app.mivenia;
@@ -9,8 +9,8 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-@q5.Target(allowedTargets = q5.AnnotationTarget.CLASS)
-@q5.Retention(q5.AnnotationRetention.SOURCE)
+@kotlin.annotation.Target(allowedTargets = kotlin.annotation.AnnotationTarget.CLASS)
+@kotlin.annotation.Retention(kotlin.annotation.AnnotationRetention.SOURCE)
 @Retention(RetentionPolicy.SOURCE)
 @Target(ElementType.TYPE)
 public @interface SourceOnlyMarker {}

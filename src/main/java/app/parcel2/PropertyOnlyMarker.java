@@ -1,5 +1,5 @@
 /*
- * Source-only marker; the empty Java Target forbids it on every Java declaration, while the q5
+ * Source-only marker; the empty Java Target forbids it on every Java declaration, while the Kotlin
  * target allows only properties.
  */
 package app.parcel2;
@@ -8,8 +8,8 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-@q5.Target(allowedTargets = q5.AnnotationTarget.PROPERTY)
-@q5.Retention(q5.AnnotationRetention.SOURCE)
+@kotlin.annotation.Target(allowedTargets = kotlin.annotation.AnnotationTarget.PROPERTY)
+@kotlin.annotation.Retention(kotlin.annotation.AnnotationRetention.SOURCE)
 @Retention(RetentionPolicy.SOURCE)
 @Target({})
 public @interface PropertyOnlyMarker {}

@@ -6,7 +6,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import qualifiermeta.SuperQualifiers;
+import org.checkerframework.framework.qual.SubtypeOf;
 
 /**
  * This sits directly under NullableTypeQualifier, and RepeatableTypeQualifier lists this one as
@@ -15,6 +15,6 @@ import qualifiermeta.SuperQualifiers;
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@SuperQualifiers(NullableTypeQualifier.class)
+@SubtypeOf(NullableTypeQualifier.class)
 public @interface RepeatableRenlaTia {
 }

@@ -6,7 +6,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import qualifiermeta.SuperQualifiers;
+import org.checkerframework.framework.qual.SubtypeOf;
 
 /**
  * This sits two steps below NullableTypeQualifier, and its only listed super is
@@ -15,6 +15,6 @@ import qualifiermeta.SuperQualifiers;
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@SuperQualifiers(RepeatableRenlaTia.class)
+@SubtypeOf(RepeatableRenlaTia.class)
 public @interface RepeatableTypeQualifier {
 }

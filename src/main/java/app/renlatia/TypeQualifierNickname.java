@@ -6,7 +6,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import qualifiermeta.QualifierHierarchy;
+import org.checkerframework.framework.qual.PolymorphicQualifier;
 
 /**
  * It lists no super qualifiers of its own and names NullableTypeQualifier's hierarchy instead.
@@ -14,6 +14,6 @@ import qualifiermeta.QualifierHierarchy;
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@QualifierHierarchy(NullableTypeQualifier.class)
+@PolymorphicQualifier(NullableTypeQualifier.class)
 public @interface TypeQualifierNickname {
 }

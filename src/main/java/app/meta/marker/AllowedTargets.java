@@ -10,7 +10,7 @@ import java.lang.annotation.Target;
  */
 @Target({ElementType.TYPE})
 @Retention(RetentionPolicy.RUNTIME)
-@q5.f_2(allowedTargets = q5.b_2.CLASS)
+@kotlin.annotation.Target(allowedTargets = kotlin.annotation.AnnotationTarget.CLASS)
 public @interface AllowedTargets {
 
     // It has no default, so every use must set it.

@@ -4,8 +4,8 @@ import java.lang.annotation.Documented;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-@q5.c_2
-@q5.e_2(q5.a_2.BINARY)
+@kotlin.annotation.MustBeDocumented
+@kotlin.annotation.Retention(kotlin.annotation.AnnotationRetention.BINARY)
 @Documented
 @Retention(RetentionPolicy.CLASS)
 public @interface PublishedMarker {

@@ -7,9 +7,9 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * It carries i8.w_2 rather than f0_2. Runtime retention, on type uses and type parameters.
+ * It carries PolymorphicQualifier rather than SubtypeOf. Runtime retention, on type uses and type parameters.
  */
-@i8.w_2(TypeQualifierTarget.class)
+@org.checkerframework.framework.qual.PolymorphicQualifier(TypeQualifierTarget.class)
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})

@@ -1,6 +1,6 @@
 package app.meta.typeuse;
 
-import i8.f0_2;
+import org.checkerframework.framework.qual.SubtypeOf;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -11,7 +11,7 @@ import java.lang.annotation.Target;
 /**
  * Runtime retention. It can be written on any type use or type parameter.
  */
-@f0_2({ExactType.class, SelfType.class})
+@SubtypeOf({ExactType.class, SelfType.class})
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})

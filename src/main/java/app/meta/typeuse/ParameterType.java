@@ -1,6 +1,6 @@
 package app.meta.typeuse;
 
-import i8.f0_2;
+import org.checkerframework.framework.qual.SubtypeOf;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -9,9 +9,9 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Runtime retention. It applies to type uses and type parameters. f0_2 lists three classes here.
+ * Runtime retention. It applies to type uses and type parameters. SubtypeOf lists three classes here.
  */
-@f0_2({TypeParameterBound.class, LowerBoundType.class, UpperBoundType.class})
+@SubtypeOf({TypeParameterBound.class, LowerBoundType.class, UpperBoundType.class})
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})

@@ -1,6 +1,6 @@
 package app.meta.typeuse;
 
-import i8.f0_2;
+import org.checkerframework.framework.qual.SubtypeOf;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -11,7 +11,7 @@ import java.lang.annotation.Target;
 /**
  * Runtime retention. It applies to type uses and type parameters.
  */
-@f0_2(DefaultType.class)
+@SubtypeOf(DefaultType.class)
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})

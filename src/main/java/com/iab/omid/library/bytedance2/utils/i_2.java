@@ -12,7 +12,7 @@ public class i_2
 
     public void a(@NonNull WebView webView, @NonNull String script)
     {
-        WebViewCompat.w(webView, script);
+        WebViewCompat.removeWebMessageListener(webView, script);
     }
 
     /**
