@@ -97,14 +97,14 @@ public final class ItemShooterMissionBinding implements ViewBinding {
     }
 
     public static ItemShooterMissionBinding inflate(LayoutInflater layoutInflater) {
-        return inflateInto(layoutInflater, null, false);
+        return inflate(layoutInflater, null, false);
     }
 
     /**
      * Inflates detached and attaches by hand, so the returned root is the item itself. Passing
      * attachToParent true with a null viewGroup throws NullPointerException.
      */
-    public static ItemShooterMissionBinding inflateInto(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+    public static ItemShooterMissionBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.item_shooter_mission, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);

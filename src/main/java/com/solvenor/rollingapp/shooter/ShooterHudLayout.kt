@@ -35,7 +35,7 @@ object ShooterHudLayout {
         // getCurrentSkin and false.
         applySkin(
             root,
-            SnakeControls.getSelectedSkin(),
+            SnakeControls.selectedSkin,
             ShooterSettings.getControllerSize(true),
             ShooterSettings.getControllerOpacity(true),
             ShooterSettings.getControlStyle(true),
@@ -47,7 +47,7 @@ object ShooterHudLayout {
     fun applySnakeHud(root: View, skipSpecialButton: Boolean) {
         applySkin(
             root,
-            SnakeControls.getCurrentSkin(),
+            SnakeControls.currentSkin,
             ShooterSettings.getControllerSize(false),
             ShooterSettings.getControllerOpacity(false),
             ShooterSettings.getControlStyle(false),
