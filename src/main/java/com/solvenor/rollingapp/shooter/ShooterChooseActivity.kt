@@ -78,7 +78,7 @@ class ShooterChooseActivity : BaseBillingActivity() {
         fun createIntentFull(context: Context, kind: Int, highlightKey: String? = null, buy: Boolean = false): Intent {
             // Skins open a different screen, so this activity never receives KIND_SKIN.
             if (kind == KIND_SKIN) {
-                return AllSnakeSkinsActivity.LAUNCHER.createIntent(context)
+                return AllSnakeSkinsActivity.shooterLauncher(context)
             }
             return Intent(context, ShooterChooseActivity::class.java)
                 .putExtra(EXTRA_KIND, kind)
@@ -90,7 +90,7 @@ class ShooterChooseActivity : BaseBillingActivity() {
     private val binding: ActivityShooterChooseBinding by lazy {
         ActivityShooterChooseBinding.inflate(layoutInflater)
     }
-    override fun getContentView(): View = binding.root
+    override fun createContentView(): View = binding.root
 
     /**
      * SupervisorJob keeps one failed child from cancelling the others. Main.immediate lets results
@@ -103,10 +103,10 @@ class ShooterChooseActivity : BaseBillingActivity() {
 
     private val adapter: ShooterOptionAdapter by lazy {
         ShooterOptionAdapter(
-            isShip = true,
-            getIsPro = { BaseBillingActivity.isPro() },
-            getCurrentKey = { currentKey() },
-            onSelect = { option -> onOptionSelected(option) }
+            showMargins = true,
+            isPro = { BaseBillingActivity.isPurchased() },
+            selectedKey = { currentKey() },
+            onClick = { option -> onOptionSelected(option) }
         )
     }
 
@@ -129,9 +129,9 @@ class ShooterChooseActivity : BaseBillingActivity() {
         )
         // The result is OK however the screen is closed, including through the interstitial path.
         setResult(Activity.RESULT_OK)
-        binding.rvShooterChoose.layoutManager =
+        binding.chooserList.layoutManager =
             GridLayoutManager(this, resources.getInteger(R.integer.snake_grid_span_count))
-        binding.rvShooterChoose.adapter = adapter
+        binding.chooserList.adapter = adapter
         binding.shooterPreview.iconCount = when (kind) {
             KIND_BULLET, KIND_FLAME -> 3
             KIND_EFFECT -> 1
@@ -157,7 +157,7 @@ class ShooterChooseActivity : BaseBillingActivity() {
         // Runs only on first creation, so recreation does not reopen the purchase screen or repeat
         // the trial reminder.
         if (savedInstanceState == null) {
-            if (intent.getBooleanExtra(EXTRA_BUY, false) && !BaseBillingActivity.isPro()) {
+            if (intent.getBooleanExtra(EXTRA_BUY, false) && !BaseBillingActivity.isPurchased()) {
                 // Mở thẳng màn mua Pro.
                 binding.root.post {
                     if (!isFinishing) {
@@ -192,22 +192,22 @@ class ShooterChooseActivity : BaseBillingActivity() {
 
     override fun onResume() {
         super.onResume()
-        binding.lnAds.visibility = if (BaseBillingActivity.isPro()) View.GONE else View.VISIBLE
+        binding.lnAds.visibility = if (BaseBillingActivity.isPurchased()) View.GONE else View.VISIBLE
         adapter.refresh()
         ShooterTrialNotifier.showTrialEndedDialog(this)
     }
 
-    override fun refreshAdsVisibility() {
+    override fun onBillingReady() {
         // Billing callbacks can arrive after destroy, when the views must not be touched.
         if (isDestroyed) return
-        binding.lnAds.visibility = if (BaseBillingActivity.isPro()) View.GONE else View.VISIBLE
+        binding.lnAds.visibility = if (BaseBillingActivity.isPurchased()) View.GONE else View.VISIBLE
         adapter.refresh()
     }
 
     // region Selection
 
     private fun onOptionSelected(option: ShooterSpriteFrame) {
-        if (option.isFlipped && !BaseBillingActivity.isPro()) {
+        if (option.isFlipped && !BaseBillingActivity.isPurchased()) {
             // Tuỳ chọn Pro: mở purchase và áp dụng nếu mua xong
             pendingOption = option.key
             purchaseLauncher.launch(Intent(this, ProPurchaseYearlyActivity::class.java))
@@ -256,7 +256,7 @@ class ShooterChooseActivity : BaseBillingActivity() {
         // Pro state counts.
         val key = pendingOption
         pendingOption = null
-        if (BaseBillingActivity.isPro()) {
+        if (BaseBillingActivity.isPurchased()) {
             binding.lnAds.visibility = View.GONE
             if (key != null) {
                 applyOption(key)
@@ -271,7 +271,7 @@ class ShooterChooseActivity : BaseBillingActivity() {
     // region Setup
 
     private fun setupTabs() {
-        val tabs = binding.tabShips
+        val tabs = binding.shipTabs
         tabs.visibility = View.VISIBLE
         val titles = intArrayOf(R.string.shooter_tab_planes, R.string.shooter_tab_spaceships)
         for (title in titles) {
@@ -302,12 +302,12 @@ class ShooterChooseActivity : BaseBillingActivity() {
             else -> ShooterOptionAdapter.getFlameOptions()
         }
         adapter.setItems(options)
-        val selectedPos = adapter.items.indexOfFirst { it.key == currentKey() }
+        val selectedPos = adapter.getItems().indexOfFirst { it.key == currentKey() }
         // The highlight takes precedence. If it is not in the list, nothing is scrolled at all.
         if (highlight != null) {
             scrollToSelected()
         } else if (selectedPos > 0) {
-            binding.rvShooterChoose.scrollToPosition(selectedPos)
+            binding.chooserList.scrollToPosition(selectedPos)
         }
     }
 
@@ -316,9 +316,9 @@ class ShooterChooseActivity : BaseBillingActivity() {
      */
     private fun scrollToSelected() {
         val key = highlight ?: return
-        val index = adapter.items.indexOfFirst { it.key == key }
+        val index = adapter.getItems().indexOfFirst { it.key == key }
         if (index < 0) return
-        val list = binding.rvShooterChoose
+        val list = binding.chooserList
         list.scrollToPosition(index)
         // Posted so the scroll has laid out the item. If its holder is still missing, the pop is
         // skipped.
@@ -354,7 +354,7 @@ class ShooterChooseActivity : BaseBillingActivity() {
      */
     private fun showTrialIfNeeded() {
         val key = highlight ?: return
-        if (BaseBillingActivity.isPro()) return
+        if (BaseBillingActivity.isPurchased()) return
         // Reward types: 0 = ship, 1 = bullet, 2 = flame, 3 = effect.
         val type = when (kind) {
             KIND_BULLET -> 1
@@ -364,7 +364,7 @@ class ShooterChooseActivity : BaseBillingActivity() {
         }
         val left = RewardCatalog.getTrialExpiry(type, key) - System.currentTimeMillis()
         if (left <= 0) return
-        val item = adapter.items.firstOrNull { it.key == key } ?: return
+        val item = adapter.getItems().firstOrNull { it.key == key } ?: return
         // Rounds up to whole hours, so any time left shows at least 1: 1 ms gives 1 hour,
         // 3,600,000 ms gives 1, 3,600,001 ms gives 2.
         val hours = ((left + 3_600_000L - 1) / 3_600_000L).toInt()

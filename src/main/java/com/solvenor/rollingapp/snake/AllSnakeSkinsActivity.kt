@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lanbenix.adsmodule.InterstitialAdManager
 import com.solvenor.rollingapp.R
-import com.solvenor.rollingapp.shooter.PlayerProfile
+import com.solvenor.rollingapp.shooter.ShooterSettings
 import com.solvenor.rollingapp.ui.BaseBillingActivity
 import com.solvenor.rollingapp.ui.purchase.ProPurchaseYearlyActivity
 import com.solvenor.rollingapp.utils.AppSettings
@@ -62,13 +62,12 @@ class AllSnakeSkinsActivity : BaseBillingActivity() {
             }
         }
 
-    override val baseView: View
-        get() = binding.root
+    override fun createContentView(): View = binding.root
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding.root.applyInsetPadding(true, true, true, true)
+        applyInsetPadding(binding.root, true, true, true, true)
         setSupportActionBar(binding.toolbar)
 
         binding.skinsRecyclerView.layoutManager = GridLayoutManager(
@@ -88,7 +87,7 @@ class AllSnakeSkinsActivity : BaseBillingActivity() {
         })
 
         val currentSkin = SnakeControls.currentSkin
-        val currentIndex = SnakeControllerSkin.all.indexOfFirst { it.id == currentSkin.id }
+        val currentIndex = SnakeControllerSkin.ALL_SKINS.indexOfFirst { it.id == currentSkin.id }
         // Index 0 is already visible, and -1 means the current id is not in the list.
         if (currentIndex > 0) {
             binding.skinsRecyclerView.scrollToPosition(currentIndex)
@@ -100,7 +99,7 @@ class AllSnakeSkinsActivity : BaseBillingActivity() {
         binding.lnAds.visibility = if (!BaseBillingActivity.isPurchased()) View.VISIBLE else View.GONE
     }
 
-    override fun showDefaultAds() {
+    override fun onBillingReady() {
         binding.lnAds.visibility = if (!BaseBillingActivity.isPurchased()) View.VISIBLE else View.GONE
         adapter.notifyDataSetChanged()
     }
@@ -131,10 +130,10 @@ class AllSnakeSkinsActivity : BaseBillingActivity() {
         binding.controlStyleGroup.setOnCheckedChangeListener { _, selectedId ->
             val joystick = selectedId == R.id.radioSnakeJoystick
             if (isShooterMode) {
-                PlayerProfile.putInt("key_shooter_control_style",
+                ShooterSettings.saveSetting("key_shooter_control_style",
                     if (joystick) 1 else 2)
             } else {
-                AnalyticsSnake.logControlStyle(this, if (joystick) 1 else 0)
+                SnakeAnalytics.logControlStyle(this, if (joystick) 1 else 0)
                 AppSettings.setSnakeControlStyle(if (joystick) 1 else 0)
             }
             OverlayPermissionChecker.notifyChange(this)
@@ -147,8 +146,8 @@ class AllSnakeSkinsActivity : BaseBillingActivity() {
 
     /** Whichever control style the skin grid is currently previewing. */
     private fun isJoystickControl(): Boolean =
-        if (isShooterMode) PlayerProfile.controlStyle() == 1
-        else SnakeControls.isJoystick()
+        if (isShooterMode) ShooterSettings.getControlStyle() == 1
+        else SnakeControls.isJoystickMode
 
     // ------------------------------------------------------------------ //
     // Skin selection
@@ -156,12 +155,12 @@ class AllSnakeSkinsActivity : BaseBillingActivity() {
 
     /** True when the skin still needs a reward unlock and nothing has been purchased. */
     private fun canSelectSkin(skin: SnakeControllerSkin): Boolean =
-        !BaseBillingActivity.isPurchased() && skin.isRewardLocked
+        !BaseBillingActivity.isPurchased() && skin.isUnlocked
 
     private fun onSkinSelected(item: SnakeControllerSkin) {
         // The pro check comes before the reward check, so an unpurchased pro skin always goes to
         // the purchase screen, even if it is also reward-locked.
-        if (item.isPro && !BaseBillingActivity.isPurchased()) {
+        if (item.isLocked && !BaseBillingActivity.isPurchased()) {
             selectedSkin = item
             purchaseLauncher.launch(Intent(this, ProPurchaseYearlyActivity::class.java))
             return
@@ -180,7 +179,7 @@ class AllSnakeSkinsActivity : BaseBillingActivity() {
      * Saving the skin closes the picker with RESULT_OK so the caller can reload its controls.
      */
     private fun applySkin(skin: SnakeControllerSkin) {
-        AnalyticsSnake.logSkin(this, skin)
+        SnakeAnalytics.logController(this, skin)
         AppSettings.setSnakeControllerSkin(skin.id)
         OverlayPermissionChecker.notifyChange(this)
         setResult(Activity.RESULT_OK)
@@ -194,8 +193,8 @@ class AllSnakeSkinsActivity : BaseBillingActivity() {
             init {
                 // The previews are display-only. Selecting a skin is handled by the row's click
                 // listener.
-                binding.skinDpad.isInteractive = false
-                binding.skinJoystick.isInteractive = false
+                binding.skinDpad.interactive = false
+                binding.skinJoystick.interactive = false
             }
         }
 
@@ -204,27 +203,27 @@ class AllSnakeSkinsActivity : BaseBillingActivity() {
             return SkinViewHolder(ItemSnakeSkinBinding.inflate(inflater, parent, false))
         }
 
-        override fun getItemCount() = SnakeControllerSkin.all.size
+        override fun getItemCount() = SnakeControllerSkin.ALL_SKINS.size
 
         override fun onBindViewHolder(holder: SkinViewHolder, position: Int) {
-            val skin = SnakeControllerSkin.all[position]
+            val skin = SnakeControllerSkin.ALL_SKINS[position]
             // Read on each bind so the previews follow the radio group after notifyDataSetChanged.
             val joystick = isJoystickControl()
             val isSelected = skin.id == SnakeControls.currentSkin.id
             val density = resources.displayMetrics.density
 
             holder.binding.apply {
-                skinDpad.setSkin(skin)
-                skinJoystick.setSkin(skin)
+                skinDpad.skin = skin
+                skinJoystick.skin = skin
 
                 skinDpad.isVisible = !joystick
                 skinJoystick.isVisible = joystick
 
-                imgSkinPro.isVisible = skin.isPro && !BaseBillingActivity.isPurchased()
+                imgSkinPro.isVisible = skin.isLocked && !BaseBillingActivity.isPurchased()
                 // Mark skins that still need a reward unlock.
                 imgSkinGift.isVisible = canSelectSkin(skin)
 
-                tvSkinName.text = skin.displayName
+                tvSkinName.setText(skin.nameRes)
 
                 skinFrame.background = GradientDrawable().apply {
                     // The radius and stroke are in dp. At density 3, the corner radius is 42 px
