@@ -36,7 +36,7 @@ class AppIconAdapter(
     }
 
     override fun getItemViewType(position: Int): Int =
-        if (items[position] is PickerRow.HeaderRow) TYPE_HEADER else TYPE_ITEM
+        if (items[position] is PickerRow.Header) TYPE_HEADER else TYPE_ITEM
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
@@ -49,7 +49,7 @@ class AppIconAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (val item = items[position]) {
-            is PickerRow.HeaderRow -> bindHeader(holder as HeaderViewHolder, item)
+            is PickerRow.Header -> bindHeader(holder as HeaderViewHolder, item)
             is PickerRow.IconRow -> bindAppItem(holder as AppViewHolder, item)
             is PickerRow.AppRow -> bindIconItem(holder as AppViewHolder, item)
         }
@@ -61,32 +61,32 @@ class AppIconAdapter(
      * Returns false for positions outside the list instead of throwing.
      */
     fun isHeaderAt(position: Int): Boolean =
-        position in items.indices && items[position] is PickerRow.HeaderRow
+        position in items.indices && items[position] is PickerRow.Header
 
-    private fun bindHeader(holder: HeaderViewHolder, item: PickerRow.HeaderRow) {
+    private fun bindHeader(holder: HeaderViewHolder, item: PickerRow.Header) {
         holder.binding.title.text = holder.itemView.context.getString(
-            item.getTitleResId(),
-            item.getItemCount(),
+            item.titleRes,
+            item.count,
         )
     }
 
     private fun bindAppItem(holder: AppViewHolder, item: PickerRow.IconRow) {
         val glideManager = Glide.with(holder.itemView.context.applicationContext)
-        glideManager.load(item.getIconFile()).into(holder.binding.imgNewIcon)
-        val appInfo = item.getAppInfo()
+        glideManager.load(item.iconFile).into(holder.binding.newIconImage)
+        val appInfo = item.app
         if (appInfo != null) {
-            setIconDrawable(holder.binding.imgOriginalIcon, appInfo.icon)
+            setIconDrawable(holder.binding.originalIconImage, appInfo.icon)
             holder.binding.appNameText.text = appInfo.label
         } else {
             // An icon with no app shows the add placeholder and the file name, and its check and
             // edit views are hidden.
-            setAddIcon(holder.binding.imgOriginalIcon)
-            holder.binding.appNameText.text = item.getIconFile().nameWithoutExtension
+            setAddIcon(holder.binding.originalIconImage)
+            holder.binding.appNameText.text = item.iconFile.nameWithoutExtension
         }
-        holder.binding.imgCheck.visibility = if (appInfo != null) View.VISIBLE else View.GONE
-        holder.binding.imgEdit.visibility = if (appInfo != null) View.VISIBLE else View.GONE
+        holder.binding.checkImage.visibility = if (appInfo != null) View.VISIBLE else View.GONE
+        holder.binding.editImage.visibility = if (appInfo != null) View.VISIBLE else View.GONE
         updateCheckState(holder, item)
-        holder.binding.imgEdit.setOnClickListener {
+        holder.binding.editImage.setOnClickListener {
             // The row is read again at click time because the holder may have been rebound to
             // another position.
             val currentItem = getItemAt(holder) as? PickerRow.IconRow ?: return@setOnClickListener
@@ -96,10 +96,10 @@ class AppIconAdapter(
             val currentItem = getItemAt(holder) as? PickerRow.IconRow ?: return@setOnClickListener
             // Tapping an unassigned icon starts app assignment; otherwise it flips the selection,
             // redraws it, then reports the change.
-            if (currentItem.getAppInfo() == null) {
+            if (currentItem.app == null) {
                 onAssignApp(currentItem)
             } else {
-                currentItem.setSelected(!currentItem.isChecked())
+                currentItem.isSelected = !currentItem.isSelected
                 updateCheckState(holder, currentItem)
                 onToggle(currentItem)
             }
@@ -107,15 +107,15 @@ class AppIconAdapter(
     }
 
     private fun bindIconItem(holder: AppViewHolder, item: PickerRow.AppRow) {
-        setIconDrawable(holder.binding.imgOriginalIcon, item.getAppInfo().icon)
-        holder.binding.appNameText.text = item.getAppInfo().label
+        setIconDrawable(holder.binding.originalIconImage, item.app.icon)
+        holder.binding.appNameText.text = item.app.label
         // Cancels any load left from an earlier IconRow binding, so a late image cannot replace
         // the add placeholder.
         Glide.with(holder.itemView.context.applicationContext)
-            .clear(holder.binding.imgNewIcon)
-        setAddIcon(holder.binding.imgNewIcon)
-        holder.binding.imgCheck.visibility = View.GONE
-        holder.binding.imgEdit.visibility = View.GONE
+            .clear(holder.binding.newIconImage)
+        setAddIcon(holder.binding.newIconImage)
+        holder.binding.checkImage.visibility = View.GONE
+        holder.binding.editImage.visibility = View.GONE
         // Clears selection left on a reused holder by an earlier IconRow binding.
         holder.binding.contentLayout.isSelected = false
         holder.itemView.setOnClickListener {
@@ -126,9 +126,9 @@ class AppIconAdapter(
 
     private fun updateCheckState(holder: AppViewHolder, item: PickerRow.IconRow) {
         // Shown as selected only when an app is assigned, even if the row's flag is set.
-        val isChecked = item.getAppInfo() != null && item.isChecked()
+        val isChecked = item.app != null && item.isSelected
         holder.binding.contentLayout.isSelected = isChecked
-        holder.binding.imgCheck.setImageResource(
+        holder.binding.checkImage.setImageResource(
             if (isChecked) R.drawable.ic_icon_selected else R.drawable.ic_icon_unselected,
         )
     }

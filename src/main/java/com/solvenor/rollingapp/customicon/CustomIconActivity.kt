@@ -195,7 +195,7 @@ class CustomIconActivity : BaseActivity(), ThemeListFragment.ThemeSelectionListe
             "select_custom_icon_pack",
             bundleOf(
                 "icon_pack_name" to item.name.take(MAX_TEXT_LENGTH),
-                "icon_pack_category" to item.category.take(MAX_TEXT_LENGTH)
+                "icon_pack_category" to item.getCategory().take(MAX_TEXT_LENGTH)
             )
         )
     }
@@ -235,7 +235,7 @@ class CustomIconActivity : BaseActivity(), ThemeListFragment.ThemeSelectionListe
         setupToolbar()
 
         binding.imgFilter.setOnClickListener { showCollectionMenu() }
-        binding.pagerCollection.applyInsetPadding(right = true)
+        applyInsetPadding(binding.pagerCollection, right = true)
 
         hasPro = BaseBillingActivity.isPurchased()
         selectedPosition = savedInstanceState?.getInt(STATE_SELECTED_POSITION, 0) ?: 0

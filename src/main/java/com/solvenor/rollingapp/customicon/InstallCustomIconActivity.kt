@@ -33,6 +33,7 @@ import com.solvenor.rollingapp.settings.RecommendBgActivity
 import com.solvenor.rollingapp.ui.BaseActivity
 import com.solvenor.rollingapp.utils.AutoFitGridLayoutManager
 import com.solvenor.rollingapp.utils.ComponentNames
+import com.solvenor.rollingapp.utils.ComponentNames.toComponentName
 import com.solvenor.rollingapp.utils.IconResolver
 import com.solvenor.rollingapp.utils.ThemeUtils
 import com.solvenor.rollingapp.utils.ThumbnailTransform
@@ -72,7 +73,7 @@ class InstallCustomIconActivity : BaseActivity() {
          * toAppEntry stores it as InstalledApp.activityName, so the two compare directly.
          */
         val appKey: String
-            get() = ComponentNames.toComponentName(resolveInfo)
+            get() = resolveInfo.toComponentName()
     }
 
     private val binding by lazy { ActivityInstallCustomIconBinding.inflate(layoutInflater) }
@@ -91,9 +92,9 @@ class InstallCustomIconActivity : BaseActivity() {
      * picker for that row.
      */
     private val adapter = AppIconAdapter(
-        onSelectedChanged = { updateCounters() },
-        onChangeApp = ::showAppPicker,
-        onChangeIcon = ::showIconPicker
+        onToggle = { updateCounters() },
+        onAssignApp = ::showAppPicker,
+        onAssignIcon = ::showIconPicker
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -216,7 +217,7 @@ class InstallCustomIconActivity : BaseActivity() {
         // This scope is not tied to the activity lifecycle, so the main-thread block checks
         // isFinishing and isDestroyed before touching views.
         CoroutineScope(Dispatchers.IO).launch {
-            iconHelper.hasWidgets(this@InstallCustomIconActivity, theme)
+            iconHelper.deleteWidgets(this@InstallCustomIconActivity, theme)
             val data = buildInstallData(theme)
             launch(Dispatchers.Main) {
                 if (isFinishing || isDestroyed) return@launch
@@ -258,7 +259,7 @@ class InstallCustomIconActivity : BaseActivity() {
                 val label = runCatching { resolveInfo.loadLabel(packageManager).toString() }.getOrDefault("")
                 // Stored names may be either the full component name or only the activity class
                 // name, so both forms count as in the box.
-                val isInBox = addedComponents.contains(ComponentNames.toComponentName(resolveInfo)) ||
+                val isInBox = addedComponents.contains(resolveInfo.toComponentName()) ||
                     addedComponents.contains(resolveInfo.activityInfo.name)
                 AppCandidate(resolveInfo, label, isInBox)
             }
@@ -302,7 +303,7 @@ class InstallCustomIconActivity : BaseActivity() {
             val file = remainingPool.getOrNull(i)
                 ?: unnamedIcons.takeIf { it.isNotEmpty() }?.get(i % unnamedIcons.size)
             if (file != null) {
-                autoRows += PickerRow.IconRow(file, toAppEntry(candidate), isChecked = true)
+                autoRows += PickerRow.IconRow(file, toAppEntry(candidate), isSelected = true)
             }
         }
 
@@ -316,7 +317,7 @@ class InstallCustomIconActivity : BaseActivity() {
         val used = matchedIcons.keys + autoRows.map { it.iconFile }
         val unused = (namedIcons + unnamedIcons)
             .filter { it !in used }
-            .map { PickerRow.IconRow(it, null, isChecked = false) }
+            .map { PickerRow.IconRow(it, null, isSelected = false) }
         // Rows with an app come first, in-box apps before others, then ordered by app label, or by
         // file name for rows without an app.
         val allRows = (matchedRows + autoRows + unused)
@@ -339,7 +340,7 @@ class InstallCustomIconActivity : BaseActivity() {
      * rows.
      */
     private fun updateUi() {
-        val items = mutableListOf<Any>()
+        val items = mutableListOf<PickerRow>()
         items += iconRows
         items += unmatchedApps.map { PickerRow.AppRow(it) }
 
@@ -355,8 +356,8 @@ class InstallCustomIconActivity : BaseActivity() {
      */
     private fun toggleAllSelection() {
         val assignedRows = getAssignedRows()
-        val shouldSelect = assignedRows.any { !it.isChecked }
-        assignedRows.forEach { it.isChecked = shouldSelect }
+        val shouldSelect = assignedRows.any { !it.isSelected }
+        assignedRows.forEach { it.isSelected = shouldSelect }
         adapter.refresh()
         updateCounters()
     }
@@ -374,8 +375,8 @@ class InstallCustomIconActivity : BaseActivity() {
         }
         val entries = available.map { candidate ->
             PickerEntry(
-                name = candidate.label,
-                iconLoader = { loadAppIcon(candidate) }
+                label = candidate.label,
+                image = { loadAppIcon(candidate) }
             )
         }
         // The entries list is built in the same order as available, so the picked index maps
@@ -400,8 +401,8 @@ class InstallCustomIconActivity : BaseActivity() {
             R.string.choose_icon_for_app,
             availableIcons.map { row ->
                 PickerEntry(
-                    name = row.iconFile.nameWithoutExtension,
-                    iconLoader = { row.iconFile }
+                    label = row.iconFile.nameWithoutExtension,
+                    image = { row.iconFile }
                 )
             }
         ) { index ->
@@ -417,14 +418,14 @@ class InstallCustomIconActivity : BaseActivity() {
     private fun assignIcon(target: PickerRow.IconRow, app: InstalledApp) {
         iconRows.filter { it !== target && it.app?.activityName == app.activityName }.forEach {
             it.app = null
-            it.isChecked = false
+            it.isSelected = false
         }
         target.app?.takeIf { it.isInBox && it.activityName != app.activityName }?.let {
             unmatchedApps.add(it)
             unmatchedApps.sortBy { item -> item.label.lowercase(Locale.ROOT) }
         }
         target.app = app
-        target.isChecked = true
+        target.isSelected = true
         unmatchedApps.removeAll { it.activityName == app.activityName }
         updateUi()
     }
@@ -467,7 +468,7 @@ class InstallCustomIconActivity : BaseActivity() {
         binding.progressLoading.visibility = if (isLoading) View.VISIBLE else View.GONE
     }
 
-    private fun getCheckedRows(): List<PickerRow.IconRow> = getAssignedRows().filter { it.isChecked }
+    private fun getCheckedRows(): List<PickerRow.IconRow> = getAssignedRows().filter { it.isSelected }
 
     private fun getAssignedRows(): List<PickerRow.IconRow> = iconRows.filter { it.app != null }
 
@@ -477,8 +478,8 @@ class InstallCustomIconActivity : BaseActivity() {
      */
     private fun updateCounters() {
         val assignedRows = getAssignedRows()
-        val selectedCount = assignedRows.count { it.isChecked }
-        val allSelected = assignedRows.none { !it.isChecked }
+        val selectedCount = assignedRows.count { it.isSelected }
+        val allSelected = assignedRows.none { !it.isSelected }
         binding.tvSelectedCount.text = getString(R.string.selected_icons_count, selectedCount)
         binding.tvSelectAll.setText(if (allSelected) R.string.unselect_all else R.string.select_all)
         binding.imgSelectAll.setImageResource(

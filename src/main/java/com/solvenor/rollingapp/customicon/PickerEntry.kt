@@ -6,5 +6,5 @@ package com.solvenor.rollingapp.customicon
  */
 data class PickerEntry(
     val label: String,
-    val image: () -> Any
+    val image: () -> Any?
 )

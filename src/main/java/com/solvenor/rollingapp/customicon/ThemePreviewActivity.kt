@@ -50,7 +50,7 @@ class ThemePreviewActivity : BaseActivity() {
         // listeners are set up.
         val item = themeItem ?: return finish()
         setupToolbar()
-        applyInsetPadding(binding.layoutContent, left = true, top = true, right = true)
+        applyInsetPadding(binding.contentLayout, left = true, top = true, right = true)
         bindTheme(item)
         setupListeners()
     }
@@ -89,7 +89,7 @@ class ThemePreviewActivity : BaseActivity() {
             if (repository.hasThemeContent(this, item)) {
                 openInstallScreen(item)
             } else {
-                if (!isNetworkAvailable()) {
+                if (!isNetworkConnected()) {
                     showToast(R.string.notification_network)
                     return@setOnClickListener
                 }
@@ -107,10 +107,10 @@ class ThemePreviewActivity : BaseActivity() {
 
     private fun startDownload(item: ThemeItem) {
         setDownloading(true)
-        binding.tvDownloadProgress.text = getString(R.string.download_progress, 0)
+        binding.downloadProgressText.text = getString(R.string.download_progress, 0)
         repository.downloadTheme(this, item, onProgress = { progress ->
             if (!isFinishing && !isDestroyed) {
-                binding.tvDownloadProgress.text = getString(R.string.download_progress, progress)
+                binding.downloadProgressText.text = getString(R.string.download_progress, progress)
             }
         }, onResult = { success ->
             runOnUiThread {
@@ -132,17 +132,17 @@ class ThemePreviewActivity : BaseActivity() {
 
     private fun setDownloading(isDownloading: Boolean) {
         downloading = isDownloading
-        binding.tvDownload.visibility = if (isDownloading) View.GONE else View.VISIBLE
-        binding.tvDownloadProgress.visibility = if (isDownloading) View.VISIBLE else View.GONE
+        binding.downloadText.visibility = if (isDownloading) View.GONE else View.VISIBLE
+        binding.downloadProgressText.visibility = if (isDownloading) View.VISIBLE else View.GONE
         binding.downloadButton.isEnabled = !isDownloading
     }
 
     private fun updateActionButton(hasContent: Boolean) {
-        binding.tvDownload.text = getString(if (hasContent) R.string.next else R.string.download)
+        binding.downloadText.text = getString(if (hasContent) R.string.next else R.string.download)
     }
 
     private fun loadPreviewImage(item: ThemeItem) {
-        if (repository.hasCachedThemeFile(this, item)) {
+        if (repository.isThemeCached(this, item)) {
             Glide.with(applicationContext).load(repository.getThemeFile(this, item)).into(binding.iconPreview)
         } else {
             Glide.with(applicationContext).load(repository.getThemeStorageReference(item))

@@ -285,7 +285,7 @@ class AddEmojiActivity : BaseActivity() {
                 .putExtra("show_next", true)
                 .putExtra("icon_change_action", "emoji_icon_change"),
         )
-        MainApplication.suppressAds = true
+        MainApplication.setSkipOpenAd(true)
     }
 
     private fun confirmClearSelection() {

@@ -51,7 +51,7 @@ import com.solvenor.rollingapp.emoji.InviteDialog
 import com.solvenor.rollingapp.models.BackgroundRolling
 import com.solvenor.rollingapp.models.DownloadFileWorker
 import com.solvenor.rollingapp.services.RollingLiveWallpaperServices
-import com.solvenor.rollingapp.snake.SnakeRepository
+import com.solvenor.rollingapp.snake.SnakeHeadStorage
 import com.solvenor.rollingapp.ui.BaseActivity
 import com.solvenor.rollingapp.ui.BaseBillingActivity
 import com.solvenor.rollingapp.ui.purchase.ProPurchaseYearlyActivity
@@ -66,8 +66,8 @@ import com.solvenor.rollingapp.utils.applyTopInset
 import rolling.RollingState.Mode
 import app.binding.SelectBackgroundActivityBinding
 import app.dialog.DownloadDialog
-import toast.showToast
-import ads.AdLoader
+import app.ui.helpers.showToast
+import com.lanbenix.adsmodule.InterstitialManager
 
 import java.io.File
 import java.io.FileOutputStream
@@ -165,7 +165,7 @@ class RecommendBgActivity : BaseActivity() {
         // The grid is first built from locally loaded data and rebuilt by refreshList when the
         // remote config fetch calls back.
         populateList(BackgroundUtils().loadBackgroundRollings(this))
-        AdLoader.get(this).load(null)
+        InterstitialManager.getInstance().init(this)
 
         // Inicializar Firebase Storage
         storageReference = FirebaseStorage.getInstance().reference
@@ -223,7 +223,7 @@ class RecommendBgActivity : BaseActivity() {
             pendingHelperState = WallpaperChecker.captureWallpaperState(this)
             wallpaperPickerLauncher.launch(intent)
             adapter?.notifyDataSetChanged()
-            MainApplication.isWallpaperPicking = true
+            MainApplication.setSkipOpenAd(true)
         } catch (e: ActivityNotFoundException) {
             WallpaperStateHelper.clearCachedWallpaperPath()
             clearIconCache()
@@ -253,7 +253,7 @@ class RecommendBgActivity : BaseActivity() {
      */
     private fun notifyBackgroundChanged(success: Boolean) {
         WallpaperStateHelper.restoreState()
-        SnakeRepository.broadcastChange(this)
+        SnakeHeadStorage.broadcastChange(this)
         savedIcons = null
         if (shouldShowRolling) {
             setWallpaperMode(Mode.SHOW)
@@ -352,15 +352,15 @@ class RecommendBgActivity : BaseActivity() {
     private fun bindGrid(data: List<BackgroundRolling>) {
         val recyclerView = findViewById<RecyclerView>(R.id.recyclerBackground)
         adapter = BackgroundRollingAdapter(
-            showNext = showNext,
-            onPickMedia = {
+            showAdd = showNext,
+            onAddClick = {
                 mediaPickerLauncher.launch(
                     PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageAndVideo)
                 )
             },
-            themeWallpaperFile = themeWallpaperFile,
-            onThemeWallpaperSelected = { finishWithUrl(it.absolutePath) },
-            onShowRatingPrompt = { prompts, position -> showRatingPrompt(prompts, position) },
+            previewFile = themeWallpaperFile,
+            onThemeWallpaperClick = { finishWithUrl(it.absolutePath) },
+            onInviteClick = { prompts, position -> showRatingPrompt(prompts, position) },
             onItemClick = { rolling, position -> onItemClicked(rolling, position) },
         ).also { it.setItems(data.toMutableList()) }
         recyclerView.adapter = adapter
@@ -473,7 +473,7 @@ class RecommendBgActivity : BaseActivity() {
         val constraints = Constraints.Builder()
             .setRequiredNetworkType(NetworkType.CONNECTED)
             .build()
-        if (isNetworkAvailable()) {
+        if (isNetworkConnected()) {
             DownloadDialog(this).also { downloadDialog = it }.show()
             downloadDialog.loadBackground(this, rolling)
             // The dialog starts non-cancelable, which onDownloadDismissed reads to tell a finished
@@ -521,7 +521,7 @@ class RecommendBgActivity : BaseActivity() {
      * the app is cancelled, not only these two, and the item's files are deleted.
      */
     private fun onDownloadDismissed(rolling: BackgroundRolling) {
-        if (downloadDialog.isCancelable) {
+        if (downloadDialog.cancelable) {
             applyRolling(rolling)
         } else {
             WorkManager.getInstance(this).cancelAllWork()
