@@ -28,7 +28,7 @@ import com.orm.SugarRecord
 import com.solvenor.rollingapp.MainActivityNew
 import com.solvenor.rollingapp.MainApplication
 import com.solvenor.rollingapp.R
-import com.solvenor.rollingapp.launcher.viewutil.MessageDialogs
+import com.solvenor.rollingapp.launcher.viewutil.ItemLauncher
 import com.solvenor.rollingapp.models.AsyncCallback
 import com.solvenor.rollingapp.models.Emoji
 import com.solvenor.rollingapp.models.SelectedEmoji
@@ -99,7 +99,7 @@ class AddEmojiActivity : BaseActivity() {
 
     private fun showUnlockDialog(requiredLevel: Int) {
         if (!isFinishing && !isDestroyed) {
-            InviteLockDialog(this, requiredLevel) { refreshAfterUnlock() }.show()
+            InviteDialog(this, requiredLevel) { refreshAfterUnlock() }.show()
         }
     }
 
@@ -262,8 +262,8 @@ class AddEmojiActivity : BaseActivity() {
     private fun setupToolbar() {
         setSupportActionBar(binding.toolbar)
         supportActionBar?.apply {
-            Y(true)
-            d0(false)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowTitleEnabled(false)
         }
         applyTopInset(this, binding.toolbar)
         binding.imgClear.setOnClickListener { confirmClearSelection() }
@@ -291,7 +291,7 @@ class AddEmojiActivity : BaseActivity() {
     private fun confirmClearSelection() {
         // With nothing selected, no confirmation dialog is shown.
         if ((emojiAdapter?.selectedCount ?: 0) == 0) return
-        MessageDialogs.show(
+        ItemLauncher.showConfirmDialog(
             this,
             getString(R.string.clear_selected_emoji_title),
             getString(R.string.clear_selected_emoji_message),
@@ -336,7 +336,7 @@ class AddEmojiActivity : BaseActivity() {
                     else -> toggleEmoji(item)
                 }
             },
-            onDownloadClick = { item, _ ->
+            onLinkClick = { item, _ ->
                 if (emojiRepository.isDownloaded(this, item) && !isFinishing && !isDestroyed) {
                     showDownloadDialog(item)
                 }
@@ -349,12 +349,12 @@ class AddEmojiActivity : BaseActivity() {
             R.integer.emoji_grid_min_span_count,
         )
         binding.recyclerEmoji.itemAnimator = null
-        binding.recyclerEmoji.applyInsetPadding(bottom = true)
+        applyInsetPadding(binding.recyclerEmoji, bottom = true)
 
         selectedAdapter = SelectedEmojiAdapter(
-            hasRemove = true,
-            onClick = { deselectEmoji(it) },
-            onDownloadClick = { showDownloadDialog(it) },
+            fullWidth = true,
+            onRemove = { deselectEmoji(it) },
+            onLinkClick = { showDownloadDialog(it) },
         )
         binding.recyclerSelected.adapter = selectedAdapter
         binding.recyclerSelected.layoutManager = AutoFitGridLayoutManager(
@@ -365,9 +365,9 @@ class AddEmojiActivity : BaseActivity() {
         binding.recyclerSelected.itemAnimator = null
 
         selectedAllAdapter = SelectedEmojiAdapter(
-            hasRemove = true,
-            onClick = { deselectEmoji(it) },
-            onDownloadClick = { showDownloadDialog(it) },
+            fullWidth = true,
+            onRemove = { deselectEmoji(it) },
+            onLinkClick = { showDownloadDialog(it) },
         )
         binding.recyclerSelectedAll.adapter = selectedAllAdapter
         binding.recyclerSelectedAll.layoutManager = AutoFitGridLayoutManager(
@@ -376,7 +376,7 @@ class AddEmojiActivity : BaseActivity() {
             R.integer.emoji_grid_min_span_count,
         )
         binding.recyclerSelectedAll.itemAnimator = null
-        binding.recyclerSelectedAll.applyInsetPadding(bottom = true)
+        applyInsetPadding(binding.recyclerSelectedAll, bottom = true)
 
         binding.tvSeeAll.setOnClickListener {
             setSeeAllState(!seeAllExpanded)
@@ -396,7 +396,7 @@ class AddEmojiActivity : BaseActivity() {
         val layoutParams = binding.layoutSelected.layoutParams
         (layoutParams as? ConstraintLayout.LayoutParams)?.also { params ->
             params.height = 0
-            params.l = 0
+            params.bottomToBottom = 0
             binding.layoutSelected.layoutParams = params
         }
 
@@ -407,7 +407,7 @@ class AddEmojiActivity : BaseActivity() {
             binding.recyclerSelected.layoutParams = params
         }
         binding.recyclerSelected.isNestedScrollingEnabled = true
-        binding.recyclerSelected.applyInsetPadding(bottom = true)
+        applyInsetPadding(binding.recyclerSelected, bottom = true)
     }
 
     /** Maximum selected cells rendered in the selection strip before "See All" is needed. */
@@ -520,7 +520,7 @@ class AddEmojiActivity : BaseActivity() {
         } else {
             // An emoji that is not yet downloaded needs the network. A successful download is
             // followed by selection and storage.
-            if (isNetworkAvailable().not()) {
+            if (isNetworkConnected().not()) {
                 showToast(R.string.notification_network, Toast.LENGTH_SHORT)
                 return
             }
@@ -635,10 +635,10 @@ class AddEmojiActivity : BaseActivity() {
 
         // The strip gets at most the capped count, while the expanded view always gets the full
         // list.
-        selectedAdapter?.submitList(
+        selectedAdapter?.setItems(
             if (showAllSelected()) selected else selected.take(maxSelectedVisible()),
         )
-        selectedAllAdapter?.submitList(selected)
+        selectedAllAdapter?.setItems(selected)
     }
 
     private fun setSeeAllState(expanded: Boolean) {
