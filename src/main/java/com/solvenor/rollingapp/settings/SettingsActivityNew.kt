@@ -40,7 +40,7 @@ import com.solvenor.rollingapp.settings.dividepage.DividePageActivity
 import com.solvenor.rollingapp.ui.BaseBillingActivity
 import com.solvenor.rollingapp.ui.purchase.ProPurchaseYearlyActivity
 import com.solvenor.rollingapp.utils.AppSettings
-import com.solvenor.rollingapp.utils.PathUtils
+import com.solvenor.rollingapp.utils.UriPathResolver
 import com.solvenor.rollingapp.utils.RateAppUtils
 import com.solvenor.rollingapp.utils.ScreenUtils
 import com.solvenor.rollingapp.utils.openPrivacy
@@ -65,7 +65,7 @@ class SettingsActivityNew : BaseBillingActivity() {
 
     override fun createContentView(): View = binding.root
 
-    override fun onProUnlocked() {
+    override fun onBillingReady() {
         setControlsEnabled(true)
     }
 
@@ -89,7 +89,7 @@ class SettingsActivityNew : BaseBillingActivity() {
                     uri,
                     Intent.FLAG_GRANT_READ_URI_PERMISSION
                 )
-                PathUtils.getPathFromUri(this@SettingsActivityNew, uri)
+                UriPathResolver.getPathFromUri(this@SettingsActivityNew, uri)
                     ?.takeIf { it.isNotEmpty() }
                     ?.let { path ->
                         wallpaperPath = path
