@@ -3,6 +3,8 @@ package com.lanbenix.broken.screen.wallpaper
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.view.KeyEvent
+import android.view.MotionEvent
 import androidx.test.core.app.ApplicationProvider
 import app.di.dataStoreModule
 import app.di.firestoreModule
@@ -16,6 +18,8 @@ import com.lanbenix.broken.screen.wallpaper.ui.brokenscreen.list.BrokenScreenLis
 import com.lanbenix.broken.screen.wallpaper.ui.brokenscreen.overlay.BrokenScreenOverlayActivity
 import com.lanbenix.broken.screen.wallpaper.ui.brokenscreen.overlay.service.BrokenScreenOverlayService
 import com.lanbenix.broken.screen.wallpaper.ui.main.MainActivityBroken
+import com.lanbenix.broken.screen.wallpaper.ui.liedetector.LieDetectorActivity
+import com.solvenor.rollingapp.R
 import com.solvenor.rollingapp.ui.purchase.ProPurchaseYearlyActivity
 import java.time.Duration
 import org.junit.After
@@ -82,6 +86,19 @@ class CrackFlowTest {
         val service = shadowOf(overlay.application).nextStartedService
         assertEquals(BrokenScreenOverlayService::class.java.name, service.component?.className)
         assertEquals("SHAKE", service.action)
+    }
+
+    @Test
+    fun theLieDetectorTileGivesTheAnswerSetByTheVolumeKeys() {
+        val home = Robolectric.buildActivity(MainActivityBroken::class.java).setup().get()
+        pastClickGuard()
+        home.binding.itemLieDetector.performClick()
+        val toDetector = shadowOf(home).nextStartedActivity
+        val detector = Robolectric.buildActivity(LieDetectorActivity::class.java, toDetector).setup().get()
+        detector.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN))
+        detector.binding.fingerprint.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7))
+        assertEquals(detector.getString(R.string.result_lie), detector.binding.tvResult.text.toString())
     }
 
     @Test
