@@ -145,7 +145,7 @@ class LpOnboardingBottomBar @JvmOverloads constructor(
         }
 
         val fallbackColor = ContextCompat.getColor(context, AppResources.Color.fallbackPrimary)
-        dotsIndicator.setSelectedDotColor(fallbackColor)
+        dotsIndicator.selectedDotColor = fallbackColor
 
         if (shouldStyleButton) {
             continueButton.background = GradientDrawable().apply {
