@@ -102,8 +102,19 @@ class CrackFlowTest {
     }
 
     @Test
-    fun theListSwitchStopsTheOverlay() {
-        val list = Robolectric.buildActivity(BrokenScreenListActivity::class.java).setup().get()
+    fun theListOpensTheTappedCrackAndItsSwitchStopsTheOverlay() {
+        val intent = Intent(context, BrokenScreenListActivity::class.java)
+            .putExtra("extra_purchase_activity_class_name", ProPurchaseYearlyActivity::class.java.name)
+        val list = Robolectric.buildActivity(BrokenScreenListActivity::class.java, intent).setup().get()
+        val grid = list.binding.rvBrokenScreen
+        repeat(200) { if (grid.childCount == 0) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle(); grid.layout(0, 0, 1080, 1920) } }
+        pastClickGuard()
+        grid.getChildAt(1).performClick()
+        val toOverlay = shadowOf(list).nextStartedActivity
+        assertEquals(BrokenScreenOverlayActivity::class.java.name, toOverlay.component?.className)
+        assertEquals(2, (toOverlay.getSerializableExtra("EXTRA_BROKEN_SCREEN") as BrokenScreen).id)
+        assertEquals(ProPurchaseYearlyActivity::class.java.name, toOverlay.getStringExtra("extra_purchase_activity_class_name"))
+
         list.binding.switchBrokenScreen.isChecked = false
         assertEquals(BrokenScreenOverlayService::class.java.name, shadowOf(list.application).nextStoppedService.component?.className)
     }
