@@ -23,6 +23,28 @@ public final class AppResources {
         public static final int ivPreview = com.solvenor.rollingapp.R.id.ivPreview;
         public static final int ivSound = com.solvenor.rollingapp.R.id.ivSound;
         public static final int webView = com.solvenor.rollingapp.R.id.webView;
+        // s2-rest: unused bindings
+        public static final int firstButton = com.solvenor.rollingapp.R.id.first_button;
+        public static final int secondButton = com.solvenor.rollingapp.R.id.second_button;
+        public static final int panelCard = com.solvenor.rollingapp.R.id.panel_card;
+        public static final int panelImage = com.solvenor.rollingapp.R.id.panel_image;
+        public static final int buttonRow = com.solvenor.rollingapp.R.id.button_row;
+        public static final int primaryText = com.solvenor.rollingapp.R.id.primary_text;
+        public static final int secondaryText = com.solvenor.rollingapp.R.id.secondary_text;
+        public static final int bodyText = com.solvenor.rollingapp.R.id.body_text;
+        public static final int textCard = com.solvenor.rollingapp.R.id.text_card;
+        public static final int textCardImage = com.solvenor.rollingapp.R.id.text_card_image;
+        public static final int rowImageOne = com.solvenor.rollingapp.R.id.row_image_one;
+        public static final int rowImageThree = com.solvenor.rollingapp.R.id.row_image_three;
+        public static final int rowImageTwo = com.solvenor.rollingapp.R.id.row_image_two;
+        public static final int rowTextOne = com.solvenor.rollingapp.R.id.row_text_one;
+        public static final int rowTextTwo = com.solvenor.rollingapp.R.id.row_text_two;
+        public static final int progressBar = com.solvenor.rollingapp.R.id.progress_bar;
+        public static final int actionButton = com.solvenor.rollingapp.R.id.action_button;
+        public static final int card = com.solvenor.rollingapp.R.id.card;
+        public static final int guideline = com.solvenor.rollingapp.R.id.guideline;
+        public static final int cardImage = com.solvenor.rollingapp.R.id.card_image;
+        public static final int separator = com.solvenor.rollingapp.R.id.separator;
     }
 
     public static final class layout {
@@ -35,6 +57,12 @@ public final class AppResources {
         public static final int imageOnly = com.solvenor.rollingapp.R.layout.image_only;
         public static final int itemWallpaperScreen = com.solvenor.rollingapp.R.layout.item_wallpaper_screen;
         public static final int webPage = com.solvenor.rollingapp.R.layout.web_page;
+        // s2-rest: unused bindings
+        public static final int buttonPanel = com.solvenor.rollingapp.R.layout.button_panel;
+        public static final int cardText = com.solvenor.rollingapp.R.layout.card_text;
+        public static final int iconTextRow = com.solvenor.rollingapp.R.layout.icon_text_row;
+        public static final int progress = com.solvenor.rollingapp.R.layout.progress;
+        public static final int wallpaperCard = com.solvenor.rollingapp.R.layout.wallpaper_card;
     }
 
     public static final class Colors {

@@ -39,6 +39,12 @@ public final class AppResources {
         public static final int tabLayout = com.solvenor.rollingapp.R.id.tabLayout;
         public static final int textView = com.solvenor.rollingapp.R.id.textView;
         public static final int thirdText = com.solvenor.rollingapp.R.id.thirdText;
+        // s2-rest: unused bindings
+        public static final int banner = com.solvenor.rollingapp.R.id.banner;
+        public static final int thirdImage = com.solvenor.rollingapp.R.id.third_image;
+        public static final int fragmentContainer = com.solvenor.rollingapp.R.id.fragment_container;
+        public static final int toolbar = com.solvenor.rollingapp.R.id.toolbar;
+        public static final int titleText = com.solvenor.rollingapp.R.id.title_text;
     }
 
     public static final class LayoutIds {
@@ -50,6 +56,8 @@ public final class AppResources {
         public static final int listTabs = com.solvenor.rollingapp.R.layout.list_tabs;
         public static final int onboarding = com.solvenor.rollingapp.R.layout.onboarding;
         public static final int singleRow = com.solvenor.rollingapp.R.layout.single_row;
+        // s2-rest: unused bindings
+        public static final int mainActivity = com.solvenor.rollingapp.R.layout.main_activity;
     }
 
     public static final class Strings {

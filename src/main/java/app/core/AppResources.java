@@ -52,6 +52,41 @@ public final class AppResources {
         public static final int label_two = com.solvenor.rollingapp.R.id.label_two;
         public static final int primary_button = com.solvenor.rollingapp.R.id.primary_button;
         public static final int secondary_button = com.solvenor.rollingapp.R.id.secondary_button;
+        // s2-rest: unused bindings
+        public static final int image_card = com.solvenor.rollingapp.R.id.image_card;
+        public static final int image = com.solvenor.rollingapp.R.id.image;
+        public static final int item_card = com.solvenor.rollingapp.R.id.item_card;
+        public static final int item_image = com.solvenor.rollingapp.R.id.item_image;
+        public static final int image_start = com.solvenor.rollingapp.R.id.image_start;
+        public static final int image_end = com.solvenor.rollingapp.R.id.image_end;
+        public static final int card_title = com.solvenor.rollingapp.R.id.card_title;
+        public static final int firstCard = com.solvenor.rollingapp.R.id.first_card;
+        public static final int secondCard = com.solvenor.rollingapp.R.id.second_card;
+        public static final int fingerprint = com.solvenor.rollingapp.R.id.fingerprint;
+        public static final int icon1 = com.solvenor.rollingapp.R.id.icon1;
+        public static final int icon2 = com.solvenor.rollingapp.R.id.icon2;
+        public static final int layoutOne = com.solvenor.rollingapp.R.id.layout_one;
+        public static final int layoutTwo = com.solvenor.rollingapp.R.id.layout_two;
+        public static final int buttons = com.solvenor.rollingapp.R.id.buttons;
+        public static final int layoutThree = com.solvenor.rollingapp.R.id.layout_three;
+        public static final int pulse = com.solvenor.rollingapp.R.id.pulse;
+        public static final int text = com.solvenor.rollingapp.R.id.text;
+        public static final int fourDots = com.solvenor.rollingapp.R.id.four_dots;
+        public static final int divider1 = com.solvenor.rollingapp.R.id.divider1;
+        public static final int divider2 = com.solvenor.rollingapp.R.id.divider2;
+        public static final int frame = com.solvenor.rollingapp.R.id.frame;
+        public static final int web_view = com.solvenor.rollingapp.R.id.web_view;
+        public static final int imagePreview = com.solvenor.rollingapp.R.id.image_preview;
+        public static final int previewImage = com.solvenor.rollingapp.R.id.preview_image;
+        public static final int previewFrame = com.solvenor.rollingapp.R.id.preview_frame;
+        public static final int progressBar = com.solvenor.rollingapp.R.id.progress_bar;
+        public static final int carousel = com.solvenor.rollingapp.R.id.carousel;
+        public static final int progress_bar = com.solvenor.rollingapp.R.id.progress_bar;
+        public static final int image_one = com.solvenor.rollingapp.R.id.image_one;
+        public static final int image_two = com.solvenor.rollingapp.R.id.image_two;
+        public static final int image_three = com.solvenor.rollingapp.R.id.image_three;
+        public static final int caption_one = com.solvenor.rollingapp.R.id.caption_one;
+        public static final int caption_two = com.solvenor.rollingapp.R.id.caption_two;
     }
 
     public static final class Layout {
@@ -64,6 +99,17 @@ public final class AppResources {
         public static final int settings = com.solvenor.rollingapp.R.layout.settings;
         public static final int switch_item = com.solvenor.rollingapp.R.layout.switch_item;
         public static final int home = com.solvenor.rollingapp.R.layout.home;
+        // s2-rest: unused bindings
+        public static final int card_image = com.solvenor.rollingapp.R.layout.card_image;
+        public static final int card_image_text = com.solvenor.rollingapp.R.layout.card_image_text;
+        public static final int double_image_card = com.solvenor.rollingapp.R.layout.double_image_card;
+        public static final int fingerprint = com.solvenor.rollingapp.R.layout.fingerprint;
+        public static final int frame_container = com.solvenor.rollingapp.R.layout.frame_container;
+        public static final int header_web_view = com.solvenor.rollingapp.R.layout.header_web_view;
+        public static final int image = com.solvenor.rollingapp.R.layout.image;
+        public static final int preview = com.solvenor.rollingapp.R.layout.preview;
+        public static final int progress_bar_layout = com.solvenor.rollingapp.R.layout.progress_bar_layout;
+        public static final int three_images_two_text = com.solvenor.rollingapp.R.layout.three_images_two_text;
     }
 
     public static final class StringRes {
