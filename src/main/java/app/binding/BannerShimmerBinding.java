@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.core.AppResources;
 import com.lanbenix.adsmodule.MyCollapsibleBannerView;
 import com.lanbenix.broken.screen.wallpaper.ui.view.HeaderView;
-import com.lanbenix.broken.screen.wallpaper.ui.view.shimmer.ShimmerFrameLayout;
+import com.facebook.shimmer.ShimmerFrameLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanbenix.adsmodule.MyCollapsibleBannerView;
 import com.lanbenix.broken.screen.wallpaper.ui.view.HeaderView;
-import com.lanbenix.broken.screen.wallpaper.ui.view.shimmer.ShimmerFrameLayout;
+import com.facebook.shimmer.ShimmerFrameLayout;
 
 import app.core.AppResources;
 import androidx.viewbinding.ViewBindings;
