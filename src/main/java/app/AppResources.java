@@ -45,6 +45,9 @@ public final class AppResources {
         public static final int guideline = com.solvenor.rollingapp.R.id.guideline;
         public static final int cardImage = com.solvenor.rollingapp.R.id.card_image;
         public static final int separator = com.solvenor.rollingapp.R.id.separator;
+        public static final int icon = com.solvenor.rollingapp.R.id.icon;
+        public static final int badge = com.solvenor.rollingapp.R.id.badge;
+        public static final int labelText = com.solvenor.rollingapp.R.id.label_text;
     }
 
     public static final class layout {
@@ -63,6 +66,7 @@ public final class AppResources {
         public static final int iconTextRow = com.solvenor.rollingapp.R.layout.icon_text_row;
         public static final int progress = com.solvenor.rollingapp.R.layout.progress;
         public static final int wallpaperCard = com.solvenor.rollingapp.R.layout.wallpaper_card;
+        public static final int cardItem = com.solvenor.rollingapp.R.layout.card_item_icon;
     }
 
     public static final class Colors {

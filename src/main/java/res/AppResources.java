@@ -45,6 +45,12 @@ public final class AppResources {
         public static final int fragmentContainer = com.solvenor.rollingapp.R.id.fragment_container;
         public static final int toolbar = com.solvenor.rollingapp.R.id.toolbar;
         public static final int titleText = com.solvenor.rollingapp.R.id.title_text;
+        public static final int barrier = com.solvenor.rollingapp.R.id.barrier;
+        public static final int nativeAdFirstImage = com.solvenor.rollingapp.R.id.native_ad_first_image;
+        public static final int nativeAd = com.solvenor.rollingapp.R.id.native_ad;
+        public static final int progressBar = com.solvenor.rollingapp.R.id.progress_bar;
+        public static final int nativeAdTitleText = com.solvenor.rollingapp.R.id.native_ad_title_text;
+        public static final int subtitleText = com.solvenor.rollingapp.R.id.subtitle_text;
     }
 
     public static final class LayoutIds {
@@ -58,6 +64,7 @@ public final class AppResources {
         public static final int singleRow = com.solvenor.rollingapp.R.layout.single_row;
         // s2-rest: unused bindings
         public static final int mainActivity = com.solvenor.rollingapp.R.layout.main_activity;
+        public static final int nativeAd = com.solvenor.rollingapp.R.layout.led_native_ad;
     }
 
     public static final class Strings {

@@ -87,7 +87,6 @@ public final class AppResources {
         public static final int image_three = com.solvenor.rollingapp.R.id.image_three;
         public static final int caption_one = com.solvenor.rollingapp.R.id.caption_one;
         public static final int caption_two = com.solvenor.rollingapp.R.id.caption_two;
-        // s2-rest: unused bindings
         public static final int collapsible_banner = com.solvenor.rollingapp.R.id.collapsible_banner;
         public static final int recycler_view = com.solvenor.rollingapp.R.id.recycler_view;
         public static final int shimmer_layout = com.solvenor.rollingapp.R.id.shimmer_layout;
@@ -117,7 +116,6 @@ public final class AppResources {
         public static final int preview = com.solvenor.rollingapp.R.layout.preview;
         public static final int progress_bar_layout = com.solvenor.rollingapp.R.layout.progress_bar_layout;
         public static final int three_images_two_text = com.solvenor.rollingapp.R.layout.three_images_two_text;
-        // s2-rest: unused bindings
         public static final int banner_shimmer = com.solvenor.rollingapp.R.layout.banner_shimmer;
         public static final int shimmerList = com.solvenor.rollingapp.R.layout.shimmer_list;
     }
