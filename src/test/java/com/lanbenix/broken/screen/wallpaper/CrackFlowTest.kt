@@ -16,6 +16,7 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import com.lanbenix.broken.screen.wallpaper.ui.brokenscreen.list.BrokenScreenListActivity
 import com.lanbenix.broken.screen.wallpaper.ui.brokenscreen.overlay.BrokenScreenOverlayActivity
+import com.lanbenix.broken.screen.wallpaper.ui.brokenscreen.overlay.OverlayPermissionWatcherService
 import com.lanbenix.broken.screen.wallpaper.ui.brokenscreen.overlay.service.BrokenScreenOverlayService
 import com.lanbenix.broken.screen.wallpaper.ui.main.MainActivityBroken
 import com.lanbenix.broken.screen.wallpaper.ui.liedetector.LieDetectorActivity
@@ -24,6 +25,7 @@ import com.solvenor.rollingapp.ui.purchase.ProPurchaseYearlyActivity
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,6 +35,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSettings
 
 @RunWith(RobolectricTestRunner::class)
@@ -86,6 +89,17 @@ class CrackFlowTest {
         val service = shadowOf(overlay.application).nextStartedService
         assertEquals(BrokenScreenOverlayService::class.java.name, service.component?.className)
         assertEquals("SHAKE", service.action)
+    }
+
+    @Test
+    fun withoutTheOverlayPermissionTheSettingsOpenAndTheWatcherStarts() {
+        ShadowSettings.setCanDrawOverlays(false)
+        val overlay = overlayScreen(false, Intent())
+        overlay.binding.btnActionPrank.performClick()
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.primary_button).performClick()
+        assertEquals(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(overlay).nextStartedActivity.action)
+        val started = generateSequence { shadowOf(overlay.application).nextStartedService }.map { it.component?.className }.toList()
+        assertTrue(OverlayPermissionWatcherService::class.java.name in started)
     }
 
     @Test
