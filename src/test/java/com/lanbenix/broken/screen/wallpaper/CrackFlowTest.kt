@@ -103,6 +103,18 @@ class CrackFlowTest {
     }
 
     @Test
+    fun theWatcherBringsTheCrackScreenBackOnceThePermissionIsGranted() {
+        ShadowSettings.setCanDrawOverlays(false)
+        Robolectric.buildService(OverlayPermissionWatcherService::class.java).create().startCommand(0, 1)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val app = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
+        assertEquals(null, app.nextStartedActivity)
+        ShadowSettings.setCanDrawOverlays(true)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(BrokenScreenOverlayActivity::class.java.name, app.nextStartedActivity.component?.className)
+    }
+
+    @Test
     fun theLieDetectorTileGivesTheAnswerSetByTheVolumeKeys() {
         val home = Robolectric.buildActivity(MainActivityBroken::class.java).setup().get()
         pastClickGuard()
