@@ -12,6 +12,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.cardview.widget.CardView
 import com.lanbenix.adsmodule.InterstitialManager
 import com.solvenor.rollingapp.appicon.AppIconActivity
+import com.solvenor.rollingapp.emoji.AddEmojiActivity
 import com.solvenor.rollingapp.photoicon.ListPhotoActivity
 import com.solvenor.rollingapp.ui.BaseActivity
 import com.solvenor.rollingapp.utils.RateAppUtils
@@ -60,6 +61,7 @@ class AddActivityNew : BaseActivity() {
         findViewById<CardView>(R.id.btn_add_app)?.setOnClickListener { handleAddAppClick(this, it) }
         findViewById<CardView>(R.id.btn_add_photo)?.setOnClickListener { handleAddPhotoClick(this, it) }
         findViewById<CardView>(R.id.btn_add_video)?.setOnClickListener { handleAddVideoClick(this, it) }
+        findViewById<CardView>(R.id.btn_add_emoji)?.setOnClickListener { startActivity(Intent(this, AddEmojiActivity::class.java)) }
         // Apply insets
         val layoutMain = findViewById<View>(R.id.layoutMain)
         applyInsetPadding(layoutMain, bottom = true)
