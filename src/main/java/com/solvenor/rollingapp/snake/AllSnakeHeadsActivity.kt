@@ -31,20 +31,20 @@ class AllSnakeHeadsActivity : BaseBillingActivity() {
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
-    private val controller: SnakeHeadPickerController by lazy {
-        SnakeHeadPickerController(
-            context = this,
+    private val controller: SnakeHeadPicker by lazy {
+        SnakeHeadPicker(
+            activity = this,
             scope = scope,
-            renderImages = true,
-            isMainPurchased = { BaseBillingActivity.isPurchased() },
-            onMainLockedClick = { head ->
+            inGrid = true,
+            isPro = { BaseBillingActivity.isPurchased() },
+            onPremiumClick = { head ->
                 selectedHead = head
                 purchaseLauncher.launch(Intent(this, ProPurchaseYearlyActivity::class.java))
             },
-            onMainSelected = { head ->
+            onInviteClick = { head ->
                 unlockHead(head)
             },
-            onMainPurchased = {
+            onSelected = {
                 setResult(Activity.RESULT_OK)
                 finish()
             }
@@ -68,27 +68,26 @@ class AllSnakeHeadsActivity : BaseBillingActivity() {
             // With a pending head, the purchase completes that pick directly. Without one, only
             // the lock badges need redrawing.
             if (head != null) {
-                controller.selectMain(head)
+                controller.choose(head)
             } else {
-                controller.refresh()
+                controller.refreshAdapter()
             }
         }
     }
 
-    override val baseView: View
-        get() = binding.root
+    override fun createContentView(): View = binding.root
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding.root.applyInsetPadding(true, true, true, true)
+        applyInsetPadding(binding.root, true, true, true, true)
         setSupportActionBar(binding.toolbar)
 
         binding.recyclerView.layoutManager = GridLayoutManager(
             this,
             resources.getInteger(R.integer.snake_grid_span_count)
         )
-        binding.recyclerView.adapter = controller.recyclerAdapter
+        binding.recyclerView.adapter = controller.adapter
 
         binding.tvSnakeHeadsError.setOnClickListener {
             loadHeads()
@@ -104,9 +103,9 @@ class AllSnakeHeadsActivity : BaseBillingActivity() {
 
         // Cached heads are shown at once. The spinner appears only when there is no cache, and a
         // fresh fetch always follows.
-        val cached = SnakeHeadStorage.cachedHeads()
+        val cached = SnakeHeadStorage.getCachedList()
         if (cached != null) {
-            showHeads(SnakeHeadPickerController.toHeads(cached))
+            showHeads(SnakeHeadPicker.toItems(cached))
         }
         loadHeads(showLoading = cached == null)
     }
@@ -122,11 +121,11 @@ class AllSnakeHeadsActivity : BaseBillingActivity() {
         binding.lnAds.visibility = if (!BaseBillingActivity.isPurchased()) View.VISIBLE else View.GONE
     }
 
-    override fun showDefaultAds() {
+    override fun onBillingReady() {
         // showDefaultAds may be called after the screen is finished, so it does nothing then.
         if (isDestroyed) return
         binding.lnAds.visibility = if (!BaseBillingActivity.isPurchased()) View.VISIBLE else View.GONE
-        controller.refresh()
+        controller.refreshAdapter()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -140,9 +139,9 @@ class AllSnakeHeadsActivity : BaseBillingActivity() {
     private fun loadHeads(showLoading: Boolean = true) {
         binding.tvSnakeHeadsError.visibility = View.GONE
         binding.pbSnakeHeads.visibility = if (showLoading) View.VISIBLE else View.GONE
-        SnakeHeadStorage.fetchHeads(this, { heads ->
+        SnakeHeadStorage.listRemote(this, { heads ->
             binding.pbSnakeHeads.visibility = View.GONE
-            showHeads(SnakeHeadPickerController.toHeads(heads))
+            showHeads(SnakeHeadPicker.toItems(heads))
         }, { error ->
             error.printStackTrace()
             binding.pbSnakeHeads.visibility = View.GONE
@@ -150,7 +149,7 @@ class AllSnakeHeadsActivity : BaseBillingActivity() {
             // and shows no error. Otherwise the grid is reset and the tappable retry text is
             // shown.
             if (controller.items.size <= 1) {
-                showHeads(SnakeHeadPickerController.toHeads(emptyList()))
+                showHeads(SnakeHeadPicker.toItems(emptyList()))
                 binding.tvSnakeHeadsError.visibility = View.VISIBLE
             }
         })
@@ -160,10 +159,10 @@ class AllSnakeHeadsActivity : BaseBillingActivity() {
         // Captured before setHeads so the scroll only happens on the first fill, not on later
         // refreshes.
         val firstLoad = controller.items.isEmpty()
-        controller.setHeads(heads)
+        controller.setItems(heads)
         if (firstLoad) {
-            val selectedId = SnakeHeadStorage.selectedHeadId(this)
-            val index = heads.indexOfFirst { it.id == selectedId }
+            val selectedId = SnakeHeadStorage.getSelectedKey(this)
+            val index = heads.indexOfFirst { it.key == selectedId }
             // Index 0 is already in view, and -1 means the selected id is not in the list.
             if (index > 0) {
                 binding.recyclerView.scrollToPosition(index)
@@ -174,7 +173,7 @@ class AllSnakeHeadsActivity : BaseBillingActivity() {
     /** Shows the reward unlock dialog and selects the head once it is unlocked. */
     private fun unlockHead(head: SnakeHeadItem) {
         SnakeUnlocker.showUnlockDialog(this, SnakeHeadStorage.getIndex(head.key), "snake_head") {
-            controller.selectMain(head)
+            controller.choose(head)
         }
     }
 }

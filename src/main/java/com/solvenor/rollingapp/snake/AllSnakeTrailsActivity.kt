@@ -20,23 +20,23 @@ class AllSnakeTrailsActivity : BaseBillingActivity() {
         ActivityAllSnakeTrailsBinding.inflate(layoutInflater)
     }
 
-    private val controller: SnakeTrailPickerController by lazy {
-        SnakeTrailPickerController(
+    private val controller: SnakeTrailPicker by lazy {
+        SnakeTrailPicker(
             context = this,
-            renderVisuals = true,
-            isMainPurchased = { BaseBillingActivity.isPurchased() },
-            onMainLockedClick = { trail ->
+            owned = true,
+            isPro = { BaseBillingActivity.isPurchased() },
+            onPremiumClick = { trail ->
                 pendingTrail = trail
                 purchaseLauncher.launch(Intent(this, ProPurchaseYearlyActivity::class.java))
             },
-            onMainSelected = { trail ->
+            onInviteClick = { trail ->
                 SnakeUnlocker.showUnlockDialog(this, trail.rank, "snake_trail") {
                     // This refers to controller from inside its own initializer. That works
                     // because the lambda only runs on a later click, after the lazy value is set.
-                    controller.selectMain(trail)
+                    controller.selectTrail(trail)
                 }
             },
-            onMainPurchased = {
+            onSelected = {
                 setResult(Activity.RESULT_OK)
                 finish()
             }
@@ -58,30 +58,29 @@ class AllSnakeTrailsActivity : BaseBillingActivity() {
             // A purchase started from a locked trail completes that selection. Otherwise only the
             // lock state is redrawn.
             if (item != null) {
-                controller.selectMain(item)
+                controller.selectTrail(item)
             } else {
                 controller.refresh()
             }
         }
     }
 
-    override val baseView: View
-        get() = binding.root
+    override fun createContentView(): View = binding.root
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding.root.applyInsetPadding(true, true, true, true)
+        applyInsetPadding(binding.root, true, true, true, true)
         setSupportActionBar(binding.toolbar)
 
         binding.rvSnakeTrails.layoutManager = GridLayoutManager(
             this,
             resources.getInteger(R.integer.snake_grid_span_count)
         )
-        binding.rvSnakeTrails.adapter = controller.recyclerAdapter
+        binding.rvSnakeTrails.adapter = controller.adapter
         // The items come from a fixed list and are set synchronously, so the scroll index below is
         // computed against the same list the adapter holds.
-        controller.setItems(TrailItem.allItems)
+        controller.items = TrailItem.allItems
 
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
@@ -103,7 +102,7 @@ class AllSnakeTrailsActivity : BaseBillingActivity() {
         binding.lnAds.visibility = if (!BaseBillingActivity.isPurchased()) View.VISIBLE else View.GONE
     }
 
-    override fun showDefaultAds() {
+    override fun onBillingReady() {
         binding.lnAds.visibility = if (!BaseBillingActivity.isPurchased()) View.VISIBLE else View.GONE
         // Refreshing lets pro badges disappear once a purchase is detected.
         controller.refresh()

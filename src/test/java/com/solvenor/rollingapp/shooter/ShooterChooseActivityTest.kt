@@ -2,6 +2,7 @@ package com.solvenor.rollingapp.shooter
 
 import android.app.Application
 import android.os.Looper
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.solvenor.rollingapp.R
@@ -32,7 +33,8 @@ class ShooterChooseActivityTest {
         val options = ShooterOptionAdapter.getBulletOptions()
         fun click(index: Int) {
             list.scrollToPosition(index)
-            list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+            val spec = { px: Int -> View.MeasureSpec.makeMeasureSpec(px, View.MeasureSpec.EXACTLY) }
+            list.measure(spec(1080), spec(1920)); list.layout(0, 0, 1080, 1920)
             shadowOf(Looper.getMainLooper()).idle()
             list.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
             shadowOf(Looper.getMainLooper()).idle()
