@@ -35,7 +35,7 @@ import org.koin.core.KoinApplication
 import org.koin.core.context.startKoin
 import preload.LanguagePreloader
 
-class MainApplication : AdsApplication() {
+open class MainApplication : AdsApplication() {
     /**
      * True while at least one activity is started; an activity stopped for a configuration
      * change does not reset it.

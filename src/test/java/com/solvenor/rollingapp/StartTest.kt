@@ -1,0 +1,48 @@
+package com.solvenor.rollingapp
+
+import android.content.Context
+import android.net.ConnectivityManager
+import androidx.test.core.app.ApplicationProvider
+import com.solvenor.rollingapp.utils.AppSettings
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/** S1-S3: a tap on the launcher icon leads through the splash and onboarding to the main screen. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartTest {
+    /** The start command (tools/start.sh) runs this test and shows what it prints. */
+    @Test
+    fun firstStartReachesTheMainScreenAndWritesDefaultsOnce() {
+        val start = AppStart(System.out)
+        val main = start.run(30)
+        assertEquals(
+            listOf("SplashActivity", "OnboardingActivity", "ProPurchaseYearlyActivity", "MainActivityNew"),
+            start.screens.map { it.substringAfterLast('.') }.distinct(),
+        )
+        println("texts: " + AppStart.visibleTexts(main!!.window.decorView))
+        println("screenshot: " + AppStart.screenshot(main, "main"))
+        assertTrue(AppSettings.isSound())
+
+        AppSettings.setSound(false)
+        val again = AppStart(System.out)
+        assertTrue(again.run(30) is MainActivityNew)
+        assertFalse(AppSettings.isSound())
+        assertFalse(again.screens.any { it.endsWith("OnboardingActivity") })
+    }
+
+    @Test
+    fun offlineTheSplashSkipsThePaywall() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        shadowOf(context.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        val start = AppStart(System.out)
+        assertTrue(start.run(30) is MainActivityNew)
+        assertFalse(start.screens.any { it.endsWith("ProPurchaseYearlyActivity") })
+    }
+}
