@@ -61,9 +61,9 @@ final class AppStart {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Activity top = current();
             if (top == null) break;
-            ShadowActivity shadow = shadowOf(top);
-            ShadowActivity.IntentForResult forResult = shadow.getNextStartedActivityForResult();
-            Intent next = forResult != null ? forResult.intent : shadowOf(app).getNextStartedActivity();
+            // Every start is in the application's list; one for a result is also in the screen's.
+            Intent next = shadowOf(app).getNextStartedActivity();
+            shadowOf(top).getNextStartedActivityForResult();
             if (next != null && isOurs(next, app)) {
                 open(next);
                 continue;
@@ -123,7 +123,7 @@ final class AppStart {
             View next = top.findViewById(R.id.btnNext);
             if (next != null && next.isShown()) next.performClick();
         } else if (name.equals("ProPurchaseYearlyActivity")) {
-            top.getOnBackPressedDispatcher().onBackPressed();
+            ((androidx.activity.ComponentActivity) top).getOnBackPressedDispatcher().onBackPressed();
         }
     }
 
