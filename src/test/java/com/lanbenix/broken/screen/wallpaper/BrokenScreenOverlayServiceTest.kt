@@ -50,6 +50,7 @@ class BrokenScreenOverlayServiceTest {
     @Before
     fun setUp() {
         if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(context, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("p").build())
+        stopKoin() // the one that the app started
         startKoin {
             modules(module {
                 single { FirebaseFirestore.getInstance("rolling-wallpaper") }

@@ -45,6 +45,7 @@ class CrackFlowTest {
     @Before
     fun setUp() {
         if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(context, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("p").build())
+        stopKoin() // the one that the app started
         startKoin {
             androidContext(context)
             modules(getModule(), firestoreModule, dataStoreModule, repositoryModule)

@@ -49,6 +49,7 @@ class ElectricDrawActivityTest {
     } as PreferenceDataStore
 
     private fun touchAndDraw(soundOn: Boolean): Pair<Bitmap, Boolean> {
+        stopKoin() // the one that the app started
         startKoin { modules(module { viewModel { ElectricDrawViewModel(store(soundOn)) } }) }
         val intent = Intent(context, ElectricDrawActivity::class.java)
             .putExtra("EXTRA_ELECTRIC_SCREEN", ElectricItem(2, "Red", "electric_2.gif", "#FF1744"))

@@ -43,6 +43,7 @@ class FunnySoundDetailActivityTest {
         val context: Context = ApplicationProvider.getApplicationContext()
         if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(context, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("p").build())
         val store = PreferencesStoreSource(PreferenceDataStoreFactory.create { context.preferencesDataStoreFile("funny_test") })
+        stopKoin() // the one that the app started
         startKoin { modules(module { viewModel { FunnySoundDetailViewModel(store) } }) }
         // Storage copies into the cache of the context it was first made with.
         val soundUri = Uri.fromFile(File(FirebaseApp.getInstance().applicationContext.cacheDir, "storage/funny_sounds_new/1/horn.wav"))

@@ -33,6 +33,7 @@ class SettingsActivityTest {
         val context: Context = ApplicationProvider.getApplicationContext()
         val store: PreferenceDataStore =
             PreferencesStoreSource(PreferenceDataStoreFactory.create { context.preferencesDataStoreFile("settings_test") })
+        stopKoin() // the one that the app started
         startKoin { modules(module { viewModel { SettingsViewModel(store) } }) }
         val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
 

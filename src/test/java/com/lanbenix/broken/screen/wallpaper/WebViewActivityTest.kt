@@ -30,6 +30,7 @@ class WebViewActivityTest {
 
     @Test
     fun loadsThePrivacyUrlAndTheHeaderBackFinishes() {
+        stopKoin() // the one that the app started
         startKoin { modules(module { viewModel { WebViewModel() } }) }
         val intent = Intent(ApplicationProvider.getApplicationContext(), WebViewActivity::class.java)
             .putExtra("EXTRA_PRIVACY_POLICY", "https://policy.example/privacy")
