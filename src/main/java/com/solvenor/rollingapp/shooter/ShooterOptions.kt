@@ -12,7 +12,7 @@ import android.widget.RadioGroup
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import databinding.ShooterOptionsBinding
+import app.binding.ShooterOptionsBinding
 import com.solvenor.rollingapp.R
 import com.solvenor.rollingapp.snake.SeekBarTooltip
 import com.solvenor.rollingapp.snake.SnakeAnalytics
@@ -56,30 +56,30 @@ class ShooterOptions(
 
     private val skinAdapter = ShooterOptionAdapter(
         false,
-        isProUser = isPro,
-        onGetDefault = { getDefaultSkin() },
-        onItemChange = { option -> onSkinOption(option) }
+        isPro = isPro,
+        selectedKey = { getDefaultSkin() },
+        onClick = { option -> onSkinOption(option) }
     )
 
     private val bulletAdapter = ShooterOptionAdapter(
         false,
-        isProUser = isPro,
-        onGetDefault = { getDefaultBullet() },
-        onItemChange = { option -> onBulletOption(option) }
+        isPro = isPro,
+        selectedKey = { getDefaultBullet() },
+        onClick = { option -> onBulletOption(option) }
     )
 
     private val effectAdapter = ShooterOptionAdapter(
         false,
-        isProUser = isPro,
-        onGetDefault = { getDefaultEffect() },
-        onItemChange = { option -> onEffectOption(option) }
+        isPro = isPro,
+        selectedKey = { getDefaultEffect() },
+        onClick = { option -> onEffectOption(option) }
     )
 
     private val flameAdapter = ShooterOptionAdapter(
         false,
-        isProUser = isPro,
-        onGetDefault = { getDefaultFlame() },
-        onItemChange = { option -> onFlameOption(option) }
+        isPro = isPro,
+        selectedKey = { getDefaultFlame() },
+        onClick = { option -> onFlameOption(option) }
     )
 
     private val skinViews = mutableListOf<SkinViews>()
@@ -530,7 +530,7 @@ class ShooterOptions(
      * after any change to style, skin or premium status.
      */
     private fun updateSkinViews() {
-        val selected = SnakeControls.getSelectedSkin()
+        val selected = SnakeControls.selectedSkin
         val joystick = ShooterSettings.getControlStyle() == 1
         val premium = isPro()
         skinViews.forEach { item ->
