@@ -75,7 +75,7 @@ class CustomizeShooterActivity : BaseBillingActivity() {
     /**
      * Hands the inflated root to the base class, which is expected to set it as the content view.
      */
-    override fun getContentRoot(): View = binding.root
+    override fun createContentView(): View = binding.root
 
     /**
      * Assigned in onCreate and refreshed on every resume and after each missions chest claim or
@@ -135,7 +135,7 @@ class CustomizeShooterActivity : BaseBillingActivity() {
     ) {
         val action = pendingAction
         pendingAction = null
-        if (isProPurchased()) {
+        if (isPurchased()) {
             binding.lnAds.visibility = View.GONE
             action?.invoke()
             options.loadSettings()
@@ -152,7 +152,7 @@ class CustomizeShooterActivity : BaseBillingActivity() {
     ) {
         options.loadSettings()
         refreshPreview()
-        binding.lnAds.visibility = if (isProPurchased()) View.GONE else View.VISIBLE
+        binding.lnAds.visibility = if (isPurchased()) View.GONE else View.VISIBLE
     }
 
     /**
@@ -165,9 +165,9 @@ class CustomizeShooterActivity : BaseBillingActivity() {
      * Billing callbacks can arrive after the activity is destroyed; the guard keeps them from
      * touching the views then.
      */
-    override fun onBillingStateChanged() {
+    override fun onBillingReady() {
         if (isDestroyed) return
-        binding.lnAds.visibility = if (isProPurchased()) View.GONE else View.VISIBLE
+        binding.lnAds.visibility = if (isPurchased()) View.GONE else View.VISIBLE
         options.loadSettings()
         refreshPreview()
     }
@@ -219,14 +219,14 @@ class CustomizeShooterActivity : BaseBillingActivity() {
         // opens the yearly purchase screen, where purchaseLauncher runs it on success;
         // onEditOption opens the choose screen for the given kind; onChanged redraws the preview.
         options = ShooterOptions(
-            activity = this,
+            context = this,
             binding = optionsBinding,
-            canSelectLocked = { isProPurchased() },
-            onLockedSelect = { action: () -> Unit ->
+            isPro = { isPurchased() },
+            requestPremium = { action: () -> Unit ->
                 pendingAction = action
                 purchaseLauncher.launch(Intent(this, ProPurchaseYearlyActivity::class.java))
             },
-            onEditOption = { kind: Int ->
+            onSeeAll = { kind: Int ->
                 chooseLauncher.launch(
                     ShooterChooseActivity.createIntentFull(this, kind)
                 )
@@ -291,7 +291,7 @@ class CustomizeShooterActivity : BaseBillingActivity() {
         super.onResume()
         // Ads visibility is re-evaluated on every resume, since the Pro state can change while the
         // screen is away.
-        binding.lnAds.visibility = if (isProPurchased()) View.GONE else View.VISIBLE
+        binding.lnAds.visibility = if (isPurchased()) View.GONE else View.VISIBLE
         missionsCard.refresh()
         // On the first resume after a launch-extra open, the trial-ended dialog and the settings
         // reload are skipped because the choose screen is opening straight away; the flag is
@@ -409,12 +409,12 @@ class CustomizeShooterActivity : BaseBillingActivity() {
             missionsCard.refresh()
         }
         val view = VictoryOverlay.Factory.inflateVictoryView(
-            activity = this,
-            title = getString(R.string.shooter_missions_chest_title),
-            subtitle = resources.getQuantityString(
+            context = this,
+            titleText = getString(R.string.shooter_missions_chest_title),
+            subtitleText = resources.getQuantityString(
                 R.plurals.shooter_missions_chest_subtitle, claim.streak, claim.streak,
             ),
-            rollerInfo = getString(
+            hintText = getString(
                 R.string.shooter_missions_chest_hint,
                 completedTotal,
                 getString(
@@ -423,8 +423,8 @@ class CustomizeShooterActivity : BaseBillingActivity() {
                     )
                 ),
             ),
-            boughtShooterSkinId = reward,
-            onPrimaryAction = {
+            reward = reward,
+            onNext = {
                 dismiss()
                 reward?.let { id ->
                     RewardCatalog.grantReward(this, id)
@@ -435,7 +435,7 @@ class CustomizeShooterActivity : BaseBillingActivity() {
                     )
                 }
             },
-            onRollClick = { wantsUse ->
+            onDone = { wantsUse ->
                 missionsChestView?.let { container.removeView(it) }
                 missionsChestView = null
                 if (wantsUse && reward != null) {
@@ -626,8 +626,8 @@ class CustomizeShooterActivity : BaseBillingActivity() {
         // style, all drawn with the selected skin.
         val style = ShooterSettings.getControlStyle()
         val skin = SnakeControls.selectedSkin
-        binding.previewDpad.setSkin(skin)
-        binding.previewJoystick.setSkin(skin)
+        binding.previewDpad.skin = skin
+        binding.previewJoystick.skin = skin
         binding.previewSpecial.setSkin(skin)
         // Style 2 shows the D-pad and style 1 the joystick; any other value hides both.
         binding.previewDpad.visibility =
@@ -671,7 +671,7 @@ class CustomizeShooterActivity : BaseBillingActivity() {
         controllerSwitch.setOnCheckedChangeListener(null)
         // The switch shows on only when the setting is on and the permission is currently granted.
         controllerSwitch.isChecked =
-            AppSettings.isSnakeController && SnakeControllerOverlay.canDrawOverlays(this)
+            AppSettings.isSnakeController() && SnakeControllerOverlay.canDrawOverlays(this)
         controllerSwitch.setOnCheckedChangeListener { _, isChecked ->
             controllerTurnedOff = !isChecked
             if (!isChecked) {
@@ -728,7 +728,7 @@ class CustomizeShooterActivity : BaseBillingActivity() {
 
     private fun setControllerEnabled(enabled: Boolean) {
         // The setting is stored first, then the overlay is notified so it picks up the new value.
-        AppSettings.isSnakeController = enabled
+        AppSettings.setSnakeController(enabled)
         SnakeControllerOverlay.sendControllerChange(this)
     }
 
