@@ -41,6 +41,7 @@ import com.solvenor.rollingapp.dialogs.SubscriptionDialog
 import com.solvenor.rollingapp.dialogs.StopConfirmDialog
 import com.solvenor.rollingapp.services.RollingLiveWallpaperServices
 import com.solvenor.rollingapp.settings.SettingsActivityNew
+import com.solvenor.rollingapp.shooter.CustomizeShooterActivity
 import com.solvenor.rollingapp.ui.BaseBillingActivity
 import com.solvenor.rollingapp.ui.purchase.ProPurchaseYearlyActivity
 import com.solvenor.rollingapp.utils.AppSettings
@@ -461,6 +462,10 @@ class MainActivityNew : BaseBillingActivity(),
         setupNavigationDrawer()
         showImageNotFoundDialog()
         hideRateMenuIfNeeded()
+        // The wallpaper service's shooter rewards open the shooter screen through here.
+        if (intent.getBooleanExtra("open_customize_shooter", false)) {
+            startActivity(Intent(this, CustomizeShooterActivity::class.java).putExtras(intent))
+        }
 
         // A null first-launch value is not treated as first launch.
         if (AppSettings.isFirstLaunch() == true) {

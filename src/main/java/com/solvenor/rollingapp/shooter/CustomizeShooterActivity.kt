@@ -466,9 +466,9 @@ class CustomizeShooterActivity : BaseBillingActivity() {
     }
 
     private fun requestOverlayPermission() {
-        // The application-wide suppressAppOpenAd flag is set before leaving for the system
+        // The application-wide skip-open-ad flag is set before leaving for the system
         // settings screen.
-        MainApplication.suppressAppOpenAd = true
+        MainApplication.setSkipOpenAd(true)
         try {
             // Set before the launch, so the return is recognised even if it comes back through
             // onResume.

@@ -1,0 +1,57 @@
+package com.solvenor.rollingapp.emoji
+
+import android.app.Application
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.FirebaseApp
+import com.orm.SugarContext
+import com.orm.SugarRecord
+import com.solvenor.rollingapp.R
+import com.solvenor.rollingapp.models.SelectedEmoji
+import com.solvenor.rollingapp.utils.PreferenceStore
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class AddEmojiActivityTest {
+    private val context: Application = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun setUp() {
+        PreferenceStore.getInstance().init(context)
+        SugarContext.init(context)
+        FirebaseApp.initializeApp(context)
+    }
+
+    @After
+    fun tearDown() = SugarContext.terminate()
+
+    @Test
+    fun aTappedEmojiIsDownloadedAndSavedAsSelected() {
+        val activity = Robolectric.buildActivity(AddEmojiActivity::class.java).setup().get()
+        val grid = activity.findViewById<RecyclerView>(R.id.recyclerEmoji)
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if ((grid.adapter?.itemCount ?: 0) > 0) return@repeat
+            Thread.sleep(20)
+        }
+        grid.measure(0, 0); grid.layout(0, 0, 1080, 1920)
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (SugarRecord.count<SelectedEmoji>(SelectedEmoji::class.java) > 0) return@repeat
+            Thread.sleep(20)
+        }
+
+        val saved = SugarRecord.listAll(SelectedEmoji::class.java)
+        assertEquals(1, saved.size)
+        assertEquals("1", activity.findViewById<android.widget.TextView>(R.id.tvSelectedCount).text.toString())
+    }
+}

@@ -1,0 +1,44 @@
+package com.solvenor.rollingapp.settings
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import com.solvenor.rollingapp.R
+import com.solvenor.rollingapp.utils.AppSettings
+import com.solvenor.rollingapp.utils.PreferenceStore
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class SettingsActivityNewTest {
+    private val context: Application = ApplicationProvider.getApplicationContext()
+
+    @After
+    fun tearDown() = stopKoin() // once MainApplication is the test application, it starts Koin
+
+    @Test
+    fun aSwitchAndTheBoxResultAreSavedAndBroadcast() {
+        PreferenceStore.getInstance().init(context)
+        val activity = Robolectric.buildActivity(SettingsActivityNew::class.java).setup().get()
+
+        val sound = AppSettings.isSound()
+        activity.findViewById<android.view.View>(R.id.switchSound).performClick()
+        assertEquals(!sound, AppSettings.isSound())
+        assertEquals("sound_change", shadowOf(context).broadcastIntents.last().action)
+
+        activity.findViewById<android.view.View>(R.id.llBoxSize).performClick()
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(BoxResizableActivity::class.java.name, started.intent.component!!.className)
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK,
+            Intent().putExtra("key_percent_top", 12).putExtra("key_percent_bottom", 30))
+        assertEquals(listOf(12, 30), listOf(AppSettings.getRoofTopPercent(), AppSettings.getFloorHeightPercent()))
+        assertEquals("box_change", shadowOf(context).broadcastIntents.last().action)
+    }
+}
