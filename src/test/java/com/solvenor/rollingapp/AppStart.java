@@ -121,7 +121,10 @@ final class AppStart {
         String name = top.getClass().getSimpleName();
         if (name.equals("OnboardingActivity")) {
             View next = top.findViewById(R.id.btnNext);
-            if (next != null && next.isShown()) next.performClick();
+            if (next != null && next.isShown()) {
+                log.println("page: " + visibleTexts(top.getWindow().getDecorView()));
+                next.performClick();
+            }
         } else if (name.equals("ProPurchaseYearlyActivity")) {
             ((androidx.activity.ComponentActivity) top).getOnBackPressedDispatcher().onBackPressed();
         }

@@ -3,6 +3,7 @@ package com.solvenor.rollingapp
 import android.content.Context
 import android.net.ConnectivityManager
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.navigation.NavigationView
 import com.solvenor.rollingapp.utils.AppSettings
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,6 +28,8 @@ class StartTest {
             start.screens.map { it.substringAfterLast('.') }.distinct(),
         )
         println("texts: " + AppStart.visibleTexts(main!!.window.decorView))
+        val drawer = main.findViewById<NavigationView>(R.id.nav_view).menu
+        println("drawer: " + (0 until drawer.size()).map { drawer.getItem(it).title })
         println("screenshot: " + AppStart.screenshot(main, "main"))
         assertTrue(AppSettings.isSound())
 
