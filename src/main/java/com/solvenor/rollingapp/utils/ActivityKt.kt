@@ -108,7 +108,7 @@ fun Activity.openFacebookPage() {
 }
 
 fun Activity.openStoreListing() {
-    val uri: Uri = Uri.parse("market://details?id=com.example.rollingapp")
+    val uri: Uri = Uri.parse("market://details?id=$packageName")
     val goToMarket = Intent(Intent.ACTION_VIEW, uri)
     goToMarket.addFlags(
         Intent.FLAG_ACTIVITY_NO_HISTORY or
@@ -119,7 +119,7 @@ fun Activity.openStoreListing() {
         startActivity(goToMarket)
     } catch (e: ActivityNotFoundException) {
         startActivity(
-            Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.example.rollingapp"))
+            Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=$packageName"))
         )
     }
 }
