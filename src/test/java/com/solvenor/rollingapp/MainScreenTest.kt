@@ -15,6 +15,7 @@ import com.lanbenix.lededge.ui.activity.LedEdgeWallpaperActivity
 import com.solvenor.rollingapp.dialogs.LanguagePickerDialog
 import com.solvenor.rollingapp.settings.SettingsActivityNew
 import com.solvenor.rollingapp.ui.purchase.ProPurchaseYearlyActivity
+import com.solvenor.rollingapp.utils.facebookUrl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -58,7 +59,8 @@ class MainScreenTest {
         val share = drawer(R.id.nav_share)!!
         assertEquals(Intent.ACTION_SEND, share.action)
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("?id=" + main.packageName))
-        assertEquals(Intent.ACTION_VIEW, drawer(R.id.nav_fanpage)!!.action)
+        // Without the Facebook app the page opens as a web link.
+        assertEquals(facebookUrl, drawer(R.id.nav_fanpage)!!.dataString)
     }
 
     @Test
