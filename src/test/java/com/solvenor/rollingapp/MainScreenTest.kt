@@ -15,6 +15,7 @@ import com.lanbenix.lededge.ui.activity.LedEdgeWallpaperActivity
 import com.solvenor.rollingapp.dialogs.LanguagePickerDialog
 import com.solvenor.rollingapp.settings.SettingsActivityNew
 import com.solvenor.rollingapp.ui.purchase.ProPurchaseYearlyActivity
+import com.solvenor.rollingapp.utils.AppSettings
 import com.solvenor.rollingapp.utils.facebookUrl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -108,5 +109,28 @@ class MainScreenTest {
         click(R.id.btnRollingFeature)
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.layoutRollingIconAction).visibility)
         assertEquals(View.INVISIBLE, main.findViewById<View>(R.id.layoutHomeAction).visibility)
+    }
+
+    /** S6: the rating panel's answers: feedback mail for bad and good, the store for excellent. */
+    @Test
+    fun theRatePanelsAnswersMailOrOpenTheStoreAndCloseThePanel() {
+        listOf(
+            Triple(R.id.rate_bad_button, R.id.bad_panel, "mailto"),
+            Triple(R.id.rate_good_button, R.id.good_panel, "mailto"),
+            Triple(R.id.rate_excellent_button, R.id.excellent_panel, "market://details?id=com.solvenor.rollingapp"),
+        ).forEach { (answer, panel, target) ->
+            AppSettings.setRateApp(0)
+            val intent = Intent(Intent.ACTION_MAIN).setClassName("com.solvenor.rollingapp", MainActivityNew::class.java.name)
+                .putExtra("action_show_rate_fragment", true)
+            val screen = Robolectric.buildActivity(MainActivityNew::class.java, intent).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            screen.findViewById<View>(answer).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            screen.findViewById<View>(panel).performClick()
+            var started = shadowOf(screen).nextStartedActivity
+            if (started.action == Intent.ACTION_CHOOSER) started = started.getParcelableExtra(Intent.EXTRA_INTENT)!!
+            assertTrue(started.data.toString().startsWith(target))
+            assertEquals(View.GONE, screen.findViewById<View>(R.id.contentRate).visibility)
+        }
     }
 }
