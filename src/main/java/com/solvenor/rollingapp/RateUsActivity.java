@@ -8,12 +8,12 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import com.lanbenix.adsmodule.InterstitialAdManager;
-import com.selvenor.ratemodule.RateFragment;
-import com.selvenor.ratemodule.RateManager;
+import com.selvenor.ratemodule.RatingFlowFragment;
+import com.selvenor.ratemodule.RatingResultFragment;
 import com.solvenor.rollingapp.ui.BaseActivity;
 import com.solvenor.rollingapp.utils.AppSettings;
 
-public class RateUsActivity extends BaseActivity implements RateManager.OnRateCompleteListener {
+public class RateUsActivity extends BaseActivity implements RatingResultFragment.RatingResultListener {
     private static final String TAG = "RateUsActivity";
 
     private void setupToolbar() {
@@ -22,13 +22,13 @@ public class RateUsActivity extends BaseActivity implements RateManager.OnRateCo
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.A0(getResources().getString(R.string.rate_us));
-            actionBar.Y(true);
+            actionBar.setTitle(getResources().getString(R.string.rate_us));
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
     @Override
-    public void onRateComplete() {
+    public void onRatingChosen() {
         // The rated flag is stored before closing, so it persists even though the screen finishes.
         AppSettings.setRateApp(1);
         finish();
@@ -41,9 +41,9 @@ public class RateUsActivity extends BaseActivity implements RateManager.OnRateCo
         setupToolbar();
 
         // The rate fragment is added under the tag "RateFragment".
-        u0().w()
-                .g(R.id.contentRate, RateFragment.newInstance(), "RateFragment")
-                .q();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.contentRate, RatingFlowFragment.newInstance(), "RateFragment")
+                .commit();
 
         // Enabled from the start, so every back press is intercepted and goes through the
         // interstitial.
@@ -68,7 +68,7 @@ public class RateUsActivity extends BaseActivity implements RateManager.OnRateCo
         if (itemId == android.R.id.home) {
             // Up is routed through the back dispatcher, so it takes the same interstitial path as
             // system back.
-            getOnBackPressedDispatcher().p();
+            getOnBackPressedDispatcher().onBackPressed();
             return true;
         }
         return super.onOptionsItemSelected(item);
