@@ -6,14 +6,8 @@ import android.os.Looper
 import android.view.KeyEvent
 import android.view.MotionEvent
 import androidx.test.core.app.ApplicationProvider
-import app.di.dataStoreModule
-import app.di.firestoreModule
-import app.di.getModule
-import app.di.repositoryModule
 import app.model.ScreenListKind
 import app.screens.BrokenScreen
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import com.lanbenix.broken.screen.wallpaper.ui.brokenscreen.list.BrokenScreenListActivity
 import com.lanbenix.broken.screen.wallpaper.ui.brokenscreen.overlay.BrokenScreenOverlayActivity
 import com.lanbenix.broken.screen.wallpaper.ui.brokenscreen.overlay.OverlayPermissionWatcherService
@@ -23,15 +17,10 @@ import com.lanbenix.broken.screen.wallpaper.ui.liedetector.LieDetectorActivity
 import com.solvenor.rollingapp.R
 import com.solvenor.rollingapp.ui.purchase.ProPurchaseYearlyActivity
 import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -41,21 +30,6 @@ import org.robolectric.shadows.ShadowSettings
 @RunWith(RobolectricTestRunner::class)
 class CrackFlowTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
-
-    @Before
-    fun setUp() {
-        if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(context, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("p").build())
-        stopKoin() // the one that the app started
-        startKoin {
-            androidContext(context)
-            modules(getModule(), firestoreModule, dataStoreModule, repositoryModule)
-        }
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
 
     private fun overlayScreen(pro: Boolean, fromList: Intent): BrokenScreenOverlayActivity {
         val intent = Intent(fromList).setClass(context, BrokenScreenOverlayActivity::class.java)
