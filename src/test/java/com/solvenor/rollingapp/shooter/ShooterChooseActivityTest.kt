@@ -7,9 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.solvenor.rollingapp.R
 import com.solvenor.rollingapp.ui.purchase.ProPurchaseYearlyActivity
-import com.solvenor.rollingapp.utils.PreferenceStore
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,11 +17,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class ShooterChooseActivityTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
-
-    @Before
-    fun setUp() {
-        PreferenceStore.getInstance().init(app)
-    }
 
     @Test
     fun aFreeBulletIsSavedAndAProOneOpensThePaywall() {

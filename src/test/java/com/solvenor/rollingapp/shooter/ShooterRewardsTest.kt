@@ -1,24 +1,19 @@
 package com.solvenor.rollingapp.shooter
 
-import android.app.Application
-import androidx.test.core.app.ApplicationProvider
-import com.solvenor.rollingapp.utils.PreferenceStore
+import android.view.View
+import com.solvenor.rollingapp.R
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ShooterRewardsTest {
-    @Before
-    fun setUp() {
-        PreferenceStore.getInstance().init(ApplicationProvider.getApplicationContext<Application>())
-    }
-
     @Test
     fun aBonusLevelWinGivesALegendaryDayLongTrialThatExpires() {
         val reward = RewardCatalog.rewardForWin(5)!!
@@ -34,7 +29,7 @@ class ShooterRewardsTest {
     }
 
     @Test
-    fun completedMissionsGiveOneChestADay() {
+    fun completedMissionsOpenTodaysChestOnceOnTheShooterScreen() {
         val m = ShooterMissionManager
         assertNull(m.claimReward())
         repeat(60) {
@@ -42,10 +37,14 @@ class ShooterRewardsTest {
             m.advanceLevelCleared()
             m.advanceNovaCollected()
         }
-        assertTrue(m.canClaim)
-        val claim = m.claimReward()
-        assertNotNull(claim!!.reward)
-        assertEquals(1, claim.streak)
+        val screen = Robolectric.buildActivity(CustomizeShooterActivity::class.java).setup().get()
+        val chest = screen.findViewById<View>(R.id.btnOpenChest)
+        chest.performClick()
+        screen.findViewById<View>(R.id.btnVictoryEquip).performClick()
+
+        val reward = RewardCatalog.getTrialsEndingBetween(0, Long.MAX_VALUE).single()
+        assertEquals(reward.key, shadowOf(screen).nextStartedActivity.getStringExtra(ShooterChooseActivity.EXTRA_HIGHLIGHT))
+        assertFalse(chest.isEnabled)
         assertNull(m.claimReward())
     }
 }

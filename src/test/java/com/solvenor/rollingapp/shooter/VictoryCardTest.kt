@@ -7,7 +7,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.solvenor.rollingapp.R
-import com.solvenor.rollingapp.utils.PreferenceStore
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,7 +20,6 @@ class VictoryCardTest {
     @Test
     fun theChestOpensOnItsOwnRevealsTheWonRewardAndEquipAnswersOnce() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        PreferenceStore.getInstance().init(activity.application)
         val reward = RewardCatalog.rewardForWin(5)!!
         val answers = mutableListOf<Boolean>()
         val card = VictoryOverlay.createVictoryView(activity, reward, { answers += it })
