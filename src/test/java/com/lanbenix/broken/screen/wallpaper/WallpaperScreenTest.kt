@@ -1,0 +1,53 @@
+package com.lanbenix.broken.screen.wallpaper
+
+import android.app.WallpaperManager
+import android.os.Looper
+import com.lanbenix.broken.screen.wallpaper.ui.main.MainActivityBroken
+import com.lanbenix.broken.screen.wallpaper.ui.wallpaper.detail.WallpaperScreenDetailActivity
+import com.lanbenix.broken.screen.wallpaper.ui.wallpaper.detail.dialog.DialogActionSetWallpaper
+import com.lanbenix.broken.screen.wallpaper.ui.wallpaper.list.WallpaperScreenListActivity
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class WallpaperScreenTest {
+    // Buttons ignore taps within 500 ms of the previous one, counted from the clock's start.
+    private fun pastClickGuard() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+    private fun <T> waitFor(value: () -> T?): T {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out")
+    }
+
+    @Test
+    fun theChosenWallpaperIsSetOnTheLockScreenOnly() {
+        val home = Robolectric.buildActivity(MainActivityBroken::class.java).setup().get()
+        pastClickGuard()
+        home.binding.itemWallpaper.performClick()
+        val list = Robolectric.buildActivity(WallpaperScreenListActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val grid = list.binding.rvWallpaperScreen
+        waitFor { grid.layout(0, 0, 1080, 1920); grid.getChildAt(1) }.performClick()
+
+        val detail = Robolectric.buildActivity(WallpaperScreenDetailActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        pastClickGuard()
+        detail.binding.btnActionApply.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = detail.supportFragmentManager.findFragmentByTag(DialogActionSetWallpaper::class.java.name) as DialogActionSetWallpaper
+        dialog.binding.tvActionSetLockScreen.performClick()
+
+        val wallpapers = shadowOf(WallpaperManager.getInstance(detail))
+        // The stored image (90 x 160), not the bundled offline one (48 x 48).
+        assertEquals(160, waitFor { wallpapers.getBitmap(WallpaperManager.FLAG_LOCK) }.height)
+        assertNull(wallpapers.getBitmap(WallpaperManager.FLAG_SYSTEM))
+    }
+}
