@@ -12,6 +12,7 @@ import com.lanbenix.broken.screen.wallpaper.ui.settings.SettingsViewModel
 import com.lanbenix.broken.screen.wallpaper.ui.splash.SplashViewModel
 import com.lanbenix.broken.screen.wallpaper.ui.wallpaper.detail.WallpaperScreenDetailViewModel
 import com.lanbenix.broken.screen.wallpaper.ui.wallpaper.list.WallpaperScreenListViewModel
+import com.lanbenix.broken.screen.wallpaper.ui.webview.WebViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -104,5 +105,9 @@ private fun defineModule(module: Module): Unit = module.run {
         ElectricDrawViewModel(
             get()
         )
+    }
+
+    viewModel {
+        WebViewModel()
     }
 }

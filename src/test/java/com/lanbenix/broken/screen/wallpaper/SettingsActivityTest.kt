@@ -1,42 +1,43 @@
 package com.lanbenix.broken.screen.wallpaper
 
-import android.content.Context
-import androidx.datastore.preferences.core.PreferenceDataStoreFactory
-import androidx.datastore.preferences.preferencesDataStoreFile
-import androidx.test.core.app.ApplicationProvider
+import android.os.Looper
+import android.view.View
+import android.webkit.WebView
 import com.lanbenix.broken.screen.wallpaper.data.local.datastore.PreferenceDataStore
-import com.lanbenix.broken.screen.wallpaper.data.local.datastore.PreferencesStoreSource
+import com.lanbenix.broken.screen.wallpaper.ui.main.MainActivityBroken
 import com.lanbenix.broken.screen.wallpaper.ui.settings.SettingsActivity
-import com.lanbenix.broken.screen.wallpaper.ui.settings.SettingsViewModel
+import com.lanbenix.broken.screen.wallpaper.ui.webview.WebViewActivity
+import com.solvenor.rollingapp.R
+import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
+import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsActivityTest {
-    @After
-    fun tearDown() {
-        stopKoin()
+    // Buttons ignore taps within 500 ms of the previous one, counted from the clock's start.
+    private fun pastClickGuard() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+    /** The settings screen as the broken home's header opens it. */
+    private fun settings(): SettingsActivity {
+        val home = Robolectric.buildActivity(MainActivityBroken::class.java).setup().get()
+        pastClickGuard()
+        home.findViewById<View>(R.id.ivRight).performClick()
+        return Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+            .also { pastClickGuard() }
     }
 
     @Test
     fun theSoundSwitchSavesTheSetting() {
-        val context: Context = ApplicationProvider.getApplicationContext()
-        val store: PreferenceDataStore =
-            PreferencesStoreSource(PreferenceDataStoreFactory.create { context.preferencesDataStoreFile("settings_test") })
-        stopKoin() // the one that the app started
-        startKoin { modules(module { viewModel { SettingsViewModel(store) } }) }
-        val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
-
+        val activity = settings()
+        val store = get<PreferenceDataStore>(PreferenceDataStore::class.java)
         val soundSwitch = activity.binding.setting7.viewBinding.switchSetting
         val before = runBlocking { store.getEnableSoundFlow().first() }
         // Only a press by the user is saved.
@@ -44,5 +45,17 @@ class SettingsActivityTest {
         soundSwitch.performClick()
 
         assertEquals(!before, runBlocking { store.getEnableSoundFlow().first() })
+    }
+
+    @Test
+    fun thePrivacyItemLoadsThePolicyAndTheHeaderBackFinishes() {
+        val settings = settings()
+        settings.binding.itemSettingPrivacyPolicy.performClick()
+        val activity = Robolectric.buildActivity(WebViewActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
+        assertEquals("https://policy.example/privacy-policy", shadowOf(activity.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+
+        pastClickGuard()
+        activity.findViewById<View>(R.id.ivLeft).performClick()
+        assertTrue(activity.isFinishing)
     }
 }
