@@ -1,64 +1,53 @@
 package com.lanbenix.broken.screen.wallpaper
 
 import android.content.Context
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.os.Looper
 import android.os.Vibrator
 import android.view.MotionEvent
-import androidx.test.core.app.ApplicationProvider
-import app.screens.ElectricItem
 import com.lanbenix.broken.screen.wallpaper.data.local.datastore.PreferenceDataStore
+import com.lanbenix.broken.screen.wallpaper.ui.brokenscreen.overlay.ElectricActivity
 import com.lanbenix.broken.screen.wallpaper.ui.brokenscreen.overlay.ElectricDrawActivity
-import com.lanbenix.broken.screen.wallpaper.ui.brokenscreen.overlay.ElectricDrawViewModel
+import com.lanbenix.broken.screen.wallpaper.ui.main.MainActivityBroken
 import com.lanbenix.broken.screen.wallpaper.ui.view.ElectricView
 import com.solvenor.rollingapp.R
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.MutableStateFlow
-import org.junit.After
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
+import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import java.lang.reflect.Proxy
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ElectricDrawActivityTest {
-    private val context: Context = ApplicationProvider.getApplicationContext()
+    // Buttons ignore taps within 500 ms of the previous one, counted from the clock's start.
+    private fun pastClickGuard() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
-
-    /** A store where only the sound flag is read. */
-    private fun store(soundOn: Boolean) = Proxy.newProxyInstance(
-        javaClass.classLoader, arrayOf(PreferenceDataStore::class.java),
-    ) { _, method, _ ->
-        if (method.name == "getEnableSoundFlow") MutableStateFlow(soundOn) as Flow<Boolean> else error(method.name)
-    } as PreferenceDataStore
-
+    /** Home's electric tile, the list's red item (#FF1744), a touch on the drawing screen. */
     private fun touchAndDraw(soundOn: Boolean): Pair<Bitmap, Boolean> {
-        stopKoin() // the one that the app started
-        startKoin { modules(module { viewModel { ElectricDrawViewModel(store(soundOn)) } }) }
-        val intent = Intent(context, ElectricDrawActivity::class.java)
-            .putExtra("EXTRA_ELECTRIC_SCREEN", ElectricItem(2, "Red", "electric_2.gif", "#FF1744"))
-        val activity = Robolectric.buildActivity(ElectricDrawActivity::class.java, intent).setup().get()
+        runBlocking { get<PreferenceDataStore>(PreferenceDataStore::class.java).setEnableSound(soundOn) }
+        val home = Robolectric.buildActivity(MainActivityBroken::class.java).setup().get()
+        pastClickGuard()
+        home.binding.itemElectric.performClick()
+        val list = Robolectric.buildActivity(ElectricActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val grid = list.binding.rvElectrics
+        repeat(200) { if (grid.childCount < 2) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle(); grid.layout(0, 0, 1080, 1920) } }
+        pastClickGuard()
+        grid.getChildAt(1).performClick()
+        val activity = Robolectric.buildActivity(ElectricDrawActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
         val view = activity.findViewById<ElectricView>(R.id.electric_view)
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, view.width / 2f, view.height / 2f, 0))
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))
-        val vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+        val vibrator = activity.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
         return bitmap to shadowOf(vibrator).isVibrating
     }
 
