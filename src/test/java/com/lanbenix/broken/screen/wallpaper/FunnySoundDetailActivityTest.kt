@@ -1,59 +1,47 @@
 package com.lanbenix.broken.screen.wallpaper
 
-import android.content.Context
-import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
-import androidx.datastore.preferences.core.PreferenceDataStoreFactory
-import androidx.datastore.preferences.preferencesDataStoreFile
-import androidx.test.core.app.ApplicationProvider
-import app.screens.FunnySound
-import app.screens.FunnySoundCategory
 import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
-import com.lanbenix.broken.screen.wallpaper.data.local.datastore.PreferencesStoreSource
 import com.lanbenix.broken.screen.wallpaper.ui.funnysound.detail.FunnySoundDetailActivity
-import com.lanbenix.broken.screen.wallpaper.ui.funnysound.detail.FunnySoundDetailViewModel
-import org.junit.After
+import com.lanbenix.broken.screen.wallpaper.ui.funnysound.list.FunnySoundListActivity
+import com.lanbenix.broken.screen.wallpaper.ui.main.MainActivityBroken
+import java.io.File
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class FunnySoundDetailActivityTest {
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
+    // Buttons ignore taps within 500 ms of the previous one, counted from the clock's start.
+    private fun pastClickGuard() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
     @Test
-    fun pressingThePicturePlaysTheSound() {
-        val context: Context = ApplicationProvider.getApplicationContext()
-        if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(context, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("p").build())
-        val store = PreferencesStoreSource(PreferenceDataStoreFactory.create { context.preferencesDataStoreFile("funny_test") })
-        stopKoin() // the one that the app started
-        startKoin { modules(module { viewModel { FunnySoundDetailViewModel(store) } }) }
-        // Storage copies into the cache of the context it was first made with.
-        val soundUri = Uri.fromFile(File(FirebaseApp.getInstance().applicationContext.cacheDir, "storage/funny_sounds_new/1/horn.wav"))
+    fun pressingThePictureOfTheChosenCategoryPlaysItsSound() {
+        // Storage copies the stored sound into the app's cache.
+        val context = FirebaseApp.getInstance().applicationContext
+        val soundUri = Uri.fromFile(File(context.cacheDir, "storage/funny_sounds_new/1/horn.wav"))
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, soundUri), ShadowMediaPlayer.MediaInfo(1000, 0))
         val players = mutableListOf<ShadowMediaPlayer>()
         ShadowMediaPlayer.setCreateListener { _, shadow -> players.add(shadow) }
 
-        val category = FunnySoundCategory(1, "Horns", "horns.png", listOf(FunnySound(1, 1, "Horn", "horn.png", "horn.wav")))
-        val intent = Intent(context, FunnySoundDetailActivity::class.java).putExtra("EXTRA_FUNNY_SOUND", category)
-        val activity = Robolectric.buildActivity(FunnySoundDetailActivity::class.java, intent).setup().get()
+        val home = Robolectric.buildActivity(MainActivityBroken::class.java).setup().get()
+        pastClickGuard()
+        home.binding.itemFunnySound.performClick()
+        val list = Robolectric.buildActivity(FunnySoundListActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val grid = list.binding.rvFunnySounds
+        repeat(200) { if (grid.childCount == 0) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle(); grid.layout(0, 0, 1080, 1920) } }
+        pastClickGuard()
+        grid.getChildAt(0).performClick()
+        val activity = Robolectric.buildActivity(FunnySoundDetailActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
         repeat(200) {
             if (players.lastOrNull()?.state == ShadowMediaPlayer.State.PREPARED) return@repeat
             shadowOf(Looper.getMainLooper()).idle()
