@@ -7,15 +7,8 @@ import android.hardware.SensorManager
 import android.os.Looper
 import android.view.MotionEvent
 import android.widget.ImageView
-import androidx.datastore.preferences.core.PreferenceDataStoreFactory
-import androidx.datastore.preferences.preferencesDataStoreFile
 import androidx.test.core.app.ApplicationProvider
 import app.screens.BrokenScreen
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
-import com.google.firebase.firestore.FirebaseFirestore
-import com.lanbenix.broken.screen.wallpaper.data.local.datastore.PreferenceDataStore
-import com.lanbenix.broken.screen.wallpaper.data.local.datastore.PreferencesStoreSource
 import com.lanbenix.broken.screen.wallpaper.data.repository.BrokenScreenRepositoryImpl
 import com.lanbenix.broken.screen.wallpaper.data.repository.FunnySoundRepositoryImpl
 import com.lanbenix.broken.screen.wallpaper.ui.brokenscreen.overlay.service.BrokenScreenOverlayService
@@ -24,17 +17,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -46,25 +34,6 @@ import org.robolectric.shadows.SensorEventBuilder
 @RunWith(RobolectricTestRunner::class)
 class BrokenScreenOverlayServiceTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
-
-    @Before
-    fun setUp() {
-        if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(context, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("p").build())
-        stopKoin() // the one that the app started
-        startKoin {
-            modules(module {
-                single { FirebaseFirestore.getInstance("rolling-wallpaper") }
-                single<PreferenceDataStore> {
-                    PreferencesStoreSource(PreferenceDataStoreFactory.create { context.preferencesDataStoreFile("test") })
-                }
-            })
-        }
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
 
     private fun <T> waitFor(value: () -> T?): T {
         repeat(200) {
