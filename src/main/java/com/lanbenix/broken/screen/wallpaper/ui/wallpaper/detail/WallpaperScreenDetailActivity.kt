@@ -80,8 +80,8 @@ class WallpaperScreenDetailActivity :
         if (!wallpaper?.name.isNullOrEmpty()) {
             binding.header.setCenterText(wallpaper?.name.orEmpty())
         }
-        // Offline, the placeholder drawable is shown instead of the remote image; online with an
-        // empty URL nothing is loaded.
+        // Offline, the placeholder drawable is shown instead of the stored image; online with no
+        // screen name nothing is loaded.
         if (this.isNetworkConnected) {
             val reference = imageReference()
             if (reference != null) {
