@@ -42,6 +42,7 @@ import com.solvenor.rollingapp.dialogs.StopConfirmDialog
 import com.solvenor.rollingapp.services.RollingLiveWallpaperServices
 import com.solvenor.rollingapp.settings.SettingsActivityNew
 import com.solvenor.rollingapp.shooter.CustomizeShooterActivity
+import com.solvenor.rollingapp.snake.CustomizeSnakeActivity
 import com.solvenor.rollingapp.ui.BaseBillingActivity
 import com.solvenor.rollingapp.ui.purchase.ProPurchaseYearlyActivity
 import com.solvenor.rollingapp.utils.AppSettings
@@ -228,6 +229,7 @@ class MainActivityNew : BaseBillingActivity(),
             brokenFeatureButton.setOnClickListener {
                 openBrokenScreen()
             }
+            snakeFeatureButton.setOnClickListener { startActivity(Intent(this@MainActivityNew, CustomizeSnakeActivity::class.java)) }
             stopButton.setOnClickListener { showStopRollingDialog() }
         }
 

@@ -60,7 +60,7 @@ class CustomizeSnakeActivity : BaseBillingActivity() {
      * isProUser is passed as a lambda so each check reads the current billing state rather than a
      * value frozen at creation.
      */
-    private val headsController by lazy { SnakeHeadPicker(this, scope, markFolderVisited = false, isProUser = { isProUser() }, onHeadSelected = ::onHeadSelected, onHeadDownloadRequested = ::selectSnakeHead, onImageChanged = { refreshHeadPreview() }) }
+    private val headsController by lazy { SnakeHeadPicker(this, scope, inGrid = false, isPro = { isPurchased() }, onPremiumClick = ::onHeadSelected, onInviteClick = ::selectSnakeHead, onSelected = { refreshHeadPreview() }) }
     private val headSizeSlider by lazy { SeekBarTooltip(binding.seekBarSnakeHeadSize) }
     private val sizeSlider by lazy { SeekBarTooltip(binding.seekBarSnakeSize) }
     private val opacitySlider by lazy { SeekBarTooltip(binding.seekBarSnakeOpacity) }
@@ -71,14 +71,14 @@ class CustomizeSnakeActivity : BaseBillingActivity() {
      */
     private val trailsController by lazy {
         SnakeTrailPicker(
-            this, markFolderVisited = false, isProUser = { isProUser() },
-            onTrailStyleSelected = { style -> selectedTrailStyle = style; launchProPurchase() },
-            onTrailStyleClick = { trailStyle ->
+            this, owned = false, isPro = { isPurchased() },
+            onPremiumClick = { style -> selectedTrailStyle = style; launchProPurchase() },
+            onInviteClick = { trailStyle ->
                 SnakeUnlocker.showUnlockDialog(this, trailStyle.rank, "snake_trail") {
                     applyTrailStyle(trailStyle)
                 }
             },
-            onTrailsUpdated = { refreshTrails(); updateControllerSettings() }
+            onSelected = { refreshTrails(); updateControllerSettings() }
         )
     }
     /**
@@ -94,14 +94,14 @@ class CustomizeSnakeActivity : BaseBillingActivity() {
             refreshHeadPreview()
             trailsController.refresh()
             refreshSkinItems()
-            binding.lnAds.visibility = if (isProUser()) View.GONE else View.VISIBLE
+            binding.lnAds.visibility = if (isPurchased()) View.GONE else View.VISIBLE
         }
     }
     private val trailsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == RESULT_OK) {
             refreshTrails()
             refreshSkinItems()
-            binding.lnAds.visibility = if (isProUser()) View.GONE else View.VISIBLE
+            binding.lnAds.visibility = if (isPurchased()) View.GONE else View.VISIBLE
         }
     }
     /**
@@ -144,7 +144,7 @@ class CustomizeSnakeActivity : BaseBillingActivity() {
         skinsLauncher.launch(Intent(this, AllSnakeSkinsActivity::class.java))
     }
 
-    override fun getContentView(): View = binding.root
+    override fun createContentView(): View = binding.root
 
     /**
      * When the all-skins screen returns OK, the radio buttons are first realigned with the stored
@@ -160,7 +160,7 @@ class CustomizeSnakeActivity : BaseBillingActivity() {
             }
             populateSkinList()
             refreshSkinItems()
-            binding.lnAds.visibility = if (isProUser()) View.GONE else View.VISIBLE
+            binding.lnAds.visibility = if (isPurchased()) View.GONE else View.VISIBLE
         }
     }
 
@@ -173,11 +173,11 @@ class CustomizeSnakeActivity : BaseBillingActivity() {
         restorePendingSelections()
     }
 
-    override fun onBillingUpdated() {
+    override fun onBillingReady() {
         // Billing updates may arrive at any time, so nothing is touched once the activity is
         // destroyed.
         if (isDestroyed) return
-        binding.lnAds.visibility = if (isProUser()) View.GONE else View.VISIBLE
+        binding.lnAds.visibility = if (isPurchased()) View.GONE else View.VISIBLE
         headsController.refreshAdapter()
         refreshHeadPreview()
         refreshSkinItems()
@@ -191,7 +191,7 @@ class CustomizeSnakeActivity : BaseBillingActivity() {
         // Pending picks are cleared before the pro check, so a cancelled purchase discards them
         // rather than applying them on a later return.
         selectedHead = null; pendingSkin = null; selectedTrailStyle = null
-        if (!isProUser()) return
+        if (!isPurchased()) return
         binding.lnAds.visibility = View.GONE
         // Each pending pick is applied if present. Otherwise the matching view is only refreshed
         // so its lock badges reflect the new pro state.
@@ -213,13 +213,13 @@ class CustomizeSnakeActivity : BaseBillingActivity() {
         // recreated while the settings screen is in front.
         awaitingOverlay = savedInstanceState?.getBoolean(KEY_AWAITING_OVERLAY) ?: false
         askedOverlay = savedInstanceState?.getBoolean(KEY_ASKED_OVERLAY) ?: false
-        binding.root.applyInsetPadding(left = true, right = true, bottom = true)
+        applyInsetPadding(binding.root, left = true, right = true, bottom = true)
         // The XML height is captured once, so each inset dispatch sets the height to the original
         // plus the current inset rather than growing it each time.
         val toolbarInitial = binding.toolbar.layoutParams.height
         ViewCompat.setOnApplyWindowInsetsListener(binding.toolbar) { v, insets ->
-            val tp = insets.h(WindowInsetsCompat.Type.i() or
-                WindowInsetsCompat.Type.c()).b
+            val tp = insets.getInsets(WindowInsetsCompat.Type.statusBars() or
+                WindowInsetsCompat.Type.displayCutout()).top
             v.layoutParams = v.layoutParams.also { it.height = toolbarInitial + tp }
             v.setPadding(v.paddingLeft, tp, v.paddingRight, v.paddingBottom)
             insets
@@ -273,7 +273,7 @@ class CustomizeSnakeActivity : BaseBillingActivity() {
     }
 
     private fun setupHeads() {
-        binding.rvSnakeHeads.adapter = headsController.getAdapter()
+        binding.rvSnakeHeads.adapter = headsController.adapter
         // Shows cached heads at once; loadRemoteHeads then replaces them when the listing arrives.
         SnakeHeadStorage.getCachedList()?.let { heads = SnakeHeadPicker.toItems(it) }
         submitHeads()
@@ -296,7 +296,7 @@ class CustomizeSnakeActivity : BaseBillingActivity() {
         binding.pbSnakeHeads.visibility = View.VISIBLE
         // On success, heads is replaced and the progress bar hidden. On failure, the old list
         // stays on screen and the retry text is shown.
-        SnakeHeadStorage.handleListing(this, { remote ->
+        SnakeHeadStorage.listRemote(this, { remote ->
             binding.pbSnakeHeads.visibility = View.GONE
             heads = SnakeHeadPicker.toItems(remote)
             submitHeads()
@@ -308,7 +308,7 @@ class CustomizeSnakeActivity : BaseBillingActivity() {
     }
 
     private fun setupTrails() {
-        binding.snakeTrailPicker.rvSnakeTrails.adapter = trailsController.getAdapter()
+        binding.snakeTrailPicker.rvSnakeTrails.adapter = trailsController.adapter
         binding.snakeTrailPicker.btnSeeAllTrails.setOnClickListener {
             trailsLauncher.launch(Intent(this, AllSnakeTrailsActivity::class.java))
         }
@@ -316,7 +316,7 @@ class CustomizeSnakeActivity : BaseBillingActivity() {
     }
 
     private fun refreshTrails() {
-        trailsController.setItems(TrailItem.getAll())
+        trailsController.items = TrailItem.getList()
     }
 
     private fun applyTrailStyle(trailStyle: TrailItem) {
@@ -340,11 +340,11 @@ class CustomizeSnakeActivity : BaseBillingActivity() {
         // the pro badge and opens purchase. An unlockable skin shows the gift badge and needs the
         // unlock dialog. Every other case applies directly.
         when {
-            skin.isLocked() && !isProUser() -> {
+            skin.isLocked && !isPurchased() -> {
                 pendingSkin = skin
                 launchProPurchase()
             }
-            !isProUser() && skin.isUnlocked ->
+            !isPurchased() && skin.isUnlocked ->
                 SnakeUnlocker.showUnlockDialog(this, skin.rank, "snake_skin") { applySkin(skin) }
             else -> {
                 // syncOverlayToggle runs only on this direct path, offering the overlay once after
@@ -484,7 +484,7 @@ class CustomizeSnakeActivity : BaseBillingActivity() {
         updateControllerSettings()
 
         val density = resources.displayMetrics.density
-        val isPro = isProUser()
+        val isPro = isPurchased()
         for (item in skinItems) {
             // Selection is matched by id, so only the tile whose id equals the stored skin's id
             // gets the stroke.
@@ -492,7 +492,7 @@ class CustomizeSnakeActivity : BaseBillingActivity() {
             item.dpad.visibility = if (isJoystickMode) View.GONE else View.VISIBLE
             item.joystick.visibility = if (isJoystickMode) View.VISIBLE else View.GONE
 
-            item.proBadge.visibility = if (item.skin.isLocked() && !isPro) View.VISIBLE else View.GONE
+            item.proBadge.visibility = if (item.skin.isLocked && !isPro) View.VISIBLE else View.GONE
             item.giftBadge.visibility = if (!isPro && item.skin.isUnlocked) View.VISIBLE else View.GONE
 
             val bg = GradientDrawable().apply {
@@ -509,7 +509,7 @@ class CustomizeSnakeActivity : BaseBillingActivity() {
     private fun applySkin(skin: SnakeControllerSkin) {
         // Updates the controller updater, saves the id, then broadcasts so the overlay redraws
         // with the new skin.
-        SnakeControllerUpdater.setSkin(this, skin)
+        SnakeAnalytics.logController(this, skin)
         AppSettings.setSnakeControllerSkin(skin.id)
         OverlayPermissionChecker.sendControllerChange(this)
         refreshSkinItems()
@@ -523,7 +523,7 @@ class CustomizeSnakeActivity : BaseBillingActivity() {
         }
         binding.radioSnakeControlStyle.setOnCheckedChangeListener { _, checkedId ->
             val style = if (checkedId == R.id.radioSnakeJoystick) 1 else 0
-            SnakeControllerUpdater.setControlStyle(this, style)
+            SnakeAnalytics.logControlStyle(this, style)
             AppSettings.setSnakeControlStyle(style)
             OverlayPermissionChecker.sendControllerChange(this)
             refreshSkinItems()
@@ -580,7 +580,7 @@ class CustomizeSnakeActivity : BaseBillingActivity() {
                     )
                     // Starts a watcher service, given this activity's class, while the system
                     // settings screen is in front; onOverlayPermissionResult stops it.
-                    SnakeOverlayPermissionWatcherService.start(this, CustomizeSnakeActivity::class.java)
+                    SnakeOverlayPermissionWatcherService.startWatcher(this, CustomizeSnakeActivity::class.java)
                 } catch (e: ActivityNotFoundException) {
                     // No settings screen could be opened, so the flag is reset and unchecking the
                     // switch saves the controller as off.
@@ -588,7 +588,7 @@ class CustomizeSnakeActivity : BaseBillingActivity() {
                     binding.switchSnakeController.isChecked = false
                 }
                 // Set after the try block, so it happens whether or not the launch succeeded.
-                MainApplication.externalActivityLaunched = true
+                MainApplication.setSkipOpenAd(true)
             }
             .setNegativeButton(android.R.string.cancel) { _, _ ->
                 binding.switchSnakeController.isChecked = false
@@ -604,7 +604,7 @@ class CustomizeSnakeActivity : BaseBillingActivity() {
         // callback call it.
         if (!awaitingOverlay) return
         awaitingOverlay = false
-        SnakeOverlayPermissionWatcherService.stop(this)
+        SnakeOverlayPermissionWatcherService.stopWatcher(this)
         if (OverlayPermissionChecker.canDrawOverlays(this)) {
             // If the switch is still checked, no listener will fire, so the setting is enabled
             // here directly. Otherwise, checking it makes the listener enable it, because the
@@ -637,7 +637,7 @@ class CustomizeSnakeActivity : BaseBillingActivity() {
 
     override fun onResume() {
         super.onResume()
-        binding.lnAds.visibility = if (isProUser()) View.GONE else View.VISIBLE
+        binding.lnAds.visibility = if (isPurchased()) View.GONE else View.VISIBLE
         if (awaitingOverlay) {
             onOverlayPermissionResult()
         } else if (binding.switchSnakeController.isChecked && (!AppSettings.isSnakeController() || !OverlayPermissionChecker.canDrawOverlays(this))) {
@@ -692,7 +692,7 @@ class CustomizeSnakeActivity : BaseBillingActivity() {
     }
 
     private fun updateHeadSizeLabel() {
-        binding.tvSnakeObstacleDensity.text =
+        binding.tvSnakeHeadSize.text =
             getString(R.string.snake_head_size_value, getHeadSizeValue())
         // Scale is the size as a fraction. For example, progress 25 gives 75, so the showcase head
         // is drawn at 0.75.
