@@ -1,6 +1,7 @@
 package com.solvenor.rollingapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Files;
@@ -58,6 +59,52 @@ public class RollingGameScreenTest {
         game.touchDown(x, y, 0, 0);
         game.touchUp(x, y, 0, 0);
         assertEquals(Collections.singletonList(0), launched);
+    }
+
+    @Test
+    public void theSnakeEatsAnIconAndTurnsOnTheDpad() {
+        startHeadless();
+        RollingGameScreen game = new RollingGameScreen(new LauncherCallbacks() {
+            @Override public void onSceneReady() { }
+            @Override public void launchIcon(int index) { }
+            @Override public boolean canLaunchIcon(int index) { return true; }
+            @Override public void onIconRemoved(String name) { }
+            @Override public Sprite getBackgroundSprite() { return new Sprite(texture()); }
+        }, true, false, 10, 10, 10, 10, true, "FFFFFF", 0.2F, false, false, 1, Collections.singletonList("Home"), 1);
+        game.create();
+        game.switchMode(3);
+        Sprite sprite = new Sprite(texture());
+        sprite.setSize(4, 4);
+        game.replaceIcons(new ArrayList<>(Collections.singletonList(new Icon(sprite, "com.a/com.a.Main", true, 0))));
+        game.render();
+        // A free icon waits in place; once eaten it is the tail and follows the head.
+        float x = sprite.getX();
+        float y = sprite.getY();
+        int frame = 0;
+        while (sprite.getX() == x && sprite.getY() == y && frame++ < 3000) {
+            game.render();
+        }
+        assertTrue(frame < 3000);
+        game.setSteerDirection(1);
+        assertEquals(20, steps(game, sprite, 1, 0));
+        game.setSteerDirection(0);
+        assertEquals(20, steps(game, sprite, 0, 1));
+    }
+
+    /** After 60 frames to turn, how many of the next 20 move the tail icon along (dx, dy). */
+    private static int steps(RollingGameScreen game, Sprite sprite, int dx, int dy) {
+        for (int i = 0; i < 60; i++) game.render();
+        int along = 0;
+        for (int i = 0; i < 20; i++) {
+            float x = sprite.getX();
+            float y = sprite.getY();
+            game.render();
+            float mx = sprite.getX() - x;
+            float my = sprite.getY() - y;
+            // A step across a wall jumps to the far side; it is not counted against the heading.
+            if (Math.abs(mx) > 5 || Math.abs(my) > 5 || (mx * dx + my * dy > 0 && Math.abs(mx * dy - my * dx) < 0.01F)) along++;
+        }
+        return along;
     }
 
     private static Texture texture() {

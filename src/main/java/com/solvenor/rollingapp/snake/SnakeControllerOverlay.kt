@@ -51,7 +51,11 @@ class SnakeControllerOverlay(context: Context, private val callback: Callback) {
         fun onScale(scale: Float)
 
         fun isPreviewMode(): Boolean
+
+        /** The shooter runs (the wallpaper service's mode 4). */
         fun isGameReady(): Boolean
+
+        /** The snake runs (the wallpaper service's mode 3). */
         fun isGamePaused(): Boolean
     }
 
@@ -113,8 +117,7 @@ class SnakeControllerOverlay(context: Context, private val callback: Callback) {
             return
         }
         val view = root ?: open() ?: return
-        // A paused game keeps the window but hides the controls, as collapsing does.
-        SnakeControls.applyPrefs(view, collapsed || callback.isGamePaused())
+        SnakeControls.applyPrefs(view, collapsed)
         callback.onScale(AppSettings.getAppliedSnakeControllerSize().let {
             if (it == 0) 1f else it.coerceIn(SnakeControls.DPAD_MIN_SIZE, SnakeControls.DPAD_MAX_SIZE) / 100f
         })

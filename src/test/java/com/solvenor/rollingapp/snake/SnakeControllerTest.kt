@@ -9,11 +9,9 @@ import androidx.test.core.app.ApplicationProvider
 import com.solvenor.rollingapp.R
 import com.solvenor.rollingapp.utils.AppSettings
 import com.solvenor.rollingapp.utils.InviteProgressTracker
-import com.solvenor.rollingapp.utils.PreferenceStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,11 +23,6 @@ import org.robolectric.shadows.ShadowWindowManagerImpl
 @RunWith(RobolectricTestRunner::class)
 class SnakeControllerTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
-
-    @Before
-    fun setUp() {
-        PreferenceStore.getInstance().init(app)
-    }
 
     @Test
     fun theOverlayOpensOnlyWithPermissionAndPassesDpadTurns() {
@@ -45,8 +38,9 @@ class SnakeControllerTest {
             override fun onToggle(enabled: Boolean) {}
             override fun onScale(scale: Float) {}
             override fun isPreviewMode() = false
-            override fun isGameReady() = true
-            override fun isGamePaused() = false
+            // The wallpaper service reports the snake mode as isGamePaused.
+            override fun isGameReady() = false
+            override fun isGamePaused() = true
         })
         ShadowSettings.setCanDrawOverlays(false)
         overlay.setWallpaperVisible(true)
@@ -59,6 +53,7 @@ class SnakeControllerTest {
 
         val wm = Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(WindowManager::class.java))
         val dpad = wm.views.single().findViewById<SnakeDpadView>(R.id.snakeDpad)
+        assertTrue(dpad.isShown)
         dpad.layout(0, 0, 200, 200)
         touch(dpad, MotionEvent.ACTION_DOWN, 100f, 10f)
         touch(dpad, MotionEvent.ACTION_MOVE, 190f, 100f)

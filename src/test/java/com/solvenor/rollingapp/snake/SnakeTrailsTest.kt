@@ -9,7 +9,6 @@ import androidx.test.core.app.ApplicationProvider
 import com.solvenor.rollingapp.R
 import com.solvenor.rollingapp.emoji.InviteDialog
 import com.solvenor.rollingapp.utils.AppSettings
-import com.solvenor.rollingapp.utils.PreferenceStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,7 +23,6 @@ class SnakeTrailsTest {
     @Test
     fun aGiftTrailAsksForInvitesAndAFreeOneIsSavedAndBroadcast() {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        PreferenceStore.getInstance().init(app)
         val activity = Robolectric.buildActivity(AllSnakeTrailsActivity::class.java).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.rvSnakeTrails)
         fun click(index: Int) {
