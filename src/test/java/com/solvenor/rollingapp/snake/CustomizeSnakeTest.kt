@@ -2,6 +2,7 @@ package com.solvenor.rollingapp.snake
 
 import android.os.Looper
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.solvenor.rollingapp.MainActivityNew
 import com.solvenor.rollingapp.R
 import com.solvenor.rollingapp.utils.AppSettings
@@ -23,6 +24,9 @@ class CustomizeSnakeTest {
         assertEquals(CustomizeSnakeActivity::class.java.name, intent.component!!.className)
 
         val screen = Robolectric.buildActivity(CustomizeSnakeActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The built-in head and the five bundled in the Storage stand-in.
+        assertEquals(6, screen.findViewById<RecyclerView>(R.id.rvSnakeHeads).adapter!!.itemCount)
         screen.findViewById<View>(R.id.radioSnakeFast).performClick()
         assertEquals(1.1f, AppSettings.getIconRestitution(), 0f)
         screen.findViewById<View>(R.id.radioSnakeJoystick).performClick()
