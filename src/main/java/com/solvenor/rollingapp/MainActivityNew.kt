@@ -225,11 +225,20 @@ class MainActivityNew : BaseBillingActivity(),
             setWallpaperButton.setOnClickListener { toggleRolling() }
             ledEdgeButton.setOnClickListener { openLedEdgeWallpaper() }
             settingsButton.setOnClickListener { openSettings() }
-            rollingFeatureButton.setOnClickListener { enterBackNavigationMode() }
+            rollingFeatureButton.setOnClickListener { selectWallpaperMode(0); enterBackNavigationMode() }
+            spinningFeatureButton.setOnClickListener { selectWallpaperMode(1); enterBackNavigationMode() }
+            rubikFeatureButton.setOnClickListener { selectWallpaperMode(2); enterBackNavigationMode() }
             brokenFeatureButton.setOnClickListener {
                 openBrokenScreen()
             }
-            snakeFeatureButton.setOnClickListener { startActivity(Intent(this@MainActivityNew, CustomizeSnakeActivity::class.java)) }
+            snakeFeatureButton.setOnClickListener {
+                selectWallpaperMode(3)
+                startActivity(Intent(this@MainActivityNew, CustomizeSnakeActivity::class.java))
+            }
+            shooterFeatureButton.setOnClickListener {
+                selectWallpaperMode(4)
+                startActivity(Intent(this@MainActivityNew, CustomizeShooterActivity::class.java))
+            }
             stopButton.setOnClickListener { showStopRollingDialog() }
         }
 
@@ -252,6 +261,12 @@ class MainActivityNew : BaseBillingActivity(),
 
         menuMode = false
         binding.toolbar.setNavigationIcon(R.drawable.ic_arrow_back)
+    }
+
+    /** The feature buttons choose the game the wallpaper runs (AppSettings.getWallpaperMode). */
+    private fun selectWallpaperMode(mode: Int) {
+        AppSettings.setWallpaperMode(mode)
+        sendBroadcast(Intent("wallpaper_mode_change"))
     }
 
     private fun openBrokenScreen() {

@@ -14,6 +14,8 @@ import com.lanbenix.broken.screen.wallpaper.ui.main.MainActivityBroken
 import com.lanbenix.lededge.ui.activity.LedEdgeWallpaperActivity
 import com.solvenor.rollingapp.dialogs.LanguagePickerDialog
 import com.solvenor.rollingapp.settings.SettingsActivityNew
+import com.solvenor.rollingapp.shooter.CustomizeShooterActivity
+import com.solvenor.rollingapp.snake.CustomizeSnakeActivity
 import com.solvenor.rollingapp.ui.purchase.ProPurchaseYearlyActivity
 import com.solvenor.rollingapp.utils.AppSettings
 import com.solvenor.rollingapp.utils.facebookUrl
@@ -106,7 +108,14 @@ class MainScreenTest {
         val led = click(R.id.btnLedEdge)!!
         assertEquals(LedEdgeWallpaperActivity::class.java.name, led.component!!.className)
         assertEquals(ProPurchaseYearlyActivity::class.java.name, led.getStringExtra("EXTRA_PURCHASE_ACTIVITY_CLASS_NAME"))
-        click(R.id.btnRollingFeature)
+        assertEquals(CustomizeSnakeActivity::class.java.name, click(R.id.btnSnakeFeature)!!.component!!.className)
+        assertEquals(3, AppSettings.getWallpaperMode())
+        assertEquals(CustomizeShooterActivity::class.java.name, click(R.id.btnShooterFeature)!!.component!!.className)
+        assertEquals(4, AppSettings.getWallpaperMode())
+        click(R.id.btnSpinningFeature)
+        // The chosen game is saved and broadcast to the wallpaper; the rolling actions take the buttons' place.
+        assertEquals(1, AppSettings.getWallpaperMode())
+        assertEquals("wallpaper_mode_change", shadowOf(main.application).broadcastIntents.last().action)
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.layoutRollingIconAction).visibility)
         assertEquals(View.INVISIBLE, main.findViewById<View>(R.id.layoutHomeAction).visibility)
     }

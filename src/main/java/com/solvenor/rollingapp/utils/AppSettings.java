@@ -579,6 +579,21 @@ public class AppSettings {
         return PreferenceStore.getInstance().get(SNAKE_CONTROLLER_OPACITY + APPLIED_SUFFIX, Integer.class);
     }
 
+    /** The wallpaper is set: the edited snake and shooter settings become the applied ones. */
+    public static void applyEditedGameSettings() {
+        PreferenceStore store = PreferenceStore.getInstance();
+        for (String key : new String[]{SNAKE_HEAD, SHOOTER_SHIP}) {
+            store.put(key + APPLIED_SUFFIX, store.get(key, String.class));
+        }
+        for (String key : new String[]{SNAKE_HEAD_SIZE, SNAKE_TRAIL, SNAKE_CONTROL_STYLE, SNAKE_CONTROLLER_SKIN,
+                SNAKE_CONTROLLER_SIZE, SNAKE_CONTROLLER_OPACITY, "key_shooter_ship_size", "key_shooter_bullet",
+                "key_shooter_effect", "key_shooter_flame", "key_shooter_fire_per_second", "key_shooter_fire_rate",
+                "key_shooter_control_style", "key_shooter_controller_opacity", "key_shooter_controller_size",
+                "key_shooter_move_speed"}) {
+            store.put(key + APPLIED_SUFFIX, store.get(key, Integer.class));
+        }
+    }
+
     /** Whether the controller overlay is switched on. */
     public static boolean isSnakeController() {
         return PreferenceStore.getInstance().get(SNAKE_CONTROLLER, Boolean.class);

@@ -84,8 +84,9 @@ public class WallpaperStateHelper {
         cachedWallpaperPath = null;
     }
 
-    /** The wallpaper is set: the waiting background becomes the stored one. */
+    /** The wallpaper is set: the waiting background and game settings become the stored ones. */
     public static void restoreState() {
+        AppSettings.applyEditedGameSettings();
         if (cachedWallpaperPath != null) {
             AppSettings.setBackgroundPath(cachedWallpaperPath);
             cachedWallpaperPath = null;

@@ -7,6 +7,7 @@ import com.orm.SugarRecord
 import com.solvenor.rollingapp.models.AppChecked
 import com.solvenor.rollingapp.models.Pager
 import com.solvenor.rollingapp.models.Photo
+import com.solvenor.rollingapp.shooter.ShooterSettings
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -42,15 +43,22 @@ class WallpaperStateHelperTest {
     }
 
     @Test
-    fun aPickedBackgroundIsStoredOnlyOnceTheWallpaperIsSet() {
+    fun aPickedBackgroundAndEditedGameSettingsAreAppliedOnlyOnceTheWallpaperIsSet() {
         AppSettings.setBackgroundPath("/old.png")
         WallpaperStateHelper.cachedWallpaperPath = "/new.png"
+        AppSettings.setSnakeControlStyle(1)
+        ShooterSettings.saveSetting("key_shooter_move_speed", 2)
         assertEquals("/new.png", WallpaperStateHelper.getWallpaperPath(true))
         assertEquals("/old.png", WallpaperStateHelper.getWallpaperPath(false))
+        assertEquals(0, AppSettings.getAppliedSnakeControlStyle())
+        assertEquals(0, ShooterSettings.getMoveSpeed(false))
 
         WallpaperStateHelper.restoreState()
 
         assertEquals("/new.png", AppSettings.getBackgroundPath())
         assertEquals("/new.png", WallpaperStateHelper.getWallpaperPath(true))
+        // The running wallpaper reads the applied copies.
+        assertEquals(1, AppSettings.getAppliedSnakeControlStyle())
+        assertEquals(2, ShooterSettings.getMoveSpeed(false))
     }
 }
