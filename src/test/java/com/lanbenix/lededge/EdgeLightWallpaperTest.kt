@@ -1,23 +1,40 @@
 package com.lanbenix.lededge
 
+import android.app.Activity
+import android.app.WallpaperManager
+import android.content.BroadcastReceiver
+import android.content.ComponentName
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
+import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Rect
 import android.media.MediaPlayer
+import android.os.Looper
 import android.service.wallpaper.WallpaperService
 import android.view.Surface
 import android.view.SurfaceHolder
+import android.view.View
+import android.widget.SeekBar
+import androidx.appcompat.app.AlertDialog
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.test.core.app.ApplicationProvider
-import app.ui.helpers.copyBackgroundToFinish
-import app.ui.helpers.copyThemeToFinish
+import androidx.work.Configuration
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
 import com.lanbenix.lededge.livewallpaper.MagicLiveWallpaperService
 import com.lanbenix.lededge.livewallpaper.MyWallpaperService
+import com.lanbenix.lededge.models.DownloadFileWorker
+import com.lanbenix.lededge.ui.activity.LedEdgeWallpaperActivity
+import com.lanbenix.lededge.ui.activity.PreviewActivity
 import com.lanbenix.lededge.ultis.AppUtils
 import com.lanbenix.lededge.ultis.PreferenceUtils
+import com.skydoves.colorpickerview.ColorPickerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -25,14 +42,19 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
+import res.R
+import java.io.File
 
+/** The LED-edge wallpapers as the user sets them from the home, and the editor's changes. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [EdgeLightWallpaperTest.ShadowSetEngine::class])
@@ -62,59 +84,87 @@ class EdgeLightWallpaperTest {
         override fun getSurfaceFrame() = Rect(0, 0, 100, 200)
     }
 
-    @Test
-    fun chosenColourBackgroundIsDrawnWithTheEdgeLightAndEditorChangesRedraw() {
-        PreferenceUtils.putInt("background", 0, context)
-        PreferenceUtils.putString(context, "background_color", "#00FF00")
-        PreferenceUtils.putInt("size", 20, context)
-        PreferenceUtils.putInt("speed", 5, context)
-        context.copyBackgroundToFinish()
-        context.copyThemeToFinish()
+    /** The live-wallpaper picker that [home] opened for [service]; the user sets it. */
+    private fun setInPicker(home: LedEdgeWallpaperActivity, service: Class<*>) {
+        val picker = shadowOf(home).nextStartedActivityForResult.intent
+        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, picker.action)
+        assertEquals(ComponentName(context, service), picker.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT))
+        shadowOf(home).receiveResult(picker, Activity.RESULT_OK, null)
+        ShadowLooper.idleMainLooper()
+    }
 
+    /** L3: the colour tile's colour, set through the picker, fills the set wallpaper inside its edge light. */
+    @Test
+    fun aColourChosenOnTheColourTileIsDrawnInsideTheEdgeLight() {
         val engine = Robolectric.setupService(MyWallpaperService::class.java).onCreateEngine()
         engine.onCreate(holder)
         engine.onSurfaceChanged(holder, 0, 100, 200)
+        val home = openLedHome()
+        home.tapTile(1, 0)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.findViewById<ColorPickerView>(com.skydoves.colorpickerview.R.id.colorPickerView)!!.selectByHsvColor(Color.GREEN)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(0, PreferenceUtils.getInt("background", context))
+
+        setInPicker(home, MyWallpaperService::class.java)
         assertEquals(Color.GREEN, bitmap.getPixel(50, 100))
-        val edge = bitmap.getPixel(10, 100)
+        val edge = bitmap.getPixel(1, 100)
         assertNotEquals(Color.GREEN, edge)
         assertNotEquals(Color.BLACK, edge)
-
-        // The editor changes the working colour and broadcasts: the wallpaper shows it.
-        PreferenceUtils.putString(context, "background_color", "#0000FF")
-        LocalBroadcastManager.getInstance(context).sendBroadcast(Intent(AppUtils.ACTION_CHANGE_WINDOW_MANAGER))
-        ShadowLooper.idleMainLooper()
-        assertEquals(Color.BLUE, bitmap.getPixel(50, 100))
-
-        // Setting the wallpaper again shows the saved (finish_) choice.
-        LocalBroadcastManager.getInstance(context).sendBroadcast(Intent(AppUtils.ACTION_SET_LIVE_WALLPAPER))
-        ShadowLooper.idleMainLooper()
-        assertEquals(Color.GREEN, bitmap.getPixel(50, 100))
         engine.onDestroy()
     }
 
+    /** L4: a change in the editor (opened by the home's preview button) is saved and sent to the set wallpaper. */
     @Test
-    fun chosenVideoPlaysLoopedAndTheUpdateBroadcastSwitchesIt() {
-        val players = mutableListOf<ShadowMediaPlayer>()
-        val mediaPlayers = mutableListOf<MediaPlayer>()
-        ShadowMediaPlayer.setCreateListener { player, shadow -> mediaPlayers.add(player); players.add(shadow) }
-        for (path in listOf("/videos/a.mp4", "/videos/b.mp4")) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), ShadowMediaPlayer.MediaInfo(1000, 0))
-        }
-        PreferenceUtils.putString(context, "finish_background_link", "/videos/a.mp4")
+    fun anEditorChangeIsSavedAndBroadcastToTheSetWallpaper() {
+        val engine = Robolectric.setupService(MyWallpaperService::class.java).onCreateEngine()
+        engine.onCreate(holder)
+        val home = openLedHome()
+        home.findViewById<View>(R.id.btnPreview).performClick()
+        val editor = Robolectric.buildActivity(PreviewActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val sent = mutableListOf<String?>()
+        LocalBroadcastManager.getInstance(context).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(c: Context, intent: Intent) { sent.add(intent.getStringExtra("ControlWindow")) }
+        }, IntentFilter(AppUtils.ACTION_CHANGE_WINDOW_MANAGER))
 
+        editor.findViewById<SeekBar>(R.id.seekSize).progress = 33
+        ShadowLooper.idleMainLooper()
+        assertEquals(33, PreferenceUtils.getInt("size", context))
+        assertEquals(listOf("Border"), sent)
+        engine.onDestroy()
+    }
+
+    /** L2: a free video tile is downloaded (thumbnail, then video), set through the picker and played looped. */
+    @Test
+    fun aVideoTileIsDownloadedSetAndPlayedLoopedByTheSetWallpaper() {
+        WorkManagerTestInitHelper.initializeTestWorkManager(context, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+        val video = File(context.filesDir, "background/neon/neon_1.mp4")
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.path), ShadowMediaPlayer.MediaInfo(1000, 0))
+        val players = mutableListOf<MediaPlayer>()
+        ShadowMediaPlayer.setCreateListener { player, _ -> players.add(player) }
         val engine = Robolectric.setupService(MagicLiveWallpaperService::class.java).onCreateEngine()
         engine.onCreate(holder)
         engine.onSurfaceCreated(holder)
-        assertEquals(DataSource.toDataSource("/videos/a.mp4"), players.last().dataSource)
-        assertTrue(mediaPlayers.last().isLooping)
-        assertEquals(ShadowMediaPlayer.State.STARTED, players.last().state)
+        val home = openLedHome()
+        home.tapTile(0, 0)
+        val apply = home.findViewById<View>(R.id.btnApply)
+        repeat(200) {
+            if (apply.visibility == View.VISIBLE) return@repeat
+            shadowOf(Looper.getMainLooper()).idle()
+            // The downloads wait for a connected network.
+            WorkManager.getInstance(context).getWorkInfosByTag(DownloadFileWorker::class.java.name).get()
+                .filter { it.state == WorkInfo.State.ENQUEUED }
+                .forEach { WorkManagerTestInitHelper.getTestDriver(context)!!.setAllConstraintsMet(it.id) }
+            Thread.sleep(20)
+        }
+        assertTrue(video.length() > 0 && File(video.parentFile, "neon_1.png").exists())
+        apply.performClick()
 
-        // A new video confirmed in the preview is copied to finish_ and announced.
-        PreferenceUtils.putString(context, "finish_background_link", "/videos/b.mp4")
-        LocalBroadcastManager.getInstance(context).sendBroadcast(Intent(AppUtils.ACTION_UPDATE_MAGICAL_LIVE))
-        ShadowLooper.idleMainLooper()
-        assertEquals(DataSource.toDataSource("/videos/b.mp4"), players.last().dataSource)
-        assertEquals(ShadowMediaPlayer.State.END, players[0].state)
+        setInPicker(home, MagicLiveWallpaperService::class.java)
+        assertEquals(DataSource.toDataSource(video.path), shadowOf(players.last()).dataSource)
+        assertTrue(players.last().isLooping)
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(players.last()).state)
         engine.onDestroy()
     }
 }

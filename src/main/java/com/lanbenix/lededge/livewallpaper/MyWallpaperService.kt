@@ -13,6 +13,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.lanbenix.lededge.edgelight.EdgeLightDrawer
 import com.lanbenix.lededge.listener.EdgeLightConfigurator
 import com.lanbenix.lededge.ultis.AppUtils
+import com.lanbenix.lededge.ultis.PrefsHelper
 
 /**
  * The edge-light live wallpaper: the chosen background with the moving edge light of
@@ -54,12 +55,15 @@ class MyWallpaperService : WallpaperService() {
                 addAction(AppUtils.ACTION_SET_LIVE_WALLPAPER)
             }
             LocalBroadcastManager.getInstance(this@MyWallpaperService).registerReceiver(receiver, filter)
+            // The editor sends its changes only while the set wallpaper runs.
+            if (!isPreview) PrefsHelper.putBoolean(PrefsHelper.ACTIVE_FLAG, true, this@MyWallpaperService)
         }
 
         override fun onDestroy() {
             super.onDestroy()
             handler.removeCallbacks(frame)
             LocalBroadcastManager.getInstance(this@MyWallpaperService).unregisterReceiver(receiver)
+            if (!isPreview) PrefsHelper.putBoolean(PrefsHelper.ACTIVE_FLAG, false, this@MyWallpaperService)
         }
 
         override fun onSurfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {

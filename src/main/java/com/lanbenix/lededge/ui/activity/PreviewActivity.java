@@ -530,8 +530,8 @@ public class PreviewActivity extends AppCompatActivity {
                 binding.edgeLightView.setInfinityShape(infinityShape, infinityWidth, infinityHeight, infinityRadiusTop, infinityRadiusBottom);
             }
             binding.layoutHole.setVisibility(View.VISIBLE);
-            // Turning the hole on restores the sub-shape the radios already show: ROUND if g is
-            // checked, otherwise CIRCLE, which also checks d.
+            // Turning the hole on restores the sub-shape the radios already show: ROUND if checkHoleRound is
+            // checked, otherwise CIRCLE, which also checks checkHoleCircle.
             if (binding.checkHoleRound.isChecked()) {
                 binding.checkHoleRound.setChecked(true);
                 binding.layoutHoleRadiusY.setVisibility(View.VISIBLE);
@@ -557,7 +557,7 @@ public class PreviewActivity extends AppCompatActivity {
     }
 
     /**
-     * Same exclusion as onNotchToggled. The infinity shape becomes INFINITY_V if f is checked,
+     * Same exclusion as onNotchToggled. The infinity shape becomes INFINITY_V if checkInfinityV is checked,
      * otherwise INFINITY_U.
      */
     private void onInfinityToggled(CompoundButton button, boolean checked) {
