@@ -16,8 +16,8 @@ class FirstThreeFreeTest {
 
     @Test
     fun videoWallpapersOfACategoryAfterTheThirdArePro() {
-        val neon = WallpaperViewModel(app).magicalWallpapers.value!!.filter { it.category == "Neon" }
-        assertEquals(listOf(false, false, false, true), neon.map { it.isPro() })
+        // Neon x4 and Nature x1 from assets/background_tree.json
+        assertEquals(listOf(false, false, false, true, false), WallpaperViewModel(app).magicalWallpapers.value!!.map { it.isPro() })
     }
 
     @Test

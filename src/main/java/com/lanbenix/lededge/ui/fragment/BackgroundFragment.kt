@@ -149,7 +149,7 @@ class BackgroundFragment : Fragment() {
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 tab.customView?.isSelected = true
-                tab.customView?.findViewById<TextView>(R.id.tv_tab_name)?.isSelected = true
+                tab.customView?.findViewById<TextView>(R.id.tvTabName)?.isSelected = true
                 // The "All" tab is recognised by its label, and an empty filter string shows every
                 // wallpaper. A category whose name equals that label would also clear the filter.
                 val isSeeAll = tab.text == getString(R.string.tab_all)
@@ -158,7 +158,7 @@ class BackgroundFragment : Fragment() {
 
             override fun onTabUnselected(tab: TabLayout.Tab) {
                 tab.customView?.isSelected = false
-                tab.customView?.findViewById<TextView>(R.id.tv_tab_name)?.isSelected = false
+                tab.customView?.findViewById<TextView>(R.id.tvTabName)?.isSelected = false
             }
 
             override fun onTabReselected(tab: TabLayout.Tab) {}
@@ -380,7 +380,7 @@ class BackgroundFragment : Fragment() {
         // The label lets the inner apply read the tab's isSelected instead of the TextView's own.
         binding.tabLayout.getTabAt(position)?.apply tab@{
             val view = LayoutInflater.from(tabActivity).inflate(R.layout.custom_tab, null)
-            view.findViewById<TextView>(R.id.tv_tab_name)?.apply {
+            view.findViewById<TextView>(R.id.tvTabName)?.apply {
                 isSelected = this@tab.isSelected
                 text = title
             }

@@ -64,11 +64,7 @@ class WallpaperViewModel(private val application: Application) : AndroidViewMode
             }
         }
         // The first three wallpapers of a category are free
-        if (wallpapers.size > 3) {
-            wallpapers[0].setPro(false)
-            wallpapers[1].setPro(false)
-            wallpapers[2].setPro(false)
-        }
+        wallpapers.take(3).forEach { it.setPro(false) }
         return wallpapers
     }
 
