@@ -2,40 +2,16 @@
 package com.google.android.libraries.ads.mobile.sdk.interstitial;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
+
+import com.google.android.libraries.ads.mobile.sdk.common.PlaceholderFullScreenAd;
 
 /** A placeholder full-screen ad: show() reports it shown, then dismissed. */
-public final class InterstitialAd {
-    private final String adUnitId;
-    private InterstitialAdEventCallback adEventCallback;
-
+public final class InterstitialAd extends PlaceholderFullScreenAd<InterstitialAdEventCallback> {
     public InterstitialAd(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
-    }
-
-    public InterstitialAdEventCallback getAdEventCallback() {
-        return adEventCallback;
-    }
-
-    public void setAdEventCallback(InterstitialAdEventCallback adEventCallback) {
-        this.adEventCallback = adEventCallback;
+        super(adUnitId);
     }
 
     public void show(Activity activity) {
-        InterstitialAdEventCallback callback = adEventCallback;
-        if (callback != null) {
-            callback.onAdShowedFullScreenContent();
-            callback.onAdImpression();
-        }
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (callback != null) {
-                callback.onAdDismissedFullScreenContent();
-            }
-        });
+        reportShownThenDismissed();
     }
 }

@@ -2,41 +2,17 @@
 package com.google.android.libraries.ads.mobile.sdk.rewarded;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 
-/** A placeholder full-screen ad: show() reports it shown, then dismissed. */
-public final class RewardedAd {
-    private final String adUnitId;
-    private RewardedAdEventCallback adEventCallback;
+import com.google.android.libraries.ads.mobile.sdk.common.PlaceholderFullScreenAd;
 
+/** A placeholder full-screen ad: show() reports it shown, earns its reward, then reports it dismissed. */
+public final class RewardedAd extends PlaceholderFullScreenAd<RewardedAdEventCallback> {
     public RewardedAd(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
-    }
-
-    public RewardedAdEventCallback getAdEventCallback() {
-        return adEventCallback;
-    }
-
-    public void setAdEventCallback(RewardedAdEventCallback adEventCallback) {
-        this.adEventCallback = adEventCallback;
+        super(adUnitId);
     }
 
     public void show(Activity activity, OnUserEarnedRewardListener listener) {
-        RewardedAdEventCallback callback = adEventCallback;
-        if (callback != null) {
-            callback.onAdShowedFullScreenContent();
-            callback.onAdImpression();
-        }
+        reportShownThenDismissed();
         listener.onUserEarnedReward(new RewardItem(1, "reward"));
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (callback != null) {
-                callback.onAdDismissedFullScreenContent();
-            }
-        });
     }
 }
