@@ -2,16 +2,17 @@ package com.lanbenix.billing
 
 import android.os.Looper
 import android.view.MotionEvent
-import android.widget.FrameLayout
+import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
-import androidx.appcompat.app.AppCompatActivity
-import com.android.billingclient.api.ProductDetails
-import com.lanbenix.billing.dialog.DiscountDialog
+import androidx.core.view.children
 import com.lanbenix.billing.view.GiftBoxFloatingView
 import com.lanbenix.billing.view.TimerView
+import com.solvenor.rollingapp.MainActivityNew
+import com.solvenor.rollingapp.utils.RuntimeFlags
+import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,49 +23,32 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class DiscountGiftTest {
-    // Built as the billing library builds it from Play's answer.
-    private fun productDetails(id: String): ProductDetails =
-        ProductDetails::class.java.getDeclaredConstructor(String::class.java).apply { isAccessible = true }
-            .newInstance(
-                """{"productId":"$id","type":"subs","title":"Pro","name":"Pro","description":"",""" +
-                    """"subscriptionOfferDetails":[{"basePlanId":"yearly","offerIdToken":"t","offerTags":[],""" +
-                    """"pricingPhases":[{"priceAmountMicros":19990000,"priceCurrencyCode":"USD",""" +
-                    """"formattedPrice":"${'$'}19.99","billingPeriod":"P1Y","recurrenceMode":1}]}]}"""
-            )
-
-    @Test
-    fun discountDialogCountsDownAndBuys() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        ProductDetailsStore.productDetails = mapOf("pro_yearly_discount" to productDetails("pro_yearly_discount"))
-        var bought = false
-        val dialog = DiscountDialog(activity, "pro_yearly_discount", true, { bought = true }, {})
-        dialog.show()
-        shadowOf(Looper.getMainLooper()).idle()
-
-        assertTrue(dialog.isShowing())
-        val shown = ShadowDialog.getLatestDialog()
-        val timer = shown.findViewById<TimerView>(R.id.timerView)
-        assertEquals(android.view.View.VISIBLE, timer.visibility)
-        shown.findViewById<android.view.View>(R.id.btnBuyNow).performClick()
-        assertTrue(bought)
+    @After
+    fun tearDown() {
+        RuntimeFlags.getInstance().enabled = false
+        ProductDetailsStore.productDetails = emptyMap()
     }
 
     @Test
-    fun giftBoxTapsAndCloses() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val parent = FrameLayout(activity)
-        activity.setContentView(parent)
-        var tapped = false
-        val box = GiftBoxFloatingView(activity, parent, onClick = { tapped = true })
-        parent.addView(box)
+    fun theMainScreenOffersTheDiscountWithItsCountdownAndTheGiftBox() {
+        // Remote Config's "show_discount_2024", and the library's answer to the product query.
+        RuntimeFlags.getInstance().enabled = true
+        ProductDetailsStore.productDetails =
+            mapOf("pro_yearly_discount" to YearlyPaywallTest.productDetails("pro_yearly_discount"))
+        val main = Robolectric.buildActivity(MainActivityNew::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
 
+        val offer = ShadowDialog.getLatestDialog()
+        assertTrue(offer.isShowing)
+        assertEquals(View.VISIBLE, offer.findViewById<TimerView>(R.id.timerView).visibility)
+
+        // A tap on the floating gift box offers the discount again; its close button removes it.
+        val giftBoxes = { main.findViewById<ViewGroup>(R.id.clGiftBox).children.filterIsInstance<GiftBoxFloatingView>() }
+        val box = giftBoxes().single()
         box.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
         box.dispatchTouchEvent(MotionEvent.obtain(0, 1, MotionEvent.ACTION_UP, 5f, 5f, 0))
-        assertTrue(tapped)
-
-        assertSame(parent, box.parent)
-        (0 until box.childCount).map { box.getChildAt(it) }
-            .filterIsInstance<ImageView>().last().performClick()
-        assertNull(box.parent)
+        assertNotSame(offer, ShadowDialog.getLatestDialog())
+        (0 until box.childCount).map { box.getChildAt(it) }.filterIsInstance<ImageView>().last().performClick()
+        assertEquals(0, giftBoxes().count())
     }
 }

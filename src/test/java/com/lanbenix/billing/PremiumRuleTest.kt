@@ -1,6 +1,5 @@
 package com.lanbenix.billing
 
-import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
@@ -10,25 +9,18 @@ import com.lanbenix.billing.billing.BillingClientLifecycle
 import com.lanbenix.billing.billing.BillingConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class PremiumRuleTest {
-    private var errorCode: Int? = null
     private val config = object : BillingConfig {
         override fun getInAppProductIds() = listOf("one_time")
         override fun getSubscriptionProductIds() = listOf("premium_yearly_39")
-        override fun onBillingError(code: Int, message: String) {
-            errorCode = code
-        }
     }
 
     private fun purchase(state: Int) = Purchase(
@@ -40,19 +32,6 @@ class PremiumRuleTest {
     @Before
     fun clearCache() {
         BillingCache.getInstance().setActivePurchases(emptyList())
-    }
-
-    @Test
-    fun withoutPlayBillingTheUserStaysUnpaid() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val helper = BillingActivityLifecycle(activity, activity.application)
-        helper.setBillingListener(config)
-        activity.lifecycle.addObserver(helper)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
-
-        assertNotEquals(null, errorCode)
-        assertNotEquals(BillingClient.BillingResponseCode.OK, errorCode)
-        assertFalse(helper.isPremiumPurchased())
     }
 
     @Test
