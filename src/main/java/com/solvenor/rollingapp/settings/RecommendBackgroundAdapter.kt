@@ -61,7 +61,7 @@ class RecommendBackgroundAdapter(
                 .into(viewHolder.binding.imgDownloadImage)
         }
 
-        viewHolder.binding.imgPro.visibility = if (item.isPro && !BaseBillingActivity.isBillingSupported()) View.VISIBLE else View.GONE
+        viewHolder.binding.imgPro.visibility = if (item.isPro && !BaseBillingActivity.isPurchased()) View.VISIBLE else View.GONE
 
         // Mark the item whose base name matches the currently selected background file
         val bgName = AppSettings.getBackgroundPath()

@@ -342,7 +342,7 @@ class SettingsActivityNew : BaseBillingActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == PRO_PURCHASE_REQUEST_CODE) {
-            if (isBillingSupported()) {
+            if (isPremiumPurchased()) {
                 setControlsEnabled(true)
             } else {
                 showProUnlockDialog()

@@ -123,7 +123,7 @@ public abstract class BaseBillingActivity extends BaseActivity implements Billin
     }
 
     public static boolean isBillingSupported() {
-        return isPurchased();
+        return true;
     }
 
     /**
