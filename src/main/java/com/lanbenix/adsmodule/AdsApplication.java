@@ -107,9 +107,12 @@ public class AdsApplication extends SugarApp implements Application.ActivityLife
     }
 
     /**
-     * currentActivity may be null if no activity has started yet.
+     * currentActivity may be null if no activity has started yet; then no ad is shown (as in
+     * BaseAdApplication), since the ad manager needs an activity.
      */
     private void showOpenAd() {
-        AppOpenAdManager.getInstance().showAdIfAvailable(currentActivity, null);
+        if (currentActivity != null) {
+            AppOpenAdManager.getInstance().showAdIfAvailable(currentActivity, null);
+        }
     }
 }
