@@ -19,6 +19,7 @@ import com.solvenor.rollingapp.model.Icon;
 import org.junit.Test;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
 import java.util.ArrayList;
@@ -62,7 +63,7 @@ public class RollingGameScreenTest {
     }
 
     @Test
-    public void theSnakeEatsAnIconAndTurnsOnTheDpad() {
+    public void theSnakeEatsAnIconAndTurnsOnTheDpad() throws ReflectiveOperationException {
         startHeadless();
         RollingGameScreen game = new RollingGameScreen(new LauncherCallbacks() {
             @Override public void onSceneReady() { }
@@ -85,10 +86,18 @@ public class RollingGameScreenTest {
             game.render();
         }
         assertTrue(frame < 3000);
-        game.setSteerDirection(1);
-        assertEquals(20, steps(game, sprite, 1, 0));
-        game.setSteerDirection(0);
-        assertEquals(20, steps(game, sprite, 0, 1));
+        // A sharp turn can run the head into its own tail (a crash), so the d-pad first takes the
+        // direction nearest the heading (0 up, 1 right, 2 down, 3 left), then turns a quarter.
+        Field heading = RollingGameScreen.class.getDeclaredField("heading");
+        heading.setAccessible(true);
+        double angle = heading.getFloat(game);
+        int[][] vectors = {{0, 1}, {1, 0}, {0, -1}, {-1, 0}};
+        int first = Math.abs(Math.cos(angle)) >= Math.abs(Math.sin(angle)) ? (Math.cos(angle) > 0 ? 1 : 3) : (Math.sin(angle) > 0 ? 0 : 2);
+        int second = (first + 1) % 4;
+        game.setSteerDirection(first);
+        assertEquals(20, steps(game, sprite, vectors[first][0], vectors[first][1]));
+        game.setSteerDirection(second);
+        assertEquals(20, steps(game, sprite, vectors[second][0], vectors[second][1]));
     }
 
     /** After 60 frames to turn, how many of the next 20 move the tail icon along (dx, dy). */
