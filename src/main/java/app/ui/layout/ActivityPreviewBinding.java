@@ -17,8 +17,6 @@ import com.lanbenix.lededge.views.EdgeLightView;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.R;
-
 /**
  * Binds R.layout.activity_preview: the edge-light editor with its live preview, the border
  * colour and gradient choices, notch, hole and infinity shapes, icon border pickers and the size,
@@ -27,245 +25,245 @@ import app.R;
 public final class ActivityPreviewBinding implements androidx.viewbinding.ViewBinding {
    private final FrameLayout rootView;
 
-   public final EdgeLightView edgeLightView;
+   public final EdgeLightView i;
 
-   public final AppCompatImageView btnBack;
+   public final AppCompatImageView v;
 
-   public final LinearLayout contentLayout;
+   public final LinearLayout m;
 
-   public final LinearLayout layoutNotch;
+   public final LinearLayout r;
 
-   public final LinearLayout layoutHole;
+   public final LinearLayout p;
 
-   public final LinearLayout layoutInfinity;
+   public final LinearLayout q;
 
-   public final LinearLayout layoutHoleRadiusY;
+   public final LinearLayout w;
 
-   public final LinearLayout layoutTextShape;
+   public final LinearLayout h;
 
-   public final LinearLayout layoutGradient;
+   public final LinearLayout n;
 
-   public final LinearLayout layoutPlainColor;
+   public final LinearLayout o;
 
-   public final AppCompatImageView imgNotch;
+   public final AppCompatImageView j;
 
-   public final SwitchCompat switchNotch;
+   public final SwitchCompat m0;
 
-   public final AppCompatImageView imgHole;
+   public final AppCompatImageView k;
 
-   public final SwitchCompat switchHole;
+   public final SwitchCompat k0;
 
-   public final AppCompatImageView imgInfinity;
+   public final AppCompatImageView l;
 
-   public final SwitchCompat switchInfinity;
+   public final SwitchCompat l0;
 
-   public final SwitchCompat switchBorder;
+   public final SwitchCompat n0;
 
-   public final CheckBox checkHoleCircle;
+   public final CheckBox d;
 
-   public final CheckBox checkHoleRound;
+   public final CheckBox g;
 
-   public final CheckBox checkInfinityU;
+   public final CheckBox e;
 
-   public final CheckBox checkInfinityV;
+   public final CheckBox f;
 
-   public final RadioGroup radioGroupColorType;
+   public final RadioGroup K;
 
-   public final RadioButton radioPlain;
+   public final RadioButton G;
 
-   public final RadioButton radioGradient;
+   public final RadioButton E;
 
-   public final RadioGroup radioGroupGradientTop;
+   public final RadioGroup L;
 
-   public final RadioButton radioBorderMode2;
+   public final RadioButton H;
 
-   public final RadioButton radioBorderMode3;
+   public final RadioButton I;
 
-   public final RadioButton radioBorderMode4;
+   public final RadioButton B;
 
-   public final RadioButton radioBorderMode5;
+   public final RadioButton A;
 
-   public final RadioGroup radioGroupGradientBottom;
+   public final RadioGroup M;
 
-   public final RadioButton radioBorderMode6;
+   public final RadioButton J;
 
-   public final RadioButton radioBorderMode7;
+   public final RadioButton C;
 
-   public final RadioButton radioBorderMode8;
+   public final RadioButton D;
 
-   public final RadioButton radioBorderMode9;
+   public final RadioButton F;
 
-   public final RadioGroup radioGroupColorMode;
+   public final RadioGroup N;
 
-   public final RadioButton radioColorSet;
+   public final RadioButton x;
 
-   public final RadioButton radioColorSingle;
+   public final RadioButton y;
 
-   public final RadioButton radioColorCustom;
+   public final RadioButton z;
 
-   public final RecyclerView recyclerCategories;
+   public final RecyclerView Q;
 
-   public final RecyclerView recyclerIcons;
+   public final RecyclerView P;
 
-   public final SeekBar seekNotchTop;
+   public final SeekBar i0;
 
-   public final TextView tvNotchTop;
+   public final TextView F0;
 
-   public final SeekBar seekNotchBottom;
+   public final SeekBar h0;
 
-   public final TextView tvNotchBottom;
+   public final TextView E0;
 
-   public final SeekBar seekNotchHeight;
+   public final SeekBar T;
 
-   public final TextView tvNotchHeight;
+   public final TextView B0;
 
-   public final SeekBar seekNotchRadiusTop;
+   public final SeekBar c0;
 
-   public final TextView tvNotchRadiusTop;
+   public final TextView D0;
 
-   public final SeekBar seekNotchRadiusBottom;
+   public final SeekBar b0;
 
-   public final TextView tvNotchRadiusBottom;
+   public final TextView C0;
 
-   public final SeekBar seekHoleX;
+   public final SeekBar R;
 
-   public final TextView tvHoleX;
+   public final TextView q0;
 
-   public final SeekBar seekHoleY;
+   public final SeekBar S;
 
-   public final TextView tvHoleY;
+   public final TextView r0;
 
-   public final TextView tvHoleRadiusTitle;
+   public final TextView I0;
 
-   public final SeekBar seekHoleRadiusX;
+   public final SeekBar V;
 
-   public final TextView tvHoleRadiusX;
+   public final TextView u0;
 
-   public final SeekBar seekHoleRadiusY;
+   public final SeekBar W;
 
-   public final TextView tvHoleRadiusY;
+   public final TextView v0;
 
-   public final TextView tvHoleCornerTitle;
+   public final TextView s0;
 
-   public final SeekBar seekHoleCorner;
+   public final SeekBar U;
 
-   public final TextView tvHoleCorner;
+   public final TextView t0;
 
-   public final SeekBar seekInfinityWidth;
+   public final SeekBar a0;
 
-   public final TextView tvInfinityWidth;
+   public final TextView A0;
 
-   public final SeekBar seekInfinityHeight;
+   public final SeekBar X;
 
-   public final TextView tvInfinityHeight;
+   public final TextView w0;
 
-   public final SeekBar seekInfinityRadiusTop;
+   public final SeekBar Y;
 
-   public final TextView tvInfinityRadiusTop;
+   public final TextView x0;
 
-   public final TextView tvInfinityRadiusBottomTitle;
+   public final TextView y0;
 
-   public final SeekBar seekInfinityRadiusBottom;
+   public final SeekBar Z;
 
-   public final TextView tvInfinityRadiusBottom;
+   public final TextView z0;
 
-   public final SeekBar seekSize;
+   public final SeekBar f0;
 
-   public final TextView tvSize;
+   public final TextView p0;
 
-   public final SeekBar seekSpeed;
+   public final SeekBar g0;
 
-   public final TextView tvSpeed;
+   public final TextView J0;
 
-   public final SeekBar seekCornerTop;
+   public final SeekBar e0;
 
-   public final TextView tvCornerTop;
+   public final TextView H0;
 
-   public final SeekBar seekCornerBottom;
+   public final SeekBar d0;
 
-   public final TextView tvCornerBottom;
+   public final TextView G0;
 
    private ActivityPreviewBinding(FrameLayout rootView, View[] views) {
       this.rootView = rootView;
-      this.edgeLightView = (EdgeLightView) views[0];
-      this.btnBack = (AppCompatImageView) views[1];
-      this.contentLayout = (LinearLayout) views[2];
-      this.layoutNotch = (LinearLayout) views[3];
-      this.layoutHole = (LinearLayout) views[4];
-      this.layoutInfinity = (LinearLayout) views[5];
-      this.layoutHoleRadiusY = (LinearLayout) views[6];
-      this.layoutTextShape = (LinearLayout) views[7];
-      this.layoutGradient = (LinearLayout) views[8];
-      this.layoutPlainColor = (LinearLayout) views[9];
-      this.imgNotch = (AppCompatImageView) views[10];
-      this.switchNotch = (SwitchCompat) views[11];
-      this.imgHole = (AppCompatImageView) views[12];
-      this.switchHole = (SwitchCompat) views[13];
-      this.imgInfinity = (AppCompatImageView) views[14];
-      this.switchInfinity = (SwitchCompat) views[15];
-      this.switchBorder = (SwitchCompat) views[16];
-      this.checkHoleCircle = (CheckBox) views[17];
-      this.checkHoleRound = (CheckBox) views[18];
-      this.checkInfinityU = (CheckBox) views[19];
-      this.checkInfinityV = (CheckBox) views[20];
-      this.radioGroupColorType = (RadioGroup) views[21];
-      this.radioPlain = (RadioButton) views[22];
-      this.radioGradient = (RadioButton) views[23];
-      this.radioGroupGradientTop = (RadioGroup) views[24];
-      this.radioBorderMode2 = (RadioButton) views[25];
-      this.radioBorderMode3 = (RadioButton) views[26];
-      this.radioBorderMode4 = (RadioButton) views[27];
-      this.radioBorderMode5 = (RadioButton) views[28];
-      this.radioGroupGradientBottom = (RadioGroup) views[29];
-      this.radioBorderMode6 = (RadioButton) views[30];
-      this.radioBorderMode7 = (RadioButton) views[31];
-      this.radioBorderMode8 = (RadioButton) views[32];
-      this.radioBorderMode9 = (RadioButton) views[33];
-      this.radioGroupColorMode = (RadioGroup) views[34];
-      this.radioColorSet = (RadioButton) views[35];
-      this.radioColorSingle = (RadioButton) views[36];
-      this.radioColorCustom = (RadioButton) views[37];
-      this.recyclerCategories = (RecyclerView) views[38];
-      this.recyclerIcons = (RecyclerView) views[39];
-      this.seekNotchTop = (SeekBar) views[40];
-      this.tvNotchTop = (TextView) views[41];
-      this.seekNotchBottom = (SeekBar) views[42];
-      this.tvNotchBottom = (TextView) views[43];
-      this.seekNotchHeight = (SeekBar) views[44];
-      this.tvNotchHeight = (TextView) views[45];
-      this.seekNotchRadiusTop = (SeekBar) views[46];
-      this.tvNotchRadiusTop = (TextView) views[47];
-      this.seekNotchRadiusBottom = (SeekBar) views[48];
-      this.tvNotchRadiusBottom = (TextView) views[49];
-      this.seekHoleX = (SeekBar) views[50];
-      this.tvHoleX = (TextView) views[51];
-      this.seekHoleY = (SeekBar) views[52];
-      this.tvHoleY = (TextView) views[53];
-      this.tvHoleRadiusTitle = (TextView) views[54];
-      this.seekHoleRadiusX = (SeekBar) views[55];
-      this.tvHoleRadiusX = (TextView) views[56];
-      this.seekHoleRadiusY = (SeekBar) views[57];
-      this.tvHoleRadiusY = (TextView) views[58];
-      this.tvHoleCornerTitle = (TextView) views[59];
-      this.seekHoleCorner = (SeekBar) views[60];
-      this.tvHoleCorner = (TextView) views[61];
-      this.seekInfinityWidth = (SeekBar) views[62];
-      this.tvInfinityWidth = (TextView) views[63];
-      this.seekInfinityHeight = (SeekBar) views[64];
-      this.tvInfinityHeight = (TextView) views[65];
-      this.seekInfinityRadiusTop = (SeekBar) views[66];
-      this.tvInfinityRadiusTop = (TextView) views[67];
-      this.tvInfinityRadiusBottomTitle = (TextView) views[68];
-      this.seekInfinityRadiusBottom = (SeekBar) views[69];
-      this.tvInfinityRadiusBottom = (TextView) views[70];
-      this.seekSize = (SeekBar) views[71];
-      this.tvSize = (TextView) views[72];
-      this.seekSpeed = (SeekBar) views[73];
-      this.tvSpeed = (TextView) views[74];
-      this.seekCornerTop = (SeekBar) views[75];
-      this.tvCornerTop = (TextView) views[76];
-      this.seekCornerBottom = (SeekBar) views[77];
-      this.tvCornerBottom = (TextView) views[78];
+      this.i = (EdgeLightView) views[0];
+      this.v = (AppCompatImageView) views[1];
+      this.m = (LinearLayout) views[2];
+      this.r = (LinearLayout) views[3];
+      this.p = (LinearLayout) views[4];
+      this.q = (LinearLayout) views[5];
+      this.w = (LinearLayout) views[6];
+      this.h = (LinearLayout) views[7];
+      this.n = (LinearLayout) views[8];
+      this.o = (LinearLayout) views[9];
+      this.j = (AppCompatImageView) views[10];
+      this.m0 = (SwitchCompat) views[11];
+      this.k = (AppCompatImageView) views[12];
+      this.k0 = (SwitchCompat) views[13];
+      this.l = (AppCompatImageView) views[14];
+      this.l0 = (SwitchCompat) views[15];
+      this.n0 = (SwitchCompat) views[16];
+      this.d = (CheckBox) views[17];
+      this.g = (CheckBox) views[18];
+      this.e = (CheckBox) views[19];
+      this.f = (CheckBox) views[20];
+      this.K = (RadioGroup) views[21];
+      this.G = (RadioButton) views[22];
+      this.E = (RadioButton) views[23];
+      this.L = (RadioGroup) views[24];
+      this.H = (RadioButton) views[25];
+      this.I = (RadioButton) views[26];
+      this.B = (RadioButton) views[27];
+      this.A = (RadioButton) views[28];
+      this.M = (RadioGroup) views[29];
+      this.J = (RadioButton) views[30];
+      this.C = (RadioButton) views[31];
+      this.D = (RadioButton) views[32];
+      this.F = (RadioButton) views[33];
+      this.N = (RadioGroup) views[34];
+      this.x = (RadioButton) views[35];
+      this.y = (RadioButton) views[36];
+      this.z = (RadioButton) views[37];
+      this.Q = (RecyclerView) views[38];
+      this.P = (RecyclerView) views[39];
+      this.i0 = (SeekBar) views[40];
+      this.F0 = (TextView) views[41];
+      this.h0 = (SeekBar) views[42];
+      this.E0 = (TextView) views[43];
+      this.T = (SeekBar) views[44];
+      this.B0 = (TextView) views[45];
+      this.c0 = (SeekBar) views[46];
+      this.D0 = (TextView) views[47];
+      this.b0 = (SeekBar) views[48];
+      this.C0 = (TextView) views[49];
+      this.R = (SeekBar) views[50];
+      this.q0 = (TextView) views[51];
+      this.S = (SeekBar) views[52];
+      this.r0 = (TextView) views[53];
+      this.I0 = (TextView) views[54];
+      this.V = (SeekBar) views[55];
+      this.u0 = (TextView) views[56];
+      this.W = (SeekBar) views[57];
+      this.v0 = (TextView) views[58];
+      this.s0 = (TextView) views[59];
+      this.U = (SeekBar) views[60];
+      this.t0 = (TextView) views[61];
+      this.a0 = (SeekBar) views[62];
+      this.A0 = (TextView) views[63];
+      this.X = (SeekBar) views[64];
+      this.w0 = (TextView) views[65];
+      this.Y = (SeekBar) views[66];
+      this.x0 = (TextView) views[67];
+      this.y0 = (TextView) views[68];
+      this.Z = (SeekBar) views[69];
+      this.z0 = (TextView) views[70];
+      this.f0 = (SeekBar) views[71];
+      this.p0 = (TextView) views[72];
+      this.g0 = (SeekBar) views[73];
+      this.J0 = (TextView) views[74];
+      this.e0 = (SeekBar) views[75];
+      this.H0 = (TextView) views[76];
+      this.d0 = (SeekBar) views[77];
+      this.G0 = (TextView) views[78];
    }
 
    @Override
@@ -275,85 +273,85 @@ public final class ActivityPreviewBinding implements androidx.viewbinding.ViewBi
 
    public static ActivityPreviewBinding bind(View rootView) {
       int[] ids = {
-            R.id.edgeLightView,
-            R.id.btnBack,
-            R.id.contentLayout,
-            R.id.layoutNotch,
-            R.id.layoutHole,
-            R.id.layoutInfinity,
-            R.id.layoutHoleRadiusY,
-            R.id.layoutTextShape,
-            R.id.layoutGradient,
-            R.id.layoutPlainColor,
-            R.id.imgNotch,
-            R.id.switchNotch,
-            R.id.imgHole,
-            R.id.switchHole,
-            R.id.imgInfinity,
-            R.id.switchInfinity,
-            R.id.switchBorder,
-            R.id.checkHoleCircle,
-            R.id.checkHoleRound,
-            R.id.checkInfinityU,
-            R.id.checkInfinityV,
-            R.id.radioGroupColorType,
-            R.id.radioPlain,
-            R.id.radioGradient,
-            R.id.radioGroupGradientTop,
-            R.id.radioBorderMode2,
-            R.id.radioBorderMode3,
-            R.id.radioBorderMode4,
-            R.id.radioBorderMode5,
-            R.id.radioGroupGradientBottom,
-            R.id.radioBorderMode6,
-            R.id.radioBorderMode7,
-            R.id.radioBorderMode8,
-            R.id.radioBorderMode9,
-            R.id.radioGroupColorMode,
-            R.id.radioColorSet,
-            R.id.radioColorSingle,
-            R.id.radioColorCustom,
-            R.id.recyclerCategories,
-            R.id.recyclerIcons,
-            R.id.seekNotchTop,
-            R.id.tvNotchTop,
-            R.id.seekNotchBottom,
-            R.id.tvNotchBottom,
-            R.id.seekNotchHeight,
-            R.id.tvNotchHeight,
-            R.id.seekNotchRadiusTop,
-            R.id.tvNotchRadiusTop,
-            R.id.seekNotchRadiusBottom,
-            R.id.tvNotchRadiusBottom,
-            R.id.seekHoleX,
-            R.id.tvHoleX,
-            R.id.seekHoleY,
-            R.id.tvHoleY,
-            R.id.tvHoleRadiusTitle,
-            R.id.seekHoleRadiusX,
-            R.id.tvHoleRadiusX,
-            R.id.seekHoleRadiusY,
-            R.id.tvHoleRadiusY,
-            R.id.tvHoleCornerTitle,
-            R.id.seekHoleCorner,
-            R.id.tvHoleCorner,
-            R.id.seekInfinityWidth,
-            R.id.tvInfinityWidth,
-            R.id.seekInfinityHeight,
-            R.id.tvInfinityHeight,
-            R.id.seekInfinityRadiusTop,
-            R.id.tvInfinityRadiusTop,
-            R.id.tvInfinityRadiusBottomTitle,
-            R.id.seekInfinityRadiusBottom,
-            R.id.tvInfinityRadiusBottom,
-            R.id.seekSize,
-            R.id.tvSize,
-            R.id.seekSpeed,
-            R.id.tvSpeed,
-            R.id.seekCornerTop,
-            R.id.tvCornerTop,
-            R.id.seekCornerBottom,
-            R.id.tvCornerBottom};
+            app.R.id.edgeLightView,
+            app.R.id.btnBack,
+            app.R.id.contentLayout,
+            app.R.id.layoutNotch,
+            app.R.id.layoutHole,
+            app.R.id.layoutInfinity,
+            app.R.id.layoutHoleRadiusY,
+            app.R.id.layoutTextShape,
+            app.R.id.layoutGradient,
+            app.R.id.layoutPlainColor,
+            app.R.id.imgNotch,
+            app.R.id.switchNotch,
+            app.R.id.imgHole,
+            app.R.id.switchHole,
+            app.R.id.imgInfinity,
+            app.R.id.switchInfinity,
+            app.R.id.switchBorder,
+            app.R.id.checkHoleCircle,
+            app.R.id.checkHoleRound,
+            app.R.id.checkInfinityU,
+            app.R.id.checkInfinityV,
+            app.R.id.radioGroupColorType,
+            app.R.id.r7,
+            app.R.id.radioGradient,
+            app.R.id.radioGroupGradientTop,
+            app.R.id.s7,
+            app.R.id.t7,
+            app.R.id.m7,
+            app.R.id.l7,
+            app.R.id.radioGroupGradientBottom,
+            app.R.id.u7,
+            app.R.id.n7,
+            app.R.id.o7,
+            app.R.id.q7,
+            app.R.id.radioGroupColorMode,
+            app.R.id.radioColorSet,
+            app.R.id.j7,
+            app.R.id.k7,
+            app.R.id.recyclerCategories,
+            app.R.id.recyclerIcons,
+            app.R.id.seekNotchTop,
+            app.R.id.tvNotchTop,
+            app.R.id.seekNotchBottom,
+            app.R.id.tvNotchBottom,
+            app.R.id.seekNotchHeight,
+            app.R.id.tvNotchHeight,
+            app.R.id.seekNotchRadiusTop,
+            app.R.id.tvNotchRadiusTop,
+            app.R.id.seekNotchRadiusBottom,
+            app.R.id.tvNotchRadiusBottom,
+            app.R.id.seekHoleX,
+            app.R.id.tvHoleX,
+            app.R.id.seekHoleY,
+            app.R.id.tvHoleY,
+            app.R.id.tvHoleRadiusTitle,
+            app.R.id.seekHoleRadiusX,
+            app.R.id.tvHoleRadiusX,
+            app.R.id.seekHoleRadiusY,
+            app.R.id.tvHoleRadiusY,
+            app.R.id.tvHoleCornerTitle,
+            app.R.id.seekHoleCorner,
+            app.R.id.tvHoleCorner,
+            app.R.id.seekInfinityWidth,
+            app.R.id.tvInfinityWidth,
+            app.R.id.seekInfinityHeight,
+            app.R.id.tvInfinityHeight,
+            app.R.id.seekInfinityRadiusTop,
+            app.R.id.tvInfinityRadiusTop,
+            app.R.id.tvInfinityRadiusBottomTitle,
+            app.R.id.seekInfinityRadiusBottom,
+            app.R.id.tvInfinityRadiusBottom,
+            app.R.id.seekSize,
+            app.R.id.tvSize,
+            app.R.id.seekSpeed,
+            app.R.id.tvSpeed,
+            app.R.id.seekCornerTop,
+            app.R.id.tvCornerTop,
+            app.R.id.seekCornerBottom,
+            app.R.id.tvCornerBottom};
       View[] views = new View[ids.length];
       for (int i = 0; i < ids.length; i++) {
          views[i] = ViewBindings.findChildViewById(rootView, ids[i]);
@@ -367,7 +365,7 @@ public final class ActivityPreviewBinding implements androidx.viewbinding.ViewBi
 
    public static ActivityPreviewBinding inflate(LayoutInflater inflater, ViewGroup parent,
          boolean attachToParent) {
-      View root = inflater.inflate(R.layout.activity_preview, parent, false);
+      View root = inflater.inflate(app.R.layout.activity_preview, parent, false);
       if (attachToParent) {
          parent.addView(root);
       }

@@ -48,7 +48,7 @@ public class PreviewActivity extends AppCompatActivity {
 
     /**
      * Plain modes only: the switch picks 1 or 0. Unlike notifyBorderChanged, this broadcast is
-     * sent whether or not ACTIVE_FLAG is set. The same holds for the two gradient group listeners.
+     * sent whether or not ACTIVE_FLAG is set. The same holds for the L and M listeners.
      */
     private final CompoundButton.OnCheckedChangeListener borderCheckListener =
             new CompoundButton.OnCheckedChangeListener() {
@@ -61,7 +61,7 @@ public class PreviewActivity extends AppCompatActivity {
                     }
                     PrefsHelper.setBorderChecked(PreviewActivity.this, isChecked);
                     PrefsHelper.setBorderMode(PreviewActivity.this, borderMode);
-                    binding.edgeLightView.setBorderMode(borderMode);
+                    binding.i.setBorderMode(borderMode);
                     Intent intent = new Intent("com.cutestudio.edge.lighting.colors.actionChangeWindowManager");
                     intent.putExtra("ControlWindow", "Border");
                     LocalBroadcastManager.getInstance(PreviewActivity.this).sendBroadcast(intent);
@@ -71,28 +71,28 @@ public class PreviewActivity extends AppCompatActivity {
             new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
-                    // The two gradient groups act as one choice: the top gives borderMode 2-5 and the bottom 6-9. Checking
+                    // L and M act as one choice: L gives borderMode 2-5 and M gives 6-9. Checking
                     // one group clears the other. The -1 guard ignores the callback that
                     // clearCheck itself produces. An id not listed leaves borderMode unchanged but
                     // still stores and broadcasts it.
                     if (checkedId != -1) {
                         // The other group's listener is detached while it is cleared, so the clear
                         // cannot run that listener.
-                        binding.radioGroupGradientBottom.setOnCheckedChangeListener(null);
-                        binding.radioGroupGradientBottom.clearCheck();
-                        binding.radioGroupGradientBottom.setOnCheckedChangeListener(notchStyleListener);
-                        if (checkedId == R.id.radioBorderMode2) {
+                        binding.M.setOnCheckedChangeListener(null);
+                        binding.M.clearCheck();
+                        binding.M.setOnCheckedChangeListener(notchStyleListener);
+                        if (checkedId == R.id.s7) {
                             borderMode = 2;
-                        } else if (checkedId == R.id.radioBorderMode3) {
+                        } else if (checkedId == R.id.t7) {
                             borderMode = 3;
-                        } else if (checkedId == R.id.radioBorderMode4) {
+                        } else if (checkedId == R.id.m7) {
                             borderMode = 4;
-                        } else if (checkedId == R.id.radioBorderMode5) {
+                        } else if (checkedId == R.id.l7) {
                             borderMode = 5;
                         }
                         PrefsHelper.setBorderMode(PreviewActivity.this, borderMode);
                         PrefsHelper.setBorderStyle(PreviewActivity.this, borderMode);
-                        binding.edgeLightView.setBorderMode(borderMode);
+                        binding.i.setBorderMode(borderMode);
                         Intent intent = new Intent("com.cutestudio.edge.lighting.colors.actionChangeWindowManager");
                         intent.putExtra("ControlWindow", "Border");
                         LocalBroadcastManager.getInstance(PreviewActivity.this).sendBroadcast(intent);
@@ -100,7 +100,7 @@ public class PreviewActivity extends AppCompatActivity {
                 }
             };
     /**
-     * Mirror of notchModeListener for the bottom gradient group, with modes 6-9. It clears the top group with its listener
+     * Mirror of notchModeListener for group M, with modes 6-9. It clears L with L's listener
      * detached.
      */
     private final RadioGroup.OnCheckedChangeListener notchStyleListener =
@@ -108,21 +108,21 @@ public class PreviewActivity extends AppCompatActivity {
                 @Override
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
                     if (checkedId != -1) {
-                        binding.radioGroupGradientTop.setOnCheckedChangeListener(null);
-                        binding.radioGroupGradientTop.clearCheck();
-                        binding.radioGroupGradientTop.setOnCheckedChangeListener(notchModeListener);
-                        if (checkedId == R.id.radioBorderMode6) {
+                        binding.L.setOnCheckedChangeListener(null);
+                        binding.L.clearCheck();
+                        binding.L.setOnCheckedChangeListener(notchModeListener);
+                        if (checkedId == R.id.u7) {
                             borderMode = 6;
-                        } else if (checkedId == R.id.radioBorderMode7) {
+                        } else if (checkedId == R.id.n7) {
                             borderMode = 7;
-                        } else if (checkedId == R.id.radioBorderMode8) {
+                        } else if (checkedId == R.id.o7) {
                             borderMode = 8;
-                        } else if (checkedId == R.id.radioBorderMode9) {
+                        } else if (checkedId == R.id.q7) {
                             borderMode = 9;
                         }
                         PrefsHelper.setBorderMode(PreviewActivity.this, borderMode);
                         PrefsHelper.setBorderStyle(PreviewActivity.this, borderMode);
-                        binding.edgeLightView.setBorderMode(borderMode);
+                        binding.i.setBorderMode(borderMode);
                         Intent intent = new Intent("com.cutestudio.edge.lighting.colors.actionChangeWindowManager");
                         intent.putExtra("ControlWindow", "Border");
                         LocalBroadcastManager.getInstance(PreviewActivity.this).sendBroadcast(intent);
@@ -134,15 +134,15 @@ public class PreviewActivity extends AppCompatActivity {
     private int customColors[];
     private String backgroundColor;
     /**
-     * True only while setProgressSilently is inside setProgress. Only the notch top and bottom listeners
+     * True only while setProgressSilently is inside setProgress. Only the i0 and h0 listeners
      * check it; the other seekbars react to every change.
      */
     private boolean isUpdatingSeekBar = false;
     private String backgroundLink;
     private String holeShape;
     /**
-     * 0 = plain with the border check off and 1 = plain with it on. 2-5 come from the top gradient group and 6-9
-     * from the bottom one. selectGradientRadio maps each value back to radio buttons.
+     * 0 = plain with the border check off and 1 = plain with it on. 2-5 come from group L and 6-9
+     * from group M. selectGradientRadio maps each value back to radio buttons.
      */
     private int borderMode;
     private int checkBackground;
@@ -196,14 +196,14 @@ public class PreviewActivity extends AppCompatActivity {
      * setupWindow must run before loadSettings, because the theme lookup and the seekbar maxima
      * depend on screenMinSize and screenMaxSize. loadSettings runs before the bind* calls, so its
      * setProgress calls reach no seekbar listener: nothing is written or broadcast, and the values
-     * are pushed to binding.edgeLightView explicitly.
+     * are pushed to binding.i explicitly.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = ActivityPreviewBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        ViewExtensionsKtKt.setInsetPadding(binding.contentLayout, false, true, true, true, false);
+        ViewExtensionsKtKt.setInsetPadding(binding.m, false, true, true, true, false);
         setupWindow();
         loadSettings();
         bindCornerClicks();
@@ -240,24 +240,24 @@ public class PreviewActivity extends AppCompatActivity {
     }
 
     private void bindCornerClicks() {
-        binding.btnBack.setOnClickListener(v -> onBackClicked(v));
+        binding.v.setOnClickListener(v -> onBackClicked(v));
     }
 
     private void bindNotchListeners() {
-        binding.switchNotch.setOnCheckedChangeListener((v, c) -> onNotchCheckToggled(v, c));
-        binding.seekNotchTop.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        binding.m0.setOnCheckedChangeListener((v, c) -> onNotchCheckToggled(v, c));
+        binding.i0.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (isUpdatingSeekBar) return;
                 // Any change to notch top or bottom stores NO_SHAPE under hole_sharp. The
-                // holeShape field and the hole switch are left as they are.
+                // holeShape field and the k0 switch are left as they are.
                 PrefsHelper.putString(PreviewActivity.this, "hole_sharp", HoleShape.NO_SHAPE.getValue());
                 clampNotchTop(progress);
             }
             @Override public void onStartTrackingTouch(SeekBar seekBar) {}
             @Override public void onStopTrackingTouch(SeekBar seekBar) {}
         });
-        binding.seekNotchBottom.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        binding.h0.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (isUpdatingSeekBar) return;
@@ -267,49 +267,49 @@ public class PreviewActivity extends AppCompatActivity {
             @Override public void onStartTrackingTouch(SeekBar seekBar) {}
             @Override public void onStopTrackingTouch(SeekBar seekBar) {}
         });
-        binding.seekNotchHeight.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        binding.T.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 PrefsHelper.putString(PreviewActivity.this, "hole_sharp", HoleShape.NO_SHAPE.getValue());
                 PrefsHelper.putInt("notch_height", progress, PreviewActivity.this);
                 notchHeight = progress;
-                binding.edgeLightView.setNotchShape(notchCheck, notchTop, notchBottom, notchHeight, notchRadiusTop, notchRadiusBottom);
+                binding.i.setNotchShape(notchCheck, notchTop, notchBottom, notchHeight, notchRadiusTop, notchRadiusBottom);
                 notifyNotchChanged();
-                binding.tvNotchHeight.setText(String.valueOf(notchHeight));
+                binding.B0.setText(String.valueOf(notchHeight));
             }
             @Override public void onStartTrackingTouch(SeekBar seekBar) {}
             @Override public void onStopTrackingTouch(SeekBar seekBar) {}
         });
-        binding.seekNotchRadiusTop.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        binding.c0.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 PrefsHelper.putString(PreviewActivity.this, "hole_sharp", HoleShape.NO_SHAPE.getValue());
                 PrefsHelper.putInt("notch_radius_top", progress, PreviewActivity.this);
                 notchRadiusTop = progress;
-                binding.edgeLightView.setNotchShape(notchCheck, notchTop, notchBottom, notchHeight, notchRadiusTop, notchRadiusBottom);
+                binding.i.setNotchShape(notchCheck, notchTop, notchBottom, notchHeight, notchRadiusTop, notchRadiusBottom);
                 notifyNotchChanged();
-                binding.tvNotchRadiusTop.setText(String.valueOf(notchRadiusTop));
+                binding.D0.setText(String.valueOf(notchRadiusTop));
             }
             @Override public void onStartTrackingTouch(SeekBar seekBar) {}
             @Override public void onStopTrackingTouch(SeekBar seekBar) {}
         });
-        binding.seekNotchRadiusBottom.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        binding.b0.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 PrefsHelper.putString(PreviewActivity.this, "hole_sharp", HoleShape.NO_SHAPE.getValue());
                 // The stored bottom radius is notchBottom minus progress, and it applies only
                 // while progress <= notchBottom. With notchBottom 60, progress 15 stores 45. The
-                // notch radius bottom label shows the raw progress, not the stored value.
+                // C0 label shows the raw progress, not the stored value.
                 if (progress <= notchBottom) {
                     int value = notchBottom - progress;
                     if (value >= 0) {
                         PrefsHelper.putInt("notch_radius_bottom", value, PreviewActivity.this);
                         notchRadiusBottom = value;
-                        binding.edgeLightView.setNotchShape(notchCheck, notchTop, notchBottom, notchHeight, notchRadiusTop, notchRadiusBottom);
+                        binding.i.setNotchShape(notchCheck, notchTop, notchBottom, notchHeight, notchRadiusTop, notchRadiusBottom);
                         notifyNotchChanged();
                     }
                 }
-                binding.tvNotchRadiusBottom.setText(String.valueOf(progress));
+                binding.C0.setText(String.valueOf(progress));
             }
             @Override public void onStartTrackingTouch(SeekBar seekBar) {}
             @Override public void onStopTrackingTouch(SeekBar seekBar) {}
@@ -317,79 +317,79 @@ public class PreviewActivity extends AppCompatActivity {
     }
 
     private void bindHoleListeners() {
-        binding.switchHole.setOnCheckedChangeListener((v, c) -> onNotchToggled(v, c));
-        binding.checkHoleCircle.setOnClickListener(v -> selectCircleHole(v));
-        binding.checkHoleRound.setOnClickListener(v -> selectRoundHole(v));
-        binding.seekHoleX.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        binding.k0.setOnCheckedChangeListener((v, c) -> onNotchToggled(v, c));
+        binding.d.setOnClickListener(v -> selectCircleHole(v));
+        binding.g.setOnClickListener(v -> selectRoundHole(v));
+        binding.R.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 PrefsHelper.putInt("hole_x", progress, PreviewActivity.this);
                 holeX = progress;
-                binding.edgeLightView.setHoleShape(holeShape, holeX, holeY, holeRadiusX, holeRadiusY, holeCorner);
+                binding.i.setHoleShape(holeShape, holeX, holeY, holeRadiusX, holeRadiusY, holeCorner);
                 notifyNotchChanged();
                 // The X label shows holeX as a percentage of the short screen side: 540 on a 1080
                 // px side shows "50%". The > 0 guard avoids an Infinity or NaN result before
                 // setupWindow has measured the screen.
                 if (screenMinSize > 0) {
-                    binding.tvHoleX.setText(Math.round(holeX * 1.0f / screenMinSize * 100) + "%");
+                    binding.q0.setText(Math.round(holeX * 1.0f / screenMinSize * 100) + "%");
                 } else {
-                    binding.tvHoleX.setText(String.valueOf(holeX));
+                    binding.q0.setText(String.valueOf(holeX));
                 }
             }
             @Override public void onStartTrackingTouch(SeekBar seekBar) {}
             @Override public void onStopTrackingTouch(SeekBar seekBar) {}
         });
-        binding.seekHoleY.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        binding.S.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 PrefsHelper.putInt("hole_y", progress, PreviewActivity.this);
                 holeY = progress;
-                binding.edgeLightView.setHoleShape(holeShape, holeX, holeY, holeRadiusX, holeRadiusY, holeCorner);
+                binding.i.setHoleShape(holeShape, holeX, holeY, holeRadiusX, holeRadiusY, holeCorner);
                 notifyNotchChanged();
                 // The Y label is a percentage of screenMaxSize / 6, which is also the Y seekbar
                 // max, but it has no "%" sign. With screenMaxSize 2400 the max is 400, and holeY
                 // 100 shows "25".
                 if (screenMaxSize > 0) {
-                    binding.tvHoleY.setText(String.valueOf(Math.round(holeY * 1.0f / (screenMaxSize / 6.0f) * 100)));
+                    binding.r0.setText(String.valueOf(Math.round(holeY * 1.0f / (screenMaxSize / 6.0f) * 100)));
                 } else {
-                    binding.tvHoleY.setText(String.valueOf(holeY));
+                    binding.r0.setText(String.valueOf(holeY));
                 }
             }
             @Override public void onStartTrackingTouch(SeekBar seekBar) {}
             @Override public void onStopTrackingTouch(SeekBar seekBar) {}
         });
-        binding.seekHoleRadiusX.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        binding.V.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 PrefsHelper.putInt("hole_radius", progress, PreviewActivity.this);
                 holeRadiusX = progress;
-                binding.edgeLightView.setHoleShape(holeShape, holeX, holeY, holeRadiusX, holeRadiusY, holeCorner);
+                binding.i.setHoleShape(holeShape, holeX, holeY, holeRadiusX, holeRadiusY, holeCorner);
                 notifyNotchChanged();
-                binding.tvHoleRadiusX.setText(String.valueOf(holeRadiusX));
+                binding.u0.setText(String.valueOf(holeRadiusX));
             }
             @Override public void onStartTrackingTouch(SeekBar seekBar) {}
             @Override public void onStopTrackingTouch(SeekBar seekBar) {}
         });
-        binding.seekHoleRadiusY.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        binding.W.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 PrefsHelper.putInt("hole_radius_y", progress, PreviewActivity.this);
                 holeRadiusY = progress;
-                binding.edgeLightView.setHoleShape(holeShape, holeX, holeY, holeRadiusX, holeRadiusY, holeCorner);
+                binding.i.setHoleShape(holeShape, holeX, holeY, holeRadiusX, holeRadiusY, holeCorner);
                 notifyNotchChanged();
-                binding.tvHoleRadiusY.setText(String.valueOf(holeRadiusY));
+                binding.v0.setText(String.valueOf(holeRadiusY));
             }
             @Override public void onStartTrackingTouch(SeekBar seekBar) {}
             @Override public void onStopTrackingTouch(SeekBar seekBar) {}
         });
-        binding.seekHoleCorner.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        binding.U.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 PrefsHelper.putInt("hole_corner", progress, PreviewActivity.this);
                 holeCorner = progress;
-                binding.edgeLightView.setHoleShape(holeShape, holeX, holeY, holeRadiusX, holeRadiusY, holeCorner);
+                binding.i.setHoleShape(holeShape, holeX, holeY, holeRadiusX, holeRadiusY, holeCorner);
                 notifyNotchChanged();
-                binding.tvHoleCorner.setText(String.valueOf(holeCorner));
+                binding.t0.setText(String.valueOf(holeCorner));
             }
             @Override public void onStartTrackingTouch(SeekBar seekBar) {}
             @Override public void onStopTrackingTouch(SeekBar seekBar) {}
@@ -397,53 +397,53 @@ public class PreviewActivity extends AppCompatActivity {
     }
 
     private void bindInfinityListeners() {
-        binding.switchInfinity.setOnCheckedChangeListener((v, c) -> onInfinityToggled(v, c));
-        binding.checkInfinityU.setOnClickListener(v -> selectInfinityU(v));
-        binding.checkInfinityV.setOnClickListener(v -> selectInfinityV(v));
-        binding.seekInfinityWidth.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        binding.l0.setOnCheckedChangeListener((v, c) -> onInfinityToggled(v, c));
+        binding.e.setOnClickListener(v -> selectInfinityU(v));
+        binding.f.setOnClickListener(v -> selectInfinityV(v));
+        binding.a0.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 PrefsHelper.putInt("infinity_width", progress, PreviewActivity.this);
                 infinityWidth = progress;
-                binding.edgeLightView.setInfinityShape(infinityShape, infinityWidth, infinityHeight, infinityRadiusTop, infinityRadiusBottom);
+                binding.i.setInfinityShape(infinityShape, infinityWidth, infinityHeight, infinityRadiusTop, infinityRadiusBottom);
                 notifyNotchChanged();
-                binding.tvInfinityWidth.setText(String.valueOf(infinityWidth));
+                binding.A0.setText(String.valueOf(infinityWidth));
             }
             @Override public void onStartTrackingTouch(SeekBar seekBar) {}
             @Override public void onStopTrackingTouch(SeekBar seekBar) {}
         });
-        binding.seekInfinityHeight.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        binding.X.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 PrefsHelper.putInt("infinity_height", progress, PreviewActivity.this);
                 infinityHeight = progress;
-                binding.edgeLightView.setInfinityShape(infinityShape, infinityWidth, infinityHeight, infinityRadiusTop, infinityRadiusBottom);
+                binding.i.setInfinityShape(infinityShape, infinityWidth, infinityHeight, infinityRadiusTop, infinityRadiusBottom);
                 notifyNotchChanged();
-                binding.tvInfinityHeight.setText(String.valueOf(infinityHeight));
+                binding.w0.setText(String.valueOf(infinityHeight));
             }
             @Override public void onStartTrackingTouch(SeekBar seekBar) {}
             @Override public void onStopTrackingTouch(SeekBar seekBar) {}
         });
-        binding.seekInfinityRadiusTop.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        binding.Y.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 PrefsHelper.putInt("infinity_radius", progress, PreviewActivity.this);
                 infinityRadiusTop = progress;
-                binding.edgeLightView.setInfinityShape(infinityShape, infinityWidth, infinityHeight, infinityRadiusTop, infinityRadiusBottom);
+                binding.i.setInfinityShape(infinityShape, infinityWidth, infinityHeight, infinityRadiusTop, infinityRadiusBottom);
                 notifyNotchChanged();
-                binding.tvInfinityRadiusTop.setText(String.valueOf(infinityRadiusTop));
+                binding.x0.setText(String.valueOf(infinityRadiusTop));
             }
             @Override public void onStartTrackingTouch(SeekBar seekBar) {}
             @Override public void onStopTrackingTouch(SeekBar seekBar) {}
         });
-        binding.seekInfinityRadiusBottom.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        binding.Z.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 PrefsHelper.putInt("infinity_radius_b", progress, PreviewActivity.this);
                 infinityRadiusBottom = progress;
-                binding.edgeLightView.setInfinityShape(infinityShape, infinityWidth, infinityHeight, infinityRadiusTop, infinityRadiusBottom);
+                binding.i.setInfinityShape(infinityShape, infinityWidth, infinityHeight, infinityRadiusTop, infinityRadiusBottom);
                 notifyNotchChanged();
-                binding.tvInfinityRadiusBottom.setText(String.valueOf(infinityRadiusBottom));
+                binding.z0.setText(String.valueOf(infinityRadiusBottom));
             }
             @Override public void onStartTrackingTouch(SeekBar seekBar) {}
             @Override public void onStopTrackingTouch(SeekBar seekBar) {}
@@ -451,50 +451,50 @@ public class PreviewActivity extends AppCompatActivity {
     }
 
     private void bindSizeSliders() {
-        binding.seekSpeed.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        binding.g0.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 PrefsHelper.putInt("speed", progress, PreviewActivity.this);
                 speed = progress;
-                binding.edgeLightView.setSpeed(speed);
+                binding.i.setSpeed(speed);
                 notifyBorderChanged();
-                binding.tvSpeed.setText(String.valueOf(speed));
+                binding.J0.setText(String.valueOf(speed));
             }
             @Override public void onStartTrackingTouch(SeekBar seekBar) {}
             @Override public void onStopTrackingTouch(SeekBar seekBar) {}
         });
-        binding.seekSize.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        binding.f0.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 PrefsHelper.putInt("size", progress, PreviewActivity.this);
                 size = progress;
-                binding.edgeLightView.setBorderWidth(size);
+                binding.i.setBorderWidth(size);
                 notifyBorderChanged();
-                binding.tvSize.setText(String.valueOf(size));
+                binding.p0.setText(String.valueOf(size));
             }
             @Override public void onStartTrackingTouch(SeekBar seekBar) {}
             @Override public void onStopTrackingTouch(SeekBar seekBar) {}
         });
-        binding.seekCornerTop.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        binding.e0.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 PrefsHelper.putInt("top", progress, PreviewActivity.this);
                 cornerTop = progress;
-                binding.edgeLightView.setBorderCorners(cornerTop, cornerBottom);
+                binding.i.setBorderCorners(cornerTop, cornerBottom);
                 notifyBorderChanged();
-                binding.tvCornerTop.setText(String.valueOf(cornerTop));
+                binding.H0.setText(String.valueOf(cornerTop));
             }
             @Override public void onStartTrackingTouch(SeekBar seekBar) {}
             @Override public void onStopTrackingTouch(SeekBar seekBar) {}
         });
-        binding.seekCornerBottom.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        binding.d0.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 PrefsHelper.putInt("bottom", progress, PreviewActivity.this);
                 cornerBottom = progress;
-                binding.edgeLightView.setBorderCorners(cornerTop, cornerBottom);
+                binding.i.setBorderCorners(cornerTop, cornerBottom);
                 notifyBorderChanged();
-                binding.tvCornerBottom.setText(String.valueOf(cornerBottom));
+                binding.G0.setText(String.valueOf(cornerBottom));
             }
             @Override public void onStartTrackingTouch(SeekBar seekBar) {}
             @Override public void onStopTrackingTouch(SeekBar seekBar) {}
@@ -510,89 +510,89 @@ public class PreviewActivity extends AppCompatActivity {
     }
 
     /**
-     * Hole, notch and infinity switches are mutually exclusive: turning the hole on switches the
+     * Hole, notch (m0) and infinity (l0) are mutually exclusive: turning the hole on switches the
      * other two off and stores that.
      */
     private void onNotchToggled(CompoundButton button, boolean checked) {
         if (checked) {
-            if (binding.switchNotch.isChecked()) {
-                binding.layoutNotch.setVisibility(View.GONE);
-                binding.switchNotch.setChecked(false);
+            if (binding.m0.isChecked()) {
+                binding.r.setVisibility(View.GONE);
+                binding.m0.setChecked(false);
                 PrefsHelper.putBoolean("check_notch", false, this);
                 notchCheck = false;
-                binding.edgeLightView.setNotchShape(false, notchTop, notchBottom, notchHeight, notchRadiusTop, notchRadiusBottom);
+                binding.i.setNotchShape(false, notchTop, notchBottom, notchHeight, notchRadiusTop, notchRadiusBottom);
             }
-            if (binding.switchInfinity.isChecked()) {
-                binding.switchInfinity.setChecked(false);
-                binding.layoutInfinity.setVisibility(View.GONE);
+            if (binding.l0.isChecked()) {
+                binding.l0.setChecked(false);
+                binding.q.setVisibility(View.GONE);
                 PrefsHelper.putString(PreviewActivity.this, "infinity_sharp", InfinityShape.NO_INFINITY.getValue());
                 infinityShape = InfinityShape.NO_INFINITY.getValue();
-                binding.edgeLightView.setInfinityShape(infinityShape, infinityWidth, infinityHeight, infinityRadiusTop, infinityRadiusBottom);
+                binding.i.setInfinityShape(infinityShape, infinityWidth, infinityHeight, infinityRadiusTop, infinityRadiusBottom);
             }
-            binding.layoutHole.setVisibility(View.VISIBLE);
-            // Turning the hole on restores the sub-shape the radios already show: ROUND if checkHoleRound is
-            // checked, otherwise CIRCLE, which also checks checkHoleCircle.
-            if (binding.checkHoleRound.isChecked()) {
-                binding.checkHoleRound.setChecked(true);
-                binding.layoutHoleRadiusY.setVisibility(View.VISIBLE);
-                binding.tvHoleCornerTitle.setVisibility(View.VISIBLE);
-                binding.seekHoleCorner.setVisibility(View.VISIBLE);
-                binding.tvHoleRadiusTitle.setText(getString(R.string.preview_hole_radius_x));
+            binding.p.setVisibility(View.VISIBLE);
+            // Turning the hole on restores the sub-shape the radios already show: ROUND if g is
+            // checked, otherwise CIRCLE, which also checks d.
+            if (binding.g.isChecked()) {
+                binding.g.setChecked(true);
+                binding.w.setVisibility(View.VISIBLE);
+                binding.s0.setVisibility(View.VISIBLE);
+                binding.U.setVisibility(View.VISIBLE);
+                binding.I0.setText(getString(R.string.W0));
                 PrefsHelper.putString(PreviewActivity.this, "hole_sharp", HoleShape.ROUND.getValue());
                 holeShape = HoleShape.ROUND.getValue();
             } else {
-                binding.checkHoleCircle.setChecked(true);
-                binding.layoutHoleRadiusY.setVisibility(View.GONE);
-                binding.tvHoleRadiusTitle.setText(getString(R.string.preview_hole_radius));
+                binding.d.setChecked(true);
+                binding.w.setVisibility(View.GONE);
+                binding.I0.setText(getString(R.string.r4));
                 PrefsHelper.putString(PreviewActivity.this, "hole_sharp", HoleShape.CIRCLE.getValue());
                 holeShape = HoleShape.CIRCLE.getValue();
             }
         } else {
-            binding.layoutHole.setVisibility(View.GONE);
+            binding.p.setVisibility(View.GONE);
             PrefsHelper.putString(PreviewActivity.this, "hole_sharp", HoleShape.NO_SHAPE.getValue());
             holeShape = HoleShape.NO_SHAPE.getValue();
         }
-        binding.edgeLightView.setHoleShape(holeShape, holeX, holeY, holeRadiusX, holeRadiusY, holeCorner);
+        binding.i.setHoleShape(holeShape, holeX, holeY, holeRadiusX, holeRadiusY, holeCorner);
         notifyNotchChanged();
     }
 
     /**
-     * Same exclusion as onNotchToggled. The infinity shape becomes INFINITY_V if checkInfinityV is checked,
+     * Same exclusion as onNotchToggled. The infinity shape becomes INFINITY_V if f is checked,
      * otherwise INFINITY_U.
      */
     private void onInfinityToggled(CompoundButton button, boolean checked) {
         if (checked) {
-            if (binding.switchNotch.isChecked()) {
-                binding.layoutNotch.setVisibility(View.GONE);
-                binding.switchNotch.setChecked(false);
+            if (binding.m0.isChecked()) {
+                binding.r.setVisibility(View.GONE);
+                binding.m0.setChecked(false);
                 PrefsHelper.putBoolean("check_notch", false, this);
                 notchCheck = false;
-                binding.edgeLightView.setNotchShape(false, notchTop, notchBottom, notchHeight, notchRadiusTop, notchRadiusBottom);
+                binding.i.setNotchShape(false, notchTop, notchBottom, notchHeight, notchRadiusTop, notchRadiusBottom);
             }
-            if (binding.switchHole.isChecked()) {
-                binding.switchHole.setChecked(false);
-                binding.layoutHole.setVisibility(View.GONE);
+            if (binding.k0.isChecked()) {
+                binding.k0.setChecked(false);
+                binding.p.setVisibility(View.GONE);
                 PrefsHelper.putString(PreviewActivity.this, "hole_sharp", HoleShape.NO_SHAPE.getValue());
-                binding.layoutHole.setVisibility(View.GONE);
+                binding.p.setVisibility(View.GONE);
                 holeShape = HoleShape.NO_SHAPE.getValue();
-                binding.edgeLightView.setHoleShape(holeShape, holeX, holeY, holeRadiusX, holeRadiusY, holeCorner);
+                binding.i.setHoleShape(holeShape, holeX, holeY, holeRadiusX, holeRadiusY, holeCorner);
             }
-            binding.layoutInfinity.setVisibility(View.VISIBLE);
-            if (binding.checkInfinityV.isChecked()) {
-                binding.checkInfinityV.setChecked(true);
+            binding.q.setVisibility(View.VISIBLE);
+            if (binding.f.isChecked()) {
+                binding.f.setChecked(true);
                 PrefsHelper.putString(PreviewActivity.this, "infinity_sharp", InfinityShape.INFINITY_V.getValue());
                 infinityShape = InfinityShape.INFINITY_V.getValue();
             } else {
                 PrefsHelper.putString(PreviewActivity.this, "infinity_sharp", InfinityShape.INFINITY_U.getValue());
-                binding.checkInfinityU.setChecked(true);
+                binding.e.setChecked(true);
                 infinityShape = InfinityShape.INFINITY_U.getValue();
             }
         } else {
-            binding.layoutInfinity.setVisibility(View.GONE);
+            binding.q.setVisibility(View.GONE);
             PrefsHelper.putString(PreviewActivity.this, "infinity_sharp", InfinityShape.NO_INFINITY.getValue());
             infinityShape = InfinityShape.NO_INFINITY.getValue();
         }
-        binding.edgeLightView.setInfinityShape(infinityShape, infinityWidth, infinityHeight, infinityRadiusTop, infinityRadiusBottom);
+        binding.i.setInfinityShape(infinityShape, infinityWidth, infinityHeight, infinityRadiusTop, infinityRadiusBottom);
         notifyNotchChanged();
     }
 
@@ -601,27 +601,27 @@ public class PreviewActivity extends AppCompatActivity {
      */
     private void onNotchCheckToggled(CompoundButton button, boolean checked) {
         if (checked) {
-            if (binding.switchHole.isChecked()) {
-                binding.switchHole.setChecked(false);
-                binding.layoutHole.setVisibility(View.GONE);
+            if (binding.k0.isChecked()) {
+                binding.k0.setChecked(false);
+                binding.p.setVisibility(View.GONE);
                 PrefsHelper.putString(PreviewActivity.this, "hole_sharp", HoleShape.NO_SHAPE.getValue());
                 holeShape = HoleShape.NO_SHAPE.getValue();
-                binding.edgeLightView.setHoleShape(holeShape, holeX, holeY, holeRadiusX, holeRadiusY, holeCorner);
+                binding.i.setHoleShape(holeShape, holeX, holeY, holeRadiusX, holeRadiusY, holeCorner);
             }
-            if (binding.switchInfinity.isChecked()) {
-                binding.layoutInfinity.setVisibility(View.GONE);
-                binding.switchInfinity.setChecked(false);
+            if (binding.l0.isChecked()) {
+                binding.q.setVisibility(View.GONE);
+                binding.l0.setChecked(false);
                 PrefsHelper.putString(PreviewActivity.this, "infinity_sharp", InfinityShape.NO_INFINITY.getValue());
                 infinityShape = InfinityShape.NO_INFINITY.getValue();
-                binding.edgeLightView.setInfinityShape(infinityShape, infinityWidth, infinityHeight, infinityRadiusTop, infinityRadiusBottom);
+                binding.i.setInfinityShape(infinityShape, infinityWidth, infinityHeight, infinityRadiusTop, infinityRadiusBottom);
             }
-            binding.layoutNotch.setVisibility(View.VISIBLE);
+            binding.r.setVisibility(View.VISIBLE);
         } else {
-            binding.layoutNotch.setVisibility(View.GONE);
+            binding.r.setVisibility(View.GONE);
         }
         PrefsHelper.putBoolean("check_notch", checked, this);
         notchCheck = checked;
-        binding.edgeLightView.setNotchShape(notchCheck, notchTop, notchBottom, notchHeight, notchRadiusTop, notchRadiusBottom);
+        binding.i.setNotchShape(notchCheck, notchTop, notchBottom, notchHeight, notchRadiusTop, notchRadiusBottom);
         notifyNotchChanged();
     }
 
@@ -639,15 +639,15 @@ public class PreviewActivity extends AppCompatActivity {
         if (notchBottom > notchTop) {
             notchBottom = notchTop;
             PrefsHelper.putInt("notch_bottom", notchBottom, this);
-            setProgressSilently(binding.seekNotchBottom, notchBottom);
-            binding.tvNotchBottom.setText(String.valueOf(notchBottom));
+            setProgressSilently(binding.h0, notchBottom);
+            binding.E0.setText(String.valueOf(notchBottom));
         }
         clampNotchRadiusBottom();
-        // Moves the bar back to the clamped value, so a drag to 40 snaps the thumb and the notch top
+        // Moves the bar back to the clamped value, so a drag to 40 snaps the thumb and the F0
         // label to 55.
-        setProgressSilently(binding.seekNotchTop, notchTop);
-        binding.tvNotchTop.setText(String.valueOf(notchTop));
-        binding.edgeLightView.setNotchShape(notchCheck, notchTop, notchBottom, notchHeight, notchRadiusTop, notchRadiusBottom);
+        setProgressSilently(binding.i0, notchTop);
+        binding.F0.setText(String.valueOf(notchTop));
+        binding.i.setNotchShape(notchCheck, notchTop, notchBottom, notchHeight, notchRadiusTop, notchRadiusBottom);
         notifyNotchChanged();
     }
 
@@ -661,9 +661,9 @@ public class PreviewActivity extends AppCompatActivity {
         PrefsHelper.putInt("notch_bottom", bottom, this);
         notchBottom = bottom;
         clampNotchRadiusBottom();
-        setProgressSilently(binding.seekNotchBottom, notchBottom);
-        binding.tvNotchBottom.setText(String.valueOf(notchBottom));
-        binding.edgeLightView.setNotchShape(notchCheck, notchTop, notchBottom, notchHeight, notchRadiusTop, notchRadiusBottom);
+        setProgressSilently(binding.h0, notchBottom);
+        binding.E0.setText(String.valueOf(notchBottom));
+        binding.i.setNotchShape(notchCheck, notchTop, notchBottom, notchHeight, notchRadiusTop, notchRadiusBottom);
         notifyNotchChanged();
     }
 
@@ -679,8 +679,8 @@ public class PreviewActivity extends AppCompatActivity {
 
     /**
      * Sets a seekbar's progress without running its own clamp logic. The seekbar listener runs
-     * inside setProgress, so the isUpdatingSeekBar flag makes the notch top and bottom listeners return
-     * early. Without it, clampNotchTop moving the notch bottom seekbar would call clampNotchBottom, which would write
+     * inside setProgress, so the isUpdatingSeekBar flag makes the i0 and h0 listeners return
+     * early. Without it, clampNotchTop moving h0 would call clampNotchBottom, which would write
      * prefs and broadcast a second time. When the bar already shows the value, nothing is set and
      * no callback fires.
      */
@@ -723,15 +723,15 @@ public class PreviewActivity extends AppCompatActivity {
     }
 
     /**
-     * radioPlain switches to the plain modes and any other id to the gradient modes. The mode is rewritten
+     * r7 switches to the plain modes and any other id to the gradient modes. The mode is rewritten
      * only when it is in the other family, so re-selecting the current family keeps the current
      * mode.
      */
     private void onGradientChanged(RadioGroup group, int checkedId) {
         if (checkedId != -1) {
-            if (checkedId == R.id.radioPlain) {
-                binding.layoutGradient.setVisibility(View.GONE);
-                binding.layoutPlainColor.setVisibility(View.VISIBLE);
+            if (checkedId == R.id.r7) {
+                binding.n.setVisibility(View.GONE);
+                binding.o.setVisibility(View.VISIBLE);
                 // Leaving gradient mode turns borderMode back into 0 or 1 from the stored border
                 // check, and clears both gradient groups.
                 if (borderMode != 0 && borderMode != 1) {
@@ -743,25 +743,25 @@ public class PreviewActivity extends AppCompatActivity {
                     }
                     PrefsHelper.setBorderChecked(PreviewActivity.this, isChecked);
                     PrefsHelper.setBorderMode(PreviewActivity.this, borderMode);
-                    binding.edgeLightView.setBorderMode(borderMode);
+                    binding.i.setBorderMode(borderMode);
                     Intent i = new Intent(ACTION_CHANGE_WINDOW_MANAGER);
                     i.putExtra("ControlWindow", "Border");
                     LocalBroadcastManager.getInstance(PreviewActivity.this).sendBroadcast(i);
                     // Each control is updated with its listener detached, so borderCheckListener
-                    // and the gradient group listeners do not store and broadcast the change a second time.
-                    binding.switchBorder.setOnCheckedChangeListener(null);
-                    binding.switchBorder.setChecked(isChecked);
-                    binding.switchBorder.setOnCheckedChangeListener(borderCheckListener);
-                    binding.radioGroupGradientTop.setOnCheckedChangeListener(null);
-                    binding.radioGroupGradientTop.clearCheck();
-                    binding.radioGroupGradientTop.setOnCheckedChangeListener(notchModeListener);
-                    binding.radioGroupGradientBottom.setOnCheckedChangeListener(null);
-                    binding.radioGroupGradientBottom.clearCheck();
-                    binding.radioGroupGradientBottom.setOnCheckedChangeListener(notchStyleListener);
+                    // and the L/M listeners do not store and broadcast the change a second time.
+                    binding.n0.setOnCheckedChangeListener(null);
+                    binding.n0.setChecked(isChecked);
+                    binding.n0.setOnCheckedChangeListener(borderCheckListener);
+                    binding.L.setOnCheckedChangeListener(null);
+                    binding.L.clearCheck();
+                    binding.L.setOnCheckedChangeListener(notchModeListener);
+                    binding.M.setOnCheckedChangeListener(null);
+                    binding.M.clearCheck();
+                    binding.M.setOnCheckedChangeListener(notchStyleListener);
                 }
             } else {
-                binding.layoutGradient.setVisibility(View.VISIBLE);
-                binding.layoutPlainColor.setVisibility(View.GONE);
+                binding.n.setVisibility(View.VISIBLE);
+                binding.o.setVisibility(View.GONE);
                 // Entering gradient mode from 0 or 1 restores the default gradient.
                 // selectGradientRadio then checks the matching radios, which go through their
                 // listeners and store the mode.
@@ -774,84 +774,84 @@ public class PreviewActivity extends AppCompatActivity {
     }
 
     /**
-     * radioColorCustom stores radio mode 2 and radioColorSingle stores 1; any other id stores 0. The colors are re-applied so
+     * k7 stores radio mode 2 and j7 stores 1; any other id stores 0. The colors are re-applied so
      * the new mode takes effect.
      */
     private void onBorderModeChanged(RadioGroup group, int checkedId) {
         if (checkedId != -1) {
-            if (checkedId == R.id.radioColorCustom) {
+            if (checkedId == R.id.k7) {
                 PrefsHelper.setRadioMode(PreviewActivity.this, 2);
-            } else if (checkedId == R.id.radioColorSingle) {
+            } else if (checkedId == R.id.j7) {
                 PrefsHelper.setRadioMode(PreviewActivity.this, 1);
             } else {
                 PrefsHelper.setRadioMode(PreviewActivity.this, 0);
             }
-            binding.edgeLightView.setColors(this, colors);
+            binding.i.setColors(this, colors);
         }
     }
 
     /**
-     * The circle and round checks are kept exclusive by hand: checking one unchecks the other. CIRCLE
-     * hides the Y radius row. This handler leaves the corner title and seekbar in their current state.
+     * d and g are kept exclusive by hand: checking one unchecks the other. CIRCLE hides w. This
+     * handler leaves s0 and U in their current state.
      */
     private void selectCircleHole(View view) {
-        if (binding.checkHoleRound.isChecked()) {
-            binding.checkHoleRound.setChecked(false);
+        if (binding.g.isChecked()) {
+            binding.g.setChecked(false);
         }
-        binding.layoutHoleRadiusY.setVisibility(View.GONE);
-        binding.tvHoleRadiusTitle.setText(getString(R.string.preview_hole_radius));
+        binding.w.setVisibility(View.GONE);
+        binding.I0.setText(getString(R.string.r4));
         PrefsHelper.putString(PreviewActivity.this, "hole_sharp", HoleShape.CIRCLE.getValue());
         holeShape = HoleShape.CIRCLE.getValue();
-        binding.edgeLightView.setHoleShape(holeShape, holeX, holeY, holeRadiusX, holeRadiusY, holeCorner);
+        binding.i.setHoleShape(holeShape, holeX, holeY, holeRadiusX, holeRadiusY, holeCorner);
         notifyNotchChanged();
     }
 
     /**
-     * ROUND shows the Y radius row and the corner title and seekbar, which sets holeCorner.
+     * ROUND shows w, s0 and U; U sets holeCorner.
      */
     private void selectRoundHole(View view) {
-        if (binding.checkHoleCircle.isChecked()) {
-            binding.checkHoleCircle.setChecked(false);
+        if (binding.d.isChecked()) {
+            binding.d.setChecked(false);
         }
-        binding.layoutHoleRadiusY.setVisibility(View.VISIBLE);
-        binding.tvHoleCornerTitle.setVisibility(View.VISIBLE);
-        binding.seekHoleCorner.setVisibility(View.VISIBLE);
-        binding.tvHoleRadiusTitle.setText(getString(R.string.preview_hole_radius_x));
+        binding.w.setVisibility(View.VISIBLE);
+        binding.s0.setVisibility(View.VISIBLE);
+        binding.U.setVisibility(View.VISIBLE);
+        binding.I0.setText(getString(R.string.W0));
         PrefsHelper.putString(PreviewActivity.this, "hole_sharp", HoleShape.ROUND.getValue());
         holeShape = HoleShape.ROUND.getValue();
-        binding.edgeLightView.setHoleShape(holeShape, holeX, holeY, holeRadiusX, holeRadiusY, holeCorner);
+        binding.i.setHoleShape(holeShape, holeX, holeY, holeRadiusX, holeRadiusY, holeCorner);
         notifyNotchChanged();
     }
 
     /**
-     * Unchecks INFINITY_V and hides the bottom-radius controls that only V shows.
+     * Unchecks f and hides the bottom-radius controls that only V shows.
      */
     private void selectInfinityU(View view) {
-        if (binding.checkInfinityV.isChecked()) {
-            binding.checkInfinityV.setChecked(false);
+        if (binding.f.isChecked()) {
+            binding.f.setChecked(false);
         }
-        binding.tvInfinityRadiusBottomTitle.setVisibility(View.GONE);
-        binding.tvInfinityRadiusBottom.setVisibility(View.GONE);
-        binding.seekInfinityRadiusBottom.setVisibility(View.GONE);
+        binding.y0.setVisibility(View.GONE);
+        binding.z0.setVisibility(View.GONE);
+        binding.Z.setVisibility(View.GONE);
         PrefsHelper.putString(PreviewActivity.this, "infinity_sharp", InfinityShape.INFINITY_U.getValue());
         infinityShape = InfinityShape.INFINITY_U.getValue();
-        binding.edgeLightView.setInfinityShape(infinityShape, infinityWidth, infinityHeight, infinityRadiusTop, infinityRadiusBottom);
+        binding.i.setInfinityShape(infinityShape, infinityWidth, infinityHeight, infinityRadiusTop, infinityRadiusBottom);
         notifyNotchChanged();
     }
 
     /**
-     * Unchecks INFINITY_U and shows the bottom radius title, value and seekbar.
+     * Unchecks e and shows y0, z0 and Z.
      */
     private void selectInfinityV(View view) {
-        if (binding.checkInfinityU.isChecked()) {
-            binding.checkInfinityU.setChecked(false);
+        if (binding.e.isChecked()) {
+            binding.e.setChecked(false);
         }
-        binding.tvInfinityRadiusBottomTitle.setVisibility(View.VISIBLE);
-        binding.tvInfinityRadiusBottom.setVisibility(View.VISIBLE);
-        binding.seekInfinityRadiusBottom.setVisibility(View.VISIBLE);
+        binding.y0.setVisibility(View.VISIBLE);
+        binding.z0.setVisibility(View.VISIBLE);
+        binding.Z.setVisibility(View.VISIBLE);
         PrefsHelper.putString(PreviewActivity.this, "infinity_sharp", InfinityShape.INFINITY_V.getValue());
         infinityShape = InfinityShape.INFINITY_V.getValue();
-        binding.edgeLightView.setInfinityShape(infinityShape, infinityWidth, infinityHeight, infinityRadiusTop, infinityRadiusBottom);
+        binding.i.setInfinityShape(infinityShape, infinityWidth, infinityHeight, infinityRadiusTop, infinityRadiusBottom);
         notifyNotchChanged();
     }
 
@@ -864,10 +864,10 @@ public class PreviewActivity extends AppCompatActivity {
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         screenMinSize = Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels);
         screenMaxSize = Math.max(displayMetrics.widthPixels, displayMetrics.heightPixels);
-        binding.edgeLightView.setLockPortrait(true);
-        binding.imgInfinity.setColorFilter(ContextCompat.getColor(PreviewActivity.this, R.color.preview_icon_tint), PorterDuff.Mode.SRC_ATOP);
-        binding.imgNotch.setColorFilter(ContextCompat.getColor(PreviewActivity.this, R.color.preview_icon_tint), PorterDuff.Mode.SRC_ATOP);
-        binding.imgHole.setColorFilter(ContextCompat.getColor(PreviewActivity.this, R.color.preview_icon_tint), PorterDuff.Mode.SRC_ATOP);
+        binding.i.setLockPortrait(true);
+        binding.l.setColorFilter(ContextCompat.getColor(PreviewActivity.this, R.color.Se), PorterDuff.Mode.SRC_ATOP);
+        binding.j.setColorFilter(ContextCompat.getColor(PreviewActivity.this, R.color.Se), PorterDuff.Mode.SRC_ATOP);
+        binding.k.setColorFilter(ContextCompat.getColor(PreviewActivity.this, R.color.Se), PorterDuff.Mode.SRC_ATOP);
     }
 
     private void loadSettings() {
@@ -1003,27 +1003,27 @@ public class PreviewActivity extends AppCompatActivity {
     }
 
     /**
-     * The size, speed and corner listeners are not attached yet, so binding.edgeLightView gets the values
+     * The size, speed and corner listeners are not attached yet, so binding.i gets the values
      * directly as well.
      */
     private void pushSliderValues() {
-        binding.seekSize.setProgress(size);
-        binding.seekSpeed.setProgress(speed);
-        binding.seekCornerTop.setProgress(cornerTop);
-        binding.seekCornerBottom.setProgress(cornerBottom);
-        binding.edgeLightView.setBorderWidth(size);
-        binding.edgeLightView.setSpeed(speed);
-        binding.edgeLightView.setBorderCorners(cornerTop, cornerBottom);
+        binding.f0.setProgress(size);
+        binding.g0.setProgress(speed);
+        binding.e0.setProgress(cornerTop);
+        binding.d0.setProgress(cornerBottom);
+        binding.i.setBorderWidth(size);
+        binding.i.setSpeed(speed);
+        binding.i.setBorderCorners(cornerTop, cornerBottom);
     }
 
     private void applyIconShape(Icon icon) {
-        binding.edgeLightView.showIconBorder(this, iconShape, icon);
+        binding.i.showIconBorder(this, iconShape, icon);
         PrefsHelper.putString(this, "shape", iconShape);
         notifyBorderChanged();
     }
 
     private void applyTextShape(String text) {
-        binding.edgeLightView.setTextShape(this, text, iconScale);
+        binding.i.setTextShape(this, text, iconScale);
         PrefsHelper.putString(this, "shape", text);
         notifyBorderChanged();
     }
@@ -1064,15 +1064,15 @@ public class PreviewActivity extends AppCompatActivity {
     }
 
     /**
-     * Names starting with "text" select the category whose name equals R.string.preview_text_category, the same check
-     * onCategorySelected uses to show the text panel instead of the icon grid.
+     * Names starting with "text" select the category whose name equals R.string.y4, the same check
+     * onCategorySelected uses to show h instead of the icon grid.
      */
     private void scrollToSelection() {
         if (iconShape.startsWith("text")) {
-            String catName = getString(R.string.preview_text_category);
+            String catName = getString(R.string.y4);
             categoryAdapter.selectCategoryByName(catName);
             int catPos = categoryAdapter.getSelectedIndex();
-            if (catPos != -1) binding.recyclerCategories.smoothScrollToPosition(catPos);
+            if (catPos != -1) binding.Q.smoothScrollToPosition(catPos);
         } else {
             String[] parts = IconUtils.INSTANCE.splitTypeParts(iconShape);
             if (parts.length < 2) return;
@@ -1082,8 +1082,8 @@ public class PreviewActivity extends AppCompatActivity {
             iconAdapter.selectIconByName(iconName);
             int catPos = categoryAdapter.getSelectedIndex();
             int iconPos = iconAdapter.getSelectedIndex();
-            if (catPos != -1) binding.recyclerCategories.smoothScrollToPosition(catPos);
-            if (iconPos != -1) binding.recyclerIcons.smoothScrollToPosition(iconPos);
+            if (catPos != -1) binding.Q.smoothScrollToPosition(catPos);
+            if (iconPos != -1) binding.P.smoothScrollToPosition(iconPos);
         }
     }
 
@@ -1104,142 +1104,142 @@ public class PreviewActivity extends AppCompatActivity {
     }
 
     private void updateNotchUi() {
-        binding.switchNotch.setChecked(notchCheck);
-        binding.layoutNotch.setVisibility(View.VISIBLE);
+        binding.m0.setChecked(notchCheck);
+        binding.r.setVisibility(View.VISIBLE);
         // Same maximum for top and bottom: half the short screen side minus 200. A 1080 px wide
         // screen gives 540 - 200 = 340.
         int notchSeekMax = (screenMinSize / 2) - 200;
         // Each max is set before its progress, because setProgress clamps to the current max (100
         // by default) and a larger stored value would be cut.
-        binding.seekNotchTop.setMax(notchSeekMax);
-        binding.seekNotchBottom.setMax(notchSeekMax);
-        binding.seekNotchHeight.setMax(150);
-        binding.seekNotchTop.setProgress(notchTop);
-        binding.seekNotchBottom.setProgress(notchBottom);
-        binding.seekNotchRadiusTop.setProgress(notchRadiusTop);
-        binding.seekNotchRadiusBottom.setProgress(notchRadiusBottom);
-        binding.seekNotchHeight.setProgress(notchHeight);
+        binding.i0.setMax(notchSeekMax);
+        binding.h0.setMax(notchSeekMax);
+        binding.T.setMax(150);
+        binding.i0.setProgress(notchTop);
+        binding.h0.setProgress(notchBottom);
+        binding.c0.setProgress(notchRadiusTop);
+        binding.b0.setProgress(notchRadiusBottom);
+        binding.T.setProgress(notchHeight);
         if (!notchCheck) {
-            binding.layoutNotch.setVisibility(View.GONE);
+            binding.r.setVisibility(View.GONE);
         } else {
-            binding.layoutNotch.setVisibility(View.VISIBLE);
+            binding.r.setVisibility(View.VISIBLE);
         }
-        binding.edgeLightView.setNotchShape(notchCheck, notchTop, notchBottom, notchHeight, notchRadiusTop, notchRadiusBottom);
+        binding.i.setNotchShape(notchCheck, notchTop, notchBottom, notchHeight, notchRadiusTop, notchRadiusBottom);
     }
 
     /**
      * The listener is attached before the stored mode is checked, so the restored radio also runs
-     * onBorderModeChanged and binding.edgeLightView.setColors. A stored value outside 0-2 checks no radio.
+     * onBorderModeChanged and binding.i.setColors. A stored value outside 0-2 checks no radio.
      */
     private void bindBorderRadios() {
         int radioModeValue = PrefsHelper.getRadioMode(PreviewActivity.this);
-        binding.radioGroupColorMode.setOnCheckedChangeListener((group, checkedId) -> onBorderModeChanged(group, checkedId));
+        binding.N.setOnCheckedChangeListener((group, checkedId) -> onBorderModeChanged(group, checkedId));
         switch (radioModeValue) {
-            case 0: binding.radioColorSet.setChecked(true); break;
-            case 1: binding.radioColorSingle.setChecked(true); break;
-            case 2: binding.radioColorCustom.setChecked(true); break;
+            case 0: binding.x.setChecked(true); break;
+            case 1: binding.y.setChecked(true); break;
+            case 2: binding.z.setChecked(true); break;
         }
     }
 
     private void initIconPickers() {
         List<IconCategory> categories = IconUtils.INSTANCE.loadIconCategories(this);
         iconAdapter = new IconAdapter(this::onIconSelected);
-        binding.recyclerIcons.setAdapter(iconAdapter);
+        binding.P.setAdapter(iconAdapter);
         categoryAdapter = new CategoryAdapter(this::onCategorySelected);
         categoryAdapter.setCategories(categories);
         scrollToSelection();
-        binding.recyclerCategories.setAdapter(categoryAdapter);
+        binding.Q.setAdapter(categoryAdapter);
     }
 
     /**
      * A null shape is treated as NO_SHAPE. Only the NO_SHAPE check ignores case. A value other
-     * than CIRCLE or ROUND with the hole switch on leaves the sub-controls as they were.
+     * than CIRCLE or ROUND with k0 on leaves the sub-controls as they were.
      */
     private void initHoleControls() {
         if (holeShape == null) {
             holeShape = HoleShape.NO_SHAPE.getValue();
         }
         if (holeShape.toLowerCase().equals(HoleShape.NO_SHAPE.getValue())) {
-            binding.switchHole.setChecked(false);
-            binding.layoutHole.setVisibility(View.GONE);
-            if (binding.checkHoleRound.isChecked()) binding.checkHoleRound.setChecked(true);
+            binding.k0.setChecked(false);
+            binding.p.setVisibility(View.GONE);
+            if (binding.g.isChecked()) binding.g.setChecked(true);
             else {
-                binding.checkHoleCircle.setChecked(true);
-                binding.layoutHoleRadiusY.setVisibility(View.GONE);
+                binding.d.setChecked(true);
+                binding.w.setVisibility(View.GONE);
             }
         } else {
-            binding.switchHole.setChecked(true);
-            binding.layoutHole.setVisibility(View.VISIBLE);
+            binding.k0.setChecked(true);
+            binding.p.setVisibility(View.VISIBLE);
             if (holeShape.equals(HoleShape.CIRCLE.getValue())) {
-                binding.tvHoleRadiusTitle.setText(getResources().getString(R.string.preview_hole_radius));
-                binding.checkHoleCircle.setChecked(true);
-                binding.checkHoleRound.setChecked(false);
-                binding.layoutHoleRadiusY.setVisibility(View.GONE);
-                binding.tvHoleCornerTitle.setVisibility(View.GONE);
-                binding.seekHoleCorner.setVisibility(View.GONE);
+                binding.I0.setText(getResources().getString(R.string.r4));
+                binding.d.setChecked(true);
+                binding.g.setChecked(false);
+                binding.w.setVisibility(View.GONE);
+                binding.s0.setVisibility(View.GONE);
+                binding.U.setVisibility(View.GONE);
             } else if (holeShape.equals(HoleShape.ROUND.getValue())) {
-                binding.tvHoleRadiusTitle.setText(getResources().getString(R.string.preview_hole_radius_x));
-                binding.layoutHoleRadiusY.setVisibility(View.VISIBLE);
-                binding.tvHoleCornerTitle.setVisibility(View.VISIBLE);
-                binding.seekHoleCorner.setVisibility(View.VISIBLE);
-                binding.checkHoleCircle.setChecked(false);
-                binding.checkHoleRound.setChecked(true);
+                binding.I0.setText(getResources().getString(R.string.W0));
+                binding.w.setVisibility(View.VISIBLE);
+                binding.s0.setVisibility(View.VISIBLE);
+                binding.U.setVisibility(View.VISIBLE);
+                binding.d.setChecked(false);
+                binding.g.setChecked(true);
             }
         }
-        binding.seekHoleX.setMax(screenMinSize);
-        binding.seekHoleX.setProgress(holeX);
+        binding.R.setMax(screenMinSize);
+        binding.R.setProgress(holeX);
         // The Y range is a sixth of the long screen side, the same divisor the Y label uses.
         int yMax = screenMaxSize / 6;
-        binding.seekHoleY.setMax(yMax);
-        binding.seekHoleY.setProgress(holeY);
-        binding.seekHoleRadiusX.setMax(200);
-        binding.seekHoleRadiusY.setMax(200);
-        binding.seekHoleRadiusY.setProgress(holeRadiusY);
-        binding.seekHoleRadiusX.setProgress(holeRadiusX);
-        binding.seekHoleCorner.setMax(70);
-        binding.seekHoleCorner.setProgress(holeCorner);
-        binding.edgeLightView.setHoleShape(holeShape, holeX, holeY, holeRadiusX, holeRadiusY, holeCorner);
+        binding.S.setMax(yMax);
+        binding.S.setProgress(holeY);
+        binding.V.setMax(200);
+        binding.W.setMax(200);
+        binding.W.setProgress(holeRadiusY);
+        binding.V.setProgress(holeRadiusX);
+        binding.U.setMax(70);
+        binding.U.setProgress(holeCorner);
+        binding.i.setHoleShape(holeShape, holeX, holeY, holeRadiusX, holeRadiusY, holeCorner);
     }
 
     /**
-     * With no infinity shape, U is pre-checked, so turning the infinity switch on later defaults to INFINITY_U.
+     * With no infinity shape, U is pre-checked, so turning l0 on later defaults to INFINITY_U.
      */
     private void updateInfinityUi() {
         if (infinityShape == null) {
             infinityShape = InfinityShape.NO_INFINITY.getValue();
         }
         if (infinityShape.equals(InfinityShape.NO_INFINITY.getValue())) {
-            binding.switchInfinity.setChecked(false);
-            binding.layoutInfinity.setVisibility(View.GONE);
-            if (binding.checkInfinityV.isChecked()) binding.checkInfinityV.setChecked(false);
-            binding.checkInfinityU.setChecked(true);
+            binding.l0.setChecked(false);
+            binding.q.setVisibility(View.GONE);
+            if (binding.f.isChecked()) binding.f.setChecked(false);
+            binding.e.setChecked(true);
         } else {
-            binding.switchInfinity.setChecked(true);
-            binding.layoutInfinity.setVisibility(View.VISIBLE);
+            binding.l0.setChecked(true);
+            binding.q.setVisibility(View.VISIBLE);
             if (infinityShape.equals(InfinityShape.INFINITY_U.getValue())) {
-                // Only INFINITY_V shows the bottom radius title, value and seekbar. infinityRadiusBottom is still passed for U.
-                binding.tvInfinityRadiusBottomTitle.setVisibility(View.GONE);
-                binding.seekInfinityRadiusBottom.setVisibility(View.GONE);
-                binding.tvInfinityRadiusBottom.setVisibility(View.GONE);
-                binding.checkInfinityU.setChecked(true);
-                binding.checkInfinityV.setChecked(false);
+                // Only INFINITY_V shows y0, z0 and Z. infinityRadiusBottom is still passed for U.
+                binding.y0.setVisibility(View.GONE);
+                binding.Z.setVisibility(View.GONE);
+                binding.z0.setVisibility(View.GONE);
+                binding.e.setChecked(true);
+                binding.f.setChecked(false);
             } else if (infinityShape.equals(InfinityShape.INFINITY_V.getValue())) {
-                binding.checkInfinityU.setChecked(false);
-                binding.checkInfinityV.setChecked(true);
-                binding.tvInfinityRadiusBottomTitle.setVisibility(View.VISIBLE);
-                binding.tvInfinityRadiusBottom.setVisibility(View.VISIBLE);
-                binding.seekInfinityRadiusBottom.setVisibility(View.VISIBLE);
+                binding.e.setChecked(false);
+                binding.f.setChecked(true);
+                binding.y0.setVisibility(View.VISIBLE);
+                binding.z0.setVisibility(View.VISIBLE);
+                binding.Z.setVisibility(View.VISIBLE);
             }
         }
-        binding.seekInfinityWidth.setMax(150);
-        binding.seekInfinityHeight.setMax(100);
-        binding.seekInfinityRadiusTop.setMax(100);
-        binding.seekInfinityRadiusBottom.setMax(100);
-        binding.seekInfinityWidth.setProgress(infinityWidth);
-        binding.seekInfinityHeight.setProgress(infinityHeight);
-        binding.seekInfinityRadiusTop.setProgress(infinityRadiusTop);
-        binding.seekInfinityRadiusBottom.setProgress(infinityRadiusBottom);
-        binding.edgeLightView.setInfinityShape(infinityShape, infinityWidth, infinityHeight, infinityRadiusTop, infinityRadiusBottom);
+        binding.a0.setMax(150);
+        binding.X.setMax(100);
+        binding.Y.setMax(100);
+        binding.Z.setMax(100);
+        binding.a0.setProgress(infinityWidth);
+        binding.X.setProgress(infinityHeight);
+        binding.Y.setProgress(infinityRadiusTop);
+        binding.Z.setProgress(infinityRadiusBottom);
+        binding.i.setInfinityShape(infinityShape, infinityWidth, infinityHeight, infinityRadiusTop, infinityRadiusBottom);
     }
 
     /**
@@ -1273,32 +1273,32 @@ public class PreviewActivity extends AppCompatActivity {
         PrefsHelper.putInt("background", checkBackground, this);
         PrefsHelper.putString(PreviewActivity.this, "background_color", backgroundColor);
         PrefsHelper.putString(PreviewActivity.this, "background_link", backgroundLink);
-        binding.tvSpeed.setText(String.valueOf(speed));
-        binding.tvSize.setText(String.valueOf(size));
-        binding.tvCornerTop.setText(String.valueOf(cornerTop));
-        binding.tvCornerBottom.setText(String.valueOf(cornerBottom));
-        binding.tvNotchTop.setText(String.valueOf(notchTop));
-        binding.tvNotchBottom.setText(String.valueOf(notchBottom));
-        binding.tvNotchHeight.setText(String.valueOf(notchHeight));
-        binding.tvNotchRadiusTop.setText(String.valueOf(notchRadiusTop));
-        binding.tvNotchRadiusBottom.setText(String.valueOf(notchRadiusBottom));
+        binding.J0.setText(String.valueOf(speed));
+        binding.p0.setText(String.valueOf(size));
+        binding.H0.setText(String.valueOf(cornerTop));
+        binding.G0.setText(String.valueOf(cornerBottom));
+        binding.F0.setText(String.valueOf(notchTop));
+        binding.E0.setText(String.valueOf(notchBottom));
+        binding.B0.setText(String.valueOf(notchHeight));
+        binding.D0.setText(String.valueOf(notchRadiusTop));
+        binding.C0.setText(String.valueOf(notchRadiusBottom));
         if (screenMinSize > 0) {
-            binding.tvHoleX.setText(Math.round(holeX * 1.0f / screenMinSize * 100) + "%");
+            binding.q0.setText(Math.round(holeX * 1.0f / screenMinSize * 100) + "%");
         } else {
-            binding.tvHoleX.setText(String.valueOf(holeX));
+            binding.q0.setText(String.valueOf(holeX));
         }
         if (screenMaxSize > 0) {
-            binding.tvHoleY.setText(String.valueOf(Math.round(holeY * 1.0f / (screenMaxSize / 6f) * 100)));
+            binding.r0.setText(String.valueOf(Math.round(holeY * 1.0f / (screenMaxSize / 6f) * 100)));
         } else {
-            binding.tvHoleY.setText(String.valueOf(holeY));
+            binding.r0.setText(String.valueOf(holeY));
         }
-        binding.tvHoleRadiusX.setText(String.valueOf(holeRadiusX));
-        binding.tvHoleRadiusY.setText(String.valueOf(holeRadiusY));
-        binding.tvHoleCorner.setText(String.valueOf(holeCorner));
-        binding.tvInfinityWidth.setText(String.valueOf(infinityWidth));
-        binding.tvInfinityHeight.setText(String.valueOf(infinityHeight));
-        binding.tvInfinityRadiusTop.setText(String.valueOf(infinityRadiusTop));
-        binding.tvInfinityRadiusBottom.setText(String.valueOf(infinityRadiusBottom));
+        binding.u0.setText(String.valueOf(holeRadiusX));
+        binding.v0.setText(String.valueOf(holeRadiusY));
+        binding.t0.setText(String.valueOf(holeCorner));
+        binding.A0.setText(String.valueOf(infinityWidth));
+        binding.w0.setText(String.valueOf(infinityHeight));
+        binding.x0.setText(String.valueOf(infinityRadiusTop));
+        binding.z0.setText(String.valueOf(infinityRadiusBottom));
     }
 
     /**
@@ -1306,16 +1306,16 @@ public class PreviewActivity extends AppCompatActivity {
      */
     private void selectGradientRadio() {
         switch (borderMode) {
-            case 0: binding.radioPlain.setChecked(true); break;
-            case 1: binding.radioPlain.setChecked(true); binding.switchBorder.setChecked(true); break;
-            case 2: binding.radioGradient.setChecked(true); binding.radioBorderMode2.setChecked(true); break;
-            case 3: binding.radioGradient.setChecked(true); binding.radioBorderMode3.setChecked(true); break;
-            case 4: binding.radioGradient.setChecked(true); binding.radioBorderMode4.setChecked(true); break;
-            case 5: binding.radioGradient.setChecked(true); binding.radioBorderMode5.setChecked(true); break;
-            case 6: binding.radioGradient.setChecked(true); binding.radioBorderMode6.setChecked(true); break;
-            case 7: binding.radioGradient.setChecked(true); binding.radioBorderMode7.setChecked(true); break;
-            case 8: binding.radioGradient.setChecked(true); binding.radioBorderMode8.setChecked(true); break;
-            case 9: binding.radioGradient.setChecked(true); binding.radioBorderMode9.setChecked(true); break;
+            case 0: binding.G.setChecked(true); break;
+            case 1: binding.G.setChecked(true); binding.n0.setChecked(true); break;
+            case 2: binding.E.setChecked(true); binding.H.setChecked(true); break;
+            case 3: binding.E.setChecked(true); binding.I.setChecked(true); break;
+            case 4: binding.E.setChecked(true); binding.B.setChecked(true); break;
+            case 5: binding.E.setChecked(true); binding.A.setChecked(true); break;
+            case 6: binding.E.setChecked(true); binding.J.setChecked(true); break;
+            case 7: binding.E.setChecked(true); binding.C.setChecked(true); break;
+            case 8: binding.E.setChecked(true); binding.D.setChecked(true); break;
+            case 9: binding.E.setChecked(true); binding.F.setChecked(true); break;
         }
     }
 
@@ -1325,13 +1325,13 @@ public class PreviewActivity extends AppCompatActivity {
      * through them.
      */
     private void initNotchControls() {
-        binding.edgeLightView.setBorderMode(borderMode);
-        binding.radioGroupGradientTop.clearCheck();
-        binding.radioGroupGradientBottom.clearCheck();
-        binding.radioGroupGradientTop.setOnCheckedChangeListener(notchModeListener);
-        binding.radioGroupGradientBottom.setOnCheckedChangeListener(notchStyleListener);
-        binding.switchBorder.setOnCheckedChangeListener(borderCheckListener);
-        binding.radioGroupColorType.setOnCheckedChangeListener((group, checkedId) -> onGradientChanged(group, checkedId));
+        binding.i.setBorderMode(borderMode);
+        binding.L.clearCheck();
+        binding.M.clearCheck();
+        binding.L.setOnCheckedChangeListener(notchModeListener);
+        binding.M.setOnCheckedChangeListener(notchStyleListener);
+        binding.n0.setOnCheckedChangeListener(borderCheckListener);
+        binding.K.setOnCheckedChangeListener((group, checkedId) -> onGradientChanged(group, checkedId));
         selectGradientRadio();
     }
 
@@ -1383,17 +1383,17 @@ public class PreviewActivity extends AppCompatActivity {
     }
 
     /**
-     * The category named by R.string.preview_text_category shows the text panel in place of the icon grid. Icon selection is
+     * The category named by R.string.y4 shows h in place of the icon grid P. Icon selection is
      * re-synced only for the other categories.
      */
     private Unit onCategorySelected(IconCategory category, Integer integer) {
         iconAdapter.setIcons(category.getIcons());
-        if (category.getName() != null && category.getName().equals(getString(R.string.preview_text_category))) {
-            binding.recyclerIcons.setVisibility(View.GONE);
-            binding.layoutTextShape.setVisibility(View.VISIBLE);
+        if (category.getName() != null && category.getName().equals(getString(R.string.y4))) {
+            binding.P.setVisibility(View.GONE);
+            binding.h.setVisibility(View.VISIBLE);
         } else {
-            binding.recyclerIcons.setVisibility(View.VISIBLE);
-            binding.layoutTextShape.setVisibility(View.GONE);
+            binding.P.setVisibility(View.VISIBLE);
+            binding.h.setVisibility(View.GONE);
             syncCategorySelection();
         }
         return Unit.INSTANCE;

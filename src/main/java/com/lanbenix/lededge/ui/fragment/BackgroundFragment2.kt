@@ -131,7 +131,7 @@ class BackgroundFragment2 : Fragment() {
     private fun getSpanCount(): Int {
         // The string resource differs by resource qualifier, giving 2 columns by default, 3 on
         // sw600dp or landscape, and 4 on sw600dp-land.
-        return when (resources.getString(R.string.screen_type)) {
+        return when (resources.getString(R.string.C3)) {
             // check for tablet or phone
             "sw600dp" -> 3
             "sw600dp-land" -> 4
@@ -159,7 +159,7 @@ class BackgroundFragment2 : Fragment() {
     }
 
     private fun showToastAndDismiss() {
-        activity?.showToast(R.string.network_error)
+        activity?.showToast(R.string.k3)
         progressDialog?.dismiss()
     }
 
@@ -184,15 +184,15 @@ class BackgroundFragment2 : Fragment() {
     }
 
     private fun showColorPicker(context: Context) {
-        ColorPickerDialog.Builder(context, R.style.ColorPickerDialogStyle)
-            .setTitle(getString(R.string.color_picker_title))
+        ColorPickerDialog.Builder(context, R.style.a)
+            .setTitle(getString(R.string.j0))
             .setPreferenceName("MyColorPickerDialog")
             .setPositiveButton(
-                getString(R.string.confirm),
+                getString(R.string.i0),
                 ColorEnvelopeListener { envelope, fromUser ->
                     onColorSelected(context, envelope, fromUser)
                 })
-            .setNegativeButton(getString(R.string.cancel)) { dialogInterface, i ->
+            .setNegativeButton(getString(R.string.I0)) { dialogInterface, i ->
                 dismissDialog(
                     dialogInterface,
                     i
@@ -418,7 +418,7 @@ class BackgroundFragment2 : Fragment() {
             Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
         if (DeviceInfo.isNetworkConnected(activity)) {
             progressDialog = DownloadProgressDialog(activity).apply {
-                attachTo(activity.findViewById(R.id.main_container))
+                attachTo(activity.findViewById(R.id.c1))
                 prepare()
                 item.backgroundUri?.let { imageUrl -> loadThumbnail(activity, imageUrl) }
                 setCancelable(false)
@@ -529,7 +529,7 @@ class BackgroundFragment2 : Fragment() {
     }
 
     private fun showDownloadError() {
-        activity?.showToast(R.string.file_not_found)
+        activity?.showToast(R.string.w4)
     }
 
     /**
@@ -541,8 +541,8 @@ class BackgroundFragment2 : Fragment() {
         binding.tabLayout.addTab(binding.tabLayout.newTab().setText(text), index)
         val tab = binding.tabLayout.getTabAt(index)
         tab?.let {
-            val tabCustomView = LayoutInflater.from(context).inflate(R.layout.item_category_tab, null)
-            val textView = tabCustomView.findViewById<TextView>(R.id.tab_title)
+            val tabCustomView = LayoutInflater.from(context).inflate(R.layout.w1, null)
+            val textView = tabCustomView.findViewById<TextView>(R.id.Ca)
             if (textView != null) {
                 textView.isSelected = it.isSelected
                 textView.text = text
@@ -558,7 +558,7 @@ class BackgroundFragment2 : Fragment() {
             activity?.let { context ->
                 context.setLockscreenToLiveWallpaper()
                 context.copyThemeToFinish(); context.copyBackgroundToFinish()
-                context.showToast(R.string.set_wallpaper_success)
+                context.showToast(R.string.W1)
                 // Gửi một broadcast nội bộ để thông báo cho các thành phần khác về sự thay đổi.
                 val intent = Intent("com.cutestudio.edge.lighting.colors.actionSetLiveWallpaper")
                 LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
@@ -604,7 +604,7 @@ class BackgroundFragment2 : Fragment() {
             }
         }
 
-        addCategoryTab(getString(R.string.all), 0)
+        addCategoryTab(getString(R.string.I), 0)
         categories.forEachIndexed { index, category ->
             addCategoryTab(category, index + 1)
         }
@@ -613,10 +613,10 @@ class BackgroundFragment2 : Fragment() {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 val customView = tab.customView
                 customView?.isSelected = true
-                customView?.findViewById<TextView>(R.id.tab_title)?.isSelected = true
+                customView?.findViewById<TextView>(R.id.Ca)?.isSelected = true
                 // The "all" tab is recognized by its text, and an empty filter string shows every
                 // wallpaper.
-                val isAll = tab.text == getString(R.string.all)
+                val isAll = tab.text == getString(R.string.I)
                 if (isAll) {
                     mAdapter.filter.filter("")
                     return
@@ -627,7 +627,7 @@ class BackgroundFragment2 : Fragment() {
             override fun onTabUnselected(tab: TabLayout.Tab) {
                 val customView = tab.customView
                 customView?.isSelected = false
-                customView?.findViewById<TextView>(R.id.tab_title)?.isSelected = false
+                customView?.findViewById<TextView>(R.id.Ca)?.isSelected = false
             }
 
             override fun onTabReselected(tab: TabLayout.Tab) {
