@@ -16,6 +16,8 @@ import android.view.View
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import com.solvenor.rollingapp.R
+import com.solvenor.rollingapp.shooter.ShooterHudLayout
+import com.solvenor.rollingapp.shooter.ShooterSettings
 import com.solvenor.rollingapp.shooter.ShooterSpecialButton
 import com.solvenor.rollingapp.utils.AppSettings
 import app.binding.SnakeControllerBinding
@@ -95,11 +97,12 @@ class SnakeControllerOverlay(context: Context, private val callback: Callback) {
     fun setProgress(round: Int, roundScore: Int) {
         this.round = round
         this.roundScore = roundScore
+        root?.let { ShooterHudLayout.updateRoundText(it, round, roundScore) }
     }
 
     fun setScale(charge: Float) {
         this.charge = charge
-        (root?.findViewById<View>(R.id.btnShooterSpecial) as? ShooterSpecialButton)?.setCharge(charge)
+        root?.let { ShooterHudLayout.updateSpecialCharge(it, charge) }
     }
 
     /** Opens, updates or closes the window to match the settings and the game. */
@@ -117,7 +120,13 @@ class SnakeControllerOverlay(context: Context, private val callback: Callback) {
             return
         }
         val view = root ?: open() ?: return
-        SnakeControls.applyPrefs(view, collapsed)
+        // The shooter's controls carry its special button and round; the snake's hide them.
+        if (ShooterSettings.isSpecialMode()) {
+            ShooterHudLayout.applySnakeHud(view, collapsed)
+            ShooterHudLayout.updateRoundText(view, round, roundScore)
+        } else {
+            SnakeControls.applyPrefs(view, collapsed)
+        }
         callback.onScale(AppSettings.getAppliedSnakeControllerSize().let {
             if (it == 0) 1f else it.coerceIn(SnakeControls.DPAD_MIN_SIZE, SnakeControls.DPAD_MAX_SIZE) / 100f
         })

@@ -4,7 +4,9 @@ import android.app.Application
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.view.View
 import android.view.WindowManager
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.solvenor.rollingapp.R
 import com.solvenor.rollingapp.utils.AppSettings
@@ -25,7 +27,7 @@ class SnakeControllerTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
     @Test
-    fun theOverlayOpensOnlyWithPermissionAndPassesDpadTurns() {
+    fun theOverlayOpensOnlyWithPermissionPassesDpadTurnsAndCarriesTheShooterHud() {
         AppSettings.setSnakeController(true)
         val turns = mutableListOf<Int>()
         var releases = 0
@@ -60,6 +62,14 @@ class SnakeControllerTest {
         touch(dpad, MotionEvent.ACTION_UP, 190f, 100f)
         assertEquals(listOf(0, 1), turns)
         assertEquals(1, releases)
+
+        // In shooter mode the overlay carries the shooter's special button and its round.
+        AppSettings.setWallpaperMode(4)
+        overlay.setProgress(3, 5)
+        SnakeControllerOverlay.sendControllerChange(app)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(wm.views.single().findViewById<View>(R.id.btnShooterSpecial).isShown)
+        assertTrue(wm.views.single().findViewById<TextView>(R.id.tvShooterRound).run { isShown && text.contains("5") })
 
         overlay.setWallpaperVisible(false)
         assertFalse(overlay.isShowing)
