@@ -1,11 +1,9 @@
 package com.solvenor.rollingapp
 
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
 import com.solvenor.rollingapp.appicon.AppIconActivity
 import com.solvenor.rollingapp.emoji.AddEmojiActivity
 import com.solvenor.rollingapp.photoicon.ListPhotoActivity
-import com.solvenor.rollingapp.utils.PreferenceStore
 import com.solvenor.rollingapp.video.ListVideoActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,7 +18,6 @@ class AddActivityNewTest {
 
     @Test
     fun eachCardOpensItsListAndBackCloses() {
-        PreferenceStore.getInstance().init(ApplicationProvider.getApplicationContext())
         val activity = Robolectric.buildActivity(AddActivityNew::class.java).setup().get()
         val opened = listOf(R.id.btn_add_app, R.id.btn_add_photo, R.id.btn_add_video, R.id.btn_add_emoji).map {
             activity.findViewById<android.view.View>(it).performClick()

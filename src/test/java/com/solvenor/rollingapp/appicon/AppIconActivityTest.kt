@@ -8,12 +8,9 @@ import android.content.pm.ResolveInfo
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import com.orm.SugarContext
 import com.orm.SugarRecord
 import com.solvenor.rollingapp.R
 import com.solvenor.rollingapp.models.AppChecked
-import com.solvenor.rollingapp.utils.PreferenceStore
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -29,8 +26,6 @@ class AppIconActivityTest {
 
     @Before
     fun setUp() {
-        PreferenceStore.getInstance().init(context)
-        SugarContext.init(context)
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         listOf("alpha", "beta", "gamma").forEach { name ->
             shadowOf(context.packageManager).addResolveInfoForIntent(launcher, ResolveInfo().apply {
@@ -43,9 +38,6 @@ class AppIconActivityTest {
             })
         }
     }
-
-    @After
-    fun tearDown() = SugarContext.terminate()
 
     private fun waitFor(condition: () -> Boolean) {
         repeat(100) {

@@ -9,15 +9,11 @@ import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import com.google.firebase.FirebaseApp
-import com.orm.SugarContext
 import com.orm.SugarRecord
 import com.solvenor.rollingapp.R
 import com.solvenor.rollingapp.models.AppChecked
 import com.solvenor.rollingapp.settings.RecommendBgActivity
 import com.solvenor.rollingapp.utils.IconResolver
-import com.solvenor.rollingapp.utils.PreferenceStore
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -32,9 +28,6 @@ class IconPackFlowTest {
 
     @Before
     fun setUp() {
-        PreferenceStore.getInstance().init(context)
-        SugarContext.init(context)
-        FirebaseApp.initializeApp(context)
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         listOf("Camera", "Clock", "Notes").forEach { label ->
             shadowOf(context.packageManager).addResolveInfoForIntent(launcher, ResolveInfo().apply {
@@ -47,9 +40,6 @@ class IconPackFlowTest {
             })
         }
     }
-
-    @After
-    fun tearDown() = SugarContext.terminate()
 
     private fun waitFor(condition: () -> Boolean) {
         repeat(200) {

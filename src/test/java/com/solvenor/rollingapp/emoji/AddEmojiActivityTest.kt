@@ -1,18 +1,11 @@
 package com.solvenor.rollingapp.emoji
 
-import android.app.Application
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
-import com.google.firebase.FirebaseApp
-import com.orm.SugarContext
 import com.orm.SugarRecord
 import com.solvenor.rollingapp.R
 import com.solvenor.rollingapp.models.SelectedEmoji
-import com.solvenor.rollingapp.utils.PreferenceStore
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,18 +14,6 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AddEmojiActivityTest {
-    private val context: Application = ApplicationProvider.getApplicationContext()
-
-    @Before
-    fun setUp() {
-        PreferenceStore.getInstance().init(context)
-        SugarContext.init(context)
-        FirebaseApp.initializeApp(context)
-    }
-
-    @After
-    fun tearDown() = SugarContext.terminate()
-
     @Test
     fun aTappedEmojiIsDownloadedAndSavedAsSelected() {
         val activity = Robolectric.buildActivity(AddEmojiActivity::class.java).setup().get()

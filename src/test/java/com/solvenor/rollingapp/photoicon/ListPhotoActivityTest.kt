@@ -7,15 +7,11 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import com.orm.SugarContext
 import com.orm.SugarRecord
 import com.solvenor.rollingapp.R
 import com.solvenor.rollingapp.models.Photo
-import com.solvenor.rollingapp.utils.PreferenceStore
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,15 +22,6 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class ListPhotoActivityTest {
     private val context: Application = ApplicationProvider.getApplicationContext()
-
-    @Before
-    fun setUp() {
-        PreferenceStore.getInstance().init(context)
-        SugarContext.init(context)
-    }
-
-    @After
-    fun tearDown() = SugarContext.terminate()
 
     @Test
     fun twoPickedPhotosAreCopiedAndSaved() {

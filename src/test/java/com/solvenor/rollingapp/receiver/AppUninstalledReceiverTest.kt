@@ -4,13 +4,9 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
-import com.orm.SugarContext
 import com.orm.SugarRecord
 import com.solvenor.rollingapp.models.AppChecked
-import com.solvenor.rollingapp.utils.PreferenceStore
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,15 +15,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class AppUninstalledReceiverTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
-
-    @Before
-    fun setUp() {
-        PreferenceStore.getInstance().init(context)
-        SugarContext.init(context)
-    }
-
-    @After
-    fun tearDown() = SugarContext.terminate()
 
     @Test
     fun removalDeletesOnlyThatPackagesIconsAndRelaysIt() {

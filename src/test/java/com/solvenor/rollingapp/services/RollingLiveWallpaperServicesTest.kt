@@ -4,12 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import com.orm.SugarContext
 import com.solvenor.rollingapp.models.Pager
-import com.solvenor.rollingapp.utils.PreferenceStore
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,15 +17,6 @@ import org.robolectric.annotation.Config
 @Config(shadows = [ShadowAndroidGraphics::class], instrumentedPackages = ["com.badlogic.gdx.backends.android"])
 class RollingLiveWallpaperServicesTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
-
-    @Before
-    fun setUp() {
-        PreferenceStore.getInstance().init(context)
-        SugarContext.init(context)
-    }
-
-    @After
-    fun tearDown() = SugarContext.terminate()
 
     @Test
     fun theEngineStartsTheGameAndAPageTitleBroadcastReachesIt() {

@@ -7,7 +7,6 @@ import androidx.test.core.app.ApplicationProvider
 import com.solvenor.rollingapp.R
 import com.solvenor.rollingapp.customview.ResizableBox
 import com.solvenor.rollingapp.utils.AppSettings
-import com.solvenor.rollingapp.utils.PreferenceStore
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,7 +20,6 @@ class BoxResizableActivityTest {
     @Test
     fun doneReturnsTheMovedEdgeAsAPercentAndTheOthersAsGiven() {
         val context: Context = ApplicationProvider.getApplicationContext()
-        PreferenceStore.getInstance().init(context)
         val background = java.io.File(context.filesDir, "bg.png")
         background.outputStream().use {
             android.graphics.Bitmap.createBitmap(9, 16, android.graphics.Bitmap.Config.ARGB_8888)

@@ -10,10 +10,8 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
-import com.google.firebase.FirebaseApp
 import com.solvenor.rollingapp.R
 import com.solvenor.rollingapp.models.DownloadFileWorker
-import com.solvenor.rollingapp.utils.PreferenceStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,8 +27,6 @@ class RecommendBgActivityTest {
 
     @Test
     fun aFreeBackgroundIsDownloadedByTheTwoJobsAndReturnedAsJpeg() {
-        PreferenceStore.getInstance().init(context)
-        FirebaseApp.initializeApp(context)
         WorkManagerTestInitHelper.initializeTestWorkManager(context, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
         val activity = Robolectric.buildActivity(RecommendBgActivity::class.java).setup().get()
         val grid = activity.findViewById<RecyclerView>(R.id.recyclerBackground)

@@ -6,12 +6,9 @@ import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import com.solvenor.rollingapp.R
 import com.solvenor.rollingapp.utils.AppSettings
-import com.solvenor.rollingapp.utils.PreferenceStore
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -20,12 +17,8 @@ import org.robolectric.Shadows.shadowOf
 class SettingsActivityNewTest {
     private val context: Application = ApplicationProvider.getApplicationContext()
 
-    @After
-    fun tearDown() = stopKoin() // once MainApplication is the test application, it starts Koin
-
     @Test
     fun aSwitchAndTheBoxResultAreSavedAndBroadcast() {
-        PreferenceStore.getInstance().init(context)
         val activity = Robolectric.buildActivity(SettingsActivityNew::class.java).setup().get()
 
         val sound = AppSettings.isSound()

@@ -14,7 +14,6 @@ class BackgroundUtilsTest {
     @Test
     fun theSeasonsFolderLeadsTheDownloadedList() {
         val activity = Robolectric.buildActivity(Activity::class.java).create().get()
-        PreferenceStore.getInstance().init(activity)
         AppSettings.setWallpaperMode(0)
         val folders = listOf("galaxy", "halloween", "christmas", "new_year", "world_cup_26", "mid_autumn", "thanksgiving")
         File(activity.filesDir, "${BackgroundUtils.ROOT_FOLDER}/${BackgroundUtils.DEFAULT_TREE_FILE}").apply {

@@ -1,33 +1,17 @@
 package com.solvenor.rollingapp.utils
 
-import android.content.Context
-import androidx.test.core.app.ApplicationProvider
-import com.orm.SugarContext
 import com.orm.SugarRecord
 import com.solvenor.rollingapp.models.AppChecked
 import com.solvenor.rollingapp.models.Pager
 import com.solvenor.rollingapp.models.Photo
 import com.solvenor.rollingapp.shooter.ShooterSettings
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class WallpaperStateHelperTest {
-    private val context: Context = ApplicationProvider.getApplicationContext()
-
-    @Before
-    fun setUp() {
-        PreferenceStore.getInstance().init(context)
-        SugarContext.init(context)
-    }
-
-    @After
-    fun tearDown() = SugarContext.terminate()
-
     @Test
     fun compactingPagesRenumbersThemAndMovesTheirItems() {
         listOf(0, 2, 5).forEach { Pager(it).save() }

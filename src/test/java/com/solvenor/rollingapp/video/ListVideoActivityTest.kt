@@ -2,20 +2,15 @@ package com.solvenor.rollingapp.video
 
 import android.content.ContentProvider
 import android.content.ContentValues
-import android.content.Context
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
-import com.orm.SugarContext
 import com.orm.SugarRecord
 import com.solvenor.rollingapp.R
 import com.solvenor.rollingapp.models.Video
-import com.solvenor.rollingapp.utils.PreferenceStore
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -27,8 +22,6 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ListVideoActivityTest {
-    private val context: Context = ApplicationProvider.getApplicationContext()
-
     /** The media store with three videos on the device. */
     class Videos : ContentProvider() {
         override fun onCreate() = true
@@ -44,13 +37,8 @@ class ListVideoActivityTest {
 
     @Before
     fun setUp() {
-        PreferenceStore.getInstance().init(context)
-        SugarContext.init(context)
         Robolectric.buildContentProvider(Videos::class.java).create(MediaStore.AUTHORITY)
     }
-
-    @After
-    fun tearDown() = SugarContext.terminate()
 
     private fun waitFor(condition: () -> Boolean) {
         repeat(100) {
