@@ -2,14 +2,12 @@ package com.solvenor.rollingapp.appicon
 
 import android.app.Application
 import android.content.Intent
-import android.content.pm.ActivityInfo
-import android.content.pm.ApplicationInfo
-import android.content.pm.ResolveInfo
-import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.orm.SugarRecord
 import com.solvenor.rollingapp.R
+import com.solvenor.rollingapp.addLauncherApps
+import com.solvenor.rollingapp.waitFor
 import com.solvenor.rollingapp.models.AppChecked
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,27 +23,7 @@ class AppIconActivityTest {
     private val context: Application = ApplicationProvider.getApplicationContext()
 
     @Before
-    fun setUp() {
-        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-        listOf("alpha", "beta", "gamma").forEach { name ->
-            shadowOf(context.packageManager).addResolveInfoForIntent(launcher, ResolveInfo().apply {
-                activityInfo = ActivityInfo().apply {
-                    packageName = "com.$name"
-                    this.name = "com.$name.Main"
-                    nonLocalizedLabel = name
-                    applicationInfo = ApplicationInfo().apply { packageName = "com.$name" }
-                }
-            })
-        }
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-    }
+    fun setUp() = addLauncherApps("alpha", "beta", "gamma")
 
     @Test
     fun twoSelectedAppsJoinTheSavedOneAndBackBroadcastsTheChange() {

@@ -1,16 +1,11 @@
 package com.solvenor.rollingapp.customicon
 
-import android.app.Application
-import android.content.Intent
-import android.content.pm.ActivityInfo
-import android.content.pm.ApplicationInfo
-import android.content.pm.ResolveInfo
-import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import com.orm.SugarRecord
 import com.solvenor.rollingapp.R
+import com.solvenor.rollingapp.addLauncherApps
+import com.solvenor.rollingapp.waitFor
 import com.solvenor.rollingapp.models.AppChecked
 import com.solvenor.rollingapp.settings.RecommendBgActivity
 import com.solvenor.rollingapp.utils.IconResolver
@@ -24,30 +19,8 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class IconPackFlowTest {
-    private val context: Application = ApplicationProvider.getApplicationContext()
-
     @Before
-    fun setUp() {
-        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-        listOf("Camera", "Clock", "Notes").forEach { label ->
-            shadowOf(context.packageManager).addResolveInfoForIntent(launcher, ResolveInfo().apply {
-                activityInfo = ActivityInfo().apply {
-                    packageName = "com.${label.lowercase()}"
-                    name = "com.${label.lowercase()}.Main"
-                    nonLocalizedLabel = label
-                    applicationInfo = ApplicationInfo().apply { packageName = "com.${label.lowercase()}" }
-                }
-            })
-        }
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-    }
+    fun setUp() = addLauncherApps("Camera", "Clock", "Notes")
 
     private fun RecyclerView.clickAt(position: Int) {
         measure(0, 0); layout(0, 0, 1080, 1920)

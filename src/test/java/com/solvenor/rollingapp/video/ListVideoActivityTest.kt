@@ -5,11 +5,11 @@ import android.content.ContentValues
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
-import android.os.Looper
 import android.provider.MediaStore
 import androidx.recyclerview.widget.RecyclerView
 import com.orm.SugarRecord
 import com.solvenor.rollingapp.R
+import com.solvenor.rollingapp.waitFor
 import com.solvenor.rollingapp.models.Video
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,14 +38,6 @@ class ListVideoActivityTest {
     @Before
     fun setUp() {
         Robolectric.buildContentProvider(Videos::class.java).create(MediaStore.AUTHORITY)
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
     }
 
     @Test
