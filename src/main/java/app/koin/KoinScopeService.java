@@ -6,12 +6,13 @@ import androidx.annotation.NonNull;
 
 import kotlin.Lazy;
 
+import org.koin.android.scope.ServiceExtKt;
 import org.koin.core.scope.Scope;
 
 public abstract class KoinScopeService extends Service implements KoinScopeComponent {
 
     @NonNull
-    private final Lazy scopeLazy = ServiceScopes.createScopeLazy(this);
+    private final Lazy scopeLazy = ServiceExtKt.serviceScope(this);
 
     @Override
     public void closeScope() {
@@ -38,6 +39,6 @@ public abstract class KoinScopeService extends Service implements KoinScopeCompo
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ServiceScopes.onServiceDestroyed(this);
+        ServiceExtKt.destroyServiceScope(this);
     }
 }

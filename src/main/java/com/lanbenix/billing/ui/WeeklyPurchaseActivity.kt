@@ -16,14 +16,14 @@ import com.lanbenix.billing.R
 import com.lanbenix.billing.SingleLiveEvent
 import com.lanbenix.billing.base.BaseBillingActivity
 import com.lanbenix.billing.billing.BillingConfig
-import com.lanbenix.billing.billing.BillingLifecycle
+import com.lanbenix.billing.billing.BillingActivityLifecycle
 import com.lanbenix.billing.ext.applySystemBarStyle
 import com.lanbenix.billing.ext.createTermsPrivacySpannable
 import com.lanbenix.billing.ext.openPrivacyPolicy
 import com.lanbenix.billing.ext.openTermsOfService
 import com.bumptech.glide.Glide
 import databinding.WeeklyPurchaseBinding
-import storage.PurchaseStore
+import premium.PremiumState
 
 abstract class WeeklyPurchaseActivity : BaseBillingActivity() {
 
@@ -32,7 +32,7 @@ abstract class WeeklyPurchaseActivity : BaseBillingActivity() {
     abstract val productIds: List<String>
     abstract val subscriptionIds: List<String>
     abstract val productId: String
-    abstract val features: List<PlanItem>
+    abstract val features: List<ProFeatureItem>
 
     private val loadingState = SingleLiveEvent<Boolean>()
 
@@ -83,10 +83,10 @@ abstract class WeeklyPurchaseActivity : BaseBillingActivity() {
     abstract fun onPurchaseCancelled()
 
     override fun createBillingConfig(): BillingConfig = object : BillingConfig {
-        override val productIds: List<String> get() = this@WeeklyPurchaseActivity.productIds
-        override val subscriptionIds: List<String> get() = this@WeeklyPurchaseActivity.subscriptionIds
+        override fun getInAppProductIds(): List<String> = this@WeeklyPurchaseActivity.productIds
+        override fun getSubscriptionProductIds(): List<String> = this@WeeklyPurchaseActivity.subscriptionIds
 
-        override fun registerLifecycle() {
+        override fun registerBillingLifecycle() {
             // Without a billing manager, no lifecycle observer is added.
             billingManager?.let { lifecycle.addObserver(it) }
         }
@@ -97,30 +97,29 @@ abstract class WeeklyPurchaseActivity : BaseBillingActivity() {
             this@WeeklyPurchaseActivity.onBillingError(responseCode, debugMessage)
         }
 
-        override fun onPurchaseCancelled() {
+        override fun onBillingReady() {
             loadingState.postValue(false)
-            // A cancel with an active purchase still present closes the screen; otherwise pricing
-            // is refreshed from the purchases data.
+            // An active purchase closes the screen; otherwise pricing follows the product details.
             if (hasActivePurchase()) {
                 finish()
             } else {
-                getPurchasesLiveData()?.observe(this@WeeklyPurchaseActivity) {
+                productDetailsMap?.observe(this@WeeklyPurchaseActivity) {
                     applyProductDetails(it)
                 }
             }
             this@WeeklyPurchaseActivity.onPurchaseCancelled()
         }
 
-        override fun onBillingStart() {}
-        override fun onBillingEnd() {}
-        override fun onPurchasesReceived(purchases: List<Purchase>) {}
+        override fun onBillingUnavailable() {}
+        override fun onBillingDisconnected() {}
+        override fun onPurchasesUpdated(purchases: List<Purchase>) {}
     }
 
     private fun setupContent() {
         onBillingReady()
         val recyclerView = binding.rvFeatures
         val adapter = PlanAdapter()
-        adapter.plans = features
+        adapter.setPlans(features)
         recyclerView.setAdapter(adapter)
         recyclerView.setLayoutManager(LinearLayoutManager(this, RecyclerView.VERTICAL, false))
 
@@ -135,12 +134,12 @@ abstract class WeeklyPurchaseActivity : BaseBillingActivity() {
         val fullText = getString(R.string.bl_description_terms_privacy_policy, termsText, privacyText)
 
         val spannable = createTermsPrivacySpannable(
-            fullText = fullText,
-            termsText = termsText,
-            privacyText = privacyText,
-            linkColor = linkColor,
-            onTermsClick = { openTermsOfService() },
-            onPrivacyClick = { openPrivacyPolicy() }
+            text = fullText,
+            tvTerms = termsText,
+            tvPrivacy = privacyText,
+            color = linkColor,
+            onOpenTerms = { openTermsOfService() },
+            onOpenPrivacyPolicy = { openPrivacyPolicy() }
         )
 
         binding.tvTermsPrivacy.apply {
@@ -174,14 +173,14 @@ abstract class WeeklyPurchaseActivity : BaseBillingActivity() {
         productDetails?.let {
             purchaseProductDetails(
                 productDetails,
-                object : BillingLifecycle.PurchaseListener {
-                    override fun onPurchaseStarted() {}
+                object : BillingActivityLifecycle.PurchaseListener {
+                    override fun onPurchaseFinished() {}
                     override fun onPurchaseResult(billingResult: BillingResult, purchases: List<Purchase>?) {
                         // The screen stays open unless an active purchase exists after the result.
                         if (hasActivePurchase()) {
                             // The flag is stored before the subclass callback and finish, so both
                             // already see the purchased state.
-                            PurchaseStore.setPurchased(this@WeeklyPurchaseActivity, true)
+                            PremiumState.setPurchased(this@WeeklyPurchaseActivity, true)
                             onPurchasesUpdated(billingResult, purchases)
                             // The result must be set before finish to reach the caller.
                             setResult(Activity.RESULT_OK)

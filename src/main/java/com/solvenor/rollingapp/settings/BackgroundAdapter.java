@@ -36,11 +36,11 @@ public class BackgroundAdapter extends BaseRecyclerAdapter<String, BackgroundAda
         private ImageView imageView;
 
         @Override
-        protected void bindImage() {
+        protected void bind() {
             // Looks up the item by absolute adapter position when binding.
-            Glide.F(context)
-                    .a(getItem(getAbsoluteAdapterPosition()))
-                    .H0(R.drawable.img_default)
+            Glide.with(context)
+                    .load(getItem(getAbsoluteAdapterPosition()))
+                    .placeholder(R.drawable.img_default)
                     .into(imageView);
         }
 

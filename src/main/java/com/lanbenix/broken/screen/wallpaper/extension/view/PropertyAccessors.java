@@ -6,7 +6,7 @@ package com.lanbenix.broken.screen.wallpaper.extension.view;
 
 import androidx.annotation.NonNull;
 
-import kotlin.z0_2;
+import kotlin.Deprecated;
 
 public final class PropertyAccessors {
 
@@ -14,7 +14,7 @@ public final class PropertyAccessors {
     public static final String NO_GETTER_MESSAGE = "Property does not have a getter";
 
     // Empty holder that only carries the annotation.
-    @z0_2
+    @Deprecated(message = NO_GETTER_MESSAGE)
     public static void noop() {
     }
 
@@ -28,7 +28,7 @@ public final class PropertyAccessors {
     }
 
     // Empty holder that only carries the annotation.
-    @z0_2
+    @Deprecated(message = NO_GETTER_MESSAGE)
     public static void noopSetter() {
     }
 }
