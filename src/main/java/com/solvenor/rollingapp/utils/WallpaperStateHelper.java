@@ -190,8 +190,8 @@ public class WallpaperStateHelper {
 
             for (AppChecked checked : checkedList) {
                 for (ResolveInfo info : activities) {
-                    // Matches on activity class name, not package; the first match wins.
-                    if (checked.getName().equals(info.activityInfo.name)) {
+                    // The first match wins.
+                    if (ComponentNames.matchesActivity(checked.getName(), info)) {
                         AppInfo body = new AppInfo(info, checked);
                         objects.add(body);
                         break;
@@ -281,7 +281,7 @@ public class WallpaperStateHelper {
             List<AppChecked> checkedList = SugarRecord.listAll(AppChecked.class);
             for (AppChecked checked : checkedList) {
                 for (ResolveInfo info : activities) {
-                    if (checked.getName().equals(info.activityInfo.name)) {
+                    if (ComponentNames.matchesActivity(checked.getName(), info)) {
                         AppInfo body = new AppInfo(info, checked);
                         objects.add(body);
                         break;
@@ -319,7 +319,7 @@ public class WallpaperStateHelper {
                 // activities.
                 if(checked.getPager()==pagerPosition) {
                     for (ResolveInfo info : activities) {
-                        if (checked.getName().equals(info.activityInfo.name)) {
+                        if (ComponentNames.matchesActivity(checked.getName(), info)) {
                             AppInfo body = new AppInfo(info, checked);
                             items.add(body);
                             break;
@@ -361,7 +361,7 @@ public class WallpaperStateHelper {
                 // The int pager is compared against a long position by widening.
                 if(checked.getPager()!=pagerPosition) {
                     for (ResolveInfo info : activities) {
-                        if (checked.getName().equals(info.activityInfo.name)) {
+                        if (ComponentNames.matchesActivity(checked.getName(), info)) {
                             AppInfo body = new AppInfo(info, checked);
                             items.add(body);
                             break;

@@ -2,11 +2,13 @@ package com.solvenor.rollingapp.settings
 
 import android.content.Context
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.orm.SugarRecord
 import com.solvenor.rollingapp.R
-import com.solvenor.rollingapp.models.Photo
+import com.solvenor.rollingapp.addLauncherApps
+import com.solvenor.rollingapp.models.AppChecked
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,17 +21,22 @@ class CustomShapeActivityTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
 
     @Test
-    fun circleAllOnThePhotosSectionIsSavedAndBroadcastOnDone() {
-        Photo().apply { path = "/a.png"; isCircleShape = false }.save()
+    fun circleAllOnTheAppsSectionIsSavedAndBroadcastOnDone() {
+        addLauncherApps("Maps")
+        // Saved as the splash saves a launcher app: by its component name.
+        AppChecked("com.maps/com.maps.Main").save()
         val activity = Robolectric.buildActivity(CustomShapeActivity::class.java).setup().get()
         shadowOf(android.os.Looper.getMainLooper()).idle()
 
         val sections = activity.findViewById<RecyclerView>(R.id.recyclerTypeIcon)
-        val photos = sections.findViewHolderForAdapterPosition(1)!!.itemView
-        photos.findViewById<ImageView>(R.id.imgCircle).performClick()
+        val apps = sections.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Apps (1 Icons)", apps.findViewById<TextView>(R.id.tvTitle).text.toString())
+        apps.findViewById<ImageView>(R.id.imgCircle).performClick()
         activity.findViewById<android.view.View>(R.id.btnDone).performClick()
 
-        assertEquals(true, SugarRecord.listAll(Photo::class.java).single().isCircleShape)
+        val saved = SugarRecord.listAll(AppChecked::class.java).single()
+        assertEquals("com.maps/com.maps.Main", saved.name)
+        assertEquals(true, saved.isCircleShape)
         assertEquals("icon_shape_change", shadowOf(context as android.app.Application).broadcastIntents.last().action)
     }
 }

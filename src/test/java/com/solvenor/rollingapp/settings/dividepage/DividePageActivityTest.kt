@@ -6,8 +6,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.orm.SugarRecord
 import com.solvenor.rollingapp.R
+import com.solvenor.rollingapp.addLauncherApps
+import com.solvenor.rollingapp.models.AppChecked
 import com.solvenor.rollingapp.models.Pager
-import com.solvenor.rollingapp.models.Photo
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,8 +22,10 @@ class DividePageActivityTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
 
     @Test
-    fun aPageIsAddedAndAnIconMovedToIt() {
-        Photo().apply { path = "/a.png" }.save()
+    fun aPageIsAddedAndAnAppMovedToIt() {
+        addLauncherApps("Maps")
+        // Saved as the splash saves a launcher app: by its component name.
+        AppChecked("com.maps/com.maps.Main").save()
         val activity = Robolectric.buildActivity(DividePageActivity::class.java).setup().get()
         shadowOf(activity).clickMenuItem(R.id.actionAddPage)
         shadowOf(android.os.Looper.getMainLooper()).idle()
@@ -36,7 +39,7 @@ class DividePageActivityTest {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.listView.performItemClick(null, 1, 1)
 
-        assertEquals(1, SugarRecord.listAll(Photo::class.java).single().pager)
+        assertEquals(1, SugarRecord.listAll(AppChecked::class.java).single().pager)
         assertEquals("page_change", shadowOf(context as android.app.Application).broadcastIntents.last().action)
     }
 }
