@@ -34,4 +34,17 @@ class SettingsActivityNewTest {
         assertEquals(listOf(12, 30), listOf(AppSettings.getRoofTopPercent(), AppSettings.getFloorHeightPercent()))
         assertEquals("box_change", shadowOf(context).broadcastIntents.last().action)
     }
+
+    @Test
+    fun aBounceSpeedAndABorderWidthChosenInTheirGroupsAreSavedAndBroadcast() {
+        val activity = Robolectric.buildActivity(SettingsActivityNew::class.java).setup().get()
+
+        activity.findViewById<android.view.View>(R.id.radioCrazy).performClick()
+        assertEquals(1.6f, AppSettings.getIconRestitution(), 0f)
+        assertEquals("restitution_change", shadowOf(context).broadcastIntents.last().action)
+
+        activity.findViewById<android.view.View>(R.id.rbLarge).performClick()
+        assertEquals(3, AppSettings.getBorderWidth())
+        assertEquals("boder_width_change", shadowOf(context).broadcastIntents.last().action)
+    }
 }
