@@ -1,10 +1,14 @@
 package com.lanbenix.billing
 
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.StrikethroughSpan
+import android.text.style.StyleSpan
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.core.view.children
 import com.lanbenix.billing.view.GiftBoxFloatingView
 import com.lanbenix.billing.view.TimerView
@@ -41,6 +45,11 @@ class DiscountGiftTest {
         val offer = ShadowDialog.getLatestDialog()
         assertTrue(offer.isShowing)
         assertEquals(View.VISIBLE, offer.findViewById<TimerView>(R.id.timerView).visibility)
+        // The sale line strikes the old price and bolds the year word that its text holds.
+        val sale = offer.findViewById<TextView>(R.id.tvSalePrice).text as Spanned
+        val bold = sale.getSpans(0, sale.length, StyleSpan::class.java).single()
+        assertEquals(main.getString(R.string.bl_year), sale.substring(sale.getSpanStart(bold), sale.getSpanEnd(bold)))
+        assertEquals(1, sale.getSpans(0, sale.length, StrikethroughSpan::class.java).size)
 
         // A tap on the floating gift box offers the discount again; its close button removes it.
         val giftBoxes = { main.findViewById<ViewGroup>(R.id.clGiftBox).children.filterIsInstance<GiftBoxFloatingView>() }
