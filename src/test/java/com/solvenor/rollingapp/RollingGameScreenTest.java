@@ -21,10 +21,13 @@ import org.junit.Test;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.nio.ByteBuffer;
 import java.nio.IntBuffer;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The game on libGDX's headless backend with the desktop natives (Box2D included); only the GL
@@ -123,7 +126,13 @@ public class RollingGameScreenTest {
         return new Texture(pixmap);
     }
 
-    private static void startHeadless() {
+    /**
+     * Starts the headless backend; the returned map receives the pixels that each texture is
+     * given, by texture name.
+     */
+    public static Map<Integer, byte[]> startHeadless() {
+        Map<Integer, byte[]> textures = new HashMap<>();
+        int[] names = {0, 0};
         HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
         config.updatesPerSecond = -1;
         new HeadlessApplication(new ApplicationAdapter() { }, config);
@@ -143,11 +152,20 @@ public class RollingGameScreenTest {
                 int pname = (Integer) args[1];
                 ((IntBuffer) args[2]).put(0, pname == GL20.GL_COMPILE_STATUS || pname == GL20.GL_LINK_STATUS ? 1 : 0);
             }
+            // names[0]: the last texture name given out; names[1]: the texture bound.
+            if (name.equals("glBindTexture")) names[1] = (Integer) args[1];
+            if (name.equals("glTexImage2D") && args[8] != null) {
+                ByteBuffer pixels = ((ByteBuffer) args[8]).duplicate();
+                textures.put(names[1], new byte[pixels.remaining()]);
+                pixels.get(textures.get(names[1]));
+            }
             Class<?> type = method.getReturnType();
+            if (name.equals("glGenTexture")) return ++names[0];
             if (type == int.class) return name.equals("glGetError") ? 0 : 1;
             if (type == boolean.class) return false;
             if (type == float.class) return 0F;
             return type == String.class ? "" : null;
         });
+        return textures;
     }
 }

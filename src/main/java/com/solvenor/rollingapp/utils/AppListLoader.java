@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
+import android.media.MediaMetadataRetriever;
 
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
@@ -56,6 +57,11 @@ public class AppListLoader {
 
     private static Bitmap loadBitmap(Context context, Object item) {
         if (item instanceof AppInfo) {
+            // An icon pack's icon saved for this app (InstallCustomIconActivity) wins over its own.
+            String packIcon = IconResolver.getIconPath(ComponentNames.toComponentName((AppInfo) item));
+            if (packIcon != null) {
+                return decode(packIcon);
+            }
             Drawable icon = ((AppInfo) item).getIcon();
             if (icon == null) {
                 icon = ((AppInfo) item).loadIcon(context.getPackageManager());
@@ -66,7 +72,7 @@ public class AppListLoader {
             return decode(((Photo) item).getPath());
         }
         if (item instanceof Video) {
-            return decode(((Video) item).getThumbPath());
+            return videoFrame(((Video) item).getPath());
         }
         if (item instanceof SelectedEmoji) {
             return decode(((SelectedEmoji) item).getPath());
@@ -88,6 +94,23 @@ public class AppListLoader {
             options.inSampleSize *= 2;
         }
         return BitmapFactory.decodeFile(path, options);
+    }
+
+    /** The video's first frame at ICON_SIZE; null when the file does not decode. */
+    private static Bitmap videoFrame(String path) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(path);
+            Bitmap frame = retriever.getFrameAtTime(0);
+            return frame == null ? null : Bitmap.createScaledBitmap(frame, ICON_SIZE, ICON_SIZE, true);
+        } catch (RuntimeException e) {
+            return null;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
+        }
     }
 
     private static byte[] encode(Bitmap bitmap) {
