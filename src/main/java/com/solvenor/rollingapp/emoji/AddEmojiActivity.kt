@@ -412,7 +412,7 @@ class AddEmojiActivity : BaseActivity() {
 
     /** Maximum selected cells rendered in the selection strip before "See All" is needed. */
     private fun maxSelectedVisible(): Int =
-        gridSpanCount.coerceAtMost(resources.getInteger(R.integer.emoji_grid_min_span_count)) *
+        gridSpanCount.coerceAtLeast(resources.getInteger(R.integer.emoji_grid_min_span_count)) *
                 resources.getInteger(R.integer.selected_strip_max_rows)
 
     private fun setupTabs(items: List<Emoji>) {

@@ -257,7 +257,7 @@ public class ListPhotoActivity extends BaseActivity implements View.OnClickListe
                 if (!photos.isEmpty()) {
                     photoRecycler.setVisibility(View.VISIBLE);
                     pickCard.setVisibility(View.GONE);
-                    photoAdapter.setItems(photos);
+                    photoAdapter.addItems(photos);
                     updatePhotoCount();
                 }
                 this.interrupt();

@@ -1,6 +1,8 @@
 package com.solvenor.rollingapp.utils
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import androidx.annotation.DimenRes
 import androidx.annotation.IntegerRes
 import androidx.recyclerview.widget.GridLayoutManager
@@ -8,7 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Grid whose span count fits as many item widths as the list is wide, never fewer than the
- * minimum span count; the listener hears each new span count.
+ * minimum span count; the listener hears each new span count after the layout pass (it may
+ * change adapters, which RecyclerView refuses during layout).
  */
 class AutoFitGridLayoutManager @JvmOverloads constructor(
     context: Context,
@@ -31,7 +34,7 @@ class AutoFitGridLayoutManager @JvmOverloads constructor(
             val count = maxOf(minSpanCount, available / itemWidth)
             if (count != spanCount) {
                 spanCount = count
-                listener?.onSpanCountChanged(count)
+                listener?.let { Handler(Looper.getMainLooper()).post { it.onSpanCountChanged(count) } }
             }
         }
         super.onLayoutChildren(recycler, state)
