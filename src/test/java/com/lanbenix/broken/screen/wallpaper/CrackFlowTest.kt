@@ -97,7 +97,11 @@ class CrackFlowTest {
         val toDetector = shadowOf(home).nextStartedActivity
         val detector = Robolectric.buildActivity(LieDetectorActivity::class.java, toDetector).setup().get()
         detector.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN))
-        detector.binding.fingerprint.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        // Pressed through the window, where the fingerprint shows.
+        val finger = detector.binding.fingerprint
+        val at = IntArray(2).also { finger.getLocationInWindow(it) }
+        detector.window.decorView.dispatchTouchEvent(
+            MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + finger.width / 2f, at[1] + finger.height / 2f, 0))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7))
         assertEquals(detector.getString(R.string.result_lie), detector.binding.tvResult.text.toString())
     }

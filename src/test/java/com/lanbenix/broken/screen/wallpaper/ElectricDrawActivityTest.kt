@@ -31,7 +31,7 @@ class ElectricDrawActivityTest {
     // Buttons ignore taps within 500 ms of the previous one, counted from the clock's start.
     private fun pastClickGuard() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
-    /** Home's electric tile, the list's red item (#FF1744), a touch on the drawing screen. */
+    /** Home's electric tile, the list's red item (#FF1744), a touch; the activity's window drawn. */
     private fun touchAndDraw(soundOn: Boolean): Pair<Bitmap, Boolean> {
         runBlocking { get<PreferenceDataStore>(PreferenceDataStore::class.java).setEnableSound(soundOn) }
         val home = Robolectric.buildActivity(MainActivityBroken::class.java).setup().get()
@@ -45,8 +45,9 @@ class ElectricDrawActivityTest {
         val activity = Robolectric.buildActivity(ElectricDrawActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
         val view = activity.findViewById<ElectricView>(R.id.electric_view)
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, view.width / 2f, view.height / 2f, 0))
-        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
+        val window = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888)
+        window.draw(Canvas(bitmap))
         val vibrator = activity.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
         return bitmap to shadowOf(vibrator).isVibrating
     }

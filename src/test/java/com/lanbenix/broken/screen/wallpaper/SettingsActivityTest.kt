@@ -2,6 +2,7 @@ package com.lanbenix.broken.screen.wallpaper
 
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import android.webkit.WebView
 import com.lanbenix.broken.screen.wallpaper.data.local.datastore.PreferenceDataStore
 import com.lanbenix.broken.screen.wallpaper.ui.main.MainActivityBroken
@@ -25,13 +26,24 @@ class SettingsActivityTest {
     // Buttons ignore taps within 500 ms of the previous one, counted from the clock's start.
     private fun pastClickGuard() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
-    /** The settings screen as the broken home's header opens it. */
+    /** The settings screen as the broken home's header opens it, by its settings icon as it shows. */
     private fun settings(): SettingsActivity {
         val home = Robolectric.buildActivity(MainActivityBroken::class.java).setup().get()
         pastClickGuard()
-        home.findViewById<View>(R.id.ivRight).performClick()
+        val icon = home.findViewById<ImageView>(R.id.ivRight)
+        assertTrue(icon.isShown && icon.drawable != null)
+        icon.performClick()
         return Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
             .also { pastClickGuard() }
+    }
+
+    @Test
+    fun theHomeSettingsIconOpensLabelledRowsWithTheSoundSwitchOnly() {
+        val b = settings().binding
+        val rows = listOf(b.itemSettingLanguage, b.itemSettingShareApp, b.itemSettingRateApp, b.itemSettingFeedback,
+            b.itemSettingPrivacyPolicy, b.itemSettingMoreApps, b.setting7).map { it.viewBinding }
+        assertTrue(rows.all { it.text.text.isNotBlank() && it.image.drawable != null })
+        assertEquals(listOf(b.setting7.viewBinding.switchSetting), rows.map { it.switchSetting }.filter { it.isShown })
     }
 
     @Test

@@ -46,6 +46,7 @@ class ElectricActivity : BaseActivity<ElectricBinding, ElectricViewModel>() {
     }
 
     private fun setupViews() {
+        binding.header.setCenterText(getString(R.string.broken_title_electric))
         binding.rvElectrics.adapter = adapter
         // Gives the shimmer placeholder grid the same column count as the real list, so the two
         // layouts match.

@@ -19,6 +19,7 @@ import app.ui.binding.ShimmerGridBinding
 import kotlinx.coroutines.launch
 import app.screens.FunnySoundCategory
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import res.R
 
 class FunnySoundListActivity : BaseActivity<ShimmerGridBinding, FunnySoundListViewModel>() {
     override val viewModel: FunnySoundListViewModel by viewModel()
@@ -49,6 +50,7 @@ class FunnySoundListActivity : BaseActivity<ShimmerGridBinding, FunnySoundListVi
     }
 
     private fun setupViews() {
+        binding.header.setCenterText(getString(R.string.broken_title_funny_sounds))
         binding.rvFunnySounds.adapter = adapter
 
         binding.gridShimmer.setColumns(binding.rvFunnySounds.spanCount())

@@ -17,6 +17,7 @@ import com.lanbenix.broken.screen.wallpaper.ui.wallpaper.detail.WallpaperScreenD
 import app.ui.binding.ShimmerGridBinding2
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import res.R
 
 class WallpaperScreenListActivity : BaseActivity<ShimmerGridBinding2, WallpaperScreenListViewModel>() {
 
@@ -94,6 +95,7 @@ class WallpaperScreenListActivity : BaseActivity<ShimmerGridBinding2, WallpaperS
     }
 
     private fun setupViews() {
+        binding.header.setCenterText(getString(R.string.broken_title_wallpapers))
         binding.rvWallpaperScreen.adapter = adapter
         binding.gridShimmer.setColumns(binding.rvWallpaperScreen.spanCount())
 
