@@ -30,7 +30,7 @@ class CustomShapeActivityTest {
 
         val sections = activity.findViewById<RecyclerView>(R.id.recyclerTypeIcon)
         val apps = sections.findViewHolderForAdapterPosition(0)!!.itemView
-        assertEquals("Apps (1 Icons)", apps.findViewById<TextView>(R.id.tvTitle).text.toString())
+        assertEquals("Apps (1 icons)", apps.findViewById<TextView>(R.id.tvTitle).text.toString())
         apps.findViewById<ImageView>(R.id.imgCircle).performClick()
         activity.findViewById<android.view.View>(R.id.btnDone).performClick()
 
