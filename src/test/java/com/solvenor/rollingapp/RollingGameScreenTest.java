@@ -116,14 +116,14 @@ public class RollingGameScreenTest {
         return along;
     }
 
-    private static Texture texture() {
+    public static Texture texture() {
         Pixmap pixmap = new Pixmap(4, 4, Pixmap.Format.RGBA8888);
         pixmap.setColor(1, 1, 1, 1);
         pixmap.fill();
         return new Texture(pixmap);
     }
 
-    private static void startHeadless() {
+    public static void startHeadless() {
         HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
         config.updatesPerSecond = -1;
         new HeadlessApplication(new ApplicationAdapter() { }, config);

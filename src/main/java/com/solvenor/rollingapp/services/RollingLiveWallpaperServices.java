@@ -1137,6 +1137,8 @@ public class RollingLiveWallpaperServices extends AndroidLiveWallpaperService {
 
     private void onShooterLaunchChosen() {
         shooterActive = false;
+        // Life 0 is the game: its broadcast brings the ship back for the replay.
+        ShooterSettings.updateLife(this, 0);
         MainApplication.Companion.setSkipOpenAd(true);
         showShooterLauncher();
     }
@@ -1407,7 +1409,13 @@ public class RollingLiveWallpaperServices extends AndroidLiveWallpaperService {
             @Override
             public void onPointer(int pointer, float x, float y) {
                 if (game != null) {
-                    ((LiveWallpaperEngine) game).setSteerAngle((float) Math.atan2(-y, x));
+                    float angle = (float) Math.atan2(-y, x);
+                    ((LiveWallpaperEngine) game).setSteerAngle(angle);
+                    // The shooter is flown while its controls are held, along the stick.
+                    if (isGameActive()) {
+                        ((LiveWallpaperEngine) game).setTouchHeld(true);
+                        ((LiveWallpaperEngine) game).fireShooter(0, angle, 1.0F);
+                    }
                 }
             }
 
@@ -1419,6 +1427,7 @@ public class RollingLiveWallpaperServices extends AndroidLiveWallpaperService {
             @Override
             public void onTap() {
                 if (game != null) {
+                    ((LiveWallpaperEngine) game).setTouchHeld(true);
                     ((LiveWallpaperEngine) game).onControlTap();
                 }
             }
@@ -1426,6 +1435,7 @@ public class RollingLiveWallpaperServices extends AndroidLiveWallpaperService {
             @Override
             public void onAction(int action) {
                 if (game != null) {
+                    ((LiveWallpaperEngine) game).setTouchHeld(isGameActive());
                     ((LiveWallpaperEngine) game).setSteerDirection(action);
                 }
             }
