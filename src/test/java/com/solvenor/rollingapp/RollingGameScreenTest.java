@@ -119,7 +119,7 @@ public class RollingGameScreenTest {
         return along;
     }
 
-    private static Texture texture() {
+    public static Texture texture() {
         Pixmap pixmap = new Pixmap(4, 4, Pixmap.Format.RGBA8888);
         pixmap.setColor(1, 1, 1, 1);
         pixmap.fill();
