@@ -1427,7 +1427,6 @@ public class RollingLiveWallpaperServices extends AndroidLiveWallpaperService {
             @Override
             public void onTap() {
                 if (game != null) {
-                    ((LiveWallpaperEngine) game).setTouchHeld(true);
                     ((LiveWallpaperEngine) game).onControlTap();
                 }
             }

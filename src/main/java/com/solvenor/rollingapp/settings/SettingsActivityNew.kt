@@ -161,7 +161,7 @@ class SettingsActivityNew : BaseBillingActivity() {
         when {
             value <= 0.2f -> binding.radioSlow.isChecked = true
             value <= 0.6f -> binding.radioNormal.isChecked = true
-            value <= 0.9f -> binding.radioFast.isChecked = true
+            value <= 1.1f -> binding.radioFast.isChecked = true
             else -> binding.radioCrazy.isChecked = true
         }
 

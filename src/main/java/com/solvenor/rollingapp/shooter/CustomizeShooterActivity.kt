@@ -514,6 +514,8 @@ class CustomizeShooterActivity : BaseBillingActivity() {
         if (!controllerTurnedOff) {
             setControllerEnabled(true)
         }
+        // Choosing the shooter again brings the ship back on the wallpaper (life 0 is the game).
+        ShooterSettings.updateLife(this, 0)
         // No calling activity means this screen was started without a result request, so the main
         // screen is brought forward with the extra that opens its shooter panel; CLEAR_TOP drops
         // whatever sits above an existing instance.

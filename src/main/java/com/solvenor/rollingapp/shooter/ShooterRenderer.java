@@ -2937,6 +2937,8 @@ public class ShooterRenderer {
                             killShip(4, false);
                             return;
                         }
+                        // A thrown icon goes back to the spawn queue, as one lost off screen does.
+                        spawnQueue.add(Integer.valueOf(missile.iconIndex));
                         killShip(3, false);
                         return;
                     }

@@ -230,18 +230,22 @@ public class WallpaperStateHelper {
             WallpaperManager instance = WallpaperManager.getInstance(context);
             try {
                 // Reading the system wallpaper can throw SecurityException without storage
-                // permission; the bundled asset is used then.
-                return instance.getDrawable();
-            } catch (SecurityException e) {
-                try {
-                    InputStream ims = context.getAssets().open("default-remove-bg.webp");
-                    return Drawable.createFromStream(ims, null);
-                } catch (IOException ex) {
-                    ex.printStackTrace();
+                // permission, or give null with none set; the bundled asset is used then.
+                Drawable system = instance.getDrawable();
+                if (system != null) {
+                    return system;
                 }
-                // Null only if the bundled asset also fails to open.
-                return null;
+            } catch (SecurityException e) {
+                // The bundled asset below.
             }
+            try {
+                InputStream ims = context.getAssets().open("default-remove-bg.webp");
+                return Drawable.createFromStream(ims, null);
+            } catch (IOException ex) {
+                ex.printStackTrace();
+            }
+            // Null only if the bundled asset also fails to open.
+            return null;
         } else {
             Drawable drawable = Drawable.createFromPath(bgPath);
             if (drawable == null) {
@@ -250,16 +254,20 @@ public class WallpaperStateHelper {
                 AppSettings.setBackgroundPath(AppSettings.DEFAULT_WALLPAPER);
                 WallpaperManager instance = WallpaperManager.getInstance(context);
                 try {
-                    return instance.getDrawable();
-                } catch (SecurityException e) {
-                    try {
-                        InputStream ims = context.getAssets().open("default-remove-bg.webp");
-                        return Drawable.createFromStream(ims, null);
-                    } catch (IOException ex) {
-                        ex.printStackTrace();
+                    Drawable system = instance.getDrawable();
+                    if (system != null) {
+                        return system;
                     }
-                    return null;
+                } catch (SecurityException e) {
+                    // The bundled asset below.
                 }
+                try {
+                    InputStream ims = context.getAssets().open("default-remove-bg.webp");
+                    return Drawable.createFromStream(ims, null);
+                } catch (IOException ex) {
+                    ex.printStackTrace();
+                }
+                return null;
             } else {
                 return drawable;
             }

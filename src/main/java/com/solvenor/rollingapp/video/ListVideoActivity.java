@@ -1,5 +1,6 @@
 package com.solvenor.rollingapp.video;
 
+import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -173,6 +174,8 @@ public class ListVideoActivity extends BaseActivity implements VideoPickAdapter.
     private void saveSelectedVideos() {
         Thread thread = new Thread() {
             private void finishWithResult() {
+                // The running wallpaper reloads its video icons.
+                sendBroadcast(new Intent("video_icon_change"));
                 setResult(4);
                 finish();
             }

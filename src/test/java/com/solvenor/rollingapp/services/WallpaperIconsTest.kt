@@ -3,12 +3,19 @@ package com.solvenor.rollingapp.services
 import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.provider.MediaStore
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.solvenor.rollingapp.R
 import com.solvenor.rollingapp.RollingGameScreenTest
+import com.solvenor.rollingapp.clickRow
 import com.solvenor.rollingapp.addLauncherApps
 import com.solvenor.rollingapp.models.AppChecked
 import com.solvenor.rollingapp.models.Video
 import com.solvenor.rollingapp.utils.IconResolver
+import com.solvenor.rollingapp.video.ListVideoActivity
+import com.solvenor.rollingapp.video.ListVideoActivityTest
 import com.solvenor.rollingapp.waitFor
 import org.jcodec.api.FrameGrab
 import org.jcodec.common.io.NIOUtils
@@ -16,6 +23,7 @@ import org.jcodec.common.model.ColorSpace
 import org.jcodec.common.model.Picture
 import org.jcodec.scale.ColorUtil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,20 +44,34 @@ import java.io.FileOutputStream
 class WallpaperIconsTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
 
-    /** The colour at the centre of each icon that the wallpaper's game holds once it has started. */
-    private fun drawnIconColours(): List<Int> {
-        val service = Robolectric.setupService(RollingLiveWallpaperServices::class.java)
+    private lateinit var service: RollingLiveWallpaperServices
+    private lateinit var textures: Map<Int, ByteArray>
+
+    /** The wallpaper's game, started as the GL thread starts it once the surface exists. */
+    private fun startedGame(): LiveWallpaperEngine {
+        service = Robolectric.setupService(RollingLiveWallpaperServices::class.java)
         service.onCreateApplication()
-        val textures = RollingGameScreenTest.startHeadless()
-        val game = service.game as LiveWallpaperEngine
-        // What the GL thread does once the wallpaper's surface exists; the game then asks for its
-        // icons, which are built on a worker and handed back to the game thread.
-        game.create()
+        textures = RollingGameScreenTest.startHeadless()
+        return (service.game as LiveWallpaperEngine).also { it.create() }
+    }
+
+    /** Runs the work posted to the game thread (icons built on a worker are handed back there). */
+    private fun runGameUntil(done: () -> Boolean) {
         val posted = service.liveWallpaper.runnables
         waitFor {
             synchronized(posted) { posted.toList().also { posted.clear() } }.forEach { it.run() }
-            game.icons.isNotEmpty()
+            done()
         }
+    }
+
+    /** The colour at the centre of each icon that the wallpaper's game holds once it has started. */
+    private fun drawnIconColours(): List<Int> {
+        val game = startedGame()
+        runGameUntil { game.icons.isNotEmpty() }
+        return colours(game)
+    }
+
+    private fun colours(game: LiveWallpaperEngine): List<Int> {
         return game.icons.map { icon ->
             val width = icon.sprite.texture.width
             val pixels = textures[icon.sprite.texture.textureObjectHandle]!!
@@ -91,5 +113,28 @@ class WallpaperIconsTest {
         listOf(Color.red(colour) - 0xE0, Color.green(colour) - 0x60, Color.blue(colour) - 0x2A).forEach {
             assertEquals(0F, it.toFloat(), 4F)
         }
+    }
+
+    @Test
+    fun videosSavedOnTheVideoScreenReachTheRunningWallpaper() {
+        addLauncherApps("Camera")
+        AppChecked("com.camera/com.camera.Main").save()
+        val game = startedGame()
+        runGameUntil { game.icons.size == 1 }
+        Robolectric.buildContentProvider(ListVideoActivityTest.Videos::class.java).create(MediaStore.AUTHORITY)
+        mapOf("a.mp4" to Color.RED, "b.mp4" to Color.BLUE).forEach { (name, colour) ->
+            ShadowMediaMetadataRetriever.addFrame("/sdcard/$name", 0,
+                Bitmap.createBitmap(IntArray(64 * 64) { colour }, 64, 64, Bitmap.Config.ARGB_8888))
+        }
+
+        val videos = Robolectric.buildActivity(ListVideoActivity::class.java).setup().get()
+        val grid = videos.findViewById<RecyclerView>(R.id.recyclerVideo)
+        waitFor { grid.adapter!!.itemCount == 3 }
+        clickRow(grid, 0)
+        clickRow(grid, 1)
+        videos.findViewById<View>(R.id.tvMove).performClick()
+        runGameUntil { game.icons.size == 3 }
+
+        assertTrue(colours(game).containsAll(listOf(Color.RED, Color.BLUE)))
     }
 }

@@ -47,4 +47,14 @@ class SettingsActivityNewTest {
         assertEquals(3, AppSettings.getBorderWidth())
         assertEquals("boder_width_change", shadowOf(context).broadcastIntents.last().action)
     }
+
+    @Test
+    fun eachSavedBounceSpeedIsCheckedAgainWhenTheSettingsReopen() {
+        listOf(R.id.radioNormal, R.id.radioFast, R.id.radioCrazy, R.id.radioSlow).forEach { speed ->
+            Robolectric.buildActivity(SettingsActivityNew::class.java).setup().get()
+                .findViewById<android.view.View>(speed).performClick()
+            val reopened = Robolectric.buildActivity(SettingsActivityNew::class.java).setup().get()
+            assertEquals(speed, reopened.findViewById<android.widget.RadioGroup>(R.id.radioSpeed).checkedRadioButtonId)
+        }
+    }
 }

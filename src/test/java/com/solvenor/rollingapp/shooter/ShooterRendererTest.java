@@ -14,6 +14,7 @@ import com.badlogic.gdx.utils.GdxNativesLoader;
 import com.solvenor.rollingapp.model.Icon;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
@@ -95,5 +96,57 @@ public class ShooterRendererTest {
         play(game, icons(30), 90.0F);
         assertTrue(victories.isEmpty());
         assertTrue(deaths.size() > 0);
+    }
+
+    /**
+     * A grid icon thrown at the ship hits it; the icon comes back to be shot, so the wave still
+     * holds every icon it counts and can be cleared.
+     */
+    @Test
+    public void anIconThatHitsTheShipComesBackSoItsWaveCanStillBeCleared() throws Exception {
+        ShooterRenderer game = newGame(1, 8, 3L);
+        List<Icon> icons = icons(12);
+        // Past the ship's 2 s of invincibility, with the wave's grid on screen.
+        List<?> enemies = (List<?>) field(game, "enemies");
+        for (int step = 0; step < 900 && (step < 90 || enemies.isEmpty()); step++) {
+            play(game, icons, 1.0F / 30.0F);
+        }
+        Method launch = null;
+        for (Method method : ShooterRenderer.class.getDeclaredMethods()) {
+            if (method.getName().equals("launchEnemy")) launch = method;
+        }
+        launch.setAccessible(true);
+        launch.invoke(game, enemies.get(0));
+        List<?> missiles = (List<?>) field(game, "missiles");
+        Object thrown = missiles.get(missiles.size() - 1);
+        setField(thrown, "delay", 0.0F);
+        setField(thrown, "x", field(game, "shipX"));
+        setField(thrown, "y", field(game, "shipY"));
+        game.update(1.0F / 30.0F, icons, 400.0F, 800.0F);
+        assertEquals(List.of(3), deaths);
+
+        int toShoot = 0;
+        for (Object enemy : enemies) {
+            if ((int) field(enemy, "iconIndex") >= 0) toShoot++;
+        }
+        for (Object entry : (List<?>) field(game, "spawnQueue")) {
+            if ((Integer) entry >= 0) toShoot++;
+        }
+        for (Object missile : missiles) {
+            if ((int) field(missile, "kind") == 2) toShoot++;
+        }
+        assertEquals(field(game, "remainingEnemies"), toShoot);
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    private static void setField(Object owner, String name, Object value) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(owner, value);
     }
 }

@@ -64,8 +64,6 @@ class ShooterWallpaperTest {
         RollingGameScreenTest.startHeadless()
         val game = ReflectionHelpers.getField<RollingGameScreen>(service, "game")
         game.create()
-        // The device's wallpaper image, which Robolectric's wallpaper manager doesn't give.
-        ReflectionHelpers.setField(game, "backgroundSprite", Sprite(RollingGameScreenTest.texture()))
         game.replaceIcons(ArrayList((0 until 8).map {
             Icon(Sprite(RollingGameScreenTest.texture()).apply { setSize(7f, 7f) }, "com.a$it/com.a$it.Main", true, 0)
         }))
@@ -135,22 +133,42 @@ class ShooterWallpaperTest {
         assertTrue(scores(game, dpad))
     }
 
-    @Test
-    fun aShipHitShowsTheGameOverCardWhosePlayOpensTheShooterScreenAndBringsTheShipBack() {
-        val game = playedShooter()
+    /** Flown up into the enemies, the ship is hit: the game is over and the demo shows. */
+    private fun shipHit(game: RollingGameScreen): ShooterRenderer {
         val layer = ReflectionHelpers.getField<ShooterRenderer>(game, "shooterLayer")
-        // Flown up into the enemies, the ship is hit: the game is over and the demo shows.
         val joystick = overlay().findViewById<SnakeJoystickView>(R.id.snakeJoystick)
         joystick.layout(0, 0, 200, 200)
         touch(joystick, MotionEvent.ACTION_DOWN, 100f, 10f)
         assertTrue(play(game, 60) { windows.size == 2 })
         touch(joystick, MotionEvent.ACTION_UP, 100f, 10f)
         assertEquals(ShooterRenderer.MODE_DEMO, ReflectionHelpers.getField<Int>(layer, "mode"))
+        return layer
+    }
+
+    @Test
+    fun aShipHitShowsTheGameOverCardWhosePlayOpensTheShooterScreenAndBringsTheShipBack() {
+        val game = playedShooter()
+        val layer = shipHit(game)
         windows.last().findViewById<View>(R.id.btnShooterPrimary).performClick()
 
         val main = shadowOf(app).nextStartedActivity
         assertEquals(MainActivityNew::class.java.name, main.component!!.className)
         assertTrue(main.getBooleanExtra("open_customize_shooter", false))
+        play(game, 1)
+        assertEquals(ShooterRenderer.MODE_GAME, ReflectionHelpers.getField<Int>(layer, "mode"))
+    }
+
+    @Test
+    fun afterLaterOnTheGameOverCardTheShooterScreensNextBringsThePlayableShipBack() {
+        val game = playedShooter()
+        val layer = shipHit(game)
+        windows.last().findViewById<View>(R.id.btnShooterSecondary).performClick()
+        play(game, 1)
+        assertEquals(2, ShooterSettings.getLife())
+
+        // The user chooses the shooter again in the app.
+        val shooter = Robolectric.buildActivity(CustomizeShooterActivity::class.java).setup().get()
+        shooter.findViewById<View>(R.id.btnNext).performClick()
         play(game, 1)
         assertEquals(ShooterRenderer.MODE_GAME, ReflectionHelpers.getField<Int>(layer, "mode"))
     }
