@@ -1,8 +1,13 @@
 package com.solvenor.rollingapp.settings
 
+import android.app.Activity
 import android.content.Context
+import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.orm.SugarRecord
@@ -38,5 +43,33 @@ class CustomShapeActivityTest {
         assertEquals("com.maps/com.maps.Main", saved.name)
         assertEquals(true, saved.isCircleShape)
         assertEquals("icon_shape_change", shadowOf(context as android.app.Application).broadcastIntents.last().action)
+    }
+
+    @Test
+    fun aShapeTappedOnAnAppRowsCircleIsSavedOnDone() {
+        addLauncherApps("Maps", "Clock")
+        AppChecked("com.maps/com.maps.Main").save()
+        AppChecked("com.clock/com.clock.Main").save()
+        val activity = Robolectric.buildActivity(CustomShapeActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val apps = activity.findViewById<RecyclerView>(R.id.recyclerTypeIcon).findViewHolderForAdapterPosition(0)!!.itemView
+        val clock = apps.findViewById<RecyclerView>(R.id.recyclerIcon).children
+            .single { it.findViewById<TextView>(R.id.tvName).text == "Clock" }
+        tap(activity, clock.findViewById(R.id.imgCircle))
+        tap(activity, activity.findViewById(R.id.btnDone))
+
+        assertEquals(mapOf("com.maps/com.maps.Main" to false, "com.clock/com.clock.Main" to true),
+            SugarRecord.listAll(AppChecked::class.java).associate { it.name to it.isCircleShape })
+    }
+
+    /** A finger's tap at the middle of [view], as the screen lays it out. */
+    private fun tap(activity: Activity, view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            val event = MotionEvent.obtain(0, 0, it, at[0] + view.width / 2f, at[1] + view.height / 2f, 0)
+            activity.window.decorView.dispatchTouchEvent(event)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }
