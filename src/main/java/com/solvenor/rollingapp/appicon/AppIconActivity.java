@@ -373,6 +373,7 @@ public class AppIconActivity extends BaseActivity implements View.OnClickListene
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
 
         ActivityKtKt.applyTopInset(this, toolbar);

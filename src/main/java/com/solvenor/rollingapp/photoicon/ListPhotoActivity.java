@@ -170,6 +170,7 @@ public class ListPhotoActivity extends BaseActivity implements View.OnClickListe
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
         ActivityKtKt.applyTopInset(this, toolbar);
     }

@@ -65,6 +65,7 @@ public class ListVideoActivity extends BaseActivity implements VideoPickAdapter.
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
         com.solvenor.rollingapp.utils.ActivityKtKt.applyTopInset(this, toolbar);
     }
