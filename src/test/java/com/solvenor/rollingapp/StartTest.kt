@@ -1,17 +1,24 @@
 package com.solvenor.rollingapp
 
 import android.content.Context
+import android.content.Intent
+import android.graphics.Rect
 import android.net.ConnectivityManager
+import android.os.Looper
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.navigation.NavigationView
+import com.solvenor.rollingapp.ui.onboarding.OnboardingActivity
 import com.solvenor.rollingapp.utils.AppSettings
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /** S1-S3: a tap on the launcher icon leads through the splash and onboarding to the main screen. */
@@ -47,5 +54,18 @@ class StartTest {
         val start = AppStart(System.out)
         assertTrue(start.run(30) is MainActivityNew)
         assertFalse(start.screens.any { it.endsWith("ProPurchaseYearlyActivity") })
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun theOnboardingPagesTitleIsOnScreen() {
+        val page = Robolectric.buildActivity(OnboardingActivity::class.java, Intent()).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val title = page.findViewById<TextView>(R.id.tvFeature)
+        assertEquals(page.getString(R.string.onboarding_feature_1), title.text.toString())
+        val seen = Rect()
+        assertTrue(title.isShown && title.getGlobalVisibleRect(seen))
+        assertEquals(title.height, seen.height())
+        assertTrue(seen.bottom <= page.window.decorView.height)
     }
 }
