@@ -38,6 +38,8 @@ class ElectricDrawActivityTest {
         pastClickGuard()
         home.binding.itemElectric.performClick()
         val list = Robolectric.buildActivity(ElectricActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        // Only this list answers the header's info icon, so only here it shows.
+        assertTrue(list.findViewById<android.view.View>(R.id.ivRight).isShown)
         val grid = list.binding.rvElectrics
         repeat(200) { if (grid.childCount < 2) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle(); grid.layout(0, 0, 1080, 1920) } }
         pastClickGuard()

@@ -11,6 +11,7 @@ import com.lanbenix.broken.screen.wallpaper.ui.main.MainActivityBroken
 import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,6 +38,8 @@ class FunnySoundDetailActivityTest {
         pastClickGuard()
         home.binding.itemFunnySound.performClick()
         val list = Robolectric.buildActivity(FunnySoundListActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        // The shared grid layout shows no info icon where nothing answers it.
+        assertFalse(list.findViewById<android.view.View>(com.solvenor.rollingapp.R.id.ivRight).isShown)
         val grid = list.binding.rvFunnySounds
         repeat(200) { if (grid.childCount == 0) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle(); grid.layout(0, 0, 1080, 1920) } }
         pastClickGuard()

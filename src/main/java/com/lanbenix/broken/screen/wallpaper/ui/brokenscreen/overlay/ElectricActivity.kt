@@ -14,6 +14,7 @@ import com.lanbenix.broken.screen.wallpaper.extension.isNetworkConnected
 import com.lanbenix.broken.screen.wallpaper.extension.finishWithAd
 import com.lanbenix.broken.screen.wallpaper.extension.showNoInternetDialog
 import com.lanbenix.broken.screen.wallpaper.extension.view.setGone
+import com.lanbenix.broken.screen.wallpaper.extension.view.setVisible
 import com.lanbenix.broken.screen.wallpaper.extension.view.setColumns
 import com.lanbenix.broken.screen.wallpaper.extension.view.spanCount
 import com.lanbenix.broken.screen.wallpaper.ui.view.HeaderView
@@ -47,6 +48,8 @@ class ElectricActivity : BaseActivity<ElectricBinding, ElectricViewModel>() {
 
     private fun setupViews() {
         binding.header.setCenterText(getString(R.string.broken_title_electric))
+        // The shared grid layout hides the header's info icon; only this screen answers it.
+        binding.header.findViewById<View>(R.id.ivRight).setVisible()
         binding.rvElectrics.adapter = adapter
         // Gives the shimmer placeholder grid the same column count as the real list, so the two
         // layouts match.
