@@ -3,8 +3,6 @@ package com.solvenor.rollingapp
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
@@ -99,15 +97,8 @@ class MainScreenTest {
         val dialog = (main.supportFragmentManager.findFragmentByTag(LanguagePickerDialog.tag) as DialogFragment).dialog!!
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         dialog.findViewById<RecyclerView>(R.id.rc_language).getChildAt(1).performClick()
-        val cancel = dialog.findViewById<View>(R.id.txt_cancel)
-        val at = IntArray(2).also { cancel.getLocationInWindow(it) }
-        val x = at[0] + cancel.width / 2f
-        val y = at[1] + cancel.height / 2f
-        val now = SystemClock.uptimeMillis()
         val before = AppCompatDelegate.getApplicationLocales()
-        dialog.window!!.decorView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
-        dialog.window!!.decorView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
-        shadowOf(Looper.getMainLooper()).idle()
+        tap(dialog.window!!.decorView, dialog.findViewById(R.id.txt_cancel))
         assertEquals(before, AppCompatDelegate.getApplicationLocales())
         assertFalse(dialog.isShowing)
     }

@@ -6,6 +6,7 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ApplicationInfo
 import android.content.pm.ResolveInfo
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -43,5 +44,14 @@ fun clickRow(list: RecyclerView, index: Int) {
     list.measure(spec(1080), spec(1920)); list.layout(0, 0, 1080, 1920)
     shadowOf(Looper.getMainLooper()).idle()
     list.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** A finger's tap at the middle of [view], as [window] (a screen's or dialog's decor view) lays it out. */
+fun tap(window: View, view: View) {
+    val at = IntArray(2).also { view.getLocationInWindow(it) }
+    listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+    }
     shadowOf(Looper.getMainLooper()).idle()
 }

@@ -227,52 +227,43 @@ public class WallpaperStateHelper {
     public static Drawable loadWallpaperDrawable(Context context) {
         String bgPath = AppSettings.getBackgroundPath();
         if (bgPath.equals(AppSettings.DEFAULT_WALLPAPER)) {
-            WallpaperManager instance = WallpaperManager.getInstance(context);
-            try {
-                // Reading the system wallpaper can throw SecurityException without storage
-                // permission, or give null with none set; the bundled asset is used then.
-                Drawable system = instance.getDrawable();
-                if (system != null) {
-                    return system;
-                }
-            } catch (SecurityException e) {
-                // The bundled asset below.
-            }
-            try {
-                InputStream ims = context.getAssets().open("default-remove-bg.webp");
-                return Drawable.createFromStream(ims, null);
-            } catch (IOException ex) {
-                ex.printStackTrace();
-            }
-            // Null only if the bundled asset also fails to open.
-            return null;
+            return systemOrBundledWallpaper(context);
         } else {
             Drawable drawable = Drawable.createFromPath(bgPath);
             if (drawable == null) {
                 // A custom path that no longer decodes is reset, so later calls go straight to the
                 // system wallpaper.
                 AppSettings.setBackgroundPath(AppSettings.DEFAULT_WALLPAPER);
-                WallpaperManager instance = WallpaperManager.getInstance(context);
-                try {
-                    Drawable system = instance.getDrawable();
-                    if (system != null) {
-                        return system;
-                    }
-                } catch (SecurityException e) {
-                    // The bundled asset below.
-                }
-                try {
-                    InputStream ims = context.getAssets().open("default-remove-bg.webp");
-                    return Drawable.createFromStream(ims, null);
-                } catch (IOException ex) {
-                    ex.printStackTrace();
-                }
-                return null;
+                return systemOrBundledWallpaper(context);
             } else {
                 return drawable;
             }
         }
 
+    }
+
+    /** The system wallpaper, or the bundled asset when it can't be read or none is set. */
+    @androidx.annotation.Nullable
+    private static Drawable systemOrBundledWallpaper(Context context) {
+        WallpaperManager instance = WallpaperManager.getInstance(context);
+        try {
+            // Reading the system wallpaper can throw SecurityException without storage
+            // permission, or give null with none set; the bundled asset is used then.
+            Drawable system = instance.getDrawable();
+            if (system != null) {
+                return system;
+            }
+        } catch (SecurityException e) {
+            // The bundled asset below.
+        }
+        try {
+            InputStream ims = context.getAssets().open("default-remove-bg.webp");
+            return Drawable.createFromStream(ims, null);
+        } catch (IOException ex) {
+            ex.printStackTrace();
+        }
+        // Null only if the bundled asset also fails to open.
+        return null;
     }
 
     /**

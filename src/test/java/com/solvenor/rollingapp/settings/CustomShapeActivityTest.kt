@@ -1,9 +1,7 @@
 package com.solvenor.rollingapp.settings
 
-import android.app.Activity
 import android.content.Context
 import android.os.Looper
-import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -13,6 +11,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.orm.SugarRecord
 import com.solvenor.rollingapp.R
 import com.solvenor.rollingapp.addLauncherApps
+import com.solvenor.rollingapp.tap
 import com.solvenor.rollingapp.models.AppChecked
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -56,20 +55,11 @@ class CustomShapeActivityTest {
         val apps = activity.findViewById<RecyclerView>(R.id.recyclerTypeIcon).findViewHolderForAdapterPosition(0)!!.itemView
         val clock = apps.findViewById<RecyclerView>(R.id.recyclerIcon).children
             .single { it.findViewById<TextView>(R.id.tvName).text == "Clock" }
-        tap(activity, clock.findViewById(R.id.imgCircle))
-        tap(activity, activity.findViewById(R.id.btnDone))
+        tap(activity.window.decorView, clock.findViewById(R.id.imgCircle))
+        tap(activity.window.decorView, activity.findViewById(R.id.btnDone))
 
         assertEquals(mapOf("com.maps/com.maps.Main" to false, "com.clock/com.clock.Main" to true),
             SugarRecord.listAll(AppChecked::class.java).associate { it.name to it.isCircleShape })
     }
 
-    /** A finger's tap at the middle of [view], as the screen lays it out. */
-    private fun tap(activity: Activity, view: View) {
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
-            val event = MotionEvent.obtain(0, 0, it, at[0] + view.width / 2f, at[1] + view.height / 2f, 0)
-            activity.window.decorView.dispatchTouchEvent(event)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 }
