@@ -3518,7 +3518,8 @@ public class ShooterRenderer {
         int control = controlMode;
         boolean shockwave = shockwaveRequested;
         shockwaveRequested = false;
-        boolean touchingNow = touching;
+        // A shockwave request is a tap: it counts as a touch for this step and lifts on the next.
+        boolean touchingNow = touching || shockwave;
         // Releasing the touch ends player activity at once: idle time becomes MAX_VALUE and the
         // stick is cleared, so the autopilot takes over.
         if (wasTouching && !touchingNow) {

@@ -133,6 +133,21 @@ class ShooterWallpaperTest {
         assertTrue(scores(game, dpad))
     }
 
+    @Test
+    fun theChargedNovaButtonTappedWithNoFingerOnTheStickFiresTheNova() {
+        val game = playedShooter()
+        val layer = ReflectionHelpers.getField<ShooterRenderer>(game, "shooterLayer")
+        val special = overlay().findViewById<View>(R.id.btnShooterSpecial)
+        play(game, 1)
+        ReflectionHelpers.setField(layer, "charge", 10)
+        touch(special, MotionEvent.ACTION_DOWN, 10f, 10f)
+        touch(special, MotionEvent.ACTION_UP, 10f, 10f)
+
+        assertTrue(play(game, 1) { ReflectionHelpers.getField<Float>(layer, "shockwaveTime") >= 0f })
+        assertEquals(0, ReflectionHelpers.getField<Int>(layer, "charge"))
+        assertEquals(false, ReflectionHelpers.getField<Boolean>(layer, "touching"))
+    }
+
     /** Flown up into the enemies, the ship is hit: the game is over and the demo shows. */
     private fun shipHit(game: RollingGameScreen): ShooterRenderer {
         val layer = ReflectionHelpers.getField<ShooterRenderer>(game, "shooterLayer")
