@@ -60,6 +60,16 @@ class SettingsActivityTest {
     }
 
     @Test
+    fun rateAppOpensTheAppsStorePageAndHidesItsRowForGood() {
+        val settings = settings()
+        settings.binding.itemSettingRateApp.performClick()
+
+        assertEquals("market://details?id=${settings.packageName}", shadowOf(settings).nextStartedActivity.dataString)
+        assertEquals(View.GONE, settings.binding.itemSettingRateApp.visibility)
+        assertTrue(runBlocking { get<PreferenceDataStore>(PreferenceDataStore::class.java).getRatedFlow().first() })
+    }
+
+    @Test
     fun thePrivacyItemLoadsThePolicyAndTheHeaderBackFinishes() {
         val settings = settings()
         settings.binding.itemSettingPrivacyPolicy.performClick()

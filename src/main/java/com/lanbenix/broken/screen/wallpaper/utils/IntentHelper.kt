@@ -60,6 +60,23 @@ object IntentHelper {
         }
     }
 
+    /**
+     * Opens the app's store page, as openDeveloperPage opens the developer's, then reports the
+     * rate flow complete.
+     */
     fun requestFeedback(context: Context, onFeedbackComplete: () -> Unit) {
+        try {
+            context.startActivity(
+                Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=${context.packageName}"))
+            )
+        } catch (e: ActivityNotFoundException) {
+            context.startActivity(
+                Intent(
+                    Intent.ACTION_VIEW,
+                    Uri.parse("https://play.google.com/store/apps/details?id=${context.packageName}")
+                )
+            )
+        }
+        onFeedbackComplete()
     }
 }
