@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding
 
 /**
  * Base of the module's dialog fragments: the binding is inflated lazily as the fragment's view,
- * then [onBindingReady] runs.
+ * then [onBindingReady] runs. Like [BaseDialog], the window spans the screen's width.
  */
 abstract class BaseBindingFragment<VB : ViewBinding, VM : BaseViewModel> : DialogFragment() {
 
@@ -30,5 +30,10 @@ abstract class BaseBindingFragment<VB : ViewBinding, VM : BaseViewModel> : Dialo
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         onBindingReady()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 }
