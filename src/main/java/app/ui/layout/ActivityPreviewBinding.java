@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.CheckBox;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -100,6 +101,8 @@ public final class ActivityPreviewBinding implements androidx.viewbinding.ViewBi
    public final RadioButton y;
 
    public final RadioButton z;
+
+   public final GridView O;
 
    public final RecyclerView Q;
 
@@ -264,6 +267,7 @@ public final class ActivityPreviewBinding implements androidx.viewbinding.ViewBi
       this.H0 = (TextView) views[76];
       this.d0 = (SeekBar) views[77];
       this.G0 = (TextView) views[78];
+      this.O = (GridView) views[79];
    }
 
    @Override
@@ -351,7 +355,8 @@ public final class ActivityPreviewBinding implements androidx.viewbinding.ViewBi
             app.R.id.seekCornerTop,
             app.R.id.tvCornerTop,
             app.R.id.seekCornerBottom,
-            app.R.id.tvCornerBottom};
+            app.R.id.tvCornerBottom,
+            app.R.id.gridColorSet};
       View[] views = new View[ids.length];
       for (int i = 0; i < ids.length; i++) {
          views[i] = ViewBindings.findChildViewById(rootView, ids[i]);

@@ -18,6 +18,7 @@ import android.service.wallpaper.WallpaperService
 import android.view.Surface
 import android.view.SurfaceHolder
 import android.view.View
+import android.widget.GridView
 import android.widget.SeekBar
 import androidx.appcompat.app.AlertDialog
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -29,6 +30,7 @@ import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.lanbenix.lededge.livewallpaper.MagicLiveWallpaperService
 import com.lanbenix.lededge.livewallpaper.MyWallpaperService
+import com.lanbenix.lededge.models.ColorSet
 import com.lanbenix.lededge.models.DownloadFileWorker
 import com.lanbenix.lededge.ui.activity.LedEdgeWallpaperActivity
 import com.lanbenix.lededge.ui.activity.PreviewActivity
@@ -132,6 +134,36 @@ class EdgeLightWallpaperTest {
         ShadowLooper.idleMainLooper()
         assertEquals(33, PreferenceUtils.getInt("size", context))
         assertEquals(listOf("Border"), sent)
+        engine.onDestroy()
+    }
+
+    /** L4: a colour set tapped in the editor's grid is saved, drawn by the preview and the set wallpaper, and shows selected on reopening. */
+    @Test
+    fun aColourSetTappedInTheEditorIsSavedAndDrawn() {
+        val engine = Robolectric.setupService(MyWallpaperService::class.java).onCreateEngine()
+        engine.onCreate(holder)
+        engine.onSurfaceChanged(holder, 0, 100, 200)
+        val home = openLedHome()
+        home.findViewById<View>(R.id.btnPreview).performClick()
+        val intent = shadowOf(home).nextStartedActivity
+        val editor = Robolectric.buildActivity(PreviewActivity::class.java, intent).setup().get()
+        editor.findViewById<View>(R.id.radioColorSet).performClick()
+        val grid = editor.findViewById<GridView>(R.id.gridColorSet)
+        grid.performItemClick(grid.getChildAt(3), 3, 3L)
+        ShadowLooper.idleMainLooper()
+
+        assertEquals("color set 42", PreferenceUtils.getString("color_set_name", context))
+        assertEquals("#EF3B36", PreferenceUtils.getString("color1", context))
+        // The set runs from red to white, so its edge light is red at full strength everywhere.
+        val preview = editor.findViewById<View>(R.id.edgeLightView)
+        val drawn = Bitmap.createBitmap(preview.width, preview.height, Bitmap.Config.ARGB_8888)
+        preview.draw(Canvas(drawn))
+        listOf(drawn.getPixel(1, preview.height / 2), bitmap.getPixel(1, 100)).forEach {
+            assertEquals(255, Color.alpha(it))
+            assertTrue(Color.red(it) >= 0xEF)
+        }
+        val reopened = Robolectric.buildActivity(PreviewActivity::class.java, intent).setup().get()
+        assertTrue((reopened.findViewById<GridView>(R.id.gridColorSet).adapter.getItem(3) as ColorSet).isSelected)
         engine.onDestroy()
     }
 

@@ -31,6 +31,7 @@ import com.lanbenix.lededge.models.Theme;
 import com.lanbenix.lededge.ui.adapter.CategoryAdapter;
 import com.lanbenix.lededge.ui.adapter.ColorSetAdapter;
 import com.lanbenix.lededge.ui.adapter.IconAdapter;
+import com.lanbenix.lededge.ultis.ColorSetRepository;
 import com.lanbenix.lededge.ultis.IconUtils;
 import com.lanbenix.lededge.ultis.PrefsHelper;
 import com.lanbenix.lededge.ultis.ThemeHelper;
@@ -206,6 +207,7 @@ public class PreviewActivity extends AppCompatActivity {
         ViewExtensionsKtKt.setInsetPadding(binding.m, false, true, true, true, false);
         setupWindow();
         loadSettings();
+        initColorSets();
         bindCornerClicks();
         bindNotchListeners();
         bindHoleListeners();
@@ -1333,6 +1335,39 @@ public class PreviewActivity extends AppCompatActivity {
         binding.n0.setOnCheckedChangeListener(borderCheckListener);
         binding.K.setOnCheckedChangeListener((group, checkedId) -> onGradientChanged(group, checkedId));
         selectGradientRadio();
+    }
+
+    /**
+     * The grid holds the three palettes; the set named by the stored color_set_name shows
+     * selected.
+     */
+    private void initColorSets() {
+        colorSets.addAll(ColorSetRepository.getPalette1());
+        colorSets.addAll(ColorSetRepository.getPalette2());
+        colorSets.addAll(ColorSetRepository.getPalette3());
+        String savedName = PrefsHelper.getString("color_set_name", this);
+        for (ColorSet set : colorSets) {
+            set.setSelected(set.getName().equals(savedName));
+        }
+        adapter = new ColorSetAdapter(colorSets);
+        binding.O.setAdapter(adapter);
+        setGridHeight(binding.O, 3);
+        binding.O.setOnItemClickListener((parent, view, position, id) -> onColorSetSelected(colorSets.get(position)));
+    }
+
+    /**
+     * Saves the tapped set, draws its colors in the preview and sends them to the running
+     * wallpaper, which reads color1..color6.
+     */
+    private void onColorSetSelected(ColorSet selected) {
+        for (ColorSet set : colorSets) {
+            set.setSelected(set == selected);
+        }
+        adapter.notifyDataSetChanged();
+        saveColorSet(selected);
+        colors = selected.toArray();
+        binding.i.setColors(this, colors);
+        notifyBorderChanged();
     }
 
     /**
