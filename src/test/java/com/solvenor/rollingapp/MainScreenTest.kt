@@ -4,7 +4,9 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.fragment.app.DialogFragment
@@ -27,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -75,11 +78,11 @@ class MainScreenTest {
     }
 
     @Test
-    fun pickingALanguageAppliesIt() {
+    fun pickingFrenchShowsTheScreensInFrench() {
         drawer(R.id.nav_language)
         val dialog = main.supportFragmentManager.findFragmentByTag(LanguagePickerDialog.tag) as DialogFragment
         val list = dialog.requireView().findViewById<RecyclerView>(R.id.rc_language)
-        assertEquals(6, list.adapter!!.itemCount)
+        assertEquals(2, list.adapter!!.itemCount)
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1000, 4000)
         // The confirm button ignores taps within 500 ms of the clock's start.
@@ -89,6 +92,11 @@ class MainScreenTest {
         dialog.requireView().findViewById<View>(R.id.txt_confirm).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertNotEquals(before, AppCompatDelegate.getApplicationLocales())
+        // Android applies the app's languages to its screens; Robolectric only stores them.
+        RuntimeEnvironment.setQualifiers(AppCompatDelegate.getApplicationLocales().toLanguageTags())
+        val french = Robolectric.buildActivity(MainActivityNew::class.java).setup().get()
+        assertEquals("Langue", french.findViewById<NavigationView>(R.id.nav_view).menu.findItem(R.id.nav_language).title.toString())
+        assertEquals("Icônes roulantes", (french.findViewById<ViewGroup>(R.id.btnRollingFeature).getChildAt(0) as TextView).text.toString())
     }
 
     @Test
