@@ -117,14 +117,19 @@ class EdgeLightWallpaperTest {
         engine.onDestroy()
     }
 
+    /** The editor's intent, as the LED home's preview button starts it. */
+    private fun editorIntent(): Intent {
+        val home = openLedHome()
+        home.findViewById<View>(R.id.btnPreview).performClick()
+        return shadowOf(home).nextStartedActivity
+    }
+
     /** L4: a change in the editor (opened by the home's preview button) is saved and sent to the set wallpaper. */
     @Test
     fun anEditorChangeIsSavedAndBroadcastToTheSetWallpaper() {
         val engine = Robolectric.setupService(MyWallpaperService::class.java).onCreateEngine()
         engine.onCreate(holder)
-        val home = openLedHome()
-        home.findViewById<View>(R.id.btnPreview).performClick()
-        val editor = Robolectric.buildActivity(PreviewActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val editor = Robolectric.buildActivity(PreviewActivity::class.java, editorIntent()).setup().get()
         val sent = mutableListOf<String?>()
         LocalBroadcastManager.getInstance(context).registerReceiver(object : BroadcastReceiver() {
             override fun onReceive(c: Context, intent: Intent) { sent.add(intent.getStringExtra("ControlWindow")) }
@@ -143,9 +148,7 @@ class EdgeLightWallpaperTest {
         val engine = Robolectric.setupService(MyWallpaperService::class.java).onCreateEngine()
         engine.onCreate(holder)
         engine.onSurfaceChanged(holder, 0, 100, 200)
-        val home = openLedHome()
-        home.findViewById<View>(R.id.btnPreview).performClick()
-        val intent = shadowOf(home).nextStartedActivity
+        val intent = editorIntent()
         val editor = Robolectric.buildActivity(PreviewActivity::class.java, intent).setup().get()
         editor.findViewById<View>(R.id.radioColorSet).performClick()
         val grid = editor.findViewById<GridView>(R.id.gridColorSet)

@@ -17,19 +17,23 @@ object IntentHelper {
         )
     }
 
+    fun openDeveloperPage(context: Context, devId: String) {
+        openStorePage(context, "dev?id=$devId")
+    }
+
     /**
      * The market scheme is tried first; when no app handles it, the Play web page opens instead.
      */
-    fun openDeveloperPage(context: Context, devId: String) {
+    private fun openStorePage(context: Context, page: String) {
         try {
             val myIntent =
-                Intent(Intent.ACTION_VIEW, Uri.parse("market://dev?id=$devId"))
+                Intent(Intent.ACTION_VIEW, Uri.parse("market://$page"))
             context.startActivity(myIntent)
         } catch (e: ActivityNotFoundException) {
             context.startActivity(
                 Intent(
                     Intent.ACTION_VIEW,
-                    Uri.parse("https://play.google.com/store/apps/dev?id=$devId")
+                    Uri.parse("https://play.google.com/store/apps/$page")
                 )
             )
         }
@@ -65,18 +69,7 @@ object IntentHelper {
      * rate flow complete.
      */
     fun requestFeedback(context: Context, onFeedbackComplete: () -> Unit) {
-        try {
-            context.startActivity(
-                Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=${context.packageName}"))
-            )
-        } catch (e: ActivityNotFoundException) {
-            context.startActivity(
-                Intent(
-                    Intent.ACTION_VIEW,
-                    Uri.parse("https://play.google.com/store/apps/details?id=${context.packageName}")
-                )
-            )
-        }
+        openStorePage(context, "details?id=${context.packageName}")
         onFeedbackComplete()
     }
 }
