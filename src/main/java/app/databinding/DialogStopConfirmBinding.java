@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.solvenor.rollingapp.R;
@@ -17,7 +18,7 @@ import com.solvenor.rollingapp.R;
 /**
  * Binds the views of the stop-confirmation dialog layout.
  */
-public final class DialogStopConfirmBinding implements binding.ViewBinding {
+public final class DialogStopConfirmBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
