@@ -20,7 +20,7 @@ import com.solvenor.rollingapp.R;
 /**
  * Binds the views of the main content layout, whose root is a ScrollView.
  */
-public final class NewMainContentBinding implements binding.ViewBinding {
+public final class NewMainContentBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ScrollView rootView;
 
