@@ -119,6 +119,10 @@ class DownloadDialog(context: Context) {
         tvStatus?.setText(R.string.downloading)
         val btnOk: ImageView? = view?.findViewById(R.id.btnOk)
         btnOk?.setClickable(true)
+        btnOk?.setVisibility(View.VISIBLE)
+        val tvNext: TextView? = view?.findViewById(R.id.tvNext)
+        tvNext?.setClickable(false)
+        tvNext?.setVisibility(View.GONE)
     }
 
     fun showFailed() {
@@ -194,8 +198,8 @@ class DownloadDialog(context: Context) {
             }
         }
         if (dialog != null) {
-            // The shown dialog is always non-cancelable, whatever withCancelable set.
-            dialog!!.setCancelable(false)
+            // The shown dialog uses the value set by withCancelable.
+            dialog!!.setCancelable(cancelable)
         }
         if (dialog != null) dialog!!.show()
         shown = true
