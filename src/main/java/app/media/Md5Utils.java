@@ -22,7 +22,7 @@ public class Md5Utils {
             byte[] buffer = new byte[1024];
             try {
                 MessageDigest digest = MessageDigest.getInstance("MD5");
-                BufferedInputStream in = new BufferedInputStream(new FileInputStream(file));
+                try (BufferedInputStream in = new BufferedInputStream(new FileInputStream(file))) {
                 while (true) {
                     int len = in.read(buffer, 0, 1024);
                     if (len == -1) {
@@ -35,6 +35,7 @@ public class Md5Utils {
                 }
                 in.close();
                 return toHex(digest.digest());
+                }
             } catch (Exception e) {
                 return "";
             }
