@@ -119,9 +119,20 @@ public class MediaUtils {
                 if (hdr[4] == 'm' && hdr[5] == 'o' && hdr[6] == 'o' && hdr[7] == 'v') {
                     break;
                 }
-                // size includes the 8-byte header, so only the rest is skipped; a size of 8 or
-                // less skips nothing.
-                long skipSize = size - 8;
+                // A size of 1 means a 64-bit size follows the type; a size of 0 means the box
+                // runs to the end of the file.
+                long headerSize = 8;
+                if (size == 1) {
+                    byte[] ext = new byte[8];
+                    if (is.read(ext) != 8) break;
+                    size = (u32(ext, 0) << 32) | u32(ext, 4);
+                    headerSize = 16;
+                } else if (size == 0) {
+                    size = total - offset;
+                }
+                // size includes the header, so only the rest is skipped; a size no larger than
+                // the header skips nothing.
+                long skipSize = size - headerSize;
                 if (skipSize > 0) {
                     long skipped = is.skip(skipSize);
                     // A short skip means the box runs past the end of the file; offset then stays
