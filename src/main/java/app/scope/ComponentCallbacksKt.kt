@@ -7,7 +7,8 @@ import org.koin.core.component.getScopeName
 import org.koin.core.scope.Scope
 
 fun <T : ComponentCallbacks> T.getOrCreateScope(source: Any? = null): Scope {
-    return getKoin().createScope(getScopeId(), getScopeName(), source)
+    return getKoin().getScopeOrNull(getScopeId())
+        ?: getKoin().createScope(getScopeId(), getScopeName(), source)
 }
 
 fun <T : ComponentCallbacks> T.lazyScope(): Lazy<Scope> {
@@ -25,7 +26,7 @@ fun <T : ComponentCallbacks> T.findScope(): Scope? {
     return getKoin().getScopeOrNull(getScopeId())
 }
 /**
- * Unlike lazyScope, this never looks up an existing scope first; it always creates one.
+ * Unlike lazyScope, this does not call findScope first; it goes straight to getOrCreateScope.
  */
 fun <T : ComponentCallbacks> T.lazyFindScope(): Lazy<Scope> {
     return lazy {
