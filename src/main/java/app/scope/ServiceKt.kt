@@ -8,7 +8,7 @@ import org.koin.core.component.getScopeName
 import org.koin.core.scope.Scope
 
 fun Service.getOrCreateScope(source: Any? = null): Scope {
-    return getKoin().createScope(getScopeId(), getScopeName(), source)
+    return findScope() ?: getKoin().createScope(getScopeId(), getScopeName(), source)
 }
 
 /**
