@@ -67,7 +67,11 @@ object AdPreloadManager {
 
     private fun deferUntilReady(block: () -> Unit) {
         // Once the gate is open, the task runs on the caller's thread, not the main handler.
-        if (ready) block.invoke() else pendingTasks.add(block)
+        if (ready) block.invoke() else {
+            pendingTasks.add(block)
+            // The gate may have opened and drained between the check and the add.
+            if (ready) MainThread.getHandler().post { drainPendingTasks() }
+        }
     }
 
     // ------------------------------------------------------------ preload size
