@@ -68,10 +68,10 @@ object AdsUtils {
         // Reading the adapter map is wrapped, so a failure is only logged and cannot break the
         // init callback.
         try {
-            status.adapterStatusMap.entries.joinToString(", ") {
+            Log.d("AdsUtils", status.adapterStatusMap.entries.joinToString(", ") {
                 "[${it.key.substringAfterLast('.')}=${it.value.initializationState} " +
                     "${it.value.latency}ms: ${it.value.description}]"
-            }
+            })
         } catch (e: Exception) {
             Log.w("AdsUtils", "Could not read adapter status", e)
         }
