@@ -36,11 +36,14 @@ class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     }
 
     /**
-     * A failure clears the ad without retrying and does not notify the preload listener.
+     * A failure clears the ad without retrying and notifies the preload listener of the failure.
      */
     @Override
     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
         // Handle the error.
         manager.setFullAd(null);
+        if (manager.preloadListener != null) {
+            manager.preloadListener.onPreloadComplete(false);
+        }
     }
 }
