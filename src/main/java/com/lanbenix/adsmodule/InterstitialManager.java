@@ -361,8 +361,8 @@ public class InterstitialManager {
                                     }
                                 });
                         if (preloadListener != null) {
-                            // Shared with the regular ad, so true does not say which ad loaded. A
-                            // failed load never reports false.
+                            // Shared with the regular ad, so the result does not say which ad
+                            // loaded.
                             preloadListener.onPreloadComplete(true);
                         }
                     }
@@ -371,6 +371,9 @@ public class InterstitialManager {
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                         // Handle the error.
                         splashAd = null;
+                        if (preloadListener != null) {
+                            preloadListener.onPreloadComplete(false);
+                        }
                     }
                 });
     }
@@ -396,7 +399,7 @@ public class InterstitialManager {
         long currentTimeMillis = System.currentTimeMillis();
         // Strict comparison. With last shown at 100,000 ms and an interval of 20,000 ms, 120,000
         // is blocked and 120,001 is allowed.
-        if (currentTimeMillis - lastShownTime > minIntervalMillis) {
+        if (!adPaused && currentTimeMillis - lastShownTime > minIntervalMillis) {
             // Stored so that the full-screen callback can call it on dismissal.
             closeListener = listener;
             if (fullAd != null) {
@@ -426,7 +429,7 @@ public class InterstitialManager {
             return;
         }
         long currentTimeMillis = System.currentTimeMillis();
-        if (currentTimeMillis - lastShownTime > minIntervalMillis) {
+        if (!adPaused && currentTimeMillis - lastShownTime > minIntervalMillis) {
             closeListener = listener;
             if (splashAd != null) {
                 // true goes through the loading dialog and the showDelayMillis wait; false shows
