@@ -24,8 +24,8 @@ class MyBannerView : FrameLayout {
     private var container: FrameLayout? = null
     private var adView: AdView? = null
     /**
-     * Set only when the ready callback runs before the view is attached, and cleared on the first
-     * attach so the deferred load runs once.
+     * Set when the ready callback runs before the view is attached or when a detach destroys the
+     * current AdView, and cleared on the next attach so the deferred load runs once.
      */
     private var pendingLoad = false
 
@@ -122,6 +122,8 @@ class MyBannerView : FrameLayout {
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Releases the SDK ad view when this view leaves the window and drops the reference to it.
+        // A later attach loads a new one.
+        if (adView != null) pendingLoad = true
         adView?.destroy()
         adView = null
     }
