@@ -35,7 +35,7 @@ class MyExitNativeView : FrameLayout {
      * Applied to the call-to-action text. It is white when the attribute is missing from a given
      * attribute set.
      */
-    private var textColor: Int = 0
+    private var textColor: Int = Color.WHITE
     /**
      * A value of 0 means no tint, so the rating bar keeps its default colors.
      */
