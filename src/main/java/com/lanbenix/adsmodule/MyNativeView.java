@@ -34,7 +34,7 @@ public class MyNativeView extends FrameLayout {
 
     NativeAd nativeAd;
     private NativeAdLayout adContainer;
-    private int ctaTextColor;
+    private int ctaTextColor = Color.WHITE;
 
     private int starTintColor;
     private Drawable ctaBackground;
@@ -67,7 +67,7 @@ public class MyNativeView extends FrameLayout {
         }
         inflate(getContext(), R.layout.layout_native_ad_container, this);
         adContainer = findViewById(R.id.adFrame);
-        // Attributes are optional; without them ctaTextColor and starTintColor stay 0 and
+        // Attributes are optional; without them ctaTextColor stays white, starTintColor 0 and
         // ctaBackground null.
         if (attrs != null && getContext() != null) {
             TypedArray typedArray;
@@ -263,6 +263,23 @@ public class MyNativeView extends FrameLayout {
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (hasAd && nativeAd == null) {
+            reload();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (nativeAd != null) {
+            nativeAd.destroy();
+            nativeAd = null;
+        }
+        super.onDetachedFromWindow();
     }
 
 
