@@ -27,7 +27,7 @@ class MyNativeView : FrameLayout {
      */
     private var container: FrameLayout? = null
     private var background: Drawable? = null
-    private var textColor = 0
+    private var textColor = Color.WHITE
     private var tintColor = 0
     /**
      * Set from loadAfterShow and cleared on first use in resumeLoading, so the follow-up load runs
@@ -43,7 +43,8 @@ class MyNativeView : FrameLayout {
      */
     private var lastLoadTime = 0L
     /**
-     * True only when detach destroyed a shown ad. The next attach then reloads.
+     * True when detach destroyed a shown ad or left a visible view still waiting for its first ad.
+     * The next attach then reloads.
      */
     private var wasDetached = false
 
@@ -260,7 +261,7 @@ class MyNativeView : FrameLayout {
      * Drops the current ad and requests a new one; hides the view when ads are disabled.
      */
     fun reloadAd() {
-        if (AdUnitIds.ADS_DISABLED) {
+        if (AdUnitIds.ADS_DISABLED || container == null) {
             visibility = GONE
             return
         }
@@ -290,7 +291,9 @@ class MyNativeView : FrameLayout {
 
         removeCallbacks(fallbackRunnable)
         loader.removeListener(loadListener)
-        // Only a held ad marks the view for a reload on the next attach.
+        // A held ad, or a visible view still waiting for its first ad, marks the view for a
+        // reload on the next attach.
+        if (nativeAd == null && container != null && visibility == VISIBLE) wasDetached = true
         nativeAd?.let {
             container?.removeAllViews()
             it.destroy()
