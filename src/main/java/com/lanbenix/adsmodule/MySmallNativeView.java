@@ -38,7 +38,7 @@ public class MySmallNativeView extends FrameLayout {
     private LinearLayout linearContainer;
     NativeAd nativeAd;
     private Drawable ctaBackground;
-    private int ctaTextColor;
+    private int ctaTextColor = Color.WHITE;
     private int starTintColor;
     private boolean hasAd = false;
 
@@ -220,6 +220,23 @@ public class MySmallNativeView extends FrameLayout {
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (hasAd && nativeAd == null) {
+            reload();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (nativeAd != null) {
+            nativeAd.destroy();
+            nativeAd = null;
+        }
+        super.onDetachedFromWindow();
     }
 
 
