@@ -30,7 +30,7 @@ class MySmallNativeView : FrameLayout {
      */
     private var container: FrameLayout? = null
     private var background: Drawable? = null
-    private var textColor = 0
+    private var textColor = Color.WHITE
     private var tintColor = 0
     private var reloadPending = false
 
@@ -439,7 +439,7 @@ class MySmallNativeView : FrameLayout {
      * Drops the current ad and requests a new one; hides the view when ads are disabled.
      */
     fun reloadAd() {
-        if (AdUnitIds.ADS_DISABLED) {
+        if (AdUnitIds.ADS_DISABLED || container == null) {
             visibility = GONE
             return
         }
@@ -470,7 +470,9 @@ class MySmallNativeView : FrameLayout {
         removeCallbacks(fallbackRunnable)
         admobSource.unregisterListener()
         loaderSource.unregisterListener()
-        // Only a held ad marks the view for a reload on the next attach.
+        // A held ad, or a visible view still waiting for its first ad, marks the view for a
+        // reload on the next attach.
+        if (nativeAd == null && container != null && visibility == VISIBLE) wasDetached = true
         nativeAd?.let {
             container?.removeAllViews()
             it.destroy()
