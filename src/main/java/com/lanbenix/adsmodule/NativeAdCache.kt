@@ -89,12 +89,14 @@ class NativeAdCache {
         }
         if (!loaded) {
             loadInFlight = false
+            loadPending = false
             notifyListeners()
             return
         }
         // An ad is already held: the load ends without polling and without notifying.
         if (currentAd != null) {
             loadInFlight = false
+            loadPending = false
             return
         }
         promotePreloadedAd()
@@ -111,6 +113,7 @@ class NativeAdCache {
         previousAd = currentAd
         currentAd = ad
         loadInFlight = false
+        loadPending = false
         notifyListeners()
         releasePreviousAd()
         return true
