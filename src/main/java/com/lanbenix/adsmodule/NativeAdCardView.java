@@ -37,7 +37,7 @@ public class NativeAdCardView extends CardView {
     private boolean ready = false;
     private FrameLayout adContainer;
     private Drawable buttonBackground;
-    private int buttonTextColor;
+    private int buttonTextColor = Color.WHITE;
     private int starTintColor;
 
     public NativeAdCardView(Context context) {
@@ -178,8 +178,8 @@ public class NativeAdCardView extends CardView {
                 if (buttonBackground != null) {
                     button.setBackground(buttonBackground);
                 }
-                // Applied even without a styled attribute: it defaults to white, or to 0
-                // (transparent) when the view is created without attrs.
+                // Applied even without a styled attribute: it defaults to white, also when the
+                // view is created without attrs.
                 button.setTextColor(buttonTextColor);
             }
         }
