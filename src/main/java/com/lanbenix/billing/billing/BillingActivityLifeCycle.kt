@@ -66,6 +66,7 @@ class BillingActivityLifecycle(private val activity: Activity, private val appli
             val billingParams =
                 productDetails.subscriptionOfferDetails
                     ?.let { findLeastPricedOfferToken(it) }
+                    ?.takeIf { it.isNotEmpty() }
                     ?.let { buildSubscriptionParams(productDetails, it) }
 
             // Launch the billing flow
