@@ -41,11 +41,10 @@ fun ComponentActivity.applyStatusBarStyle() {
             SystemBarStyle.dark(color)
         )
     } else {
-        // Passing the same colour for light and dark lets the system choose the icon contrast
-        // while the bar colour stays fixed.
+        // Passing the same colour for both scrims keeps the bar colour fixed behind dark icons.
         enableEdgeToEdge(
-            SystemBarStyle.e(color, color),
-            SystemBarStyle.e(color, color)
+            SystemBarStyle.light(color, color),
+            SystemBarStyle.light(color, color)
         )
     }
 }
