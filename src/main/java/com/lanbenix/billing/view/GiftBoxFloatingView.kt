@@ -88,6 +88,17 @@ class GiftBoxFloatingView : FrameLayout {
         init(context, attrs)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        handler.removeCallbacksAndMessages(null)
+        scheduleAutoHide()
+    }
+
+    override fun onDetachedFromWindow() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDetachedFromWindow()
+    }
+
     @SuppressLint("ClickableViewAccessibility")
     private fun setupTouchListener() {
         setOnTouchListener touch@{ _, event ->
@@ -98,6 +109,12 @@ class GiftBoxFloatingView : FrameLayout {
                 MotionEvent.ACTION_DOWN -> handleDown(rawX, rawY)
                 MotionEvent.ACTION_MOVE -> handleMove(rawX, rawY)
                 MotionEvent.ACTION_UP -> handleUp(rawX, rawY)
+                // A cancelled gesture ends like a drag: no click, and the view snaps to a side.
+                MotionEvent.ACTION_CANCEL -> {
+                    alpha = 1f
+                    isPressed = false
+                    animateToEdge(rawX)
+                }
             }
 
             // The framework handler only runs when the view rests flush against a side and was not
