@@ -33,23 +33,22 @@ class FunnySoundRepositoryImpl : FunnySoundRepository {
                         ?.collection("sounds")
                         ?.orderBy("id")
                         ?.get()
-                        ?.addOnSuccessListener { soundsDocuments ->
-                            soundsDocuments.forEach { sound ->
-                                sounds.add(
-                                    FunnySound(
-                                        id = sound?.data?.get("id")?.toString()?.toInt(),
-                                        duration = sound?.data?.get("parent_id")?.toString()?.toInt(),
-                                        name = sound?.data?.get("name")?.toString(),
-                                        fileName = sound?.data?.get("image_name")?.toString(),
-                                        imageName = sound?.data?.get("sound_name")?.toString(),
-                                    ),
-                                )
-                            }
-                        }?.addOnFailureListener {
+                        ?.addOnFailureListener {
                             // A failed sounds query is printed here, and await then rethrows the
                             // failure into the flow.
                             println(it.message)
                         }?.await()
+                        ?.forEach { sound ->
+                            sounds.add(
+                                FunnySound(
+                                    id = sound?.data?.get("id")?.toString()?.toInt(),
+                                    duration = sound?.data?.get("parent_id")?.toString()?.toInt(),
+                                    name = sound?.data?.get("name")?.toString(),
+                                    fileName = sound?.data?.get("image_name")?.toString(),
+                                    imageName = sound?.data?.get("sound_name")?.toString(),
+                                ),
+                            )
+                        }
 
                     // Missing fields become null, but a non-numeric "id" makes toInt throw.
                     FunnySoundCategory(
