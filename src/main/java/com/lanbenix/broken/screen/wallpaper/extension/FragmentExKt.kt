@@ -18,13 +18,11 @@ fun Fragment.addChildFragment(
     tag: String? = fragment::class.java.simpleName,
     animation: FragmentTransaction.() -> Unit = {},
 ) {
-    // The lookup uses the given tag but the fragment is added under its full class name, so the
-    // check matches only when the two agree.
-    if (childFragmentManager.findFragmentByTag(tag) == null) {
+    // The lookup uses the full class name, the same tag the fragment is added under.
+    if (childFragmentManager.findFragmentByTag(fragment.javaClass.name) == null) {
         childFragmentManager.beginTransaction().also {
             it.animation()
-            // Tags with the full qualified class name, unlike the simple name used as the default
-            // lookup tag.
+            // Tags with the full qualified class name, the same name used for the lookup.
             it.add(containerId, fragment, fragment.javaClass.name)
             // Always pushed to the back stack, so back removes this child again.
             it.addToBackStack(tag)
@@ -58,7 +56,7 @@ fun Fragment.addParentFragment(
 }
 
 /**
- * Replaces a child fragment in a container unless one with the given tag is already present.
+ * Replaces a child fragment in a container unless one of its class is already present.
  *
  * @param containerId The ID of the container where the fragment will be replaced.
  * @param fragment The new fragment to be added.
@@ -71,9 +69,8 @@ fun Fragment.replaceChildFragment(
     tag: String? = fragment::class.java.simpleName,
     animation: FragmentTransaction.() -> Unit = {},
 ) {
-    // As with add, the check and the assigned tag differ unless the tag passed is the full class
-    // name.
-    if (childFragmentManager.findFragmentByTag(tag) == null) {
+    // As with add, the check uses the full class name that is also assigned as the tag.
+    if (childFragmentManager.findFragmentByTag(fragment.javaClass.name) == null) {
         childFragmentManager.beginTransaction().also {
             it.animation()
             // Replace removes every fragment in the container that this child manager holds.
