@@ -104,13 +104,14 @@ fun ImageView.loadUrlWithCallback(
             object : CustomTarget<Bitmap>() {
                 override fun onLoadCleared(placeholder: Drawable?) {}
 
-                // Only success triggers this callback. A failed load leaves the caller waiting.
+                // Both success and failure trigger this callback, so the caller's loading state ends.
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     isLoadingCompleted()
                 }
 
                 override fun onLoadFailed(errorDrawable: Drawable?) {
                     super.onLoadFailed(errorDrawable)
+                    isLoadingCompleted()
                 }
             },
         )
@@ -227,9 +228,10 @@ fun ImageView.setWallpaperFromUrl(
             object : CustomTarget<Bitmap>() {
                 override fun onLoadCleared(placeholder: Drawable?) {}
 
-                // A failed load neither sets a wallpaper nor calls the callback.
+                // A failed load sets no wallpaper and reports the failure to the callback.
                 override fun onLoadFailed(errorDrawable: Drawable?) {
                     super.onLoadFailed(errorDrawable)
+                    callback.onFailure(context.getString(R.string.set_wallpaper_failed))
                 }
 
                 override fun onResourceReady(
@@ -284,6 +286,7 @@ fun ImageView.setWallpaperFromUrl(
 
                 override fun onLoadFailed(errorDrawable: Drawable?) {
                     super.onLoadFailed(errorDrawable)
+                    callback.onFailure(context.getString(R.string.set_wallpaper_failed))
                 }
 
                 override fun onResourceReady(
