@@ -18,25 +18,26 @@ fun ViewPager2.autoScroll(lifecycleOwner: LifecycleOwner, interval: Long) {
     }
 }
 
-// Calls itself after each step, so it keeps scrolling until the coroutine is cancelled.
+// Repeats after each step, so it keeps scrolling until the coroutine is cancelled.
 private suspend fun scrollIndefinitely(pager: ViewPager2, interval: Long) {
-    delay(interval)
-    val count = pager.adapter?.itemCount ?: 0
-    // With no adapter or no items, lastIndex is 0, so page 0 stays put.
-    val lastIndex =
-        if (count > 0) {
-            count - 1
-        } else {
-            0
-        }
+    while (true) {
+        delay(interval)
+        val count = pager.adapter?.itemCount ?: 0
+        // With no adapter or no items, lastIndex is 0, so page 0 stays put.
+        val lastIndex =
+            if (count > 0) {
+                count - 1
+            } else {
+                0
+            }
 
-    // Wraps after the last page, e.g. 3 items give 0, 1, 2, 0.
-    val nextItem =
-        if (pager.currentItem == lastIndex) {
-            0
-        } else {
-            pager.currentItem + 1
-        }
-    pager.setCurrentItem(nextItem, true)
-    scrollIndefinitely(pager, interval)
+        // Wraps after the last page, e.g. 3 items give 0, 1, 2, 0.
+        val nextItem =
+            if (pager.currentItem == lastIndex) {
+                0
+            } else {
+                pager.currentItem + 1
+            }
+        pager.setCurrentItem(nextItem, true)
+    }
 }
