@@ -73,8 +73,12 @@ class BrokenScreenListAdapter :
     }
 
     fun setChosenPosition(position: Int) {
+        val previous = this.chosenPosition
         this.chosenPosition = position
-        notifyItemChanged(position)
+        // chosenPosition holds an item id, so the rows of the old and the new id are refreshed.
+        currentList.forEachIndexed { index, item ->
+            if (item.id == previous || item.id == position) notifyItemChanged(index)
+        }
     }
 
     object DiffCallback : BaseDiffCallback<BrokenScreen>()
