@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import com.lanbenix.broken.screen.wallpaper.base.BaseViewModel
 import com.lanbenix.broken.screen.wallpaper.data.repository.BrokenScreenRepository
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -21,6 +22,8 @@ class BrokenScreenListViewModel(
     private val crackTypeFlow = MutableStateFlow(BrokenScreenType.BROKEN)
     val crackType = crackTypeFlow.asStateFlow()
 
+    private var screensJob: Job? = null
+
     private fun fetchScreens(listName: String = "new_broken_screen_list_with_premium") =
         viewModelScope.launch(Dispatchers.IO) {
             // Every emission clears the loading state and replaces the whole list; collectLatest
@@ -37,7 +40,8 @@ class BrokenScreenListViewModel(
             // repository emits.
             crackTypeFlow.value = crackType
 
-            fetchScreens(crackType.listName)
+            screensJob?.cancel()
+            screensJob = fetchScreens(crackType.listName)
         }
     }
 }
