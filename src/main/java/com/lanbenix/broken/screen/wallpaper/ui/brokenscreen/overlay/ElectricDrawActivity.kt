@@ -173,7 +173,7 @@ class ElectricDrawActivity : BaseActivity<ElectricViewBinding, ElectricDrawViewM
             vibrator.vibrate(vibrationEffect)
         } else {
             @Suppress("DEPRECATION")
-            vibrator.vibrate(timings, repeat)
+            vibrator.vibrate(longArrayOf(0) + timings, repeat)
         }
     }
 
