@@ -33,6 +33,9 @@ class FunnySoundDetailActivity :
     BaseActivity<ImagePreviewBinding, FunnySoundDetailViewModel>() {
     private var mediaPlayer: MediaPlayer? = null
 
+    // Identifies the latest sound request so earlier download URLs are ignored.
+    private var soundRequestId = 0
+
     override val viewModel: FunnySoundDetailViewModel by viewModel()
 
     private val adapter by lazy { createAdapter() }
@@ -196,6 +199,7 @@ class FunnySoundDetailActivity :
 
     private fun showSound(id: Int?, text: String?, fileName: String?, imageName: String?) {
         binding.header.setCenterText(text.orEmpty())
+        val requestId = ++soundRequestId
         // Without both names nothing is loaded and only the header text changes.
         if (!fileName.isNullOrEmpty() && !imageName.isNullOrEmpty()) {
             // fileName locates the preview image and imageName the audio, both under the category
@@ -209,7 +213,9 @@ class FunnySoundDetailActivity :
             val downloadUrl = soundReference.downloadUrl
             // A failure is only logged, so the loading overlay stays visible.
             downloadUrl.addOnSuccessListener { uri ->
-                prepareAudio(uri)
+                if (requestId == soundRequestId && !isDestroyed) {
+                    prepareAudio(uri)
+                }
             }.addOnFailureListener { exception ->
                 println(exception.message)
             }
