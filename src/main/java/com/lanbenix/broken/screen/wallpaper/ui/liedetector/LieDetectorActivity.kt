@@ -278,7 +278,7 @@ class LieDetectorActivity : BaseActivity<FingerprintLoadingBinding, LieDetectorV
             vibrator.vibrate(effect)
         } else {
             @Suppress("DEPRECATION")
-            vibrator.vibrate(timings, 0)
+            vibrator.vibrate(longArrayOf(0, 500), 0)
         }
     }
 
@@ -292,6 +292,7 @@ class LieDetectorActivity : BaseActivity<FingerprintLoadingBinding, LieDetectorV
         super.onDestroy()
         // Cancels any looping vibration so it does not outlive the screen.
         stopVibration()
+        handler.removeCallbacksAndMessages(null)
     }
 
     override fun registerBackCallback(callback: BaseActivity.BackCallback): Boolean {
