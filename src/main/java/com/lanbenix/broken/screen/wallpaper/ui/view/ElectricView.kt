@@ -116,7 +116,7 @@ class ElectricView @JvmOverloads constructor(
                 actionMove.invoke()
             }
 
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 // The redraw from invalidate runs after this handler returns, so touching is
                 // already false and the bolts are cleared.
                 resetPath()
