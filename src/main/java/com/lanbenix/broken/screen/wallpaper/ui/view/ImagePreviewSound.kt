@@ -32,7 +32,7 @@ class ImagePreviewSound @JvmOverloads constructor(
         // back.
         parent.requestDisallowInterceptTouchEvent(true)
         when (event?.action) {
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 animatePressUp()
             }
 
