@@ -20,7 +20,7 @@ object ProgressDialogManager {
     private fun isShowingFor(context: Context): Boolean {
         // Compares contexts so that only a dialog shown for the same activity is dismissed before
         // a new one is created.
-        return !isNull(dialog) && dialog!!.context == context && dialog != null && dialog!!
+        return !isNull(dialog) && dialog!!.ownerActivity == context && dialog != null && dialog!!
             .isShowing
     }
 
@@ -28,6 +28,8 @@ object ProgressDialogManager {
         // The cast throws for a non-Activity context; show() catches it and no dialog appears.
         if (!isNull(context) && !(context as Activity).isFinishing) {
             dialog = Dialog(context)
+            // The owner is what isShowingFor compares; the dialog's own context is a theme wrapper.
+            dialog!!.setOwnerActivity(context)
             dialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
             dialog!!.setContentView(R.layout.dialog_loading)
             // Back press cannot close the loader; only dismiss() or an outside touch can.
