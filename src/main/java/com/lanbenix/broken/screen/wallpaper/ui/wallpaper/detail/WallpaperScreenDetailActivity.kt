@@ -147,12 +147,15 @@ class WallpaperScreenDetailActivity :
 
                     override fun onFailure(error: String) {
                         runOnUiThread {
+                            hideLoading()
                             showToast(AppResources.StringRes.SET_WALLPAPER_FAILED)
                         }
                     }
 
                 }
             )
+        } else {
+            hideLoading()
         }
     }
 
