@@ -30,12 +30,16 @@ object IntentHelper {
                 Intent(Intent.ACTION_VIEW, Uri.parse("market://$page"))
             context.startActivity(myIntent)
         } catch (e: ActivityNotFoundException) {
-            context.startActivity(
-                Intent(
-                    Intent.ACTION_VIEW,
-                    Uri.parse("https://play.google.com/store/apps/$page")
+            try {
+                context.startActivity(
+                    Intent(
+                        Intent.ACTION_VIEW,
+                        Uri.parse("https://play.google.com/store/apps/$page")
+                    )
                 )
-            )
+            } catch (e: ActivityNotFoundException) {
+                println(e.message)
+            }
         }
     }
 
@@ -48,7 +52,11 @@ object IntentHelper {
         // emailFeedback is parsed as the whole URI, so it must already carry its scheme, e.g.
         // mailto:.
         emailIntent.data = Uri.parse(emailFeedback)
-        context.startActivity(emailIntent)
+        try {
+            context.startActivity(emailIntent)
+        } catch (e: ActivityNotFoundException) {
+            println(e.message)
+        }
     }
 
     fun shareApp(context: Context, shareTitle: String, shareMessage: String) {
