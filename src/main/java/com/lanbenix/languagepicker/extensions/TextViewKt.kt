@@ -17,8 +17,8 @@ fun TextView.setColoredAppName(appName: String) {
     val typedValue = TypedValue()
     context.theme.resolveAttribute(android.R.attr.colorPrimary, typedValue, true)
     val colorPrimary = typedValue.data
-    // indexOf finds the first occurrence, so in "Photo Photo" the coloured span covers both words.
-    val startIndexColorPrimary = appName.indexOf(words.last())
+    // The last word always ends the name, so its start is measured back from the end.
+    val startIndexColorPrimary = appName.length - words.last().length
 
     // Every word but the last is black and the last is primaryColor; a single-word name becomes
     // all primary.
