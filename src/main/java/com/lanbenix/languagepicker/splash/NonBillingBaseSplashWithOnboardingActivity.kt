@@ -37,6 +37,7 @@ abstract class NonBillingBaseSplashWithOnboardingActivity : AppCompatActivity() 
     private var languagePickerEnabled = false
     private var onboardingEnabled = false
     private var pendingNextScreen = false
+    private var onboardingShown = false
 
     @Deprecated("The splash interstitial was removed; always false.")
     protected var interstitialShown = false
@@ -65,6 +66,7 @@ abstract class NonBillingBaseSplashWithOnboardingActivity : AppCompatActivity() 
                 startLanguagePicker()
             }
 
+            onboardingShown = true
             proceedToNextScreen()
         }
 
@@ -173,8 +175,8 @@ abstract class NonBillingBaseSplashWithOnboardingActivity : AppCompatActivity() 
             goToMainScreen()
         }
 
-        // The argument is always false here, even when onboarding was shown.
-        openNextScreen(false)
+        // The argument is true only when the flow returned from onboarding.
+        openNextScreen(onboardingShown)
     }
 
     private fun navigateNext() {
