@@ -309,7 +309,7 @@ public class EdgeLightDrawer implements EdgeLightRenderer {
 
                 path.cubicTo(w - (margin), h / 2 - waveStep - waveOffset,
                         w - (margin), h / 2 - waveStep,
-                        w - (margin) - waveOffset + 20, h / 2 - waveStep);
+                        w - (margin) - waveOffset + 40, h / 2 - waveStep);
                 path.lineTo(w - (margin) - waveOffset - (waveAmplitude - 100), h / 2 - waveStep);
                 path.cubicTo(w - (margin) - waveOffset - (waveAmplitude - 100), h / 2 - waveStep,
                         w - (margin) - waveOffset - (waveAmplitude - 100) - 90, h / 2 - waveStep,
@@ -317,8 +317,8 @@ public class EdgeLightDrawer implements EdgeLightRenderer {
                 path.cubicTo(w - (margin) - waveOffset - (waveAmplitude - 100) - 90, h / 2,
                         w - (margin) - waveOffset - (waveAmplitude - 100) - 90, h / 2 + waveStep,
                         w - (margin) - waveOffset - (waveAmplitude - 100), h / 2 + waveStep);
-                path.lineTo(w - (margin) - (waveOffset - 50), h / 2 + waveStep);
-                path.cubicTo(w - (margin) - waveOffset, h / 2 + waveStep,
+                path.lineTo(w - (margin) - waveOffset + 40, h / 2 + waveStep);
+                path.cubicTo(w - (margin) - waveOffset + 40, h / 2 + waveStep,
                         w - (margin), h / 2 + waveStep,
                         w - (margin), h / 2 + waveStep + waveOffset);
                 path.lineTo(w - (margin), h - (margin) - bottomInset);
@@ -690,6 +690,8 @@ public class EdgeLightDrawer implements EdgeLightRenderer {
 
     public void setPaused(boolean paused) {
         this.paused = paused;
+        rebuildPath(width, height, mirrored, shape, infinityShape);
+        renderPattern();
     }
 
     public void setMode(String mode, Bitmap shape) {
