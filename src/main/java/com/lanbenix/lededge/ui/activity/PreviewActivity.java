@@ -222,6 +222,12 @@ public class PreviewActivity extends AppCompatActivity {
         isActivityResumed = true;
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        isActivityResumed = false;
+    }
+
     /**
      * finish_* values are written before the broadcast, so any receiver that reads them sees this
      * session's stored values.
@@ -1119,7 +1125,7 @@ public class PreviewActivity extends AppCompatActivity {
         binding.i0.setProgress(notchTop);
         binding.h0.setProgress(notchBottom);
         binding.c0.setProgress(notchRadiusTop);
-        binding.b0.setProgress(notchRadiusBottom);
+        binding.b0.setProgress(notchBottom - notchRadiusBottom);
         binding.T.setProgress(notchHeight);
         if (!notchCheck) {
             binding.r.setVisibility(View.GONE);
@@ -1149,8 +1155,8 @@ public class PreviewActivity extends AppCompatActivity {
         binding.P.setAdapter(iconAdapter);
         categoryAdapter = new CategoryAdapter(this::onCategorySelected);
         categoryAdapter.setCategories(categories);
-        scrollToSelection();
         binding.Q.setAdapter(categoryAdapter);
+        scrollToSelection();
     }
 
     /**
@@ -1455,9 +1461,9 @@ public class PreviewActivity extends AppCompatActivity {
         listItem.measure(0, 0);
         totalHeight = listItem.getMeasuredHeight();
         if (items > size) {
-            // items / size is integer division before the float add: 10 items in 4 columns gives 2
-            // + 1 = 3 rows. With items <= size the grid is one row high.
-            int y = (int) (items / size + 1.0f);
+            // The row count is items / size rounded up: 10 items in 4 columns gives 3 rows, and 12
+            // gives 3. With items <= size the grid is one row high.
+            int y = (items + size - 1) / size;
             totalHeight = totalHeight * y;
         }
         ViewGroup.LayoutParams params = gridView.getLayoutParams();
