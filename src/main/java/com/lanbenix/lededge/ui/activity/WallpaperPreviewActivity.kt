@@ -106,7 +106,7 @@ class WallpaperPreviewActivity : AppCompatActivity() {
         hideSystemBars()
         // Removing first leaves a single frame loop queued however often onResume runs.
         handler.removeCallbacks(frameRunnable)
-        handler.post(frameRunnable)
+        if (isEdgeLive) handler.post(frameRunnable)
     }
 
     override fun onPause() {
