@@ -224,20 +224,19 @@ internal class LedEdgeWallpaperAdapter(
     }
 
     /**
-     * Writes the URL into the loaded list rather than filteredItems. When a filter is active,
-     * notifyItemChanged uses the index in the full list, which may point at a different visible
-     * row.
+     * Writes the URL into the loaded item and redraws that item's row among filteredItems, if it
+     * is shown there.
      */
     private fun updateBackgroundUri(
         data: List<LedEdgeWallpaper>,
         item: LedEdgeWallpaper,
         uri: Uri?
     ) {
-        // indexOf depends on how LedEdgeWallpaper defines equals. If loadData has since replaced
-        // the list, the item may not be found, index becomes -1, and the write throws.
-        val index = data.indexOf(item)
-        data[index].backgroundUri = uri
-        notifyItemChanged(data.indexOf(item))
+        // The row is found by identity among the shown items. If loadData has since replaced
+        // the list, or a filter hides the item, no row is redrawn.
+        item.backgroundUri = uri
+        val index = filteredItems.indexOfFirst { it === item }
+        if (index >= 0) notifyItemChanged(index)
     }
 
     private fun ignoreError(e: Exception) {
