@@ -172,8 +172,7 @@ internal class MagicalLiveWallpaperAdapter(
     }
 
     /**
-     * Updates the loaded list, not filteredItems. A filter or a later loadData can make the index
-     * wrong or -1, and an index of -1 makes the write throw.
+     * Writes the URL into the loaded list, then redraws the item's rows among filteredItems.
      */
     private fun updateImageUri(
         data: List<MagicalWallpaper>,
@@ -182,7 +181,7 @@ internal class MagicalLiveWallpaperAdapter(
     ) {
         val index = data.indexOf(item)
         data[index].image_url = uri
-        notifyItemChanged(data.indexOf(item))
+        refreshItem(item)
     }
 
     private fun ignoreError(e: Exception) {
