@@ -207,7 +207,8 @@ class WallpaperAdapter(private val onItemClick: (LedEdgeWallpaper, Int) -> Unit)
             storageRef.child("led_edge/wallpaper/${it.backgroundName}").downloadUrl
                 .addOnSuccessListener { uri ->
                     data[data.indexOf(it)].backgroundUri = uri
-                    notifyItemChanged(data.indexOf(it))
+                    val position = filteredWallpapers.indexOf(it)
+                    if (position >= 0) notifyItemChanged(position)
                 }
                 .addOnFailureListener { exception ->
                 }
