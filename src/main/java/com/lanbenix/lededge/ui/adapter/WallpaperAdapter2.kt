@@ -127,9 +127,8 @@ class WallpaperAdapter2(private val onItemClick: (MagicalWallpaper, Int) -> Unit
             val imagePath = storage.child("led_edge/background/${item.folder}/video_thumbnail/${item.image_name}")
             val myDownloadURL = imagePath.downloadUrl
             myDownloadURL.addOnSuccessListener { uri ->
-                val wall = data[data.indexOf(item)]
-                wall.image_url = uri
-                notifyItemChanged(data.indexOf(item))
+                item.image_url = uri
+                refreshItem(item)
             }.addOnFailureListener {
 
             }
