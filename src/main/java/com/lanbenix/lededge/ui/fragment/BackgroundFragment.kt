@@ -141,6 +141,8 @@ class BackgroundFragment : Fragment() {
 
     private fun setupTabs(list: List<BackgroundThumbnail>) {
         if (context == null) return
+        binding.tabLayout.clearOnTabSelectedListeners()
+        binding.tabLayout.removeAllTabs()
         // "All" always sits at position 0, and category i sits at position i + 1.
         addTab(getString(R.string.tab_all), 0)
         list.forEachIndexed { index, category ->
