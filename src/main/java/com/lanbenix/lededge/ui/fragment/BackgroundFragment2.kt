@@ -260,6 +260,10 @@ class BackgroundFragment2 : Fragment() {
             target: Target<Bitmap>,
             isFirstResource: Boolean
         ): Boolean {
+            activity.runOnUiThread {
+                fragment.binding.layoutCrop.visibility = View.GONE
+                fragment.showDownloadError()
+            }
             return false
         }
 
@@ -328,7 +332,7 @@ class BackgroundFragment2 : Fragment() {
             return null
         }
         try {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut)
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut)) throw IOException()
         } catch (e: Exception) {
             // On a compress failure the stream is still closed before returning null.
             activity?.showToast("Unexpected error occurs")
@@ -604,6 +608,8 @@ class BackgroundFragment2 : Fragment() {
             }
         }
 
+        binding.tabLayout.clearOnTabSelectedListeners()
+        binding.tabLayout.removeAllTabs()
         addCategoryTab(getString(R.string.I), 0)
         categories.forEachIndexed { index, category ->
             addCategoryTab(category, index + 1)
