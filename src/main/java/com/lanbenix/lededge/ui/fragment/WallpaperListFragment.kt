@@ -207,6 +207,8 @@ class WallpaperListFragment : Fragment() {
                 listCategory.add(theme.category)
             }
         }
+        binding.tabLayout.clearOnTabSelectedListeners()
+        binding.tabLayout.removeAllTabs()
         var position = 0
         addCategoryTab(getString(R.string.all), position)
         listCategory.forEach { category ->
@@ -330,6 +332,7 @@ class WallpaperListFragment : Fragment() {
                 val saveRequest = OneTimeWorkRequest.Builder(DownloadFileWorkerStorage::class.java)
                     .setInputData(data)
                     .setConstraints(constraints)
+                    .addTag(DOWNLOAD_WORK_TAG)
                     .build()
                 WorkManager.getInstance(activity).enqueue(saveRequest)
                 downloadDialog?.setOnDoneListener { onDone(activity, wallpaper, position) }
@@ -371,7 +374,7 @@ class WallpaperListFragment : Fragment() {
     ) {
         // Without a finished download the pending work and partial files are discarded
         if (downloadDialog==null || downloadDialog?.isInitialized()==false || downloadDialog?.hasBackgroundUri()==false) {
-            WorkManager.getInstance(activity).cancelAllWork()
+            WorkManager.getInstance(activity).cancelAllWorkByTag(DOWNLOAD_WORK_TAG)
             downloadDialog?.setProgress(0)
             StorageConfigUtils.getInstance().deleteWallpaper(activity, item)
         } else {
@@ -450,7 +453,7 @@ class WallpaperListFragment : Fragment() {
             }
             val outStream = FileOutputStream(file)
             try {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream)
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream)) throw IOException()
             } catch (e: Exception) {
                 activity?.let {
                     showToast(it, "Unexpected error occurs")
@@ -501,6 +504,10 @@ class WallpaperListFragment : Fragment() {
             target: Target<Bitmap>,
             isFirstResource: Boolean
         ): Boolean {
+            activity.runOnUiThread({
+                fragment.binding.secondaryLayout.visibility = View.GONE
+                fragment.showNotFoundError()
+            })
             return false
         }
 
@@ -519,5 +526,6 @@ class WallpaperListFragment : Fragment() {
     companion object {
         const val TYPE_BACKGROUND_COLOR = "type_background_color"
         const val TYPE_BACKGROUND_GALLERY = "type_background_gallery"
+        private const val DOWNLOAD_WORK_TAG = "wallpaper_list_download"
     }
 }
