@@ -42,6 +42,8 @@ class WallpaperTabFragment : Fragment() {
 
     private var pageChangeCallback: ((Int) -> Unit)? = null
 
+    private var pagerCallback: ViewPager2.OnPageChangeCallback? = null
+
     /**
      * setPurchaseActivityClassName must be called before onViewCreated, because the adapter reads
      * the value only once there.
@@ -71,6 +73,7 @@ class WallpaperTabFragment : Fragment() {
         activity?.let { hostActivity ->
             adapter = PurchasePagerAdapter(hostActivity, purchaseActivityClassName)
             binding.viewPager.adapter = adapter
+            pagerCallback?.let { binding.viewPager.unregisterOnPageChangeCallback(it) }
             binding.viewPager.registerOnPageChangeCallback(object :
                 ViewPager2.OnPageChangeCallback() {
                 // Swipes update the tabs here as well as through the tab clicks.
@@ -78,18 +81,18 @@ class WallpaperTabFragment : Fragment() {
                     updateTabSelection(position)
                     super.onPageSelected(position)
                 }
-            })
+            }.also { pagerCallback = it })
 
-            // When the page actually changes, onPageSelected also runs, so the page callback can
-            // fire twice for one tap.
+            // When the page actually changes, onPageSelected updates the tabs, so a tap updates
+            // them directly only when the page stays the same.
             binding.firstTab.setOnClickListener {
-                binding.viewPager.currentItem = 0
-                updateTabSelection(0)
+                if (binding.viewPager.currentItem != 0) binding.viewPager.currentItem = 0
+                else updateTabSelection(0)
             }
 
             binding.secondTab.setOnClickListener {
-                binding.viewPager.currentItem = 1
-                updateTabSelection(1)
+                if (binding.viewPager.currentItem != 1) binding.viewPager.currentItem = 1
+                else updateTabSelection(1)
             }
 
             binding.previewButton.setOnClickListener {
