@@ -113,13 +113,15 @@ class WallpaperViewModel(private val application: Application) : AndroidViewMode
         isLoading.value = true
         val context = application.applicationContext
         viewModelScope.launch(Dispatchers.IO) {
-            // The flag is cleared only inside the download callback, so it stays true when the
-            // tree already exists.
+            // The flag is cleared inside the download callback, or right away when the tree
+            // already exists.
             if (!StorageConfigUtils.getInstance().hasBackgroundTree(context)) {
                 StorageConfigUtils.getInstance().downloadBackground(context) {
                     isLoading.value = false
                     loadBackgroundThumbnails()
                 }
+            } else {
+                isLoading.postValue(false)
             }
             // Checked independently of the background tree, so each missing tree is downloaded on
             // its own.
