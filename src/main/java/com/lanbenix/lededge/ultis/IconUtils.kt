@@ -37,9 +37,8 @@ object IconUtils {
     }
 
     fun getIconCategories(context: Context): List<IconCategory> {
-        // The cast works only while the loader yields a mutable list; Gson builds an ArrayList,
-        // and the fallback emptyList() would throw on insert, which nothing here catches.
-        return (loadIconCategories(context) as MutableList<IconCategory>).apply {
+        // A mutable copy is taken so the insert works whatever list the loader returns.
+        return loadIconCategories(context).toMutableList().apply {
             // Extra category placed after the first loaded one, or appended if the list is shorter
             insertClamped(
                 index = 1,
@@ -71,9 +70,8 @@ object IconUtils {
             val assetManager = context.assets
             val jsonData = assetManager.open(iconDataFile).bufferedReader().use { it.readText() }
             val type = object : TypeToken<List<IconCategory>>() {}.type
-            // Gson returns null for an empty asset, so a blank file yields null instead of an
-            // empty list.
-            Gson().fromJson(jsonData, type)
+            // Gson returns null for an empty asset, so a blank file falls back to an empty list.
+            Gson().fromJson<List<IconCategory>>(jsonData, type) ?: emptyList()
         } catch (e: Exception) {
             e.printStackTrace()
             emptyList()
