@@ -34,8 +34,8 @@ internal class RateContainerFragment  : Fragment() {
     private fun showChildFragment(fragment: Fragment?) {
         fragment?.let {
             childFragmentManager.beginTransaction()
-                .C(AppResources.IdRes.fragmentContainer, it)
-                .q()
+                .replace(AppResources.IdRes.fragmentContainer, it)
+                .commit()
         }
     }
 
