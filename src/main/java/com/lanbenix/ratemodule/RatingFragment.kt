@@ -26,12 +26,12 @@ class RatingFragment : Fragment(), View.OnClickListener {
     private fun styleViews() {
         // Skips styling when the fragment is detached, which leaves the default drawables.
         val ctx = context ?: return
-        loadTopDrawable(tvBad, ctx, R.drawable.ic_rate_bad)
-        loadTopDrawable(tvGood, ctx, R.drawable.ic_rate_good)
-        loadTopDrawable(tvExcellent, ctx, R.drawable.ic_rate_excellent)
-        loadLeftDrawable(btnAsk, ctx, R.drawable.ic_rate_ask)
-        loadLeftDrawable(btnSend, ctx, R.drawable.ic_rate_send)
-        loadLeftDrawable(btnGive, ctx, R.drawable.ic_rate_give)
+        tvBad.loadTopDrawable(ctx, R.drawable.ic_rate_bad)
+        tvGood.loadTopDrawable(ctx, R.drawable.ic_rate_good)
+        tvExcellent.loadTopDrawable(ctx, R.drawable.ic_rate_excellent)
+        btnAsk.loadLeftDrawable(ctx, R.drawable.ic_rate_ask)
+        btnSend.loadLeftDrawable(ctx, R.drawable.ic_rate_send)
+        btnGive.loadLeftDrawable(ctx, R.drawable.ic_rate_give)
     }
 
     /**
@@ -110,11 +110,11 @@ class RatingFragment : Fragment(), View.OnClickListener {
             R.id.tvExcellent -> showExcellentState()
             R.id.btnAsk, R.id.btnSend -> {
                 // The listener is notified even when there is no context and no email goes out.
-                context?.let { RateHelper.instance.sendFeedbackEmail(it) }
+                context?.let { RateHelper.sendFeedbackEmail(it) }
                 listener?.onSubmit()
             }
             R.id.btnGive -> {
-                context?.let { RateHelper.instance.openStoreListing(it, appId) }
+                context?.let { RateHelper.openStoreListing(it, appId) }
                 listener?.onSubmit()
             }
         }
