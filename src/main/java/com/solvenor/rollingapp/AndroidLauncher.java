@@ -398,7 +398,11 @@ public class AndroidLauncher extends AndroidApplication {
                     Intent launchIntent = new Intent(Intent.ACTION_MAIN);
                     launchIntent.setClassName(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name);
                     launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(launchIntent);
+                    try {
+                        startActivity(launchIntent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 } else if (item instanceof Photo) {
                     Photo photo = (Photo) item;
                     File file = new File(photo.getPath());
