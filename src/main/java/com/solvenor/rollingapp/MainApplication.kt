@@ -54,7 +54,10 @@ open class MainApplication : AdsApplication() {
     override fun onActivityDestroyed(activity: Activity) {
         super.onActivityDestroyed(activity)
 
-        skipAdsReceiver?.let { LocalBroadcastManager.getInstance(this).unregisterReceiver(it) }
+        if (startedActivityCount == 0 && !activity.isChangingConfigurations) {
+            skipAdsReceiver?.let { LocalBroadcastManager.getInstance(this).unregisterReceiver(it) }
+            skipAdsReceiver = null
+        }
     }
 
     override fun onActivityPaused(activity: Activity) {
@@ -185,6 +188,7 @@ open class MainApplication : AdsApplication() {
     }
 
     private fun registerSkipAdsReceiver() {
+        if (skipAdsReceiver != null) return
         skipAdsReceiver = SkipAdsReceiver()
         LocalBroadcastManager.getInstance(this)
             .registerReceiver(skipAdsReceiver ?: return, IntentFilter(ACTION_NOT_SHOW_OPEN_ADS))
