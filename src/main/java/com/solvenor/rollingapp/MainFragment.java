@@ -132,9 +132,13 @@ public class MainFragment extends BaseFragment implements View.OnClickListener{
         getContext().sendBroadcast(broadcastIntent);
     }
 
-    // The switch state is not used; touch handling is always re-enabled.
+    // Touch handling follows the switch state.
     private void setLauncherEnabled(boolean isEnable) {
-        sendHandleTouchBroadcast();
+        if (isEnable) {
+            sendHandleTouchBroadcast();
+        } else {
+            sendUnhandleTouchBroadcast();
+        }
         refreshLauncher(getContext().getApplicationContext());
     }
 
