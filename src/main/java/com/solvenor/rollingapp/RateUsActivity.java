@@ -41,9 +41,11 @@ public class RateUsActivity extends BaseActivity implements RatingResultFragment
         setupToolbar();
 
         // The rate fragment is added under the tag "RateFragment".
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.contentRate, RatingFlowFragment.newInstance(), "RateFragment")
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.contentRate, RatingFlowFragment.newInstance(), "RateFragment")
+                    .commit();
+        }
 
         // Enabled from the start, so every back press is intercepted and goes through the
         // interstitial.
