@@ -255,6 +255,9 @@ public class RollingGameScreen extends ApplicationAdapter implements InputProces
             }
             mouseJointDef.bodyB = fixture.getBody();
             mouseJointDef.target.set(worldTouch.x, worldTouch.y);
+            if (mouseJoint != null) {
+                world.destroyJoint(mouseJoint);
+            }
             mouseJoint = (MouseJoint) world.createJoint(mouseJointDef);
             return false;
         }
@@ -309,8 +312,8 @@ public class RollingGameScreen extends ApplicationAdapter implements InputProces
      */
     private void drawGrid() {
         if (this.showGrid) {
-            this.shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
             this.shapeRenderer.setProjectionMatrix(this.camera.combined);
+            this.shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
             this.shapeRenderer.setColor(this.backgroundColor);
             for (int i = 0; i < this.columns; i++) {
                 float page = i;
@@ -947,16 +950,15 @@ public class RollingGameScreen extends ApplicationAdapter implements InputProces
     }
 
     /**
-     * Frame time is capped at 0.25 s and added to an accumulator. At most one fixed 1/60 s step
-     * runs per frame, and the remainder carries over to the next frame.
+     * Frame time is capped at 0.25 s and added to an accumulator. Fixed 1/60 s steps run until the
+     * accumulated time is used up, and the remainder carries over to the next frame.
      */
     private void stepPhysics() {
         try {
             float frameTime = Gdx.graphics.getDeltaTime();
-            float accumulated = this.physicsAccumulator + Math.min(frameTime, 0.25F);
-            this.physicsAccumulator = accumulated;
-            if (accumulated >= PHYSICS_STEP) {
-                this.physicsAccumulator = accumulated - PHYSICS_STEP;
+            this.physicsAccumulator += Math.min(frameTime, 0.25F);
+            while (this.physicsAccumulator >= PHYSICS_STEP) {
+                this.physicsAccumulator -= PHYSICS_STEP;
                 this.world.step(PHYSICS_STEP, VELOCITY_ITERATIONS, POSITION_ITERATIONS);
             }
         } catch (NullPointerException e) {
@@ -1578,7 +1580,7 @@ public class RollingGameScreen extends ApplicationAdapter implements InputProces
 
     /**
      * The tapped icon fades out over 300 ms while the effect plays. Once the effect completes, its
-     * alpha is restored after EFFECT_RESET_DELAY, using the index saved when the task was
+     * alpha is restored after EFFECT_RESET_DELAY, on the sprite saved when the task was
      * scheduled.
      */
     private void drawExplosionAndFade() {
@@ -1601,13 +1603,14 @@ public class RollingGameScreen extends ApplicationAdapter implements InputProces
         if (this.explosionPlaying && this.explosionEffect.isComplete()) {
             this.explosionPlaying = false;
             Timer.schedule(new Timer.Task() {
-                private int index = selectedIndex;
+                // The sprite is captured now, because a later tap or list change can move icons
+                // before the delayed task runs.
+                private final Sprite sprite = selectedIndex >= 0 && selectedIndex < icons.size() ? icons.get(selectedIndex).getSprite() : null;
 
                 @Override
                 public void run() {
-                    int index = this.index;
-                    if (index >= 0 && index < icons.size()) {
-                        icons.get(this.index).getSprite().setAlpha(1.0F);
+                    if (sprite != null) {
+                        sprite.setAlpha(1.0F);
                     }
                 }
             }, AppConstants.EFFECT_RESET_DELAY);
@@ -1710,6 +1713,7 @@ public class RollingGameScreen extends ApplicationAdapter implements InputProces
         }
         this.topWallBodies.clear();
         createWallBodies(this.bottomWall, this.leftWall, this.rightWall, this.topWall);
+        this.mouseJointDef.bodyA = this.bottomWallBodies.get(0);
     }
 
     /**
@@ -2968,6 +2972,9 @@ public class RollingGameScreen extends ApplicationAdapter implements InputProces
         this.shooterLayer.dispose();
         this.world.dispose();
         this.fireSound.dispose();
+        this.spriteBatch.dispose();
+        this.shapeRenderer.dispose();
+        this.explosionEffect.dispose();
         BitmapFont currentFont = this.font;
         if (currentFont != null && !isTextureInvalid(currentFont.getRegion().getTexture())) {
             this.font.dispose();
@@ -3024,6 +3031,7 @@ public class RollingGameScreen extends ApplicationAdapter implements InputProces
                 }
             }
             this.iconPressed = false;
+            this.pressedIcon = -1;
         }
         return true;
     }
