@@ -128,6 +128,9 @@ public class RollingScreen extends d_2 implements p_2 {
             if (fixture.r(worldTouch.a, worldTouch.b)) {
                 mouseJointDef.c = fixture.a();
                 mouseJointDef.e.T0(worldTouch.a, worldTouch.b);
+                if (mouseJoint != null) {
+                    world.n0(mouseJoint);
+                }
                 mouseJoint = (MouseJoint) world.u(mouseJointDef);
                 return false;
             } else {
@@ -311,9 +314,9 @@ public class RollingScreen extends d_2 implements p_2 {
             // backlog of physics time.
             accumulator += Math.min(delta, 0.25f);
 
-            // At most one fixed 1/60 s step runs per frame; any extra time stays in the
-            // accumulator for later frames.
-            if (accumulator >= TIME_STEP) {
+            // Fixed 1/60 s steps run until the accumulated time is used up; any remainder stays
+            // in the accumulator for later frames.
+            while (accumulator >= TIME_STEP) {
                 accumulator -= TIME_STEP;
                 world.y1(TIME_STEP, VELOCITY_ITERATIONS, POSITION_ITERATIONS);
             }
@@ -388,11 +391,11 @@ public class RollingScreen extends d_2 implements p_2 {
             exploding = false;
             // Restore the icon's opacity after a delay
             i2_2.h(new i2_2.a_2() {
-                // The index is copied now, because a later tap can change explosionIndex before
-                // the delayed task runs.
-                private final int index = explosionIndex;
+                // The sprite is captured now, because a later tap or list change can move icons
+                // before the delayed task runs.
+                private final v_2 sprite = explosionIndex < icons.size() ? icons.get(explosionIndex).getSprite() : null;
                 @Override public void run() {
-                    icons.get(index).getSprite().W(1.0f);
+                    if (sprite != null) sprite.W(1.0f);
                 }
             }, AppConstants.ICON_RESTORE_DELAY);
         }
@@ -402,8 +405,8 @@ public class RollingScreen extends d_2 implements p_2 {
 
     private void drawBorders() {
         if (showBorders) {
-            shapeRenderer.s(c0_2.a_2.Filled);
             shapeRenderer.i1(camera.f);
+            shapeRenderer.s(c0_2.a_2.Filled);
             shapeRenderer.f(b_2.R(colorHex));
 
             for (int i = 0; i < tileCount; i++) {
@@ -840,6 +843,7 @@ public class RollingScreen extends d_2 implements p_2 {
             }
         }
         this.iconTouched = false;
+        this.touchedIconIndex = -1;
         return true;
     }
 
@@ -931,6 +935,9 @@ public class RollingScreen extends d_2 implements p_2 {
         world.dispose();
         fireSound.dispose();
         font.dispose();
+        batch.dispose();
+        shapeRenderer.dispose();
+        explosionEffect.dispose();
     }
 
     public void addIconsBatch(ArrayList<Icon> icons) {
@@ -1005,6 +1012,7 @@ public class RollingScreen extends d_2 implements p_2 {
         topWallBodies.clear();
 
         this.createWalls(bottomMargin, leftMargin, rightMargin, topMargin);
+        this.mouseJointDef.b = this.bottomWallBodies.get(0);
     }
 
     public void setColorHex(String colorHex) {
@@ -1079,6 +1087,7 @@ public class RollingScreen extends d_2 implements p_2 {
         spawnIcons(icons);
         // The camera goes back to the first page, centred at half the view width.
         camera.a.a = camera.j / 2;
+        camera.r();
     }
 
     public void addIconsLater(ArrayList<Icon> icons) {
