@@ -36,9 +36,8 @@ public class AppIconAdapter extends RecyclerView.Adapter<AppIconAdapter.AppIconV
     public AppIconAdapter(Context context, List<AppInfo> apps) {
         this.context = context;
         this.allApps = apps;
-        // Until the first filter or refresh, the displayed list holds every app, checked ones
-        // included.
-        displayedApps.addAll(allApps);
+        // From the start, the displayed list holds only the unchecked apps.
+        displayedApps.addAll(getFilteredApps());
     }
 
     @Override
