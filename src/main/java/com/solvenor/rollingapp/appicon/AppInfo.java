@@ -28,7 +28,7 @@ public class AppInfo extends ResolveInfo {
     public AppInfo(ResolveInfo other, PackageManager packageManager) {
         super(other);
         icon = loadIcon(packageManager);
-        label = (String) loadLabel(packageManager);
+        label = loadLabel(packageManager).toString();
     }
 
     /**
