@@ -151,18 +151,18 @@ public class ResizableBox extends AppCompatImageView {
                             // from this point.
                             last.set(x, point.y);
                         }
-                    } else if (point.y < getHeight() && point.y > 0 && Math.abs(point.y - dstTop) > minHeight) {
+                    } else if (point.y < getHeight() && point.y > 0 && point.y - dstTop > minHeight) {
                         // Stored as a distance from the bottom edge. A height of 1000 and y of 900
                         // give dstBottom 100.
                         dstBottom = getHeight() - point.y;
                     }
-                } else if (point.x < getWidth() && point.x > 0 && Math.abs(point.x - dstLeft) > minWidth) {
+                } else if (point.x < getWidth() && point.x > 0 && point.x - dstLeft > minWidth) {
                     dstRight = getWidth() - point.x;
                 }
-            } else if (point.y < getHeight() && point.y > 0 && Math.abs(point.y - (getHeight() - dstBottom)) > minHeight) {
+            } else if (point.y < getHeight() && point.y > 0 && (getHeight() - dstBottom) - point.y > minHeight) {
                 dstTop = point.y;
             }
-        } else if (point.x < getWidth() && point.x > 0 && Math.abs(point.x - (getWidth() - dstRight)) > minWidth) {
+        } else if (point.x < getWidth() && point.x > 0 && (getWidth() - dstRight) - point.x > minWidth) {
             dstLeft = point.x;
         }
         // Redraws after every call, even when no condition was met.
@@ -240,8 +240,10 @@ public class ResizableBox extends AppCompatImageView {
         path.lineTo((float) bottomHandle.x, (float) (bottomHandle.y - handleSize));
         canvas.drawPath(path, handlePaint);
         // Stretched across the top 1/25 of the view, so a height of 1000 gives a 40 px strip.
-        topDrawable.setBounds(0, 0, width, height / 25);
-        topDrawable.draw(canvas);
+        if (topDrawable != null) {
+            topDrawable.setBounds(0, 0, width, height / 25);
+            topDrawable.draw(canvas);
+        }
     }
 
     @Override
@@ -287,14 +289,16 @@ public class ResizableBox extends AppCompatImageView {
     }
 
     /**
-     * Only stores the value; no redraw is requested.
+     * Stores the value and updates the paint; no redraw is requested.
      */
     public void setBoderColor(int color) {
         borderColor = color;
+        borderPaint.setColor(color);
     }
 
     public void setBoderWidth(int width) {
         borderWidth = width;
+        borderPaint.setStrokeWidth((float) width);
     }
 
     /**
@@ -318,6 +322,7 @@ public class ResizableBox extends AppCompatImageView {
 
     public void setHandleColor(int color) {
         handleColor = color;
+        handlePaint.setColor(color);
     }
 
     public void setMinHeight(int height) {
