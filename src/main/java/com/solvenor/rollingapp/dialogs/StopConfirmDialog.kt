@@ -64,6 +64,7 @@ class StopConfirmDialog(
     }
 
     fun show() {
+        (contentView?.parent as? ViewGroup)?.removeView(contentView)
         dialog = builder.create()
 
         // Disable the window title
