@@ -578,12 +578,13 @@ class AddEmojiActivity : BaseActivity() {
 
     private fun saveSelectedEmoji(item: Emoji) {
         try {
-            // Stored rows are matched by the NAME column against the file name. An existing row is
-            // re-flagged rather than inserting a second one.
+            // Stored rows are matched by the NAME and FOLDER columns against the file name and
+            // folder. An existing row is re-flagged rather than inserting a second one.
             val existing = SugarRecord.find(
                 SelectedEmoji::class.java,
-                "NAME = ?",
+                "NAME = ? AND FOLDER = ?",
                 item.fileName,
+                item.folder,
             )
             if (!existing.isNullOrEmpty()) {
                 val record = existing[0]
@@ -600,11 +601,12 @@ class AddEmojiActivity : BaseActivity() {
 
     private fun deselectStoredEmoji(item: Emoji) {
         try {
-            // Every row with this file name is unflagged. Rows are kept, not deleted.
+            // Every row with this file name and folder is unflagged. Rows are kept, not deleted.
             SugarRecord.find(
                 SelectedEmoji::class.java,
-                "NAME = ?",
+                "NAME = ? AND FOLDER = ?",
                 item.fileName,
+                item.folder,
             )?.forEach {
                 it.isSelected = false
                 it.save()
