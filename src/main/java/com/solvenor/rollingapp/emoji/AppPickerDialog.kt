@@ -72,7 +72,7 @@ class AppPickerDialog(
             }
             val pm = context.packageManager
             val existing = try {
-                SugarRecord.find(SelectedEmoji::class.java, "NAME = ?", emoji.fileName)?.firstOrNull()
+                SugarRecord.find(SelectedEmoji::class.java, "NAME = ? AND FOLDER = ?", emoji.fileName, emoji.folder)?.firstOrNull()
             } catch (e: Exception) {
                 null
             }
@@ -123,9 +123,10 @@ class AppPickerDialog(
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 val selectedList =
-                    SugarRecord.find(SelectedEmoji::class.java, "NAME = ?", emoji.fileName)
+                    SugarRecord.find(SelectedEmoji::class.java, "NAME = ? AND FOLDER = ?", emoji.fileName, emoji.folder)
                 val item = selectedList?.firstOrNull()
-                // Without an existing SelectedEmoji row for this file name, nothing is written.
+                // Without an existing SelectedEmoji row for this file name and folder, nothing is
+                // written.
                 if (item != null) {
                     item.linkedPackageName = linkedPackage
                     item.linkedActivityName = linkedActivity
@@ -133,9 +134,10 @@ class AppPickerDialog(
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                // The dialog stays open and onSaved does not fire, so the user can try again.
+                return@launch
             }
-            // Runs even when the lookup or save threw, or no row was found, so the dialog always
-            // closes and onSaved always fires.
+            // Runs even when no row was found, so the dialog closes and onSaved fires.
             withContext(Dispatchers.Main) {
                 dismiss()
                 onSaved.invoke()
