@@ -236,6 +236,7 @@ public class ListPhotoActivity extends BaseActivity implements View.OnClickListe
             public void run() {
                 // A failure while reading rows is swallowed, so photos keeps whatever was added
                 // before it.
+                synchronized (photos) {
                 photos.clear();
                 try {
                     List<Photo> savedPhotos = SugarRecord.listAll(Photo.class);
@@ -249,17 +250,20 @@ public class ListPhotoActivity extends BaseActivity implements View.OnClickListe
                     }
                 } catch (Exception ignored) {
                 }
+                }
                 runOnUiThread(this::updateUi);
             }
 
             private void updateUi() {
                 // With no saved photos the pick card stays as laid out and the count is not
                 // touched.
+                synchronized (photos) {
                 if (!photos.isEmpty()) {
                     photoRecycler.setVisibility(View.VISIBLE);
                     pickCard.setVisibility(View.GONE);
-                    photoAdapter.addItems(photos);
+                    photoAdapter.addItems(new ArrayList<>(photos));
                     updatePhotoCount();
+                }
                 }
                 this.interrupt();
             }
@@ -319,10 +323,12 @@ public class ListPhotoActivity extends BaseActivity implements View.OnClickListe
             File copied = copyUriToInternalStorage(uri);
             if (copied != null && copied.exists()) {
                 Image image = new Image(new Random().nextLong(), copied.getName(), copied.getAbsolutePath(), true);
+                synchronized (photos) {
                 if (isUniqueImage(photos, image)) {
                     photos.add(image);
                     savePhoto(image);
                     newImages.add(image);
+                }
                 }
             }
         }
