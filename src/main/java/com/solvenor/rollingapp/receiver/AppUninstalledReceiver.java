@@ -12,8 +12,8 @@ import com.solvenor.rollingapp.utils.ComponentNames;
 import java.util.Objects;
 
 /**
- * Relays each package removal under this app's own action, then deletes the stored AppChecked rows
- * that belong to the removed package.
+ * Relays each package removal, except the one an update sends, under this app's own action, then
+ * deletes the stored AppChecked rows that belong to the removed package.
  */
 public class AppUninstalledReceiver extends BroadcastReceiver {
     private static final String CLASS_NAME = "com.solvenor.rollingapp.receiver.AppUninstalledReceiver";
@@ -21,7 +21,8 @@ public class AppUninstalledReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (intent.getAction().equals("android.intent.action.PACKAGE_REMOVED")) {
+        if (intent.getAction().equals("android.intent.action.PACKAGE_REMOVED")
+                && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
             // The data URI carries the package name as its scheme-specific part. If the URI is
             // missing, this throws before anything is broadcast or deleted.
             String appName = Objects.requireNonNull(intent.getData()).getEncodedSchemeSpecificPart();
