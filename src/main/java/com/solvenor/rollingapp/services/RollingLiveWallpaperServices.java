@@ -285,7 +285,11 @@ public class RollingLiveWallpaperServices extends AndroidLiveWallpaperService {
                     Intent intent = new Intent(Intent.ACTION_MAIN);
                     intent.setClassName(val.activityInfo.packageName, val.activityInfo.name);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 } else if (object instanceof Photo) {
                     Photo photo = (Photo) object;
                     File file = new File(photo.getPath());
