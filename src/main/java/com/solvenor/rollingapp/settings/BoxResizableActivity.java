@@ -181,7 +181,7 @@ public class BoxResizableActivity extends AppCompatActivity implements View.OnCl
                         initialBottom = box.getDstBottom();
                         initialized = true;
                         box.setTouchEnable(!isGuideActive);
-                        boxWidth = box.getWidth();
+                        boxWidth = width;
                         applyHandGuideConstraints();
                     }
                 }
