@@ -101,13 +101,13 @@ public class CustomShapeAdapter extends BaseRecyclerAdapter<CustomShapeActivity.
         private void restoreTypeSelection(CustomShapeActivity.IconGroup group) {
             // A name other than the three type constants leaves both buttons as they were.
             switch (group.getName()) {
-                case CustomShapeActivity.APP_TYPE:
+                case CustomShapeActivity.APPS_TYPE:
                     restoreAppShape();
                     break;
-                case CustomShapeActivity.PHOTO_TYPE:
+                case CustomShapeActivity.PHOTOS_TYPE:
                     restorePhotoShape();
                     break;
-                case CustomShapeActivity.VIDEO_TYPE:
+                case CustomShapeActivity.VIDEOS_TYPE:
                     restoreVideoShape();
                     break;
                 default:
@@ -245,13 +245,13 @@ public class CustomShapeAdapter extends BaseRecyclerAdapter<CustomShapeActivity.
 
         private void saveDefaultShape() {
             switch (getItem(getAbsoluteAdapterPosition()).getName()) {
-                case CustomShapeActivity.APP_TYPE:
+                case CustomShapeActivity.APPS_TYPE:
                     AppSettings.setAppShape(3001);
                     break;
-                case CustomShapeActivity.PHOTO_TYPE:
+                case CustomShapeActivity.PHOTOS_TYPE:
                     AppSettings.setPhotoShape(3001);
                     break;
-                case CustomShapeActivity.VIDEO_TYPE:
+                case CustomShapeActivity.VIDEOS_TYPE:
                     AppSettings.setVideoShape(3001);
                     break;
             }
@@ -260,13 +260,13 @@ public class CustomShapeAdapter extends BaseRecyclerAdapter<CustomShapeActivity.
         // 3002 is stored when every icon of the type is square
         private void saveDefaultSquare() {
             switch (getItem(getAbsoluteAdapterPosition()).getName()) {
-                case CustomShapeActivity.APP_TYPE:
+                case CustomShapeActivity.APPS_TYPE:
                     AppSettings.setAppShape(3002);
                     break;
-                case CustomShapeActivity.PHOTO_TYPE:
+                case CustomShapeActivity.PHOTOS_TYPE:
                     AppSettings.setPhotoShape(3002);
                     break;
-                case CustomShapeActivity.VIDEO_TYPE:
+                case CustomShapeActivity.VIDEOS_TYPE:
                     AppSettings.setVideoShape(3002);
                     break;
             }
