@@ -43,13 +43,16 @@ class RecommendBackgroundAdapter(
         if (BackgroundUtils().isDownloaded(context, item)) {
             viewHolder.binding.imgDownloadImage.visibility = View.GONE
             val localFile = BackgroundUtils().getBackgroundFile(context, item.folder, item.thumbnailName)
-            // A missing or zero-length thumbnail leaves the image view unchanged, so a recycled
-            // holder can still show the previous item's picture.
+            // A missing or zero-length thumbnail clears the image view, so a recycled holder does
+            // not show the previous item's picture.
             if (localFile.exists() && localFile.length() > 0) {
                 Glide.with(context.applicationContext)
                     .load(localFile)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(viewHolder.binding.imgBackgroundImage)
+            } else {
+                Glide.with(context.applicationContext).clear(viewHolder.binding.imgBackgroundImage)
+                viewHolder.binding.imgBackgroundImage.setImageDrawable(null)
             }
         } else {
             viewHolder.binding.imgDownloadImage.visibility = View.VISIBLE
