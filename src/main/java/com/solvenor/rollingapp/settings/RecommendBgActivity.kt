@@ -242,6 +242,7 @@ class RecommendBgActivity : BaseActivity() {
         const val EXTRA_KEEP_CUSTOM_ICONS = "keep_custom_icons"
         const val EXTRA_THEME_WALLPAPER = "theme_wallpaper"
         private const val TAG = "RecommendBgActivity"
+        private const val DOWNLOAD_WORK_TAG = "recommend_bg_download"
     }
 
 
@@ -488,6 +489,7 @@ class RecommendBgActivity : BaseActivity() {
             val downloadBGWorker = OneTimeWorkRequest.Builder(DownloadFileWorker::class.java)
                 .setInputData(backgroundName)
                 .setConstraints(constraints)
+                .addTag(DOWNLOAD_WORK_TAG)
                 .build()
             val thumbnailName = Data.Builder()
                 .putString("name", rolling.thumbnailName)
@@ -496,6 +498,7 @@ class RecommendBgActivity : BaseActivity() {
             val downloadThumbWorker = OneTimeWorkRequest.Builder(DownloadFileWorker::class.java)
                 .setInputData(thumbnailName)
                 .setConstraints(constraints)
+                .addTag(DOWNLOAD_WORK_TAG)
                 .build()
             val continuation = WorkManager.getInstance(this)
                 .beginWith(downloadBGWorker).then(downloadThumbWorker)
@@ -517,14 +520,14 @@ class RecommendBgActivity : BaseActivity() {
     }
 
     /**
-     * If the dialog reports cancelable, the item is applied. Otherwise every WorkManager job of
-     * the app is cancelled, not only these two, and the item's files are deleted.
+     * If the dialog reports cancelable, the item is applied. Otherwise the two download jobs
+     * are cancelled and the item's files are deleted.
      */
     private fun onDownloadDismissed(rolling: BackgroundRolling) {
         if (downloadDialog.cancelable) {
             applyRolling(rolling)
         } else {
-            WorkManager.getInstance(this).cancelAllWork()
+            WorkManager.getInstance(this).cancelAllWorkByTag(DOWNLOAD_WORK_TAG)
             BackgroundUtils().deleteBackgroundFiles(this, rolling)
         }
     }
@@ -561,7 +564,7 @@ class RecommendBgActivity : BaseActivity() {
         // Lưu lại ảnh nền dưới dạng JPEG trước khi áp dụng
         val bgFile =
             BackgroundUtils().getBackgroundFile(this, rolling.folder, rolling.backgroundName)
-        val src = BitmapFactory.decodeFile(bgFile.absolutePath)
+        val src = BitmapFactory.decodeFile(bgFile.absolutePath) ?: return
         val jpegUrl = File(bgFile.parent, bgFile.nameWithoutExtension + ".jpg")
         val compressed = FileOutputStream(jpegUrl).use { fos ->
             src.compress(Bitmap.CompressFormat.JPEG, 70, fos)
@@ -629,7 +632,9 @@ class RecommendBgActivity : BaseActivity() {
         CoroutineScope(Dispatchers.IO).launch {
             val file = copyUriToFile(uri)
             if (file != null) {
-                launch(Dispatchers.Main) { applyPickedFile(file.absolutePath) }
+                launch(Dispatchers.Main) {
+                    if (!isFinishing && !isDestroyed) applyPickedFile(file.absolutePath)
+                }
             }
         }
     }
