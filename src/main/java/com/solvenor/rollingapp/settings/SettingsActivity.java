@@ -308,6 +308,9 @@ public class SettingsActivity extends BaseBillingActivity implements View.OnClic
         soundSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> onSoundChanged(buttonView, isChecked));
         explosionSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> onExplosionChanged(buttonView, isChecked));
         borderWidthGroup.setOnCheckedChangeListener((group, checkedId) -> onBorderWidthChanged(group, checkedId));
+        // This listener is attached after selectSpeedRadio runs in onCreate, so restoring the
+        // checked radio does not save a preset.
+        speedGroup.setOnCheckedChangeListener((group, checkedId) -> onSpeedChanged(group, checkedId));
         // The switch only reflects the permission state. Tapping the surrounding row is what opens
         // the system screen.
         writeSettingSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -321,8 +324,8 @@ public class SettingsActivity extends BaseBillingActivity implements View.OnClic
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.A0(getResources().getString(R.string.settings));
-            actionBar.Y(true);
+            actionBar.setTitle(getResources().getString(R.string.settings));
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -551,10 +554,6 @@ public class SettingsActivity extends BaseBillingActivity implements View.OnClic
         }
 
         updateWriteSettingSwitch();
-        // This listener is attached before selectSpeedRadio runs in onCreate. When that method
-        // checks a radio button, onSpeedChanged fires, sets restitution to that preset and saves
-        // it.
-        speedGroup.setOnCheckedChangeListener((group, checkedId) -> onSpeedChanged(group, checkedId));
     }
 
     private void updateWriteSettingSwitch() {
