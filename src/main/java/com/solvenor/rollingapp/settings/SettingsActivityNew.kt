@@ -139,8 +139,8 @@ class SettingsActivityNew : BaseBillingActivity() {
         WindowUtils.setupInsetsPadding(binding.root)
 
         setupToolbar()
-        loadSettings()
         initRestitutionRadio()
+        loadSettings()
         bindClickListeners()
         hideUnsupportedOption()
         setControlsEnabled(true)
@@ -169,11 +169,11 @@ class SettingsActivityNew : BaseBillingActivity() {
 
     @NeedsPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
     fun openBoxResizeActivity() {
-        intent.putExtra("key_percent_top", boxTopPercent)
-        intent.putExtra("key_percent_left", boxLeftPercent)
-        intent.putExtra("key_percent_right", boxRightPercent)
-        intent.putExtra("key_percent_bottom", boxBottomPercent)
         val intentResizable = Intent(this, BoxResizableActivity::class.java)
+        intentResizable.putExtra("key_percent_top", boxTopPercent)
+        intentResizable.putExtra("key_percent_left", boxLeftPercent)
+        intentResizable.putExtra("key_percent_right", boxRightPercent)
+        intentResizable.putExtra("key_percent_bottom", boxBottomPercent)
         boxResizeLauncher.launch(intentResizable)
     }
 
@@ -721,11 +721,11 @@ class SettingsActivityNew : BaseBillingActivity() {
             // save background to preference
             CoroutineScope(Dispatchers.IO).launch {
                 AppSettings.setBackgroundPath(wallpaperPath)
+                // broadcast the background change
+                val intent = Intent()
+                intent.action = "back_ground_change"
+                sendBroadcast(intent)
             }
-            // broadcast the background change
-            val intent = Intent()
-            intent.action = "back_ground_change"
-            sendBroadcast(intent)
         }
     }
 
