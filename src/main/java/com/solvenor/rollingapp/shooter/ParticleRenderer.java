@@ -388,7 +388,7 @@ public final class ParticleRenderer {
             if (color == -1) {
                 pd_col = hueToRgb(hashNoise(i, cell) + 0.3f * t);
             } else if (color == -2) {
-                pd_col = HUE_CYCLE_PALETTE[(cell + i) % HUE_CYCLE_PALETTE.length];
+                pd_col = HUE_CYCLE_PALETTE[Math.floorMod(cell + i, HUE_CYCLE_PALETTE.length)];
             } else {
                 pd_col = color;
             }
