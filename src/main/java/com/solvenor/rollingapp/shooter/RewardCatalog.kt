@@ -268,7 +268,7 @@ object RewardCatalog {
 
     fun buildChoices(guaranteed: Reward, count: Int, correctIndex: Int): List<Reward> {
         val all = availableRewards(skipShips = false).filter { it.type != guaranteed.type || it.key != guaranteed.key }
-        val ships = all.filter { it.type == TYPE_SHIP }.shuffled().take(CHOICE_COUNT)
+        val ships = all.filter { it.type == TYPE_SHIP }.shuffled().take(minOf(CHOICE_COUNT, count - 1).coerceAtLeast(0))
         // One slot is left free for the guaranteed reward inserted below.
         val others = all.filter { it.type != TYPE_SHIP }.shuffled().take((count - ships.size - 1))
         val list = (ships + others).shuffled().toMutableList()
