@@ -446,7 +446,7 @@ object ShooterIconFactory {
                     paint.color = withAlpha(0xBFE9FF, alpha)
                     val halfLen = len / 2f
                     // Each sliver is 0.26·size long and 0.3 of that wide before shrinking.
-                    val halfWid = len * 0.3f
+                    val halfWid = len * 0.3f / 2f
                     canvas.drawRect(sx - halfLen, sy - halfWid, halfLen + sx, halfWid + sy, paint)
                     canvas.restore()
                 }
