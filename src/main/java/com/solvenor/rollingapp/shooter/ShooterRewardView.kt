@@ -84,6 +84,11 @@ class ShooterRewardView @JvmOverloads constructor(
         lastFrameTime = 0L
     }
 
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        cachedGradient = null
+    }
+
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         // Before layout nothing is drawn and time does not advance.
@@ -144,6 +149,7 @@ class ShooterRewardView @JvmOverloads constructor(
 
     fun setReward(reward: RewardCatalog.Reward) {
         rewards = RewardCatalog.buildChoices(reward, 16, 12)
+        tapped = false
         // Matches by identity, not equality. If the reward instance is not found, -1 is coerced to
         // 0, so the strip settles on the first card.
         selectedIndex = rewards.indexOfFirst { it === reward }.coerceAtLeast(0)
@@ -523,8 +529,8 @@ class ShooterRewardView @JvmOverloads constructor(
 
     private fun drawRays(canvas: Canvas, cx: Float, cy: Float, color: Int, alpha: Float) {
         val radius = max(width, height) * 0.62f
-        // The gradient is rebuilt only when the colour or the whole-pixel radius changes, so
-        // frames reuse it.
+        // The gradient is rebuilt only when the colour, the whole-pixel radius or the view size
+        // changes, so frames reuse it.
         val key = (color.toLong() shl 20) xor radius.toLong()
         if (cachedGradient == null || gradientKey != key) {
             gradientKey = key
