@@ -138,21 +138,25 @@ object SnakeHeadStorage {
     fun downloadToFile(context: android.content.Context, ref: StorageReference): File {
         // submit().get() blocks until the image is loaded, so this must be called off the main
         // thread. The picker runs it on Dispatchers.IO.
-        val target = Glide.with(context.applicationContext)
+        val future = Glide.with(context.applicationContext)
             .asBitmap()
             .load(ref)
             .override(ICON_SIZE)
             .dontAnimate()
             .submit()
-            .get()
 
         val file = getLocalFile(context, ref.name)
         file.parentFile?.mkdirs()
         // Writing to a temporary file first means the final path only ever holds a complete image,
         // so isCached never sees a partly written one.
         val tempFile = File(file.parentFile, "${ref.name}.tmp")
-        FileOutputStream(tempFile).use { out ->
-            target.compress(Bitmap.CompressFormat.PNG, 100, out)
+        try {
+            val target = future.get()
+            FileOutputStream(tempFile).use { out ->
+                target.compress(Bitmap.CompressFormat.PNG, 100, out)
+            }
+        } finally {
+            Glide.with(context.applicationContext).clear(future)
         }
         // Move the temporary file into place; if that fails, remove only the temporary file.
         if (!tempFile.renameTo(file)) {
