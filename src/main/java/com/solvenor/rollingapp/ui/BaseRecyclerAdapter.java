@@ -52,7 +52,7 @@ public abstract class BaseRecyclerAdapter<T, VH extends BaseViewHolder> extends 
 
     public T getItem(int position) {
         // Out-of-range positions, including NO_POSITION (-1), return null instead of throwing.
-        if (position < 0 || position > items.size() - 1) {
+        if (items == null || position < 0 || position > items.size() - 1) {
             return null;
         }
         return items.get(position);
@@ -92,8 +92,9 @@ public abstract class BaseRecyclerAdapter<T, VH extends BaseViewHolder> extends 
         if (items == null) {
             items = new ArrayList<>();
         }
+        List<T> source = new ArrayList<>(list);
         items.clear();
-        items.addAll(list);
+        items.addAll(source);
         notifyDataSetChanged();
     }
 
