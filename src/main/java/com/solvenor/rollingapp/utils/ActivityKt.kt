@@ -226,7 +226,7 @@ fun applyTopInset(activity: Activity, toolbar: View?) {
             val layoutParams = toolbar.layoutParams
             // set initial height if needed
             if (initialHeight == null) initialHeight = layoutParams.height
-            layoutParams.height = initialHeight + sysBars.top
+            layoutParams.height = (initialHeight ?: layoutParams.height) + sysBars.top
             toolbar.layoutParams = layoutParams
             toolbar.setPadding(
                 toolbar.paddingLeft,
