@@ -235,7 +235,7 @@ fun applyStatusBarInset(activity: Activity, optionalTopDropdownView: View?) {
             if (originalToolbarHeight == null) {
                 originalToolbarHeight = lp.height
             }
-            lp.height = originalToolbarHeight + insets.top
+            lp.height = (originalToolbarHeight ?: lp.height) + insets.top
             optionalTopDropdownView.layoutParams = lp
             optionalTopDropdownView.setPadding(
                 optionalTopDropdownView.paddingLeft,
