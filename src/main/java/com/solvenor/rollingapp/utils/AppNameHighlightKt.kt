@@ -20,14 +20,14 @@ fun TextView.highlightAppName(appName: String) {
     val blackStart = 0
     val firstWord = parts.first()
     val firstWordStartIndex = appName.indexOf(firstWord)
-    val blackEnd = firstWordStartIndex
+    val blackEnd = firstWordStartIndex + firstWord.length
 
     text.setSpan(
         ForegroundColorSpan(ContextCompat.getColor(context, android.R.color.black)),
         blackStart, blackEnd, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE
     )
 
-    val accentStart = firstWordStartIndex
+    val accentStart = blackEnd
     val accentEnd = appName.length
     text.setSpan(
         ForegroundColorSpan(accentColor),
