@@ -135,7 +135,6 @@ class BackgroundUtils {
             // A null result here throws at the !! below and is caught, so the method returns an
             // empty list instead of failing.
             var loadedBackgrounds = gson.fromJson<List<BackgroundRolling>>(reader, listType)
-            reader.close()
             listBackgroundRolling.addAll(loadedBackgrounds!!)
 
             // Sort by month
@@ -165,6 +164,8 @@ class BackgroundUtils {
             return sortByHoliday(loadedBackgrounds)
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            reader.close()
         }
         return listOf()
     }
