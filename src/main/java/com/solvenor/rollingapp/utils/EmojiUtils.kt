@@ -151,6 +151,7 @@ class EmojiUtils {
             list
         } catch (e: Exception) {
             e.printStackTrace()
+            reader.close()
             emptyList()
         }
     }
