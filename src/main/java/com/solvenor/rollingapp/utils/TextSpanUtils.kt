@@ -19,9 +19,8 @@ fun TextView.highlightAppName(appName: String) {
     context.theme.resolveAttribute(android.R.attr.colorAccent, typedValue, true)
     val color = typedValue.data
 
-    // indexOf finds the first occurrence, so in "Roll Roll" the accent starts at 0 and covers the
-    // whole name.
-    val indexOfLastColor = appName.indexOf(stringList.last())
+    // The last word is always the suffix after the last space, so the accent starts where it begins.
+    val indexOfLastColor = appName.length - stringList.last().length
 
     colorSpannable.setSpan(
         ForegroundColorSpan(ContextCompat.getColor(context, android.R.color.black)),
