@@ -307,10 +307,9 @@ class ThemeUtils {
         // null, which callers turn into an empty list.
         if (!file.exists()) return null
         return try {
-            val reader = JsonReader(FileReader(file))
-            val result = Gson().fromJson<T>(reader, type)
-            reader.close()
-            result
+            JsonReader(FileReader(file)).use { reader ->
+                Gson().fromJson<T>(reader, type)
+            }
         } catch (e: Exception) {
             e.printStackTrace()
             null
