@@ -256,8 +256,7 @@ public class WallpaperStateHelper {
         } catch (SecurityException e) {
             // The bundled asset below.
         }
-        try {
-            InputStream ims = context.getAssets().open("default-remove-bg.webp");
+        try (InputStream ims = context.getAssets().open("default-remove-bg.webp")) {
             return Drawable.createFromStream(ims, null);
         } catch (IOException ex) {
             ex.printStackTrace();
