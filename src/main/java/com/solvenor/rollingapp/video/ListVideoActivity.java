@@ -163,6 +163,7 @@ public class ListVideoActivity extends BaseActivity implements VideoPickAdapter.
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tvMove:
+                moveButton.setEnabled(false);
                 saveSelectedVideos();
                 break;
         }
