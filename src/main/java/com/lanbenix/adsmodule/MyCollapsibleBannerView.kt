@@ -152,8 +152,8 @@ class MyCollapsibleBannerView : FrameLayout {
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        // Runs the load that was deferred because the ready callback came before attachment, and
-        // clears the flag so it runs only once.
+        // Runs the load that was deferred because the ready callback came before attachment or a
+        // detach destroyed the AdView, and clears the flag so it runs only once.
         if (pendingLoad) {
             pendingLoad = false
             loadAd()
@@ -162,7 +162,9 @@ class MyCollapsibleBannerView : FrameLayout {
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Releases the SDK ad view and drops the reference when the view leaves the window.
+        // Releases the SDK ad view and drops the reference when the view leaves the window. A
+        // later attach loads a new one.
+        if (adView != null) pendingLoad = true
         adView?.destroy()
         adView = null
     }
