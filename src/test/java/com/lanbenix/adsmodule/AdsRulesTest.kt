@@ -95,6 +95,18 @@ class AdsRulesTest {
     }
 
     @Test
+    fun aBannerTakenOffTheScreenAndPutBackShowsAnAdAgain() {
+        startAds()
+        val banner = open(MainActivityNew::class.java).findViewById<View>(R.id.ln_ads)
+        val parent = banner.parent as ViewGroup
+        val index = parent.indexOfChild(banner)
+        parent.removeView(banner)
+        parent.addView(banner, index)
+        idle()
+        assertTrue(showsAd(banner))
+    }
+
+    @Test
     fun nativeViewsAreFilledFromTheSharedPreloaders() {
         startAds()
         assertTrue(showsAd(open(RateUsActivity::class.java).findViewById(R.id.lnAds)))
