@@ -170,6 +170,20 @@ class EdgeLightWallpaperTest {
         engine.onDestroy()
     }
 
+    /** L4: the editor reopens its notch-radius slider where the stored radius is, so a one-step drag moves the radius one step. */
+    @Test
+    fun theNotchRadiusSliderReopensAtTheStoredRadius() {
+        val intent = editorIntent()
+        Robolectric.buildActivity(PreviewActivity::class.java, intent).setup()
+        // As the user left the notch: bottom 50 with a radius of 20, and a colour chosen.
+        PreferenceUtils.putString(context, "color1", "#EF3B36")
+        PreferenceUtils.putInt("notch_bottom", 50, context)
+        PreferenceUtils.putInt("notch_radius_bottom", 20, context)
+        val editor = Robolectric.buildActivity(PreviewActivity::class.java, intent).setup().get()
+        editor.findViewById<SeekBar>(R.id.seekNotchRadiusBottom).progress += 1
+        assertEquals(19, PreferenceUtils.getInt("notch_radius_bottom", context))
+    }
+
     /** L2: a free video tile is downloaded (thumbnail, then video), set through the picker and played looped. */
     @Test
     fun aVideoTileIsDownloadedSetAndPlayedLoopedByTheSetWallpaper() {
