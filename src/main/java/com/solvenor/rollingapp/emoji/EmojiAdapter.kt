@@ -233,12 +233,13 @@ class EmojiAdapter(
 
         fun hasLinkedApp(item: Emoji): Boolean {
             return try {
-                // The lookup uses fileName only, not folder. Any exception from the query is
+                // The lookup matches fileName and folder. Any exception from the query is
                 // reported as not linked.
                 val items = SugarRecord.find(
                     SelectedEmoji::class.java,
-                    "NAME = ?",
-                    item.fileName
+                    "NAME = ? AND FOLDER = ?",
+                    item.fileName,
+                    item.folder
                 )
                 items?.firstOrNull()?.hasLinkedApp() == true
             } catch (e: Exception) {
