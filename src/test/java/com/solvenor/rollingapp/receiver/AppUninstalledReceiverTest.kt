@@ -7,6 +7,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.orm.SugarRecord
 import com.solvenor.rollingapp.models.AppChecked
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,5 +30,17 @@ class AppUninstalledReceiverTest {
         val relayed = shadowOf(context as android.app.Application).broadcastIntents.single()
         assertEquals("app_uninstalled", relayed.action)
         assertEquals("com.a", relayed.getStringExtra(AppUninstalledReceiver.EXTRA_APP_PACKAGE))
+    }
+
+    @Test
+    fun anUpdateOfAnAppKeepsItsIcons() {
+        AppChecked("com.a/com.a.Main").save()
+
+        // An update removes the old package with the replacing flag, then adds the new one.
+        AppUninstalledReceiver().onReceive(context,
+            Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.a")).putExtra(Intent.EXTRA_REPLACING, true))
+
+        assertEquals(listOf("com.a/com.a.Main"), SugarRecord.listAll(AppChecked::class.java).map { it.name })
+        assertTrue(shadowOf(context as android.app.Application).broadcastIntents.isEmpty())
     }
 }
