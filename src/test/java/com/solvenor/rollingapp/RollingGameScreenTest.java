@@ -66,6 +66,37 @@ public class RollingGameScreenTest {
     }
 
     @Test
+    public void anEmptyTapAfterAMissingPhotoWasDroppedOpensNothing() {
+        startHeadless();
+        List<String> removed = new ArrayList<>();
+        RollingGameScreen game = new RollingGameScreen(new LauncherCallbacks() {
+            @Override public void onSceneReady() { }
+            @Override public void launchIcon(int index) { launched.add(index); }
+            // The photo's file is gone, so the host refuses it and the game drops the icon.
+            @Override public boolean canLaunchIcon(int index) { return false; }
+            @Override public void onIconRemoved(String name) { removed.add(name); }
+            @Override public Sprite getBackgroundSprite() { return new Sprite(texture()); }
+        }, true, false, 10, 10, 10, 10, true, "FFFFFF", 0.2F, false, false, 1, Collections.singletonList("Home"), 1);
+        game.create();
+        Sprite sprite = new Sprite(texture());
+        sprite.setSize(7, 7);
+        game.replaceIcons(new ArrayList<>(Collections.singletonList(new Icon(sprite, "/photos/a.jpg", true, 0))));
+        for (int frame = 0; frame < 600; frame++) {
+            game.render();
+        }
+        int x = (int) ((sprite.getX() + 3.5F) * 1080 / 50);
+        int y = (int) (1920 - (sprite.getY() + 3.5F) * 1080 / 50);
+        game.touchDown(x, y, 0, 0);
+        game.touchUp(x, y, 0, 0);
+        assertEquals(Collections.singletonList("/photos/a.jpg"), removed);
+
+        // A tap in the middle of the screen, where no icon is.
+        game.touchDown(540, 960, 0, 0);
+        game.touchUp(540, 960, 0, 0);
+        assertEquals(Collections.emptyList(), launched);
+    }
+
+    @Test
     public void theSnakeEatsAnIconAndTurnsOnTheDpad() throws ReflectiveOperationException {
         startHeadless();
         RollingGameScreen game = new RollingGameScreen(new LauncherCallbacks() {
