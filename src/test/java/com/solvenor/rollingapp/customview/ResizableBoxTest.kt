@@ -51,4 +51,21 @@ class ResizableBoxTest {
         touch(box, MotionEvent.ACTION_UP, 530, 520)
         assertEquals(listOf(320, 130, 170, 30), listOf(box.dstTop, box.dstLeft, box.dstRight, box.dstBottom))
     }
+
+    @Test
+    fun theTopHandleDraggedBelowTheBottomSideLeavesTheBoxUpright() {
+        val context = ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.Theme_AppCompat)
+        val attrs = Robolectric.buildAttributeSet()
+            .addAttribute(R.attr.boxInsetTop, "100px")
+            .addAttribute(R.attr.boxInsetBottom, "300px")
+            .build()
+        val box = ResizableBox(context, attrs)
+        box.layout(0, 0, 1000, 1000)
+        drawOn(box)
+        // The box spans y 100 to 700; the top handle is dragged to y 850, under the bottom side.
+        touch(box, MotionEvent.ACTION_DOWN, 500, 100)
+        touch(box, MotionEvent.ACTION_MOVE, 500, 850)
+        touch(box, MotionEvent.ACTION_UP, 500, 850)
+        assertEquals(listOf(100, 300), listOf(box.dstTop, box.dstBottom))
+    }
 }
