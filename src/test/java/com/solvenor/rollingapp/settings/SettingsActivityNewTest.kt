@@ -57,4 +57,14 @@ class SettingsActivityNewTest {
             assertEquals(speed, reopened.findViewById<android.widget.RadioGroup>(R.id.radioSpeed).checkedRadioButtonId)
         }
     }
+
+    @Test
+    fun openingTheSettingsKeepsABounceSetWithTheSlider() {
+        AppSettings.setIconRestitution(0.8f)
+
+        val activity = Robolectric.buildActivity(SettingsActivityNew::class.java).setup().get()
+
+        assertEquals(R.id.radioFast, activity.findViewById<android.widget.RadioGroup>(R.id.radioSpeed).checkedRadioButtonId)
+        assertEquals(0.8f, AppSettings.getIconRestitution(), 0f)
+    }
 }
