@@ -43,4 +43,17 @@ class BoxResizableActivityTest {
             result.getIntExtra("key_percent_$it", -1)
         })
     }
+
+    @Test
+    fun theFirstRunHandGuideIsPlacedByTheResizedBoxWidth() {
+        val context: Context = ApplicationProvider.getApplicationContext()
+        val activity = Robolectric.buildActivity(BoxResizableActivity::class.java).setup().get()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+
+        val box = activity.findViewById<ResizableBox>(R.id.resizableBox)
+        val screenWidth = com.solvenor.rollingapp.utils.ScreenUtils.getScreenWidth(context)
+        val guide = activity.findViewById<android.view.View>(R.id.imgHandGuide)
+        val bias = (guide.layoutParams as androidx.constraintlayout.widget.ConstraintLayout.LayoutParams).horizontalBias
+        assertEquals(1f - (screenWidth - box.width) / 2f / screenWidth - 0.01f, bias, 0.001f)
+    }
 }
