@@ -49,7 +49,7 @@ class FingerprintImage @JvmOverloads constructor(
                 }
             }
 
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 actionUp()
                 // Lifting before 4s cancels the pending start. Once detection is active, lifting
                 // no longer stops it from completing.
