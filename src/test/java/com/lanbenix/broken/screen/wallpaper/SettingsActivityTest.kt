@@ -13,6 +13,7 @@ import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -79,5 +80,15 @@ class SettingsActivityTest {
         pastClickGuard()
         activity.findViewById<View>(R.id.ivLeft).performClick()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun feedbackWithNoMailAppKeepsTheSettingsOpen() {
+        val settings = settings()
+        // No installed app answers the mailto intent.
+        shadowOf(settings.application).checkActivities(true)
+        settings.binding.itemSettingFeedback.performClick()
+
+        assertFalse(settings.isFinishing)
     }
 }
