@@ -18,7 +18,7 @@ import java.util.List;
  * remembers the last loaded background path so the background is not reloaded needlessly.
  */
 class LiveWallpaperEngine extends RollingGameScreen implements AndroidWallpaperListener {
-    private boolean visible2 = false;
+    private boolean lastPreview = false;
     private boolean reloadOnShow = false;
     private boolean engineCallbacks = false;
     private final RollingLiveWallpaperServices service;
@@ -33,36 +33,36 @@ class LiveWallpaperEngine extends RollingGameScreen implements AndroidWallpaperL
         this.currentBackground = AppSettings.getBackgroundPath();
     }
 
-    private void applySettings(boolean snakeMode) {
+    private void applySettings(boolean preview) {
         // Reloads only when the stored path for this mode differs from the one last loaded.
-        if (!WallpaperStateHelper.getWallpaperPath(snakeMode).equals(currentBackground)) {
+        if (!WallpaperStateHelper.getWallpaperPath(preview).equals(currentBackground)) {
             reloadBackground();
         }
-        int pagerPos = WallpaperStateHelper.resolvePagerPosition(snakeMode);
+        int pagerPos = WallpaperStateHelper.resolvePagerPosition(preview);
         if (pagerPos != getMode())
             switchMode(pagerPos);
-        applyScreenLock(snakeMode);
-        this.applyBackgroundSettings(snakeMode);
-        updateMargins(snakeMode);
+        applyScreenLock(preview);
+        this.applyBackgroundSettings(preview);
+        updateMargins(preview);
         if (this.service != null)
-            setHeadImage(SnakeHeadStorage.getLocalPath(this.service, snakeMode), SnakeHeadStorage.getVersion(snakeMode));
-        setTrailStyle(TrailItem.resolveTrailId(snakeMode));
-        if (this.service != null) setTheme(ShooterSettings.createState(this.service, snakeMode));
+            setHeadImage(SnakeHeadStorage.getLocalPath(this.service, preview), SnakeHeadStorage.getVersion(preview));
+        setTrailStyle(TrailItem.resolveTrailId(preview));
+        if (this.service != null) setTheme(ShooterSettings.createState(this.service, preview));
         setShooterActive(true);
-        // Snake mode always gets 0. Other modes get the stored life.
-        setShooterValue(snakeMode ? 0 : ShooterSettings.getLife());
+        // A preview always gets 0; otherwise the stored life.
+        setShooterValue(preview ? 0 : ShooterSettings.getLife());
     }
 
     @Override
     public void reloadBackground() {
         super.reloadBackground();
-        // Reads the static isShooterMode flag, not the applySettings argument. previewStateChange
+        // Reads the static isPreviewMode flag, not the applySettings argument. previewStateChange
         // sets that flag before calling applySettings, so the two agree on that path.
-        this.currentBackground = WallpaperStateHelper.getWallpaperPath(RollingLiveWallpaperServices.isShooterMode);
+        this.currentBackground = WallpaperStateHelper.getWallpaperPath(RollingLiveWallpaperServices.isPreviewMode);
     }
 
-    void updateMargins(boolean snakeMode) {
-        WallpaperStateHelper.WallpaperSettings settings = WallpaperStateHelper.getSettingsSnapshot(snakeMode);
+    void updateMargins(boolean preview) {
+        WallpaperStateHelper.WallpaperSettings settings = WallpaperStateHelper.getSettingsSnapshot(preview);
         // Skips setLayout when all four values already match. The pairs are mode/bottom,
         // scale/left, shift/right and count/top, in the same order setLayout takes them.
         if ((settings.mode == getBottomPercent()) && (settings.scale == getLeftPercent()) && (settings.shift == getRightPercent()) && (settings.count == getTopPercent()))
@@ -83,37 +83,37 @@ class LiveWallpaperEngine extends RollingGameScreen implements AndroidWallpaperL
         }
     }
 
-    void applyBackgroundSettings(boolean isShooterMode) {
-        WallpaperStateHelper.PagerTitles selection = WallpaperStateHelper.loadPagerTitles(isShooterMode);
+    void applyBackgroundSettings(boolean preview) {
+        WallpaperStateHelper.PagerTitles selection = WallpaperStateHelper.loadPagerTitles(preview);
         applyBackgroundChoice(selection);
     }
 
     @Override
-    public void previewStateChange(boolean visible) {
+    public void previewStateChange(boolean isPreview) {
         // Must be set first, because reloadBackground inside applySettings reads this flag.
-        RollingLiveWallpaperServices.isShooterMode = visible;
-        boolean wasVisible = this.visible2;
-        this.visible2 = visible;
-        // The start flag is consumed on every call, but only a showing uses it. A flag consumed
-        // while hiding is dropped.
+        RollingLiveWallpaperServices.isPreviewMode = isPreview;
+        boolean wasPreview = this.lastPreview;
+        this.lastPreview = isPreview;
+        // The start flag is consumed on every call, but only entering a preview uses it. A flag
+        // consumed while leaving one is dropped.
         boolean startFlag = service != null && service.consumePendingStart();
-        if (visible) {
-            // These two flags are recorded only when becoming visible, and they persist through
-            // the following hide.
+        if (isPreview) {
+            // These two flags are recorded only when a preview starts, and they persist through
+            // the following end of the preview.
             reloadOnShow = service != null && WallpaperChecker.isLiveWallpaperActive(service);
             engineCallbacks = service != null && !startFlag;
             WallpaperStateHelper.restorePending = false;
         }
-        // Restores state only on a visible-to-hidden transition, and only if the live wallpaper
-        // was not active at the last showing.
-        boolean needsRestore = !visible && wasVisible && !reloadOnShow && service != null;
+        // Restores state only on a preview-to-non-preview transition, and only if the live
+        // wallpaper was not active when the last preview started.
+        boolean needsRestore = !isPreview && wasPreview && !reloadOnShow && service != null;
         if (needsRestore)
             WallpaperStateHelper.restoreState();
-        applySettings(visible);
+        applySettings(isPreview);
         if (service != null && engineCallbacks) {
-            if (visible) {
+            if (isPreview) {
                 service.refreshPagesLocal();
-            } else if (wasVisible) {
+            } else if (wasPreview) {
                 service.restorePendingLocal();
             }
         }
@@ -124,10 +124,10 @@ class LiveWallpaperEngine extends RollingGameScreen implements AndroidWallpaperL
             service.scheduleGameUpdate();
     }
 
-    void applyScreenLock(boolean snakeMode) {
-        // Snake mode always shows the screen. Otherwise it is hidden when the rolling-hide setting
+    void applyScreenLock(boolean preview) {
+        // A preview always shows the screen. Otherwise it is hidden when the rolling-hide setting
         // is on.
-        boolean rollingEnabled = snakeMode || !AppSettings.isRollingHide();
+        boolean rollingEnabled = preview || !AppSettings.isRollingHide();
         setVisible(rollingEnabled);
     }
 
@@ -142,8 +142,8 @@ class LiveWallpaperEngine extends RollingGameScreen implements AndroidWallpaperL
     @Override
     public void create() {
         super.create();
-        // Without a service this is treated as not snake mode.
-        applyScreenLock(this.service != null && this.service.isPreview2());
+        // Without a service this is treated as not a preview.
+        applyScreenLock(this.service != null && this.service.isEnginePreview());
     }
 
 }

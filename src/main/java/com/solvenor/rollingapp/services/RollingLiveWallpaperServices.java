@@ -81,9 +81,9 @@ public class RollingLiveWallpaperServices extends AndroidLiveWallpaperService {
 
     /**
      * Reset to false on every setup. While true, progress is not saved, missions do not advance,
-     * overlays are not offered, and settings are read with the shooter flag.
+     * overlays are not offered, and the edited (preview) settings are read.
      */
-    public static volatile boolean isShooterMode;
+    public static volatile boolean isPreviewMode;
 
     private static final long SHOOTER_DELAY_MS = 1600;
 
@@ -198,7 +198,7 @@ public class RollingLiveWallpaperServices extends AndroidLiveWallpaperService {
         pendingStart = true;
         FeatureAnalytics.updateWallpaperProperty(this);
 
-        isShooterMode = false;
+        isPreviewMode = false;
 
 
         AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
@@ -403,7 +403,7 @@ public class RollingLiveWallpaperServices extends AndroidLiveWallpaperService {
             @Override
             public Sprite getBackgroundSprite() {
                 // With no cached bitmap for the current mode, the no-argument constructor is used.
-                Bitmap bitmap = BitmapLoader.getInstance().toBitmap(WallpaperStateHelper.loadCachedDrawable(getBaseContext(), isShooterMode));
+                Bitmap bitmap = BitmapLoader.getInstance().toBitmap(WallpaperStateHelper.loadCachedDrawable(getBaseContext(), isPreviewMode));
                 if (bitmap == null) {
                     return new Sprite();
                 }
@@ -422,11 +422,11 @@ public class RollingLiveWallpaperServices extends AndroidLiveWallpaperService {
         boolean enableTouch = AppSettings.isEnableTouch();
         boolean enableDrag = AppSettings.isEnableDrag();
         boolean showBox = AppSettings.isBoxVisible();
-        WallpaperStateHelper.WallpaperSettings settings = WallpaperStateHelper.getSettingsSnapshot(isPreview2());
+        WallpaperStateHelper.WallpaperSettings settings = WallpaperStateHelper.getSettingsSnapshot(isEnginePreview());
         float iconRestitution = AppSettings.getIconRestitution();
         boolean isSound = AppSettings.isSound();
         boolean isExplosion = AppSettings.isExplosion();
-        WallpaperStateHelper.PagerTitles pagerTitles = WallpaperStateHelper.loadPagerTitles(isPreview2());
+        WallpaperStateHelper.PagerTitles pagerTitles = WallpaperStateHelper.loadPagerTitles(isEnginePreview());
         int count = pagerTitles.count;
         List<String> labelList = new ArrayList<>(pagerTitles.titles);
         String borderColor = AppSettings.getBoxColor();
@@ -454,7 +454,7 @@ public class RollingLiveWallpaperServices extends AndroidLiveWallpaperService {
         // Apply the stored wallpaper mode before the rest of the setup.
         lwpEngine.setMode(AppSettings.getWallpaperMode());
 
-        boolean preview = isPreview2();
+        boolean preview = isEnginePreview();
         lwpEngine.setHeadImage(
                 SnakeHeadStorage.getLocalPath(this, preview),
                 SnakeHeadStorage.getVersion(preview));
@@ -527,10 +527,10 @@ public class RollingLiveWallpaperServices extends AndroidLiveWallpaperService {
                     saveProgress(
                             int round,
                             int roundScore) {
-                        // Progress is saved only for the real wallpaper outside shooter mode. The
+                        // Progress is saved only for the real wallpaper outside preview mode. The
                         // touch overlay is updated in every mode.
-                        if (!isShooterMode
-                                && !isPreview2()) {
+                        if (!isPreviewMode
+                                && !isEnginePreview()) {
                             ShooterSettings.saveProgress(
                                     round, roundScore);
                         }
@@ -542,7 +542,7 @@ public class RollingLiveWallpaperServices extends AndroidLiveWallpaperService {
                     }
 
                     private void checkShipUnlock() {
-                        if (isShooterMode || isPreview2()) {
+                        if (isPreviewMode || isEnginePreview()) {
                             return;
                         }
                         ShooterMissionManager mgr =
@@ -564,7 +564,7 @@ public class RollingLiveWallpaperServices extends AndroidLiveWallpaperService {
                     }
 
                     private void checkNovaUnlock() {
-                        if (isShooterMode || isPreview2()) {
+                        if (isPreviewMode || isEnginePreview()) {
                             return;
                         }
                         ShooterMissionManager mgr =
@@ -753,25 +753,25 @@ public class RollingLiveWallpaperServices extends AndroidLiveWallpaperService {
                         // the game-thread task.
                         String head = SnakeHeadStorage.getLocalPath(
                                 RollingLiveWallpaperServices.this,
-                                isShooterMode);
+                                isPreviewMode);
                         int version =
                                 SnakeHeadStorage.getVersion(
-                                        isShooterMode);
+                                        isPreviewMode);
                         int trailId = TrailItem.resolveTrailId(
-                                isShooterMode);
+                                isPreviewMode);
                         ThemeSettings controller =
                                 ShooterSettings.createState(
                                         RollingLiveWallpaperServices
                                                 .this,
-                                        isShooterMode);
+                                        isPreviewMode);
                         // The round resets only on the real wallpaper, when a previous layout is
                         // known and the new one differs. The baseline is replaced before posting
                         // so the next broadcast compares against this one.
-                        boolean changed = !isShooterMode
+                        boolean changed = !isPreviewMode
                                 && shooterLayout != null
                                 && !controller.matches(
                                         shooterLayout);
-                        if (!isShooterMode) {
+                        if (!isPreviewMode) {
                             shooterLayout = controller;
                         }
                         runOnGameThread(() -> applySnakeHead(
@@ -790,9 +790,9 @@ public class RollingLiveWallpaperServices extends AndroidLiveWallpaperService {
                                         .dismiss();
                             }
                         }
-                        // A preview or shooter-mode game does not take the stored life.
+                        // A game in preview mode does not take the stored life.
                         if (game != null
-                                && !isShooterMode) {
+                                && !isPreviewMode) {
                             ((LiveWallpaperEngine) game)
                                     .setShooterValue(
                                             life);
@@ -833,12 +833,12 @@ public class RollingLiveWallpaperServices extends AndroidLiveWallpaperService {
                         break;
                     case "page_change":
                         // Titles are read on the receiver's thread and applied on the game thread.
-                        WallpaperStateHelper.PagerTitles pagerTitles = WallpaperStateHelper.loadPagerTitles(isShooterMode);
+                        WallpaperStateHelper.PagerTitles pagerTitles = WallpaperStateHelper.loadPagerTitles(isPreviewMode);
 
                         runOnGameThread(() -> applyPage(pagerTitles));
                         break;
                     case "page_title_change":
-                        WallpaperStateHelper.PagerTitles titles = WallpaperStateHelper.loadPagerTitles(isShooterMode);
+                        WallpaperStateHelper.PagerTitles titles = WallpaperStateHelper.loadPagerTitles(isPreviewMode);
 
                         runOnGameThread(() -> applyPageTitle(titles));
                         break;
@@ -945,7 +945,7 @@ public class RollingLiveWallpaperServices extends AndroidLiveWallpaperService {
 
     private void pushBoxChange() {
         if (game != null) {
-            ((LiveWallpaperEngine) game).updateMargins(isShooterMode);
+            ((LiveWallpaperEngine) game).updateMargins(isPreviewMode);
         }
     }
 
@@ -980,7 +980,7 @@ public class RollingLiveWallpaperServices extends AndroidLiveWallpaperService {
 
     private void setRollingVisible(boolean rollingVisible) {
         if (game != null) {
-            ((LiveWallpaperEngine) game).setVisible(rollingVisible || isShooterMode);
+            ((LiveWallpaperEngine) game).setVisible(rollingVisible || isPreviewMode);
         }
     }
 
@@ -1013,8 +1013,8 @@ public class RollingLiveWallpaperServices extends AndroidLiveWallpaperService {
         visible = !engines.isEmpty();
 
         // Rewards and the shooter grid refresh only when an engine becomes visible on the real
-        // wallpaper outside shooter mode.
-        if (active && game != null && !isShooterMode && !isPreview2()) {
+        // wallpaper outside preview mode.
+        if (active && game != null && !isPreviewMode && !isEnginePreview()) {
             checkRewards();
             ((LiveWallpaperEngine) game).setShooterLevel(
                     ShooterSettings.getLevel(),
@@ -1058,7 +1058,7 @@ public class RollingLiveWallpaperServices extends AndroidLiveWallpaperService {
             // the screen on, the overlay only closes and shooterActive stays set, so it is offered
             // again 300 ms after the wallpaper returns.
             if (!visible && shooterController.isShowing()) {
-                if (!isShooterMode && !isPreview2()) {
+                if (!isPreviewMode && !isEnginePreview()) {
                     PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
                     if (!powerManager.isInteractive()) {
                         onAppLaunchFailed();
@@ -1067,7 +1067,7 @@ public class RollingLiveWallpaperServices extends AndroidLiveWallpaperService {
                     shooterController.dismiss();
                     return;
                 }
-                // In preview or shooter mode, hiding also sets the shooter value to 0.
+                // In preview mode, hiding also sets the shooter value to 0.
                 shooterController.dismiss();
                 pauseShooterPreview();
                 return;
@@ -1242,8 +1242,8 @@ public class RollingLiveWallpaperServices extends AndroidLiveWallpaperService {
     }
 
     private void requestShooterLaunch(int mode) {
-        isPreview2();
-        if (isShooterMode || isPreview2()) {
+        isEnginePreview();
+        if (isPreviewMode || isEnginePreview()) {
             return;
         }
         // The win mission advances as soon as victory is reported, before any overlay is shown.
@@ -1262,11 +1262,11 @@ public class RollingLiveWallpaperServices extends AndroidLiveWallpaperService {
     }
 
     private void scheduleShooterLaunch(int killsPerRound) {
-        // Kills from the round are kept for the game-over overlay text. In shooter or preview mode
-        // no overlay is offered; the preview is paused after 1800 ms instead.
+        // Kills from the round are kept for the game-over overlay text. In preview mode no overlay
+        // is offered; the preview is paused after 1800 ms instead.
         lastIndex = killsPerRound;
-        boolean shouldIdle = isShooterMode
-                || isPreview2();
+        boolean shouldIdle = isPreviewMode
+                || isEnginePreview();
         if (shouldIdle) {
             handler.removeCallbacks(idleRunnable);
             handler.postDelayed(idleRunnable, ROLL_DELAY_MS);
@@ -1296,15 +1296,15 @@ public class RollingLiveWallpaperServices extends AndroidLiveWallpaperService {
     }
 
     private void onIdleTimeout() {
-        if (isGameActive() && (isShooterMode || isPreview2())) {
+        if (isGameActive() && (isPreviewMode || isEnginePreview())) {
             pauseShooterPreview();
         }
     }
 
     private int lastIndex = 0;
     private void pauseShooterPreview() {
-        boolean shouldStop = isShooterMode
-                || isPreview2();
+        boolean shouldStop = isPreviewMode
+                || isEnginePreview();
         if (game != null && shouldStop) {
             ((LiveWallpaperEngine) game)
                     .setShooterValue(0);
@@ -1338,8 +1338,8 @@ public class RollingLiveWallpaperServices extends AndroidLiveWallpaperService {
             shooterActive = false;
             return;
         }
-        boolean shouldShow = visible && !isShooterMode
-                && !isPreview2()
+        boolean shouldShow = visible && !isPreviewMode
+                && !isEnginePreview()
                 && isGameActive()
                 && !shooterLaunching
                 && (shooterTimer == null
@@ -1425,7 +1425,7 @@ public class RollingLiveWallpaperServices extends AndroidLiveWallpaperService {
 
             @Override
             public boolean isPreviewMode() {
-                return isShooterMode || isPreview2();
+                return isPreviewMode || isEnginePreview();
             }
 
             @Override
@@ -1472,7 +1472,7 @@ public class RollingLiveWallpaperServices extends AndroidLiveWallpaperService {
         return game != null && ((LiveWallpaperEngine) game).getMode() == 4;
     }
 
-    boolean isPreview2() {
+    boolean isEnginePreview() {
         WallpaperService.Engine engine = this.linkedEngine;
         return engine != null && engine.isPreview();
     }
