@@ -24,15 +24,18 @@ object SnakeHeadStorage {
     private const val MAX_PREVIEW = 3
     /** Last successful remote listing. */
     @Volatile private var cachedRefs: List<StorageReference>? = null
-    /** Absolute path of the stored head's local file, or null when that head is not usable. */
+    /**
+     * Absolute path of the local file of the edited head when preview is true, otherwise of the
+     * applied one, or null when that head is not usable.
+     */
     @JvmStatic
-    fun getLocalPath(context: android.content.Context, applied: Boolean): String? {
-        val key = (if (applied) AppSettings.getSnakeHead() else AppSettings.getAppliedSnakeHead()) ?: return null
+    fun getLocalPath(context: android.content.Context, preview: Boolean): String? {
+        val key = (if (preview) AppSettings.getSnakeHead() else AppSettings.getAppliedSnakeHead()) ?: return null
         return if (isUsable(context, key)) getLocalFile(context, key).absolutePath else null
     }
 
     @JvmStatic
-    fun getVersion(applied: Boolean) = if (applied) AppSettings.getSnakeHeadSize()
+    fun getVersion(preview: Boolean) = if (preview) AppSettings.getSnakeHeadSize()
         else AppSettings.getAppliedSnakeHeadSize()
 
     // Selection keys

@@ -113,12 +113,12 @@ class TrailItem private constructor(
         }
 
         /**
-         * Returns the id of the stored or the applied trail.
+         * Returns the id of the edited trail when preview is true, otherwise of the applied one.
          * Does not modify stored preferences; locked trails resolve as in [pickSafe].
          */
         @JvmStatic
-        fun resolveTrailId(applied: Boolean): Int {
-            return pickSafe(if (applied) AppSettings.getSnakeTrail() else AppSettings.getAppliedSnakeTrail()).id
+        fun resolveTrailId(preview: Boolean): Int {
+            return pickSafe(if (preview) AppSettings.getSnakeTrail() else AppSettings.getAppliedSnakeTrail()).id
         }
     }
 }
