@@ -88,7 +88,7 @@ public class CustomShapeActivity extends BaseActivity implements ShapeSectionAda
 
     private void setSectionCircleShape(int pos, boolean circleShape) {
         // pos is an adapter position, and every adapter item is expected to be a Section.
-        Section section = (Section) adapter.getItem(pos);
+        Section section = adapter.getItem(pos);
         for (Object item : section.getItems()) {
             // This changes objects in memory only. Nothing is stored until saveAndFinish.
             if (item instanceof AppInfo)

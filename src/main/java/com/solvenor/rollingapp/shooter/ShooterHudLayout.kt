@@ -125,9 +125,9 @@ object ShooterHudLayout {
         // On the round text view, the tvShooterRound tag holds the remaining count and the
         // btnShooterSpecial tag holds the level. Unset tags fall back to 0 remaining and level 1.
         val number = roundText.getTag(R.id.tvShooterRound)
-        val remaining = if (number is Int) number as Int else 0
+        val remaining = if (number is Int) number else 0
         val levelObj = roundText.getTag(R.id.btnShooterSpecial)
-        val level = if (levelObj is Int) levelObj as Int else 1
+        val level = if (levelObj is Int) levelObj else 1
         updateRoundText(root, level, remaining)
     }
 
