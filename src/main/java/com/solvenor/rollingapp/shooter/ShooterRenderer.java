@@ -253,7 +253,7 @@ public class ShooterRenderer {
      * scaled uses it to turn design sizes such as 24 or 28 into view units.
      */
     private float scale = 0.13F;
-    private int mode = 0;
+    private int mode = MODE_GAME;
     private float shipAlpha = 1.0F;
     /**
      * Seconds until the next shot. The starting value 0.5 delays the first volley after a reset or
@@ -898,7 +898,7 @@ public class ShooterRenderer {
                     alpha *= 0.5F;
                 }
                 // Enemies close to the bottom blink as a warning.
-                if (!enemy.isBomb() && enemy.dyingTime < 0.0F && y - unitSize / 2.0F < dangerLine && mode != 1
+                if (!enemy.isBomb() && enemy.dyingTime < 0.0F && y - unitSize / 2.0F < dangerLine && mode != MODE_DEMO
                         && !evenBlink) {
                     alpha *= 0.3F;
                 }
@@ -936,7 +936,7 @@ public class ShooterRenderer {
         // The overlay shows only in mode 1 and not while the ship is exploding. It is 80 percent
         // of the view width, keeps the texture's aspect ratio, and is centred at 35 percent of the
         // view height.
-        if (mode == 1 && !(deathTimer >= 0.0F)) {
+        if (mode == MODE_DEMO && !(deathTimer >= 0.0F)) {
             Texture overlay = idleTexture;
             if (overlay != null) {
                 float width = viewWidth * 0.8F;
@@ -1092,7 +1092,7 @@ public class ShooterRenderer {
     private boolean shipAlive() {
         // The ship exists only outside mode 1 and while no explosion is running. A pending death
         // (pendingDeathTimer) still counts as alive.
-        return mode != 1 && deathTimer < 0.0F;
+        return mode != MODE_DEMO && deathTimer < 0.0F;
     }
 
     private void drawSmoke(SpriteBatch spriteBatch, Particle particle) {
@@ -1488,7 +1488,7 @@ public class ShooterRenderer {
                         // In mode 1 every slot counts as far from the ship. Otherwise a slot is
                         // far when it is at least 130 density-independent units from the ship's x,
                         // and the first pass tries only far slots.
-                        farFromShip[found] = mode == 1 || Math.abs(x - shipX) >= scaled(130.0F);
+                        farFromShip[found] = mode == MODE_DEMO || Math.abs(x - shipX) >= scaled(130.0F);
                         found++;
                     }
                 }
@@ -1684,7 +1684,7 @@ public class ShooterRenderer {
         // dying or about to die, because pendingMode has already been cleared.
         if (requested >= 0) {
             pendingMode = -1;
-            if (requested == 1) {
+            if (requested == MODE_DEMO) {
                 if (deathTimer < 0.0F && pendingDeathTimer < 0.0F) {
                     mode = requested;
                     return;
@@ -1693,7 +1693,7 @@ public class ShooterRenderer {
                 // Entering play from mode 1 or from a death resets the ship to 31 percent of the
                 // view height with alpha 0, so it fades in. Thrown icons are put back into the
                 // queue before the hazards are cleared, so no enemy is lost.
-                boolean reset = mode == 1 || deathTimer >= 0.0F || pendingDeathTimer >= 0.0F;
+                boolean reset = mode == MODE_DEMO || deathTimer >= 0.0F || pendingDeathTimer >= 0.0F;
                 mode = requested;
                 if (reset) {
                     deathTimer = -1.0F;
@@ -1735,7 +1735,7 @@ public class ShooterRenderer {
         // The listener is only told about player shockwaves in active play, but the ring itself
         // also works when the autopilot never triggers it, since updateShip only fires it while
         // playing.
-        if (current != null && active && mode == 0) {
+        if (current != null && active && mode == MODE_GAME) {
             current.onShockwave();
         }
         charge = 0;
@@ -1968,7 +1968,7 @@ public class ShooterRenderer {
     private boolean isPlayerActive() {
         // Play counts as active only in mode 0, with no death running or pending, and within 20 s
         // of the last stick input. After that the autopilot flies.
-        return mode == 0 && deathTimer < 0.0F && pendingDeathTimer < 0.0F && idleTime < 20.0F;
+        return mode == MODE_GAME && deathTimer < 0.0F && pendingDeathTimer < 0.0F && idleTime < 20.0F;
     }
 
     private float enemyX(Target2 enemy, float time) {
@@ -3048,7 +3048,7 @@ public class ShooterRenderer {
         float slowdown = 1.0F;
         // When nobody plays in mode 0, the whole grid slows to 0.45 speed while any icon enemy is
         // below 55 percent of the height, giving the autopilot time to clear it.
-        if (!isPlayerActive() && mode != 1) {
+        if (!isPlayerActive() && mode != MODE_DEMO) {
             for (int i = 0; i < enemies.size(); i++) {
                 Target2 enemy = enemies.get(i);
                 if (!enemy.isBomb() && enemy.dyingTime < 0.0F && enemy.y < viewHeight * 0.55F) {
@@ -3061,7 +3061,7 @@ public class ShooterRenderer {
         // is true in mode 1 or during the explosion, when enemies that reach the bottom are put
         // back in the queue.
         float descent = scaled(tension * 20.0F + 12.0F) * slowdown;
-        boolean passive = mode == 1 || deathTimer >= 0.0F;
+        boolean passive = mode == MODE_DEMO || deathTimer >= 0.0F;
         // Leftover bombs drop fast once only bombs remain on screen.
         float bombDescent = !passive && !hasActiveEnemy() && spawnQueue.size() > 0 && hasQueuedIcon()
                 ? scaled(260.0F) + descent
@@ -3172,7 +3172,7 @@ public class ShooterRenderer {
         addCharge();
         // Charge grows for every kill, but kills only count toward level progress and the listener
         // during active play in mode 0 with no death running or pending.
-        if (active && mode == 0 && !(deathTimer >= 0.0F) && !(pendingDeathTimer >= 0.0F)) {
+        if (active && mode == MODE_GAME && !(deathTimer >= 0.0F) && !(pendingDeathTimer >= 0.0F)) {
             ShooterListener current = listener;
             if (current != null) {
                 current.onEnemyKilled();
@@ -3496,7 +3496,7 @@ public class ShooterRenderer {
         float death = deathTimer;
         if (death >= 0.0F && (deathTimer = death + delta) >= 0.8F) {
             deathTimer = -1.0F;
-            mode = 1;
+            mode = MODE_DEMO;
         }
         float fade = rayFadeTimer;
         if (fade >= 0.0F && (rayFadeTimer = fade + delta) >= 0.2F) {
@@ -3531,7 +3531,7 @@ public class ShooterRenderer {
         boolean noStick = Float.isNaN(angle);
         // A touch only counts as activity with a stick angle or a shockwave request. Otherwise
         // idle time grows from its last value, unless it is MAX_VALUE.
-        if (touchingNow && mode == 0 && shipAlive() && (!noStick || shockwave)) {
+        if (touchingNow && mode == MODE_GAME && shipAlive() && (!noStick || shockwave)) {
             idleTime = 0.0F;
         } else {
             float idle = idleTime;
