@@ -277,15 +277,15 @@ public class RollingGameScreen extends ApplicationAdapter implements InputProces
     private int columns;
     private int lineWidth;
 
-    public RollingGameScreen(LauncherCallbacks host, boolean selectable, boolean dragAim, float pct1, float pct2, float pct3, float pct4, boolean showBg, String colorHex, float bounce, boolean playFireSound, boolean animateTap, int cols, List<String> labels, int lineW) {
+    public RollingGameScreen(LauncherCallbacks host, boolean selectable, boolean dragAim, float bottomPercent, float leftPercent, float rightPercent, float topPercent, boolean showBg, String colorHex, float bounce, boolean playFireSound, boolean animateTap, int cols, List<String> labels, int lineW) {
         this.callback = host;
         this.canSelect = selectable;
         this.dragToAim = dragAim;
         this.iconPressed = false;
-        this.bottomPercent = pct1;
-        this.leftPercent = pct2;
-        this.rightPercent = pct3;
-        this.topPercent = pct4;
+        this.bottomPercent = bottomPercent;
+        this.leftPercent = leftPercent;
+        this.rightPercent = rightPercent;
+        this.topPercent = topPercent;
         this.showGrid = showBg;
         applyColorHex(colorHex);
         this.density = bounce;
@@ -2620,18 +2620,18 @@ public class RollingGameScreen extends ApplicationAdapter implements InputProces
      * Needs create() to have run for the camera and world. Walls are rebuilt and icons re-placed
      * inside the new inner area.
      */
-    public void setWallPercents(float pct1, float pct2, float pct3, float pct4, ArrayList<Icon> newIcons) {
-        this.bottomPercent = pct1;
-        this.leftPercent = pct2;
-        this.rightPercent = pct3;
-        this.topPercent = pct4;
+    public void setWallPercents(float bottomPercent, float leftPercent, float rightPercent, float topPercent, ArrayList<Icon> newIcons) {
+        this.bottomPercent = bottomPercent;
+        this.leftPercent = leftPercent;
+        this.rightPercent = rightPercent;
+        this.topPercent = topPercent;
         Camera cam = this.camera;
         float height = cam.viewportHeight;
-        this.topWall = pct4 * height / 100.0F;
-        this.bottomWall = pct1 * height / 100.0F;
+        this.topWall = topPercent * height / 100.0F;
+        this.bottomWall = bottomPercent * height / 100.0F;
         float width = cam.viewportWidth;
-        this.leftWall = pct2 * width / 100.0F;
-        this.rightWall = pct3 * width / 100.0F;
+        this.leftWall = leftPercent * width / 100.0F;
+        this.rightWall = rightPercent * width / 100.0F;
         recreateWalls();
         addIconsToScene(newIcons);
     }
@@ -3141,10 +3141,10 @@ public class RollingGameScreen extends ApplicationAdapter implements InputProces
         loadTextures();
     }
 
-    public void setSpeedFactor(float speedFactor2) {
-        this.speedFactor = speedFactor2;
+    public void setSpeedFactor(float speedFactor) {
+        this.speedFactor = speedFactor;
         if (this.spriteBatch != null) {
-            this.shooterLayer.setScreenMetrics(Gdx.graphics.getWidth(), speedFactor2);
+            this.shooterLayer.setScreenMetrics(Gdx.graphics.getWidth(), speedFactor);
         }
     }
 
