@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Process-wide wrapper over one SharedPreferences file; init must run before get, put or clear2,
+ * Process-wide wrapper over one SharedPreferences file; init must run before get, put or clear,
  * or they throw.
  */
 public class PreferenceStore {
@@ -26,7 +26,7 @@ public class PreferenceStore {
         return somePreferences;
     }
 
-    public void clear2() {
+    public void clear() {
         if (preferences != null) {
             preferences.edit().clear().apply();
         } else {

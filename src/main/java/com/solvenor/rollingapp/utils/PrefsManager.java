@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Lazy singleton around one private preferences file. init must run before get, put or clear2,
+ * Lazy singleton around one private preferences file. init must run before get, put or clear,
  * which otherwise throw RuntimeException.
  */
 public class PrefsManager {
@@ -28,7 +28,7 @@ public class PrefsManager {
         return instance;
     }
 
-    public void clear2() {
+    public void clear() {
         if (prefs == null) {
             throw new RuntimeException("Please int Shared Preferences first!");
         }
