@@ -115,7 +115,7 @@ open class MainApplication : AdsApplication() {
         startKoin {
             configureKoin(this@MainApplication, this)
         }
-        createNotificationChannel2()
+        createNotificationChannel()
 
         // Language resources are preloaded only while the user has not yet picked a language.
         if (!AppSettings.isSelectedLanguage()) {
@@ -168,7 +168,7 @@ open class MainApplication : AdsApplication() {
         return inForeground
     }
 
-    private fun createNotificationChannel2() {
+    private fun createNotificationChannel() {
         // Notification channels exist only from Oreo on, so older versions skip this.
         if (SdkVersion.isAndroidOreoOrLater()) {
             val name = getString(R.string.channel_name)
