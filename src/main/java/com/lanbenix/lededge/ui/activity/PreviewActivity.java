@@ -1504,7 +1504,7 @@ public class PreviewActivity extends AppCompatActivity {
         int holeX = PrefsHelper.readInt("hole_x", PreviewActivity.this);
         int holeY = PrefsHelper.readInt("hole_y", PreviewActivity.this);
         int holeRadius = PrefsHelper.readInt("hole_radius", PreviewActivity.this);
-        int holeRadiusY2 = PrefsHelper.readInt("hole_radius_y", PreviewActivity.this);
+        int holeRadiusY = PrefsHelper.readInt("hole_radius_y", PreviewActivity.this);
         int holeCorner = PrefsHelper.readInt("hole_corner", PreviewActivity.this);
         String infinitySharp = PrefsHelper.getString("infinity_sharp", PreviewActivity.this);
         int infinityWidth = PrefsHelper.readInt("infinity_width", PreviewActivity.this);
@@ -1523,7 +1523,7 @@ public class PreviewActivity extends AppCompatActivity {
         // The key is "finish_holey" without an underscore; readers must use that exact spelling.
         PrefsHelper.putInt("finish_holey", holeY, this);
         PrefsHelper.putInt("finish_hole_radius", holeRadius, this);
-        PrefsHelper.putInt("finish_hole_radius_y", holeRadiusY2, this);
+        PrefsHelper.putInt("finish_hole_radius_y", holeRadiusY, this);
         PrefsHelper.putInt("finish_hole_corner", holeCorner, this);
         PrefsHelper.putInt("finish_infinity_width", infinityWidth, this);
         PrefsHelper.putInt("finish_infinity_height", infinityHeight, this);
