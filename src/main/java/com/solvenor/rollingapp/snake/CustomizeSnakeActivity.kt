@@ -461,7 +461,7 @@ class CustomizeSnakeActivity : BaseBillingActivity() {
                 setTextColor(ContextCompat.getColor(context, R.color.new_setting_switch_text))
             }
 
-            val container1 = LinearLayout(this).apply {
+            val skinCell = LinearLayout(this).apply {
                 orientation = LinearLayout.VERTICAL
                 gravity = Gravity.CENTER_HORIZONTAL
                 setPadding(dp(4), 0, dp(4), 0)
@@ -469,7 +469,7 @@ class CustomizeSnakeActivity : BaseBillingActivity() {
                 addView(label, LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT))
                 setOnClickListener { selectSkin(skin) }
             }
-            container.addView(container1)
+            container.addView(skinCell)
             skinItems.add(SkinItem(skin, frame, dpad, joystick, proBadge, giftBadge))
         }
     }
