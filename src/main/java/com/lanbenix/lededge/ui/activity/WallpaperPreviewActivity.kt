@@ -159,7 +159,7 @@ class WallpaperPreviewActivity : AppCompatActivity() {
                     loadVideoFromIntent()
                 }
 
-                override fun surfaceChanged(holder: SurfaceHolder, i: Int, i1: Int, i2: Int) {
+                override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {
                 }
 
                 override fun surfaceDestroyed(holder: SurfaceHolder) {
