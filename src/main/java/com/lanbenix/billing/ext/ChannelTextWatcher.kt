@@ -12,9 +12,9 @@ class ChannelTextWatcher(private val channel: ProducerScope<CharSequence?>) : Te
      * trySend never blocks the UI thread. If the channel buffer is full, the change is dropped and
      * the failed result is ignored.
      */
-    override fun onTextChanged(charSequence: CharSequence?, p1: Int, p2: Int, p3: Int) {
+    override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
         channel.trySend(charSequence)
     }
-    override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-    override fun afterTextChanged(p0: Editable?) {}
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+    override fun afterTextChanged(s: Editable?) {}
 }
