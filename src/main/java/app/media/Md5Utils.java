@@ -23,18 +23,18 @@ public class Md5Utils {
             try {
                 MessageDigest digest = MessageDigest.getInstance("MD5");
                 try (BufferedInputStream in = new BufferedInputStream(new FileInputStream(file))) {
-                while (true) {
-                    int len = in.read(buffer, 0, 1024);
-                    if (len == -1) {
-                        break;
+                    while (true) {
+                        int len = in.read(buffer, 0, 1024);
+                        if (len == -1) {
+                            break;
+                        }
+                        digest.update(buffer, 0, len);
                     }
-                    digest.update(buffer, 0, len);
-                }
-                if (!TextUtils.isEmpty(salt)) {
-                    digest.update(salt.getBytes());
-                }
-                in.close();
-                return toHex(digest.digest());
+                    if (!TextUtils.isEmpty(salt)) {
+                        digest.update(salt.getBytes());
+                    }
+                    in.close();
+                    return toHex(digest.digest());
                 }
             } catch (Exception e) {
                 return "";

@@ -237,19 +237,19 @@ public class ListPhotoActivity extends BaseActivity implements View.OnClickListe
                 // A failure while reading rows is swallowed, so photos keeps whatever was added
                 // before it.
                 synchronized (photos) {
-                photos.clear();
-                try {
-                    List<Photo> savedPhotos = SugarRecord.listAll(Photo.class);
-                    if (savedPhotos != null && !savedPhotos.isEmpty()) {
-                        for (Photo p : savedPhotos) {
-                            // Stored rows come back as Image with their row id and false as the
-                            // last argument. Freshly picked images use true.
-                            Image image = new Image(p.getId(), p.getName(), p.getPath(), false);
-                            photos.add(image);
+                    photos.clear();
+                    try {
+                        List<Photo> savedPhotos = SugarRecord.listAll(Photo.class);
+                        if (savedPhotos != null && !savedPhotos.isEmpty()) {
+                            for (Photo p : savedPhotos) {
+                                // Stored rows come back as Image with their row id and false as the
+                                // last argument. Freshly picked images use true.
+                                Image image = new Image(p.getId(), p.getName(), p.getPath(), false);
+                                photos.add(image);
+                            }
                         }
+                    } catch (Exception ignored) {
                     }
-                } catch (Exception ignored) {
-                }
                 }
                 runOnUiThread(this::updateUi);
             }
@@ -258,12 +258,12 @@ public class ListPhotoActivity extends BaseActivity implements View.OnClickListe
                 // With no saved photos the pick card stays as laid out and the count is not
                 // touched.
                 synchronized (photos) {
-                if (!photos.isEmpty()) {
-                    photoRecycler.setVisibility(View.VISIBLE);
-                    pickCard.setVisibility(View.GONE);
-                    photoAdapter.addItems(new ArrayList<>(photos));
-                    updatePhotoCount();
-                }
+                    if (!photos.isEmpty()) {
+                        photoRecycler.setVisibility(View.VISIBLE);
+                        pickCard.setVisibility(View.GONE);
+                        photoAdapter.addItems(new ArrayList<>(photos));
+                        updatePhotoCount();
+                    }
                 }
                 this.interrupt();
             }
@@ -324,11 +324,11 @@ public class ListPhotoActivity extends BaseActivity implements View.OnClickListe
             if (copied != null && copied.exists()) {
                 Image image = new Image(new Random().nextLong(), copied.getName(), copied.getAbsolutePath(), true);
                 synchronized (photos) {
-                if (isUniqueImage(photos, image)) {
-                    photos.add(image);
-                    savePhoto(image);
-                    newImages.add(image);
-                }
+                    if (isUniqueImage(photos, image)) {
+                        photos.add(image);
+                        savePhoto(image);
+                        newImages.add(image);
+                    }
                 }
             }
         }
