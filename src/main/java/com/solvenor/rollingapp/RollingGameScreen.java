@@ -2130,9 +2130,8 @@ public class RollingGameScreen extends ApplicationAdapter implements InputProces
             body.setTransform(width - halfRight + page * width, cam.viewportHeight / 2.0F, 0.0F);
             this.rightWallBodies.add(body);
         }
-        float halfWidth2 = this.camera.viewportWidth / 2.0F;
         float halfBottom = bottom / 2.0F;
-        polygonShape.setAsBox(halfWidth2, halfBottom);
+        polygonShape.setAsBox(halfWidth, halfBottom);
         fixtureDef.shape = polygonShape;
         for (; i < this.columns; i++) {
             Body body = this.world.createBody(bodyDef);
