@@ -39,29 +39,18 @@ public class RollingGameScreenTest {
     @Test
     public void anIconFallsToTheFloorAndATapOpensIt() {
         startHeadless();
-        RollingGameScreen game = new RollingGameScreen(new LauncherCallbacks() {
+        RollingGameScreen game = gameWith(new LauncherCallbacks() {
             @Override public void onSceneReady() { }
             @Override public void launchIcon(int index) { launched.add(index); }
             @Override public boolean canLaunchIcon(int index) { return true; }
             @Override public void onIconRemoved(String name) { }
             @Override public Sprite getBackgroundSprite() { return new Sprite(texture()); }
-        }, true, false, 10, 10, 10, 10, true, "FFFFFF", 0.2F, false, false, 1, Collections.singletonList("Home"), 1);
-        game.create();
-        Sprite sprite = new Sprite(texture());
-        sprite.setSize(7, 7);
-        game.replaceIcons(new ArrayList<>(Collections.singletonList(new Icon(sprite, "com.a/com.a.Main", true, 0))));
-
-        for (int frame = 0; frame < 600; frame++) {
-            game.render();
-        }
+        });
+        Sprite sprite = settleOneIcon(game, "com.a/com.a.Main");
         // The floor is 10% of the 88.9-unit-high world: the icon rests on it.
         assertEquals(88.9F * 0.1F, sprite.getY(), 0.3F);
 
-        // World units to pixels: the world is 50 units wide on 1080 pixels, y grows downwards.
-        int x = (int) ((sprite.getX() + 3.5F) * 1080 / 50);
-        int y = (int) (1920 - (sprite.getY() + 3.5F) * 1080 / 50);
-        game.touchDown(x, y, 0, 0);
-        game.touchUp(x, y, 0, 0);
+        tapOn(game, sprite);
         assertEquals(Collections.singletonList(0), launched);
     }
 
@@ -69,25 +58,15 @@ public class RollingGameScreenTest {
     public void anEmptyTapAfterAMissingPhotoWasDroppedOpensNothing() {
         startHeadless();
         List<String> removed = new ArrayList<>();
-        RollingGameScreen game = new RollingGameScreen(new LauncherCallbacks() {
+        RollingGameScreen game = gameWith(new LauncherCallbacks() {
             @Override public void onSceneReady() { }
             @Override public void launchIcon(int index) { launched.add(index); }
             // The photo's file is gone, so the host refuses it and the game drops the icon.
             @Override public boolean canLaunchIcon(int index) { return false; }
             @Override public void onIconRemoved(String name) { removed.add(name); }
             @Override public Sprite getBackgroundSprite() { return new Sprite(texture()); }
-        }, true, false, 10, 10, 10, 10, true, "FFFFFF", 0.2F, false, false, 1, Collections.singletonList("Home"), 1);
-        game.create();
-        Sprite sprite = new Sprite(texture());
-        sprite.setSize(7, 7);
-        game.replaceIcons(new ArrayList<>(Collections.singletonList(new Icon(sprite, "/photos/a.jpg", true, 0))));
-        for (int frame = 0; frame < 600; frame++) {
-            game.render();
-        }
-        int x = (int) ((sprite.getX() + 3.5F) * 1080 / 50);
-        int y = (int) (1920 - (sprite.getY() + 3.5F) * 1080 / 50);
-        game.touchDown(x, y, 0, 0);
-        game.touchUp(x, y, 0, 0);
+        });
+        tapOn(game, settleOneIcon(game, "/photos/a.jpg"));
         assertEquals(Collections.singletonList("/photos/a.jpg"), removed);
 
         // A tap in the middle of the screen, where no icon is.
@@ -99,13 +78,13 @@ public class RollingGameScreenTest {
     @Test
     public void theSnakeEatsAnIconAndTurnsOnTheDpad() throws ReflectiveOperationException {
         startHeadless();
-        RollingGameScreen game = new RollingGameScreen(new LauncherCallbacks() {
+        RollingGameScreen game = gameWith(new LauncherCallbacks() {
             @Override public void onSceneReady() { }
             @Override public void launchIcon(int index) { }
             @Override public boolean canLaunchIcon(int index) { return true; }
             @Override public void onIconRemoved(String name) { }
             @Override public Sprite getBackgroundSprite() { return new Sprite(texture()); }
-        }, true, false, 10, 10, 10, 10, true, "FFFFFF", 0.2F, false, false, 1, Collections.singletonList("Home"), 1);
+        });
         game.create();
         game.switchMode(3);
         Sprite sprite = new Sprite(texture());
@@ -132,6 +111,30 @@ public class RollingGameScreenTest {
         assertEquals(20, steps(game, sprite, vectors[first][0], vectors[first][1]));
         game.setSteerDirection(second);
         assertEquals(20, steps(game, sprite, vectors[second][0], vectors[second][1]));
+    }
+
+    private static RollingGameScreen gameWith(LauncherCallbacks host) {
+        return new RollingGameScreen(host, true, false, 10, 10, 10, 10, true, "FFFFFF", 0.2F, false, false, 1, Collections.singletonList("Home"), 1);
+    }
+
+    /** Creates the game, gives it one 7-unit icon and lets it fall for 600 frames. */
+    private static Sprite settleOneIcon(RollingGameScreen game, String name) {
+        game.create();
+        Sprite sprite = new Sprite(texture());
+        sprite.setSize(7, 7);
+        game.replaceIcons(new ArrayList<>(Collections.singletonList(new Icon(sprite, name, true, 0))));
+        for (int frame = 0; frame < 600; frame++) {
+            game.render();
+        }
+        return sprite;
+    }
+
+    /** World units to pixels: the world is 50 units wide on 1080 pixels, y grows downwards. */
+    private static void tapOn(RollingGameScreen game, Sprite sprite) {
+        int x = (int) ((sprite.getX() + 3.5F) * 1080 / 50);
+        int y = (int) (1920 - (sprite.getY() + 3.5F) * 1080 / 50);
+        game.touchDown(x, y, 0, 0);
+        game.touchUp(x, y, 0, 0);
     }
 
     /** After 60 frames to turn, how many of the next 20 move the tail icon along (dx, dy). */

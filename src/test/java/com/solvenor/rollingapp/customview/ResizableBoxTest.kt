@@ -21,20 +21,25 @@ class ResizableBoxTest {
         event.recycle()
     }
 
+    private fun styledBox(vararg attributes: Pair<Int, String>): ResizableBox {
+        val context = ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.Theme_AppCompat)
+        val attrs = Robolectric.buildAttributeSet()
+        attributes.forEach { (attr, value) -> attrs.addAttribute(attr, value) }
+        return ResizableBox(context, attrs.build())
+    }
+
     private fun drawOn(box: ResizableBox) =
         box.draw(Canvas(Bitmap.createBitmap(1000, 1000, Bitmap.Config.ARGB_8888)))
 
     @Test
     fun theStyledInsetsHoldAndDraggingResizesOrMovesTheBox() {
-        val context = ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.Theme_AppCompat)
-        val attrs = Robolectric.buildAttributeSet()
-            .addAttribute(R.attr.boxInsetTop, "100px")
-            .addAttribute(R.attr.boxInsetLeft, "100px")
-            .addAttribute(R.attr.boxInsetRight, "200px")
-            .addAttribute(R.attr.boxInsetBottom, "50px")
-            .addAttribute(R.attr.boxShadeTop, "@drawable/bg_resizable_box_shade")
-            .build()
-        val box = ResizableBox(context, attrs)
+        val box = styledBox(
+            R.attr.boxInsetTop to "100px",
+            R.attr.boxInsetLeft to "100px",
+            R.attr.boxInsetRight to "200px",
+            R.attr.boxInsetBottom to "50px",
+            R.attr.boxShadeTop to "@drawable/bg_resizable_box_shade",
+        )
         assertEquals(listOf(100, 100, 200, 50), listOf(box.dstTop, box.dstLeft, box.dstRight, box.dstBottom))
 
         box.layout(0, 0, 1000, 1000)
@@ -54,12 +59,7 @@ class ResizableBoxTest {
 
     @Test
     fun theTopHandleDraggedBelowTheBottomSideLeavesTheBoxUpright() {
-        val context = ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.Theme_AppCompat)
-        val attrs = Robolectric.buildAttributeSet()
-            .addAttribute(R.attr.boxInsetTop, "100px")
-            .addAttribute(R.attr.boxInsetBottom, "300px")
-            .build()
-        val box = ResizableBox(context, attrs)
+        val box = styledBox(R.attr.boxInsetTop to "100px", R.attr.boxInsetBottom to "300px")
         box.layout(0, 0, 1000, 1000)
         drawOn(box)
         // The box spans y 100 to 700; the top handle is dragged to y 850, under the bottom side.
