@@ -214,6 +214,7 @@ class NativeAdPanelView @JvmOverloads constructor(
         adView.callToActionView = adView.findViewById(R.id.ad_button)
         adView.iconView = adView.findViewById(R.id.ad_icon)
         adView.starRatingView = adView.findViewById(R.id.ad_stars)
+        adView.advertiserView = adView.findViewById(R.id.ad_advertiser)
         (adView.headlineView as? TextView)?.let { it.text = nativeAd.headline }
         (adView.bodyView as? TextView)?.let {
             if (nativeAd.body == null) it.visibility = GONE
