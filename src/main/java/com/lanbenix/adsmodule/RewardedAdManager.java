@@ -99,9 +99,8 @@ public class RewardedAdManager {
         if (!AdsInitializer.canShowAds(context)) {
             return;
         }
-        // Uses the id from AdUnitIds.getAppId as the ad unit for the load; each call starts a new
-        // request that replaces the held ad when it loads.
-        RewardedAd.load(context, AdUnitIds.getAppId(context), new AdRequest.Builder().build(),
+        // Each call starts a new request that replaces the held ad when it loads.
+        RewardedAd.load(context, AdUnitIds.getRewardedId(context), new AdRequest.Builder().build(),
                 new RewardedAdLoadCallback() {
                     @Override
                     public void onAdLoaded(@NonNull RewardedAd rewardedAd) {
