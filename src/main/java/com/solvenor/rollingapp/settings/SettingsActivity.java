@@ -470,7 +470,7 @@ public class SettingsActivity extends BaseBillingActivity implements View.OnClic
 
     /**
      * Maps the stored restitution to a speed radio by ranges: up to 0.2 is Slow, up to 0.6 is
-     * Normal, up to 0.9 is Fast, and anything above is Crazy. For example, 0.6 selects Normal.
+     * Normal, up to 1.1 is Fast, and anything above is Crazy. For example, 0.6 selects Normal.
      */
     private void selectSpeedRadio() {
         restitution = AppSettings.getRestitution();
@@ -479,7 +479,7 @@ public class SettingsActivity extends BaseBillingActivity implements View.OnClic
             selectedRadio = findViewById(R.id.radioSlow);
         } else if (restitution <= 0.6f) {
             selectedRadio = findViewById(R.id.radioNormal);
-        } else if (restitution <= 0.9f) {
+        } else if (restitution <= 1.1f) {
             selectedRadio = findViewById(R.id.radioFast);
         } else {
             selectedRadio = findViewById(R.id.radioCrazy);
