@@ -23,10 +23,10 @@ import com.solvenor.rollingapp.utils.AppSettings;
 import java.util.List;
 
 /**
- * One row per IconGroup. Each row has square and circle buttons, an expand toggle, and its own
+ * One row per Section. Each row has square and circle buttons, an expand toggle, and its own
  * nested IconShapeAdapter listing the group's items.
  */
-public class CustomShapeAdapter extends BaseRecyclerAdapter<CustomShapeActivity.IconGroup, CustomShapeAdapter.ShapeTypeViewHolder> {
+public class CustomShapeAdapter extends BaseRecyclerAdapter<CustomShapeActivity.Section, CustomShapeAdapter.ShapeTypeViewHolder> {
 
     /**
      * May be null. Square or circle clicks on a non-empty group then change no item, though the
@@ -73,7 +73,7 @@ public class CustomShapeAdapter extends BaseRecyclerAdapter<CustomShapeActivity.
 
         @Override
         protected void bind() {
-            CustomShapeActivity.IconGroup group = getItem(getAbsoluteAdapterPosition());
+            CustomShapeActivity.Section group = getItem(getAbsoluteAdapterPosition());
             if (group != null) {
                 titleView.setText(group.getName());
                 titleView.append(" (" + group.getItems().size() + " " + context.getString(R.string.icons) + ")");
@@ -98,7 +98,7 @@ public class CustomShapeAdapter extends BaseRecyclerAdapter<CustomShapeActivity.
             }
         }
 
-        private void restoreTypeSelection(CustomShapeActivity.IconGroup group) {
+        private void restoreTypeSelection(CustomShapeActivity.Section group) {
             // A name other than the three type constants leaves both buttons as they were.
             switch (group.getName()) {
                 case CustomShapeActivity.APPS_TYPE:
@@ -276,7 +276,7 @@ public class CustomShapeAdapter extends BaseRecyclerAdapter<CustomShapeActivity.
         private void savePreviewShape() {
             // The first item's type picks which preference to write; an empty group writes
             // nothing.
-            CustomShapeActivity.IconGroup group = getItem(getAbsoluteAdapterPosition());
+            CustomShapeActivity.Section group = getItem(getAbsoluteAdapterPosition());
             List<Object> items = group.getItems();
             if (items.size() > 0) {
                 if (items.get(0) instanceof AppInfo) {
@@ -350,7 +350,7 @@ public class CustomShapeAdapter extends BaseRecyclerAdapter<CustomShapeActivity.
                 circleButton.setSelected(false);
                 squareButton.setSelected(false);
                 savePreviewShape();
-                CustomShapeActivity.IconGroup group = getItem(getAbsoluteAdapterPosition());
+                CustomShapeActivity.Section group = getItem(getAbsoluteAdapterPosition());
                 if (group != null) {
                     if (group.getItems().size() > 0) {
                         expandIcons();
