@@ -178,6 +178,7 @@ class BrokenScreenOverlayService : Service(), SensorEventListener {
     private fun loadCrackImage(screenName: String?) {
         if (screenName.isNullOrEmpty()) return
         val file = File(cacheDir, "broken_screen/${crackType.folder}/$screenName")
+        file.parentFile?.mkdirs()
         Firebase.storage.reference.child("${crackType.folder}/main/$screenName")
             .getFile(file)
             .addOnSuccessListener {
